@@ -1,0 +1,7 @@
+package com.lanmerio.veltezo.event;
+
+/**
+ * Carries no fields; receivers can only react to its type.
+ */
+public class AppDestroyEvent {
+}

@@ -1,0 +1,9 @@
+package com.lanmerio.veltezo.event;
+
+/**
+ * Carries no fields; only its type matters.
+ */
+public class PausePlayEvent {
+    public PausePlayEvent() {
+    }
+}

@@ -1,0 +1,111 @@
+package com.lanmerio.veltezo.main.api;
+
+import b.a.d.e_2;
+
+import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.helper.Report185Sender;
+import com.lanmerio.ypcommondefinemodule.model.FloatingWindowModel;
+import com.lanmerio.ypcommondefinemodule.model.StartModel;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
+import com.lanmerio.ypnetmodule.ApiClient;
+import com.lanmerio.ypnetmodule.ApiResponse;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
+import com.lanmerio.ypnetmodule.request.HeaderManager;
+import com.lanmerio.ypnetmodule.request.ParamSigner;
+import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @name：AppStartApi
+ */
+public class AppStartApi {
+    private static ApiClient service = ApiClient.getInstance();
+
+    /**
+     * 获取App的静态资源
+     */
+    public static void getAppStart(ResponseCallback<StartModel> callback) {
+        // The token is registered under the "token" header in HeaderManager before the request is
+        // built, and it is also passed as a parameter.
+        final String token = AppUtils.getToken(YPApp.getAppContext2());
+        HeaderManager.getInstance().addHeader("token", token);
+
+        service.getApiService()
+                .appStart(token)
+                .a(new IoMainTransformer())
+                .a((e_2<ApiResponse<StartModel>>) response -> {
+                            if (response.isSuccess()) {
+                                callback.onSuccess(response.getData());
+                            } else {
+                                callback.onFailure(response.getCode(), response.getMessage());
+                            }
+
+                        },
+                        throwable -> {
+                            callback.onFailure(-110, "");
+                            Report185Sender.report(ApiClient.BASE_URL + "/app/start");
+                        });
+
+    }
+
+    /**
+     * 上传apk第一次启动的时间
+     */
+    public static void reportFirstStart(ResponseCallback callback) {
+        // The body holds only current_time in whole seconds. ServerClock's milliseconds are
+        // divided by 1000 with truncation, so 12,999 ms becomes 12.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("current_time", ServerClock.getInstance().getCurrentTimeMillis() / 1000L);
+        } catch (JSONException e) {
+            // A JSONException is handed to this handler and does not stop the call. The request
+            // still goes out with whatever the object holds.
+            com.a.a.a.a.a.a.a_2.a(e);
+        }
+
+        // This body is signed with ParamSigner instead of RequestBuilder, and no token is sent
+        // with it.
+        String data = ParamSigner.sign(jsonObject);
+        service.getApiService().firstStartApp(data)
+                .a(new IoMainTransformer())
+                .a((e_2<ApiResponse<Object>>) response -> {
+                            if (response.isSuccess()) {
+                                callback.onSuccess(response.getData());
+                            } else {
+                                callback.onFailure(response.getCode(), response.getMessage());
+                            }
+
+                        },
+                        throwable -> {
+                            callback.onFailure(-110, "");
+                            Report185Sender.report(ApiClient.BASE_URL + "/app/firstStartApp");
+                        });
+    }
+
+
+    /**
+     * 获取悬浮窗口配置信息
+     */
+    public static void getFloatingWindowConfig(String buttonType, ResponseCallback<FloatingWindowModel> callback) {
+        // The button type goes before the token, matching the service signature.
+        service.getApiService()
+                .getFloatingWindowConfig(buttonType, AppUtils.getToken(YPApp.getAppContext2()))
+                .a(new IoMainTransformer())
+                .a((e_2<ApiResponse<FloatingWindowModel>>) response -> {
+                            if (response.isSuccess()) {
+                                callback.onSuccess(response.getData());
+                            } else {
+                                callback.onFailure(response.getCode(), response.getMessage());
+                            }
+                        },
+                        throwable -> {
+                            callback.onFailure(-110, "");
+                            Report185Sender.report(ApiClient.BASE_URL + "/v2/app/getFloatingWindowConfig");
+                        });
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.lanmerio.veltezo.main.contract;
+
+import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
+
+/**
+ * Declares nothing beyond ComponentMarker; it is used as a type marker.
+ */
+public interface HeaderView extends ComponentMarker {
+}

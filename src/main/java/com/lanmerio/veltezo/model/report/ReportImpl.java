@@ -1,0 +1,36 @@
+package com.lanmerio.veltezo.model.report;
+
+import com.lanmerio.veltezo.utils.JsonUtils;
+import com.lanmerio.veltezo.utils.ReportSender;
+
+public class ReportImpl implements IYPBaseReportModel {
+
+    /**
+     * Defaults to "0", but the only constructor always overwrites it, so a null cmd stays null.
+     */
+    protected String cmd = "0";
+
+    public ReportImpl(String cmd) {
+        this.cmd = cmd;
+    }
+
+    @Override
+    public String getCmdId() {
+        return cmd;
+    }
+
+    @Override
+    public String packJson() {
+        return JsonUtils.toJson(this);
+    }
+
+    @Override
+    public void reportImmediatelly() {
+        ReportSender.sendNow(this);
+    }
+
+    @Override
+    public void addToBatchReport() {
+        ReportSender.addToBatch(this);
+    }
+}

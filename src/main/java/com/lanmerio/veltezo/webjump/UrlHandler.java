@@ -1,0 +1,5 @@
+package com.lanmerio.veltezo.webjump;
+
+public interface UrlHandler {
+    boolean handle(String url);
+}

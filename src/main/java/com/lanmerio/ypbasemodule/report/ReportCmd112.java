@@ -1,0 +1,58 @@
+package com.lanmerio.ypbasemodule.report;
+
+import com.lanmerio.ypcommondefinemodule.util.AppLogger;
+
+/**
+ * Report 112 for a user message, logged on construction.
+ */
+public class ReportCmd112 extends ReportImpl {
+
+    /**
+     * 用户消息的唯一编号
+     */
+    private String msg_id;
+    private String in_app;
+    private String origin_display_type;
+    private String push_channel;
+    private String is_show;
+    /**
+     * 1-开，0-关
+     */
+    private String is_notify_open;
+    private String type;
+    private long time=0;
+
+    /**
+     * The parameter order does not follow the field order. switchStatus goes to in_app, srcType to
+     * origin_display_type, and platform to push_channel.
+     */
+    public ReportCmd112(String type, String msgID, String srcType, String switchStatus, String platform, String isShow, boolean isAllow, long time) {
+        super("112");
+        this.msg_id = msgID;
+        this.in_app = switchStatus;
+        this.origin_display_type = srcType;
+        this.push_channel = platform;
+        this.is_show = isShow;
+        // The boolean is stored as "1" or "0" to match the field's documented values.
+        this.is_notify_open = isAllow ? "1" : "0";
+        this.type = type;
+        this.time=time;
+        AppLogger.debug(toString());
+    }
+
+    /**
+     * time is left out of this text, so the debug log does not show it.
+     */
+    @Override
+    public String toString() {
+        return "ReportCmd112{" +
+                ", msg_id='" + msg_id + '\'' +
+                ", in_app='" + in_app + '\'' +
+                ", origin_display_type='" + origin_display_type + '\'' +
+                ", push_channel='" + push_channel + '\'' +
+                ", is_show='" + is_show + '\'' +
+                ", is_notify_open='" + is_notify_open + '\'' +
+                ", type='" + type + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,119 @@
+package com.lanmerio.ypcommondefinemodule.contract;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
+import com.lanmerio.ypcommondefinemodule.model.HeartModel;
+import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
+
+import java.lang.ref.SoftReference;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * desc   : 应用全局管理接口，定义应用级核心功能
+ */
+public interface AppManager {
+
+    /**
+     * Activity 栈管理
+     */
+    void addActivity(Activity activity);
+
+    void removeActivity(Activity activity, boolean shouldFinish);
+
+    void finishActivity(Activity activity);
+
+    Activity getTopActivity();
+
+    Activity getRootActivity();
+
+    /**
+     * Entries are soft references, so get() on any entry may return null once its activity is
+     * collected; check each one.
+     */
+    List<SoftReference<Activity>> getActivityStack();
+
+    boolean isBackground();
+
+    void showBubbleIn(HeartModel.BubbleEntity bubbleEntity, Activity fromActivity);
+
+    void setChannel(String channel);
+
+    String getChannelName();
+
+    void showNotification(Context context, int type);
+
+    void onAppStart();
+
+    void onAppExit();
+
+    void handlePushMessage(PushExtraModel pushExtraModel, String content, int pushType, Bundle extras, String msgType, String platform);
+
+    void clearCache();
+
+    void showBubble(HeartModel.BubbleEntity bubbleEntity);
+
+    /**
+     * 管理器管理
+     */
+    void registerManager(BaseManager manager);
+
+    /**
+     * registerManager takes no key. The enum a manager can be found by can only come from what the
+     * manager reports through getType, and presenters work the same way through getPresenterType.
+     */
+    BaseManager getManager(ManagerType type);
+
+    /**
+     * Presenter管理
+     */
+    void registerPresenter(ManagedPresenter presenter);
+
+    ManagedPresenter getPresenter(PresenterType type);
+
+    void removePresenter(PresenterType type);
+
+    void runOnUiThread(Runnable task);
+
+    void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback);
+
+    void unregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback);
+
+    void resetState();
+
+    void init();
+
+    void stopAllTasks();
+
+    void startBackgroundService();
+
+    String getDeviceId();
+
+    String getDeviceModel();
+
+    void clearSessionData();
+
+    /**
+     * Three context accessors: two return ContextWrapper and getGlobalContext returns a plain
+     * Context, so they are not interchangeable where a ContextWrapper is required.
+     */
+    ContextWrapper getAppContext();
+
+    ContextWrapper getTopContext();
+
+    Context getGlobalContext();
+
+    boolean isDebugMode();
+
+    /**
+     * One ExecutorService is exposed for the whole app; stopAllTasks and resetState are separate
+     * calls.
+     */
+    ExecutorService getExecutor();
+}

@@ -1,0 +1,9 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+/**
+ * Holds no state; only its type tells it apart.
+ */
+public class CloseNewbieGuideEvent {
+
+    public CloseNewbieGuideEvent() {}
+}

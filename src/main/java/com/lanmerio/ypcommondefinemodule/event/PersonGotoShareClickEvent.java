@@ -1,0 +1,11 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+/**
+ * Holds no state; only its type tells it apart.
+ */
+public class PersonGotoShareClickEvent {
+
+    public PersonGotoShareClickEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+/**
+ * Carries no data; receiving this type is the whole signal.
+ */
+public class SmallVideoTipsEvent {
+    public SmallVideoTipsEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+/**
+ * Holds no state; only its type tells it apart.
+ */
+public class TouchEvent {
+
+    public TouchEvent() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanmerio.ypcommondefinemodule.event.player;
+
+/**
+ * Package-private field; within this class only the constructor sets it.
+ */
+public class ShowFlowEvent {
+
+    boolean isShow;
+
+    public ShowFlowEvent(boolean isShow) {
+        this.isShow = isShow;
+    }
+
+    public boolean isShow() {
+        return isShow;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+import com.a.b.a.c_2;
+
+/**
+ * 贡献值的差值
+ */
+
+public class ContributionDiffModel  {
+
+    /**
+     * Public as well as behind accessors, so the setter is not the only way it changes.
+     */
+    @c_2(a = "diff_contribution_points")
+    public double point;
+
+    public double getPoint() {
+        return point;
+    }
+
+    public void setPoint(double point) {
+        this.point = point;
+    }
+}

@@ -1,0 +1,90 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+import com.a.b.a.c_2;
+
+import java.util.List;
+
+/**
+ * Read-only model with no setters. Any field not filled keeps its Java default: 0 for ints, null
+ * for the strings and the list.
+ */
+public class NewYearRedPacketProgressModel {
+
+    @c_2(a = "total_reward")
+    private int totalReward;
+    @c_2(a = "activities")
+    private List<NewYearActivity> activities;
+
+    public int getTotalReward() {
+        return totalReward;
+    }
+
+    @c_2(a = "title")
+    private String title;
+
+    /**
+     * There is no initializer, so this is null unless the list was filled.
+     */
+    public List<NewYearActivity> getActivities() {
+        return activities;
+    }
+
+    @c_2(a = "sub_title")
+    private String sub_title;
+
+    public String getSub_title() {
+        return sub_title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Private nested type, so code outside this class cannot name it even though getActivities()
+     * returns a list of it.
+     */
+    private static class NewYearActivity {
+        @c_2(a = "red_packet_total")
+        private int red_packet_total;
+
+        public int getRed_packet_total() {
+            return red_packet_total;
+        }
+
+        @c_2(a = "remain_seconds")
+        private int remain_seconds;
+
+        @c_2(a = "status")
+        private int status;
+
+        @c_2(a = "current_time")
+        private String current_time;
+
+        @c_2(a = "start_time")
+        private String start_time;
+
+        public int getRemain_seconds() {
+            return remain_seconds;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getCurrent_time() {
+            return current_time;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getTab_name() {
+            return tab_name;
+        }
+
+        @c_2(a = "tab_name")
+        private String tab_name;
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+import com.a.b.a.c_2;
+
+public class NewbieRewardModel {
+    @c_2(a = "amount")
+    private String amount;
+    @c_2(a = "has_reward")
+    private int hasReward;
+    /**
+     * This is the only field without a c_2 key. In this class it is set only through
+     * setNoviceGuideConfigModel.
+     */
+    private NoviceGuideConfigModel noviceGuideConfigModel;
+
+    /**
+     * True only when has_reward is 1. Zero, 2 or any other value reads as false.
+     */
+    public boolean getHasReward() {
+        return hasReward == 1;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public NoviceGuideConfigModel getNoviceGuideConfigModel() {
+        return noviceGuideConfigModel;
+    }
+
+    public void setNoviceGuideConfigModel(NoviceGuideConfigModel noviceGuideConfigModel) {
+        this.noviceGuideConfigModel = noviceGuideConfigModel;
+    }
+}
