@@ -1,6 +1,6 @@
 package com.lanmerio.ypnetmodule;
 
-import b.a.e_2;
+import io.reactivex.Flowable;
 
 import com.lanmerio.ypcommondefinemodule.model.ActiveConfigModel;
 import com.lanmerio.ypcommondefinemodule.model.ActiveModelList;
@@ -105,7 +105,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/comment/cancelLike")
-    e_2<ApiResponse<EmptyModel>> cancelCommentLike(@Field("data") String data, @Field("token") String gwToken);
+    Flowable<ApiResponse<EmptyModel>> cancelCommentLike(@Field("data") String data, @Field("token") String gwToken);
 
     /**
      * 点赞
@@ -116,7 +116,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/comment/like")
-    e_2<ApiResponse<EmptyModel>> likeComment(@Field("data") String data, @Field("token") String gwToken);
+    Flowable<ApiResponse<EmptyModel>> likeComment(@Field("data") String data, @Field("token") String gwToken);
 
     /**
      * 获取评论
@@ -125,7 +125,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/comment/videoCommentsPlus")
-    e_2<ApiResponse<CommentListModel>> getVideoCommentsPlus(@Field("data") String data, @Field("token") String gwToken);
+    Flowable<ApiResponse<CommentListModel>> getVideoCommentsPlus(@Field("data") String data, @Field("token") String gwToken);
 
     /**
      * 提交 回复
@@ -134,7 +134,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/comment/submit")
-    e_2<ApiResponse<CommentItemModel>> submitComment(@Field("data") String data, @Field("token") String gwToken);
+    Flowable<ApiResponse<CommentItemModel>> submitComment(@Field("data") String data, @Field("token") String gwToken);
 
     /**
      * 获取任务中心任务地址
@@ -143,7 +143,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/taskUrl")
-    e_2<ApiResponse<TaskUrlModel>> getTaskUrl(@Query("token") String token);
+    Flowable<ApiResponse<TaskUrlModel>> getTaskUrl(@Query("token") String token);
 
     /**
      * 获取任务中心任务积分
@@ -152,7 +152,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/taskPoint")
-    e_2<ApiResponse<String>> getTaskPoint(@Query("token") String token);
+    Flowable<ApiResponse<String>> getTaskPoint(@Query("token") String token);
 
     /**
      * 获取其他用户中心
@@ -162,7 +162,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/memberCenter")
-    e_2<ApiResponse<OtherCenterModelS>> getMemberCenter(@Query("data") String page, @Query("token") String param);
+    Flowable<ApiResponse<OtherCenterModelS>> getMemberCenter(@Query("data") String page, @Query("token") String param);
 
     /**
      * 首页 获取登陆信息
@@ -172,7 +172,7 @@ public interface ApiService {
      */
     @POST("/v2/member/login")
     @FormUrlEncoded
-    e_2<ApiResponse<UserModel>> login(@Field("data") String data);
+    Flowable<ApiResponse<UserModel>> login(@Field("data") String data);
 
     /**
      * 退出登陆
@@ -181,7 +181,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/logout")
-    e_2<ApiResponse<LogoutModel>> logout(@Query("token") String token);
+    Flowable<ApiResponse<LogoutModel>> logout(@Query("token") String token);
 
     /**
      * 获取自己的关注列表
@@ -190,7 +190,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/followList")
-    e_2<ApiResponse<FollowInfoModel>> getFollowList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<FollowInfoModel>> getFollowList(@Query("data") String data, @Query("token") String param);
 
     /**
      * 获取他人的关注列表
@@ -199,7 +199,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/memberFollowList")
-    e_2<ApiResponse<FollowInfoModel>> getMemberFollowList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<FollowInfoModel>> getMemberFollowList(@Query("data") String data, @Query("token") String param);
 
     /**
      * 获取自己的粉丝列表
@@ -208,7 +208,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/fansList")
-    e_2<ApiResponse<FollowInfoModel>> getFansList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<FollowInfoModel>> getFansList(@Query("data") String data, @Query("token") String param);
 
     /**
      * 获取他人的粉丝列表
@@ -217,10 +217,10 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/memberFansList")
-    e_2<ApiResponse<FollowInfoModel>> getMemberFansList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<FollowInfoModel>> getMemberFansList(@Query("data") String data, @Query("token") String param);
 
     @POST
-    e_2<String> pushRelation(@Url String url, @HeaderMap HashMap<String, String> headers, @Body PushRelationBody body);
+    Flowable<String> pushRelation(@Url String url, @HeaderMap HashMap<String, String> headers, @Body PushRelationBody body);
 
     /**
      * 获取推送贡献值
@@ -229,7 +229,7 @@ public interface ApiService {
      * @return
      */
     @GET("/member/getPushContribution")
-    e_2<ApiResponse<PushContributionModel>> getPushContribution(@Query("data") String data);
+    Flowable<ApiResponse<PushContributionModel>> getPushContribution(@Query("data") String data);
 
     /**
      * 我喜欢的视频
@@ -238,7 +238,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/myLike")
-    e_2<ApiResponse<VideoListModel>> getMyLikedVideos(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<VideoListModel>> getMyLikedVideos(@Query("data") String data, @Query("token") String param);
 
     /**
      * 我的视频详情
@@ -248,7 +248,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/newDetail")
-    e_2<ApiResponse<VideoItemModel>> getVideoNewDetail(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<VideoItemModel>> getVideoNewDetail(@Query("data") String data, @Query("token") String param);
     /**
      * 他人视频列表
      *
@@ -256,7 +256,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/memberVideos")
-    e_2<ApiResponse<MemberVideoListModel>> getMemberVideos(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<MemberVideoListModel>> getMemberVideos(@Query("data") String data, @Query("token") String param);
 
     /**
      * 他人点赞列表
@@ -265,7 +265,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/memberLikeVideos")
-    e_2<ApiResponse<MemberVideoListModel>> getMemberLikeVideos(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<MemberVideoListModel>> getMemberLikeVideos(@Query("data") String data, @Query("token") String param);
 
     /**
      * 繁星计划-我的视频列表
@@ -274,7 +274,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/myVideos")
-    e_2<ApiResponse<VideoListModel>> getMyVideos(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<VideoListModel>> getMyVideos(@Query("data") String data, @Query("token") String param);
 
     /**
      * 活动视频列表
@@ -284,7 +284,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/activityVideos")
-    e_2<ApiResponse<ActivityVideoModel>> getActivityVideos(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<ActivityVideoModel>> getActivityVideos(@Query("data") String data, @Query("token") String param);
 
     /**
      * 第三方页面获取活动中心tab显示配置
@@ -294,7 +294,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/activity/tabConfig")
-    e_2<ApiResponse<ActiveConfigModel>> getActivityTabConfig(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<ActiveConfigModel>> getActivityTabConfig(@Query("data") String data, @Query("token") String param);
 
     /**
      * 第三方页面获取活动中心动态信息
@@ -307,7 +307,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/activity/feed")
-    e_2<ApiResponse<ActiveModelList>> getActivityFeed(@Query("data") String data, @Query("token") String param, @Query("type") String type, @Query("page") String page, @Query("page_size") String pageSize);
+    Flowable<ApiResponse<ActiveModelList>> getActivityFeed(@Query("data") String data, @Query("token") String param, @Query("type") String type, @Query("page") String page, @Query("page_size") String pageSize);
 
     /**
      * 关注用户、邀请好友时根据激活用户返回结果callback
@@ -317,7 +317,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/member/inviteCode")
-    e_2<ApiResponse<InvateCodeModel>> inviteCode(@Field("token") String token, @Field("invite_code") String inviteCode, @Field("auto_complete") int isShowToast, @Field("activity_id") String activityId);
+    Flowable<ApiResponse<InvateCodeModel>> inviteCode(@Field("token") String token, @Field("invite_code") String inviteCode, @Field("auto_complete") int isShowToast, @Field("activity_id") String activityId);
 
     /**
      * 修改用户信息 昵称、签名、头像、生日、性别
@@ -332,7 +332,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/member/modify")
-    e_2<ApiResponse> modifyMember(@Field("token") String token, @Field("nickname") String nickname, @Field("idiograph") String idiograph, @Field("avatar") String avatar,
+    Flowable<ApiResponse> modifyMember(@Field("token") String token, @Field("nickname") String nickname, @Field("idiograph") String idiograph, @Field("avatar") String avatar,
                                       @Field("birth") String birth, @Field("sex") String sex);
 
     /**
@@ -345,7 +345,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/member/bindTelephone")
-    e_2<ApiResponse> bindTelephone(@Field("token") String token, @Field("telephone") String telephone, @Field("captcha") String captcha);
+    Flowable<ApiResponse> bindTelephone(@Field("token") String token, @Field("telephone") String telephone, @Field("captcha") String captcha);
 
     /**
      * 更换手机号
@@ -358,7 +358,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/member/changeTelephone")
-    e_2<ApiResponse> changeTelephone(@Field("token") String token, @Field("telephone") String newTelephone, @Field("captcha") String newCaptcha, @Field("origin_captcha") String originCaptcha);
+    Flowable<ApiResponse> changeTelephone(@Field("token") String token, @Field("telephone") String newTelephone, @Field("captcha") String newCaptcha, @Field("origin_captcha") String originCaptcha);
 
     /**
      * login by wx获取wx的access_token，openId
@@ -368,7 +368,7 @@ public interface ApiService {
      */
     @POST("/v2/member/wx")
     @FormUrlEncoded
-    e_2<ApiResponse<UserModel>> wxLogin(@Field("data") String data);
+    Flowable<ApiResponse<UserModel>> wxLogin(@Field("data") String data);
 
 
     /**
@@ -378,7 +378,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/followVideoList")
-    e_2<ApiResponse<MemberVideoListModel>> getFollowVideoList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<MemberVideoListModel>> getFollowVideoList(@Query("data") String data, @Query("token") String param);
 
     /**
      * 轻视频--主页关注
@@ -388,7 +388,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/member/follow")
-    e_2<ApiResponse<FollowStatusModel>> followMember(@Field("data") String data, @Field("token") String param);
+    Flowable<ApiResponse<FollowStatusModel>> followMember(@Field("data") String data, @Field("token") String param);
 
     /**
      * 轻视频--主页取消关注
@@ -398,7 +398,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/member/cancelFollow")
-    e_2<ApiResponse<FollowStatusModel>> cancelFollow(@Field("data") String data, @Field("token") String param);
+    Flowable<ApiResponse<FollowStatusModel>> cancelFollow(@Field("data") String data, @Field("token") String param);
 
     /**
      * 消息中心接口
@@ -407,7 +407,7 @@ public interface ApiService {
      * @return
      */
     @GET("/message/page")
-    e_2<ApiResponse<MessageInfoModel>> getMessagePage(@Query("data") String data);
+    Flowable<ApiResponse<MessageInfoModel>> getMessagePage(@Query("data") String data);
 
     /**
      * 短视频/轻视频 视频详情弹出评论窗口的评论数据列表
@@ -419,7 +419,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/comment/floatComments")
-    e_2<ApiResponse<FloatCommentItemModel>> getFloatComments(@Field("data") String data, @Field("token") String param, @Field("file_id") String fileId);
+    Flowable<ApiResponse<FloatCommentItemModel>> getFloatComments(@Field("data") String data, @Field("token") String param, @Field("file_id") String fileId);
 
     /**
      * 获取小视频分类列表
@@ -428,7 +428,7 @@ public interface ApiService {
      * @return
      */
     @GET("/video/smallVideoCategoryList")
-    e_2<ApiResponse<List<CategoriesModel>>> getSmallVideoCategories(@Query("token") String token);
+    Flowable<ApiResponse<List<CategoriesModel>>> getSmallVideoCategories(@Query("token") String token);
 
     /**
      * 发布小视频
@@ -439,7 +439,7 @@ public interface ApiService {
      */
     @POST("/v2/video/publish")
     @FormUrlEncoded
-    e_2<ApiResponse<PublishModel>> publishVideo(@Field("data") String data, @Field("token") String token);
+    Flowable<ApiResponse<PublishModel>> publishVideo(@Field("data") String data, @Field("token") String token);
 
     /**
      * 获取中奖结果
@@ -450,7 +450,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/gift/receiveTimerBoxGift")
-    e_2<ApiResponse<TimerBoxGiftModel>> receiveTimerBoxGift(@Query("data") String data, @Query("token") String token, @Query("gift_id") String giftId);
+    Flowable<ApiResponse<TimerBoxGiftModel>> receiveTimerBoxGift(@Query("data") String data, @Query("token") String token, @Query("gift_id") String giftId);
 
     /**
      * 视频圈选
@@ -461,7 +461,7 @@ public interface ApiService {
      */
     @POST("/v2/watch/capture")
     @FormUrlEncoded
-    e_2<ApiResponse<VideoWatchBubbleModel>> captureWatchBubble(@Field("data") String data, @Field("token") String token);
+    Flowable<ApiResponse<VideoWatchBubbleModel>> captureWatchBubble(@Field("data") String data, @Field("token") String token);
 
 
     /**
@@ -471,7 +471,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/contribution/alertSetting")
-    e_2<ApiResponse<AlertInfoModel>> getAlertSetting(@Query("data") String data);
+    Flowable<ApiResponse<AlertInfoModel>> getAlertSetting(@Query("data") String data);
 
 
     /**
@@ -482,7 +482,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/getTimerBox")
-    e_2<ApiResponse<TreasureModel>> getTimerBox(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<TreasureModel>> getTimerBox(@Query("data") String data, @Query("token") String param);
 
     /**
      * 固定任务 推荐任务 红点接口
@@ -492,7 +492,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/redPoint")
-    e_2<ApiResponse<RedPoint>> getRedPoint(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<RedPoint>> getRedPoint(@Query("data") String data, @Query("token") String param);
 
 
     /**
@@ -502,7 +502,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/friendShareDesc")
-    e_2<ApiResponse<FriendShareDescModel>> getFriendShareDesc(@Query("token") String token);
+    Flowable<ApiResponse<FriendShareDescModel>> getFriendShareDesc(@Query("token") String token);
 
 
     /************************************** 固定任务 start **********************************************/
@@ -515,7 +515,7 @@ public interface ApiService {
      */
     @POST("/app/firstStartApp")
     @FormUrlEncoded
-    e_2<ApiResponse> firstStartApp(@Field("data") String data);
+    Flowable<ApiResponse> firstStartApp(@Field("data") String data);
 
     /**
      * 固定任务--通知服务器启动app，获取app的启动配置
@@ -524,7 +524,7 @@ public interface ApiService {
      * @return
      */
     @GET("/app/start")
-    e_2<ApiResponse<StartModel>> startApp(@Query("token") String token);
+    Flowable<ApiResponse<StartModel>> startApp(@Query("token") String token);
 
     /**
      * 固定任务--弹窗数据
@@ -533,7 +533,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/globalPopUp")
-    e_2<ApiResponse<GlobalDialogItems>> getGlobalPopUp(@Query("data") String data);
+    Flowable<ApiResponse<GlobalDialogItems>> getGlobalPopUp(@Query("data") String data);
 
 
     /**
@@ -544,7 +544,7 @@ public interface ApiService {
      * @return
      */
     @GET("/app/getShareUrl")
-    e_2<ApiResponse<ShareUrlModel>> getShareUrl(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<ShareUrlModel>> getShareUrl(@Query("data") String data, @Query("token") String param);
 
     /**
      * 获取首单分享二维码
@@ -554,7 +554,7 @@ public interface ApiService {
      * @return
      */
     @GET("/app/getShareDate")
-    e_2<ApiResponse<ShareQrCodeModel>> getShareDate(@Query("token") String token, @Query("data") String data);
+    Flowable<ApiResponse<ShareQrCodeModel>> getShareDate(@Query("token") String token, @Query("data") String data);
 
     /**
      * 固定任务--领取新人奖励
@@ -563,7 +563,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/gift/receiveNoviceGuideRedPacket")
-    e_2<ApiResponse<NewbieRewardModel>> receiveNoviceRedPacket(@Field("token") String token, @Field("data") String data);
+    Flowable<ApiResponse<NewbieRewardModel>> receiveNoviceRedPacket(@Field("token") String token, @Field("data") String data);
 
     /**
      * 固定任务--随机奖励
@@ -571,7 +571,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/gift/receiveOpenCalendarReward")
-    e_2<ApiResponse<CalendarRewardModel>> receiveOpenCalendarReward(@Query("token") String token, @Query("data") String data);
+    Flowable<ApiResponse<CalendarRewardModel>> receiveOpenCalendarReward(@Query("token") String token, @Query("data") String data);
 
     /**
      * 固定任务--获取新的好友助力分享数据
@@ -579,7 +579,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/friendShareNew")
-    e_2<ApiResponse<FriendShareModel>> getFriendShareNew(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<FriendShareModel>> getFriendShareNew(@Query("data") String data, @Query("token") String param);
 
     /**
      * 固定任务--好友助力分享完成回调
@@ -588,7 +588,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/shareReward")
-    e_2<ApiResponse<FriendShareRewardModel>> getShareReward(@Query("token") String token);
+    Flowable<ApiResponse<FriendShareRewardModel>> getShareReward(@Query("token") String token);
 
     /**
      * 固定任务--获取邀请好友页面非动态参数
@@ -598,7 +598,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/friendPageShare")
-    e_2<ApiResponse<InviteFriendShareModel>> getFriendPageShare(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<InviteFriendShareModel>> getFriendPageShare(@Query("data") String data, @Query("token") String param);
 
     /**
      * 固定任务--上传手机通讯录
@@ -609,7 +609,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/contact/upload")
-    e_2<ApiResponse> uploadContacts(@Field("token") String gwToken, @Field("data") String bodyData);
+    Flowable<ApiResponse> uploadContacts(@Field("token") String gwToken, @Field("data") String bodyData);
 
     /**
      * 固定任务--视频贡献值红点
@@ -618,7 +618,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/contributionDiff")
-    e_2<ApiResponse<ContributionDiffModel>> getContributionDiff(@Query("token") String token);
+    Flowable<ApiResponse<ContributionDiffModel>> getContributionDiff(@Query("token") String token);
 
     /************************************** 固定任务 end **********************************************/
 
@@ -630,7 +630,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/guideTips")
-    e_2<ApiResponse<WatchVideoModel>> getGuideTips(@Query("data") String data);
+    Flowable<ApiResponse<WatchVideoModel>> getGuideTips(@Query("data") String data);
 
 
     /**
@@ -640,7 +640,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/app/heart")
-    e_2<ApiResponse<HeartModel>> getHeart(@Query("token") String token);
+    Flowable<ApiResponse<HeartModel>> getHeart(@Query("token") String token);
 
     /**
      * 聚合应用皮肤 接口
@@ -651,7 +651,7 @@ public interface ApiService {
      */
     @POST
     @FormUrlEncoded
-    e_2<ApiResponse<RedPacketAmountModel>> getRedPacketAmount(@Url String url, @Field("data") String data);
+    Flowable<ApiResponse<RedPacketAmountModel>> getRedPacketAmount(@Url String url, @Field("data") String data);
 
 
     /**
@@ -662,7 +662,7 @@ public interface ApiService {
      * @return
      */
     @GET
-    e_2<ApiResponse<SpringFestivalActivityModel>> getSpringFestivalActivity(@Url String url, @Query("data") String data);
+    Flowable<ApiResponse<SpringFestivalActivityModel>> getSpringFestivalActivity(@Url String url, @Query("data") String data);
 
     /**
      * 聚合应用皮肤 摇一摇 接口
@@ -674,7 +674,7 @@ public interface ApiService {
 
     @POST
     @FormUrlEncoded
-    e_2<ApiResponse<ShakeModel>> getShake(@Url String url, @Field("data") String data);
+    Flowable<ApiResponse<ShakeModel>> getShake(@Url String url, @Field("data") String data);
 
     /************************ video使用***********************************/
 
@@ -685,7 +685,7 @@ public interface ApiService {
      */
     @POST("/video/republish")
     @FormUrlEncoded
-    e_2<ApiResponse> republishVideo(@FieldMap HashMap data);
+    Flowable<ApiResponse> republishVideo(@FieldMap HashMap data);
 
     /************************ video使用***********************************/
 
@@ -696,7 +696,7 @@ public interface ApiService {
      * @return
      */
     @GET("/app/newInviteShareParams")
-    e_2<ApiResponse<ShareWebModel>> getNewInviteShareParams(@QueryMap Map<String, Object> dataMap);
+    Flowable<ApiResponse<ShareWebModel>> getNewInviteShareParams(@QueryMap Map<String, Object> dataMap);
 
     /************************ pintuan使用***********************************/
     /**
@@ -704,17 +704,17 @@ public interface ApiService {
      */
     @POST("/Operate/tuanBindTeacher")
     @FormUrlEncoded
-    e_2<ApiResponse<PtModel>> bindTeacher(@Field("token") String token, @Field("data") String data);
+    Flowable<ApiResponse<PtModel>> bindTeacher(@Field("token") String token, @Field("data") String data);
 
     /**
      * 用户确认拼团 拼团
      */
     @POST("/Operate/tuanJoin")
     @FormUrlEncoded
-    e_2<ApiResponse> joinTuan(@Field("token") String token, @Field("data") String data);
+    Flowable<ApiResponse> joinTuan(@Field("token") String token, @Field("data") String data);
     ///Operate/addCard//
     @GET("/Operate/addCard")
-    e_2<Object> addCard(@Query("data") String data, @Query("token") String token, @Query("pageId") String pageId, @Query("memberId") String memberId, @Query("activityId") String activityId);
+    Flowable<Object> addCard(@Query("data") String data, @Query("token") String token, @Query("pageId") String pageId, @Query("memberId") String memberId, @Query("activityId") String activityId);
 
     /**
      * 根据首字母、音乐分类获取音乐的分类列表
@@ -723,7 +723,7 @@ public interface ApiService {
      * @return
      */
     @GET("/music/musicCategory")
-    e_2<ApiResponse<List<MusicCategoryModel>>> getMusicCategories(@Query("token") String token);
+    Flowable<ApiResponse<List<MusicCategoryModel>>> getMusicCategories(@Query("token") String token);
 
     /**
      * 音乐列表接口
@@ -733,7 +733,7 @@ public interface ApiService {
      * @return
      */
     @GET("/music/list")
-    e_2<ApiResponse<MusicListModel>> getMusicList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<MusicListModel>> getMusicList(@Query("data") String data, @Query("token") String param);
 
     /**
      * 我的音乐接口（轻视频音乐收藏列表）
@@ -743,7 +743,7 @@ public interface ApiService {
      * @return
      */
     @GET("/music/myList")
-    e_2<ApiResponse<MusicListModel>> getMyMusicList(@Query("data") String data, @Query("token") String param);
+    Flowable<ApiResponse<MusicListModel>> getMyMusicList(@Query("data") String data, @Query("token") String param);
 
     /**
      * 音乐收藏功能接口
@@ -754,7 +754,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/music/collect")
-    e_2<ApiResponse> collectMusic(@Field("data") String data, @Field("token") String param);
+    Flowable<ApiResponse> collectMusic(@Field("data") String data, @Field("token") String param);
 
     /**
      * 根据音乐id获取详情
@@ -763,7 +763,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/music/detail")
-    e_2<ApiResponse<MusicListModel.MusicListItem>> getMusicDetail(@Field("data") String data, @Field("token") String param);
+    Flowable<ApiResponse<MusicListModel.MusicListItem>> getMusicDetail(@Field("data") String data, @Field("token") String param);
 
     /**
      * 获取音频文件plus
@@ -773,7 +773,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/musicSignature")
-    e_2<ApiResponse<VideoSignatureModel>> getMusicSignature(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<VideoSignatureModel>> getMusicSignature(@Query("data") String data, @Query("token") String token);
 
     /**
      * 视频绑定音乐
@@ -783,7 +783,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/bindMusic")
-    e_2<ApiResponse<Object>> bindMusic(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<Object>> bindMusic(@Query("data") String data, @Query("token") String token);
 
     /**
      * 首页获取默认推荐列表的接口
@@ -791,7 +791,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/smallDiscoverListPlus")
-    e_2<ApiResponse<List<HomeSuggestModel>>> getSmallDiscoverListPlus(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<List<HomeSuggestModel>>> getSmallDiscoverListPlus(@Query("data") String data, @Query("token") String token);
 
     /**
      * 小视频发现列表
@@ -801,7 +801,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/smallDiscoverList")
-    e_2<ApiResponse<VideoListModel>> getSmallDiscoverList(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<VideoListModel>> getSmallDiscoverList(@Query("data") String data, @Query("token") String token);
 
     /**
      * 视频上传plus
@@ -809,7 +809,7 @@ public interface ApiService {
      * @return
      */
     @GET("/app/fileSignature")
-    e_2<ApiResponse<VideoSignatureModel>> getFileSignature(@Query("token") String token);
+    Flowable<ApiResponse<VideoSignatureModel>> getFileSignature(@Query("token") String token);
 
 
     /**
@@ -819,7 +819,7 @@ public interface ApiService {
      * @return
      */
     @GET("/wechat/unbinding")
-    e_2<ApiResponse> getWechatUnbinding(@Query("token") String token);
+    Flowable<ApiResponse> getWechatUnbinding(@Query("token") String token);
 
     /**
      * 取消解绑微信
@@ -827,7 +827,7 @@ public interface ApiService {
      * @return
      */
     @GET("/wechat/cancelUnbinding")
-    e_2<ApiResponse> cancelWechatUnbinding(@Query("token") String token);
+    Flowable<ApiResponse> cancelWechatUnbinding(@Query("token") String token);
 
     /**
      * 个人主页
@@ -836,7 +836,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/myHome")
-    e_2<ApiResponse<V2MemberMyhomeModel>> getMyHome(@Query("token") String token);
+    Flowable<ApiResponse<V2MemberMyhomeModel>> getMyHome(@Query("token") String token);
 
     /**
      * 个人信息
@@ -845,7 +845,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/member/getMemberInfo")
-    e_2<ApiResponse<UserModel>> getMemberInfo(@Query("token") String token);
+    Flowable<ApiResponse<UserModel>> getMemberInfo(@Query("token") String token);
 
     /**
      * 视频举报
@@ -855,7 +855,7 @@ public interface ApiService {
      */
     @POST("/app/reportVideo")
     @FormUrlEncoded
-    e_2<ApiResponse> reportVideo(@Field("data") String data);
+    Flowable<ApiResponse> reportVideo(@Field("data") String data);
 
     /**
      * 获取视频签名
@@ -864,7 +864,7 @@ public interface ApiService {
      * @return
      */
     @GET("/video/signature")
-    e_2<ApiResponse<VideoSignatureModel>> getVideoSignature(@Query("token") String token);
+    Flowable<ApiResponse<VideoSignatureModel>> getVideoSignature(@Query("token") String token);
 
     /**
      * 发布完成获取视频FileId
@@ -873,7 +873,7 @@ public interface ApiService {
      * @return
      */
     @GET("/v2/video/queryVideoFileId")
-    e_2<ApiResponse<FileIdModel>> queryVideoFileId(@Query("data") String data);
+    Flowable<ApiResponse<FileIdModel>> queryVideoFileId(@Query("data") String data);
 
     /**
      * 首页获取默认推荐列表接口
@@ -883,20 +883,20 @@ public interface ApiService {
      * @return
      */
     @GET("/v3/video/smallDiscoverList")
-    e_2<ApiResponse<List<SmallVideoItemModel>>> getSmallDiscoverListV3(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<List<SmallVideoItemModel>>> getSmallDiscoverListV3(@Query("data") String data, @Query("token") String token);
 
     /**
      * Declared as GET even though it reports an operation, so data and token travel in the URL
      * query string rather than in a request body.
      */
     @GET("/app/reportOperate")
-    e_2<ApiResponse<ReportOperateModel>> reportOperate(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<ReportOperateModel>> reportOperate(@Query("data") String data, @Query("token") String token);
 
     /**
      * Same data-plus-token query shape as reportOperate; the reply is read as FloatingWindowModel.
      */
     @GET("/v2/app/getFloatingWindowConfig")
-    e_2<ApiResponse<FloatingWindowModel>> getFloatingWindowConfig(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<FloatingWindowModel>> getFloatingWindowConfig(@Query("data") String data, @Query("token") String token);
 
     /**
      * file_id travels as its own form field beside data and token rather than only inside data;
@@ -904,7 +904,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/watch/checkVideo")
-    e_2<ApiResponse<CheckVideoAccumulateTimeModel>> checkVideo(@Field("data") String data, @Field("token") String token, @Field("file_id") String fileId);
+    Flowable<ApiResponse<CheckVideoAccumulateTimeModel>> checkVideo(@Field("data") String data, @Field("token") String token, @Field("file_id") String fileId);
 
     /**
      * Thumbs-up for a video sent through data and token, unlike likeVideo, which names the video
@@ -912,14 +912,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/video/addThumbs")
-    e_2<ApiResponse> addVideoThumbs(@Field("data") String data, @Field("token") String token);
+    Flowable<ApiResponse> addVideoThumbs(@Field("data") String data, @Field("token") String token);
     /**
      * Reverse of addVideoThumbs with the same two fields; keep the pair in step so a toggle sends
      * the same data shape both ways.
      */
     @FormUrlEncoded
     @POST("/v2/video/cancelThumbs")
-    e_2<ApiResponse> cancelVideoThumbs(@Field("data") String data, @Field("token") String token);
+    Flowable<ApiResponse> cancelVideoThumbs(@Field("data") String data, @Field("token") String token);
 
     /**
      * Form POST of token and gift_id only, with no data field; the reward comes back as a
@@ -927,13 +927,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/gift/receiveGift")
-    e_2<ApiResponse<RedEnvelopeModel>> receiveGift(@Field("token") String token, @Field("gift_id") String giftId);
+    Flowable<ApiResponse<RedEnvelopeModel>> receiveGift(@Field("token") String token, @Field("gift_id") String giftId);
 
     @GET("/member/microfinanceConvert")
-    e_2<ApiResponse<UserGetOneCashResponseModel>> microfinanceConvert(@Query("token") String token);
+    Flowable<ApiResponse<UserGetOneCashResponseModel>> microfinanceConvert(@Query("token") String token);
 
     @GET("/video/getShareHint")
-    e_2<ApiResponse<GetShareHintModel>> getShareHint(@Query("token") String token);
+    Flowable<ApiResponse<GetShareHintModel>> getShareHint(@Query("token") String token);
 
     /**
      * token is the only form field, so a null token still sends the POST, just with an empty form
@@ -941,7 +941,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/gift/autoReceiveReward")
-    e_2<ApiResponse<AutoReceiveRewardModel>> autoReceiveReward(@Field("token") String token);
+    Flowable<ApiResponse<AutoReceiveRewardModel>> autoReceiveReward(@Field("token") String token);
 
     /**
      * Likes a video named by file_id and token alone, with no data field. The payload is an
@@ -949,7 +949,7 @@ public interface ApiService {
      */
     @POST("/video/like")
     @FormUrlEncoded
-    e_2<ApiResponse<EmptyModel>> likeVideo(@Field("token") String token, @Field("file_id") String fileId);
+    Flowable<ApiResponse<EmptyModel>> likeVideo(@Field("token") String token, @Field("file_id") String fileId);
 
     /**
      * Reverse of likeVideo, taking the same two fields and also returning an EmptyModel, so one
@@ -957,31 +957,31 @@ public interface ApiService {
      */
     @POST("/video/cancelLike")
     @FormUrlEncoded
-    e_2<ApiResponse<EmptyModel>> cancelVideoLike(@Field("token") String token, @Field("file_id") String fileId);
+    Flowable<ApiResponse<EmptyModel>> cancelVideoLike(@Field("token") String token, @Field("file_id") String fileId);
 
     //频道视频列表
     @GET("/v2/video/channelList")
-    e_2<ApiResponse<MemberVideoListModel>> getChannelList(@Query("data") String data, @Query("token") String token);
+    Flowable<ApiResponse<MemberVideoListModel>> getChannelList(@Query("data") String data, @Query("token") String token);
 
     //获取视频校验
     @GET("/video/checkCanRepublish")
-    e_2<ApiResponse<CheckCanRepublishModel>> checkCanRepublish(@Query("token") String token, @Query("file_id") String fileId);
+    Flowable<ApiResponse<CheckCanRepublishModel>> checkCanRepublish(@Query("token") String token, @Query("file_id") String fileId);
 
     //视频编辑详情
     @GET("/video/editDetail")
-    e_2<ApiResponse<EditDetailModel>> getEditDetail(@Query("token") String token, @Query("file_id") String fileId);
+    Flowable<ApiResponse<EditDetailModel>> getEditDetail(@Query("token") String token, @Query("file_id") String fileId);
     //删除视频
     @FormUrlEncoded
     @POST("/video/delete")
-    e_2<ApiResponse> deleteVideo(@Field("token") String token, @Field("file_id") String fileId);
+    Flowable<ApiResponse> deleteVideo(@Field("token") String token, @Field("file_id") String fileId);
 
     //播放鉴权
     @GET("/video/checkPlay")
-    e_2<ApiResponse<VideoCheckPlayModel>> checkPlay(@Query("token") String token, @Query("file_id") String fileId);
+    Flowable<ApiResponse<VideoCheckPlayModel>> checkPlay(@Query("token") String token, @Query("file_id") String fileId);
 
     //发布提示
     @GET("/video/publishTip")
-    e_2<ApiResponse<VideoPublishTipModel>> getPublishTip(@Query("token") String token);
+    Flowable<ApiResponse<VideoPublishTipModel>> getPublishTip(@Query("token") String token);
 
     /**
      * 发布视频鉴权接口
@@ -992,7 +992,7 @@ public interface ApiService {
 
     @POST("/v2/video/checkMakeVideo")
     @FormUrlEncoded
-    e_2<ApiResponse<MakeVideoModel>> checkMakeVideo(@Field("token") String token);
+    Flowable<ApiResponse<MakeVideoModel>> checkMakeVideo(@Field("token") String token);
 
 
 
@@ -1001,13 +1001,13 @@ public interface ApiService {
      * 获取消息列表
      */
     @GET("/message/list")
-    e_2<ApiResponse<H5CommentListModel>> getMessageList(@Query("page") int data, @Query("page_size") int page_size, @Query("token") String token, @Query("type") String type);
+    Flowable<ApiResponse<H5CommentListModel>> getMessageList(@Query("page") int data, @Query("page_size") int page_size, @Query("token") String token, @Query("type") String type);
 
     /**
      * 获取评论详情
      */
     @GET("/comment/infoList")
-    e_2<ApiResponse<H5CommentDetailModel>> getCommentInfoList(@Query("video_id") String video_id, @Query("comment_id") String comment_id, @Query("token") String token);
+    Flowable<ApiResponse<H5CommentDetailModel>> getCommentInfoList(@Query("video_id") String video_id, @Query("comment_id") String comment_id, @Query("token") String token);
 
     /**
      * Same endpoint and query keys as getMessageList, but page and page_size go out as strings and
@@ -1016,7 +1016,7 @@ public interface ApiService {
      * fits MsgThumbsModel. The first argument is sent as page despite being named data.
      */
     @GET("/message/list")
-    e_2<ApiResponse<MsgThumbsModel>> getThumbsMessageList(@Query("page") String data, @Query("page_size") String page_size, @Query("token") String token, @Query("type") String type);
+    Flowable<ApiResponse<MsgThumbsModel>> getThumbsMessageList(@Query("page") String data, @Query("page_size") String page_size, @Query("token") String token, @Query("type") String type);
 
     /**
      * Third method on /message/list, with the same request shape as getThumbsMessageList and
@@ -1024,41 +1024,41 @@ public interface ApiService {
      * given type still reaches the server but parses the reply into the wrong model.
      */
     @GET("/message/list")
-    e_2<ApiResponse<MsgSystemModel>> getSystemMessageList(@Query("page") String data, @Query("page_size") String page_size, @Query("token") String token, @Query("type") String type);
+    Flowable<ApiResponse<MsgSystemModel>> getSystemMessageList(@Query("page") String data, @Query("page_size") String page_size, @Query("token") String token, @Query("type") String type);
     /********************* h5_comment_plugin **********************************/
     /**
      * 校验短信验证码
      */
     @POST("/captcha/verifyCaptcha")
     @FormUrlEncoded
-    e_2<ApiResponse> verifyCaptcha(@Field("token") String token, @Field("use_way") int use_way, @Field("captcha") String captcha);
+    Flowable<ApiResponse> verifyCaptcha(@Field("token") String token, @Field("use_way") int use_way, @Field("captcha") String captcha);
 
     /**
      * 判断是否发送短信验证码并发送短信
      */
     @POST("/captcha/sendSmsCaptcha")
     @FormUrlEncoded
-    e_2<ApiResponse> sendSmsCaptcha(@Field("telephone") String telephone, @Field("use_way") int use_way);
+    Flowable<ApiResponse> sendSmsCaptcha(@Field("telephone") String telephone, @Field("use_way") int use_way);
 
     //上传图片
     @Multipart
     @POST("/upload/uploadFile")
-    e_2<ApiResponse<UploadImageModel>> uploadFile(@Part("token") String token, @Part MultipartBody.Part param);
+    Flowable<ApiResponse<UploadImageModel>> uploadFile(@Part("token") String token, @Part MultipartBody.Part param);
 
     //直传文件 不需要网关返回
     @POST
-    e_2<ApiResponse> uploadToUrl(@Url String url, @Body RequestBody file);
+    Flowable<ApiResponse> uploadToUrl(@Url String url, @Body RequestBody file);
 
     //下载
     @Headers("download:true")
     @Streaming
     @GET
-    e_2<ResponseBody> downloadFile(@Url String url);
+    Flowable<ResponseBody> downloadFile(@Url String url);
     //下载
     @Headers({"download:true", "Cache-Control:no-store,no-cache"})
     @Streaming
     @GET
-    e_2<ResponseBody> downloadFileNoCache(@Url String url);
+    Flowable<ResponseBody> downloadFileNoCache(@Url String url);
 
     /**
      * The field named body is an ordinary form field beside token, type and file_id, not the HTTP
@@ -1066,12 +1066,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/app/report")
-    e_2<ApiResponse> reportContent(@Field("token") String token, @Field("type") String type, @Field("body") String body, @Field("file_id") String file_id);
+    Flowable<ApiResponse> reportContent(@Field("token") String token, @Field("type") String type, @Field("body") String body, @Field("file_id") String file_id);
 
     /**
      * Returns the same model as getMyHome but also sends a data query; with data null only token
      * goes out, and the request differs from getMyHome only in its path.
      */
     @GET("/v2/member/myHomePlus")
-    e_2<ApiResponse<V2MemberMyhomeModel>> getMyHomePlus(@Query("token") String token, @Query("data") String data);
+    Flowable<ApiResponse<V2MemberMyhomeModel>> getMyHomePlus(@Query("token") String token, @Query("data") String data);
+
+    /**
+     * 上报 token
+     */
+    @FormUrlEncoded
+    @POST("/app/sendToken")
+    Flowable<ApiResponse> sendToken(@Field("token") String token);
 }

@@ -239,7 +239,7 @@ public class VrMovieView extends VrView {
                     mediaPlayer.setSurface(surface);
                 }
                 prepareStartTime = System.currentTimeMillis();
-                mediaPlayer.b();
+                mediaPlayer.prepareAsync();
                 setCurPlayerState(PlayerState.PREPARING);
 
             } catch (Exception ex) {
@@ -260,7 +260,7 @@ public class VrMovieView extends VrView {
             // A PREPARED player that has not started is still moved to PAUSED.
             if (mediaPlayer.isPlaying() || currentState == PlayerState.PREPARED) {
                 logCallerState(1);
-                mediaPlayer.e();
+                mediaPlayer.pause();
                 setCurPlayerState(PlayerState.PAUSED);
                 renderConfig.onPause();
             }
@@ -380,7 +380,7 @@ public class VrMovieView extends VrView {
         if (mediaPlayer != null) {
             reportPlaybackStats(reportPrevious);
             mediaPlayer.setDisplay(null);
-            mediaPlayer.o();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         setCurPlayerState(PlayerState.IDLE);
@@ -723,7 +723,7 @@ public class VrMovieView extends VrView {
         logCallerState(1);
         startPlayback();
 
-        resetRenderView();
+        resumeRender();
     }
 
     protected void setupPlayer(int playerType) {
@@ -755,7 +755,7 @@ public class VrMovieView extends VrView {
                     //  负责对load-time数据的上传
                     renderConfig.setLoadCost(getLoadCost());
                     renderConfig.setVideoDuration(getDuration());
-                    mp.b(looping);
+                    mp.setLooping(looping);
 
                     if (preparedListener != null) {
                         preparedListener.onPrepared();
@@ -914,8 +914,8 @@ public class VrMovieView extends VrView {
                 }
             });
 
-            mediaPlayer.a(AudioManager.STREAM_MUSIC);
-            mediaPlayer.c(true);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setScreenOnWhilePlaying(true);
         } catch (IllegalArgumentException ex) {
             VrLog.d(LOG_TAG, "Unable to init player: type=" + playerType, ex);
             handleError(mediaPlayer, 1, 0);
@@ -947,7 +947,7 @@ public class VrMovieView extends VrView {
         // Passing false reports stats for the current URI.
         logCallerState(1);
         releasePlayer(false);
-        haltRender();
+        pauseRender();
     }
 
     @Override
@@ -1031,27 +1031,27 @@ public class VrMovieView extends VrView {
 
     public long getAudioCachedBytes() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .B() : 0;
+                .getAudioCachedBytes() : 0;
     }
 
     public long getAudioCachedDuration() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .z() : 0;
+                .getAudioCachedDuration() : 0;
     }
 
     public long getAudioCachedPackets() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .D() : 0;
+                .getAudioCachedPackets() : 0;
     }
 
     public float getAvgFramesPerSecond() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .x() : 0.0f;
+                .getAvgFramesPerSecond() : 0.0f;
     }
 
     public long getBitRate() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .E() : -1L;
+                .getBitRate() : -1L;
     }
 
     public int getCurrentPosition() {
@@ -1071,42 +1071,42 @@ public class VrMovieView extends VrView {
 
     public long getSeekLoadDuration() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .G() : 0;
+                .getSeekLoadDuration() : 0;
     }
 
     public long getTcpSpeed() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .F() : -1L;
+                .getTcpSpeed() : -1L;
     }
 
     public long getVideoCachedBytes() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .A() : 0;
+                .getVideoCachedBytes() : 0;
     }
 
     public long getVideoCachedDuration() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .y() : 0;
+                .getVideoCachedDuration() : 0;
     }
 
     public long getVideoCachedPackets() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .C() : 0;
+                .getVideoCachedPackets() : 0;
     }
 
     public float getVideoDecodeFramesPerSecond() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .w() : -1.0f;
+                .getVideoDecodeFramesPerSecond() : -1.0f;
     }
 
     public int getVideoDecoder() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .p() : 0;
+                .getVideoDecoder() : 0;
     }
 
     public float getVideoOutputFramesPerSecond() {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer)
-                .v() : -1.0f;
+                .getVideoOutputFramesPerSecond() : -1.0f;
     }
 
     public Uri getVideoUri() {
@@ -1180,7 +1180,7 @@ public class VrMovieView extends VrView {
      */
     public void startPlayback() {
         if (isPlayerReady()) {
-            mediaPlayer.c();
+            mediaPlayer.start();
             setCurPlayerState(PlayerState.PLAYING);
         }
         targetState = PlayerState.PLAYING;
@@ -1193,7 +1193,7 @@ public class VrMovieView extends VrView {
      */
     public void resetPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.k();
+            mediaPlayer.reset();
             if (mediaPlayer instanceof IjkMediaPlayer) {
                 configurePlayer((IjkMediaPlayer) mediaPlayer, enableMediaCodec);
             }
@@ -1233,7 +1233,7 @@ public class VrMovieView extends VrView {
      */
     public void setLooping(boolean looping) {
         if (mediaPlayer != null && currentState != PlayerState.ERROR) {
-            mediaPlayer.b(looping);
+            mediaPlayer.setLooping(looping);
         }
         this.looping = looping;
     }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class AddressBookAdapter extends BaseRecycleAdapter<UserModel> {
 		// The placeholder is set first so a reused row does not keep the previous contact's avatar
 		// while the new one loads.
 		holder.iabfImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
-		ImageLoader.loadImage(context, item.getAvatar(), holder.iabfImgAvatar);
+		ImageLoader2.loadImage(context, item.getAvatar(), holder.iabfImgAvatar);
 		holder.iabfTextNickname.setText(item.getName());
 
 		// Both branches set visibility because holders are reused. For example, mark "A" and

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public class AttentionPersonAdapter extends BaseRecycleAdapter<UserModel> {
 		final UserModel item = getItem(position);
 
 		holder.iafImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
-		ImageLoader.loadImage(context, item.getAvatar(), holder.iafImgAvatar);
+		ImageLoader2.loadImage(context, item.getAvatar(), holder.iafImgAvatar);
 		holder.iafTextNickname.setText(item.getNickname());
 
 		//通讯录名称

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -86,7 +86,7 @@ public class BaseWatchHistoryAdapter extends BaseRecycleAdapter<VideoItemModel> 
         // Appends an OSS image-processing query so the server resizes to the cover size and
         // returns WebP, e.g. "?x-oss-process=image/resize,w_384,h_225/format,webp". This assumes
         // the cover URL has no query string yet.
-        ImageLoader.loadImage(context, model.getCover_image() + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight + "/format,webp", holder.imgCover);
+        ImageLoader2.loadImage(context, model.getCover_image() + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight + "/format,webp", holder.imgCover);
         holder.tvDuration.setText(model.getDuration());
         // Empty counts fall back to zero-count text, and the two parts are joined by two spaces.
         String watchString = (TextUtils.isEmpty(model.getFormat_watch_num()) ? "0次观看" : model.getFormat_watch_num() + "次观看")

@@ -20,8 +20,8 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentItemModel> {
         // new one loads.
         holder.icommentImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
         // The query suffix asks the image service for a 64x64 webp version of the avatar.
-        ImageLoader.load(mContext, item.getMember().getAvatar() + "?x-oss-process=image/resize,w_64,h_64/format,webp", holder.icommentImgAvatar);
+        ImageLoader2.load(mContext, item.getMember().getAvatar() + "?x-oss-process=image/resize,w_64,h_64/format,webp", holder.icommentImgAvatar);
         holder.icommentImgAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentItemModel> {
         public void onClick(View v) {
             // When not logged in, show a warning and change nothing.
             if (!AppInfoUtil.isLogin(mContext)) {
-                ToastUtils.show("请先登录", ToastUtils.Type.WARNING);
+                ToastUtils.show("请先登录", ToastUtils.ToastType.WARNING);
                 return;
             }
 
@@ -206,7 +206,7 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentItemModel> {
                     int num = AppInfoUtil.parseInt(item.getLike_num());
                     // A comment can be liked only once. Later taps just show a warning.
                     if (item.getHas_like() != 0) {
-                        ToastUtils.show("您已经赞过了", ToastUtils.Type.WARNING);
+                        ToastUtils.show("您已经赞过了", ToastUtils.ToastType.WARNING);
                     } else {
                         // The flag and count are updated on the model as well as the view, so a
                         // later rebind of this row still shows it as liked.

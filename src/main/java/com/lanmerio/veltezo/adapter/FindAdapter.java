@@ -22,7 +22,7 @@ import com.lanmerio.veltezo.loader.BannerImageLoader;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.push.UrlUtil;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
@@ -253,7 +253,7 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
             });
             holder.inwfTextTitle.setText(item.getTitle());
             holder.inwfImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
-            ImageLoader.load(context, item.getMember().getAvatar() + "?x-oss-process=image/resize,w_36,h_36/format,webp", holder.inwfImgAvatar);
+            ImageLoader2.load(context, item.getMember().getAvatar() + "?x-oss-process=image/resize,w_36,h_36/format,webp", holder.inwfImgAvatar);
 
             // Cells are square: the height is set equal to imageWidth.
             holder.inwfImgMain.getLayoutParams().width = imageWidth;
@@ -268,7 +268,7 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
 
             // The cover is requested at the cell's pixel size, e.g. a width of 360 gives
             // "w_360,h_360/format,webp".
-            ImageLoader.load(context, item.getCover_image() + "?x-oss-process=image/resize,w_" + imageWidth +
+            ImageLoader2.load(context, item.getCover_image() + "?x-oss-process=image/resize,w_" + imageWidth +
                             ",h_" + imageHeight + "/format,webp",
                     holder.inwfImgMain);
         }

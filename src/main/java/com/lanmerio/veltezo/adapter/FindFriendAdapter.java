@@ -15,7 +15,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class FindFriendAdapter extends BaseRecycleAdapter<UserModel> implements 
         // Reset to the default avatar before the load starts, so a recycled row does not show the
         // previous user's picture while the new one loads.
         viewHolder.iffImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
-        ImageLoader.load(context, model.getAvatar(), viewHolder.iffImgAvatar);
+        ImageLoader2.load(context, model.getAvatar(), viewHolder.iffImgAvatar);
         viewHolder.iffImgAttention.setSelected(model.istHas_follow());
         viewHolder.iffImgAttention.setOnClickListener(new View.OnClickListener() {
             @Override

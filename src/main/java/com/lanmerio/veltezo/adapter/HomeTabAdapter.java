@@ -23,8 +23,8 @@ import com.lanmerio.veltezo.widgets.HomeItemPlayer;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
-import com.lanmerio.ypbasemodule.push.NumberFormatUtil;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.NumberFormatUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModelV3;
@@ -119,7 +119,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         String headUrl = entity.getMember().getAvatar();
         // Requests a 36 x 36 WebP version of the avatar from the OSS image-processing service.
         headUrl += "?x-oss-process=image/resize,w_36,h_36/format,webp";
-        ImageLoader.load(context, headUrl, viewHolder.imgHead);
+        ImageLoader2.load(context, headUrl, viewHolder.imgHead);
 
         // player
         viewHolder.homeItemPlayer.bindVideo(entity, screenWidth, playerHeight, listener, pos);
@@ -137,10 +137,10 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         // dz
         viewHolder.imgDz.setSelected(entity.hasThumbs());
         // A zero count shows blank text rather than "0".
-        viewHolder.tvDz.setText(entity.getThumbs_num() == 0 ? "" : NumberFormatUtil.formatCount(entity.getThumbs_num()));
+        viewHolder.tvDz.setText(entity.getThumbs_num() == 0 ? "" : NumberFormatUtils.formatCount(entity.getThumbs_num()));
 
         // comment
-        viewHolder.tvComment.setText(TextUtils.isEmpty(entity.getComment_num()) || "0".equals(entity.getComment_num()) ? "" : NumberFormatUtil.formatCount(entity.getComment_num()));
+        viewHolder.tvComment.setText(TextUtils.isEmpty(entity.getComment_num()) || "0".equals(entity.getComment_num()) ? "" : NumberFormatUtils.formatCount(entity.getComment_num()));
 
         // click
         // 评论
@@ -179,7 +179,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
             VideoItemModel.GodComment godComment = (VideoItemModel.GodComment) entity.getGod_comments().get(0);
             String url = godComment.getIcon();
             url = url + "?x-oss-process=image/resize,w_" + godCommentIconWidth + ",h_" + godCommentIconHeight + "/format,webp";
-            ImageLoader.load(context, url, viewHolder.imgGodComment);
+            ImageLoader2.load(context, url, viewHolder.imgGodComment);
             String text = TextUtils.isEmpty(godComment.getContent()) ? "" : godComment.getContent();
             // The text becomes content, five spaces, then "--nickname", and the part from "--"
             // onward is grayed. For example, "nice" and "Tom" give "nice     --Tom", with gray

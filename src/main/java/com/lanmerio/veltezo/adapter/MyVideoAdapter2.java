@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
@@ -97,7 +97,7 @@ public class MyVideoAdapter2 extends BaseRecycleAdapter<VideoItemModel> {
                     if (coverUri.startsWith("http")) {
                         // Asks the image host for a copy resized to the cover size and converted
                         // to webp, instead of the full-size original.
-                        ImageLoader.loadImage(baseContext, coverUri + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight + "/format,webp", holder.imgCover);
+                        ImageLoader2.loadImage(baseContext, coverUri + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight + "/format,webp", holder.imgCover);
                     } else {
                         File localCachedCover = new File(coverUri);
                         if (localCachedCover != null && localCachedCover.exists()) {
@@ -243,7 +243,7 @@ public class MyVideoAdapter2 extends BaseRecycleAdapter<VideoItemModel> {
                 if (location >= 0 && location < items.size()) {
                     final VideoItemModel model = items.get(location);
                     holder.tvTitle.setText(model.getTitle());
-                    ImageLoader.loadImage(baseContext, model.getCover_image() + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight + "/format,webp", holder.imgCover);
+                    ImageLoader2.loadImage(baseContext, model.getCover_image() + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight + "/format,webp", holder.imgCover);
                     holder.tvDuration.setText(model.getDuration());
 
                     String status = "";

@@ -24,7 +24,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.PeriscopeLayout;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecyclerViewAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
@@ -107,7 +107,7 @@ public class NewVideoDetailAdapter extends BaseRecyclerViewAdapter<CommentItemMo
 
     private void bindVideoPlay(VideoPlayViewHolder holder) {
         if (videoItem != null) {
-            ImageLoader.loadImage(context, videoItem.getCover_image(), holder.vnvdhImgCover);
+            ImageLoader2.loadImage(context, videoItem.getCover_image(), holder.vnvdhImgCover);
         }
 
     }
@@ -127,7 +127,7 @@ public class NewVideoDetailAdapter extends BaseRecyclerViewAdapter<CommentItemMo
         holder.indcImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
         // This appends an image processing query asking for a 72x72 webp. The suffix starts with
         // "?", so it becomes the whole query string of the avatar URL.
-        ImageLoader.loadImage(context, comment.getMember().getAvatar() + "?x-oss-process=image/resize,w_72,h_72/format,webp",
+        ImageLoader2.loadImage(context, comment.getMember().getAvatar() + "?x-oss-process=image/resize,w_72,h_72/format,webp",
                 holder.indcImgAvatar);
         // A new listener is set on each bind so the click targets the comment now bound, not one
         // left over from an earlier use of this recycled view.

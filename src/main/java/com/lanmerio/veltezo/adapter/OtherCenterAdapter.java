@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.OtherCenterHeaderModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -85,7 +85,7 @@ public class OtherCenterAdapter extends BaseRecycleAdapter<VideoItemModel> {
     }
 
     private void bindHeader(HeaderViewHolder holder) {
-        ImageLoader.loadImage(context, headerModel.getAvatar(), holder.imgHeader);
+        ImageLoader2.loadImage(context, headerModel.getAvatar(), holder.imgHeader);
         // Follow and wake buttons are hidden when the profile is the viewer's own.
         holder.imgFollow.setVisibility(headerModel.is_self() ? View.GONE : View.VISIBLE);
         holder.imgWake.setVisibility(headerModel.is_self() ? View.GONE : View.VISIBLE);
@@ -105,7 +105,7 @@ public class OtherCenterAdapter extends BaseRecycleAdapter<VideoItemModel> {
             @Override
             public void onClick(View view) {
                 // A second tap on the same view within 1000 ms is ignored.
-                if (ClickUtil.isFastClick(view.getId(), 1000L)) return;
+                if (ClickUtils.isFastClick(view.getId(), 1000L)) return;
                 // Passes the stored followButton, which is the imgFollow assigned at the end of
                 // this bind.
                 if (listener != null) listener.onFollowClick(followButton);
@@ -148,7 +148,7 @@ public class OtherCenterAdapter extends BaseRecycleAdapter<VideoItemModel> {
         if (model == null) return;
         holder.tvTitle.setText(model.getTitle());
         // Adds an image processing query for a webp resized to coverWidth by coverHeight.
-        ImageLoader.loadImage(context, model.getCover_image() + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight+"/format,webp",holder.imgCover);
+        ImageLoader2.loadImage(context, model.getCover_image() + "?x-oss-process=image/resize,w_" + coverWidth + ",h_" + coverHeight+"/format,webp",holder.imgCover);
         holder.tvDuration.setText(model.getDuration());
         // Watch and comment counts share one text view, separated by two spaces.
         String state = model.getFormat_watch_num() + "  " + model.getFormatted_comment_num();

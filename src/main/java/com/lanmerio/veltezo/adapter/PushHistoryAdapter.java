@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.PushHistoryModel;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class PushHistoryAdapter extends BaseRecycleAdapter<PushHistoryModel> imp
 
     private void bindItem(final ViewHolder holder, int position) {
         PushHistoryModel model = getItem(position);
-        ImageLoader.loadImage(context, model.getCover_image(),holder.mIphImageCover);
+        ImageLoader2.loadImage(context, model.getCover_image(),holder.mIphImageCover);
         holder.mIphTextTime.setText(model.getCreate_at());
         holder.mIphTextTitle.setText(model.getTitle());
         // Title color comes from a selector; disabling the view makes it use the disabled-state

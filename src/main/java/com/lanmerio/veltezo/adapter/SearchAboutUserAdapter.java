@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypcommondefinemodule.model.SearchMemberModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -90,25 +90,25 @@ public class SearchAboutUserAdapter extends BaseRecycleAdapter<SearchMemberModel
                     holder.one.setVisibility(View.VISIBLE);
                     holder.two.setVisibility(View.INVISIBLE);
                     holder.three.setVisibility(View.INVISIBLE);
-                    ImageLoader.loadImage(context, item.getVideo_list().get(0).getCover_image(), holder.one);
+                    ImageLoader2.loadImage(context, item.getVideo_list().get(0).getCover_image(), holder.one);
                 } else if (item.getVideo_list().size() == 2) {
                     holder.one.setVisibility(View.VISIBLE);
                     holder.two.setVisibility(View.VISIBLE);
                     holder.three.setVisibility(View.INVISIBLE);
-                    ImageLoader.loadImage(context, item.getVideo_list().get(0).getCover_image(), holder.one);
-                    ImageLoader.loadImage(context, item.getVideo_list().get(1).getCover_image(), holder.two);
+                    ImageLoader2.loadImage(context, item.getVideo_list().get(0).getCover_image(), holder.one);
+                    ImageLoader2.loadImage(context, item.getVideo_list().get(1).getCover_image(), holder.two);
                 } else if (item.getVideo_list().size() == 3) {
                     holder.one.setVisibility(View.VISIBLE);
                     holder.two.setVisibility(View.VISIBLE);
                     holder.three.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, item.getVideo_list().get(0).getCover_image(), holder.one);
-                    ImageLoader.loadImage(context, item.getVideo_list().get(1).getCover_image(), holder.two);
-                    ImageLoader.loadImage(context, item.getVideo_list().get(2).getCover_image(), holder.three);
+                    ImageLoader2.loadImage(context, item.getVideo_list().get(0).getCover_image(), holder.one);
+                    ImageLoader2.loadImage(context, item.getVideo_list().get(1).getCover_image(), holder.two);
+                    ImageLoader2.loadImage(context, item.getVideo_list().get(2).getCover_image(), holder.three);
                 }
             }
 
             //头像 邀请码
-            ImageLoader.loadImage(context, item.getAvatar(), holder.icon);
+            ImageLoader2.loadImage(context, item.getAvatar(), holder.icon);
             // Invite code is shown through a format string, not as raw text.
             holder.nickname.setText(item.getNickname());
             holder.inviteCode.setText(context.getString(R.string.search_about_user_invitecode, item

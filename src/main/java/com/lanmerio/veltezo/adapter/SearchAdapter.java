@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.widgets.recycleview.MyGridLayoutManager;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.SearchMemberModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -148,7 +148,7 @@ public class SearchAdapter extends BaseRecycleAdapter<VideoItemModel> {
             holder.tvTitle.setText(video.getTitle());
             // The cover URL gets a query asking the image server to resize to imageWidth by
             // imageHeight and serve webp.
-            ImageLoader.loadImage(context, video.getCover_image() + "?x-oss-process=image/resize,w_" + imageWidth + ",h_" + imageHeight + "/format,webp", holder.imgCover);
+            ImageLoader2.loadImage(context, video.getCover_image() + "?x-oss-process=image/resize,w_" + imageWidth + ",h_" + imageHeight + "/format,webp", holder.imgCover);
             holder.tvDuration.setText(video.getDuration());
             // Watch count and comment count, separated by two spaces.
             String state = video.getFormat_watch_num() + "  " + video.getFormatted_comment_num();

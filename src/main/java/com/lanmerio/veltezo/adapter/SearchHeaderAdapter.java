@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.SearchMemberModel;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
         final SearchMemberModel member = members.get(position);
 
         if (member != null) {
-            ImageLoader.loadImage(context, member.getAvatar(), holder.icon);
+            ImageLoader2.loadImage(context, member.getAvatar(), holder.icon);
 
             // Names longer than three characters show their first three plus "...", so "abcdef"
             // becomes "abc...". Null, empty and short names are shown as they are. Length counts

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecyclerViewAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.util.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class SearchMemberAdapter extends BaseRecyclerViewAdapter<UserModel> {
         // A reused holder is first reset to the default avatar, so it does not start from the
         // previous row's image.
         holder.ismImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
-        ImageLoader.loadImage(context, model.getAvatar(), holder.ismImgAvatar);
+        ImageLoader2.loadImage(context, model.getAvatar(), holder.ismImgAvatar);
 
         holder.ismTextNickname.setText(model.getNickname());
         holder.ismTextWxname.setText("\u8da3\u591a\u62cd\u53f7\uff1a" + model.getInvite_code());

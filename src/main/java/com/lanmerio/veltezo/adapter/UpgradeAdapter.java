@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.util.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.UpgradeListModel;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class UpgradeAdapter extends RecyclerView.Adapter{
         // image load.
         holder.iupImg.getLayoutParams().width = this.imageWidth;
         holder.iupImg.getLayoutParams().height = this.imageHeight;
-        ImageLoader.loadImage(context,items.get(position).getIcon(), holder.iupImg);
+        ImageLoader2.loadImage(context,items.get(position).getIcon(), holder.iupImg);
         holder.iupText.setText(items.get(position).getTitle());
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.util.DateUtils;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import java.util.ArrayList;

@@ -95,7 +95,7 @@ public class YPApp extends Application implements AppManager {
      * 0 means the start time has been reported, or was never recorded.
      */
     private long startTime = 0l;//用于检测启动优化
-    private b.a.g.a_2<Map> apiMessageObservable;
+    private io.reactivex.processors.FlowableProcessor<Map> apiMessageObservable;
     private HeartModel.BubbleEntity bubbleEntity;
     private String pendingMessage;
 
@@ -969,8 +969,8 @@ public class YPApp extends Application implements AppManager {
         }
         initRxErrorHandler();
         apiMessageObservable = EventBus2.getInstance().register("rx_api_msg", Map.class);
-        apiMessageObservable.a(b.a.a.b.a_2.a())
-                .b(map -> {
+        apiMessageObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(map -> {
                     String msg = (String) map.get("msg");
                     String type = (String) map.get("type");
                     ToastUtils.ToastType toastType = ToastUtils.ToastType.SUCCESS;

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.event;
 
-import com.lanmerio.veltezo.model.PublishModel;
+import com.lanmerio.ypcommondefinemodule.model.PublishModel;
 
 /**
  * 视频上传

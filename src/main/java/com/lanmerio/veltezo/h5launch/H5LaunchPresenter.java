@@ -97,8 +97,8 @@ public class H5LaunchPresenter implements ManagedPresenter{
 
             // The signature covers the same four values sent in the request.
             String sign = ParamSigner.sign(postParams);
-            ApiClient.getInstance().getApi()
-                    .reportToMember(sign, AppUtils.getToken(), pageId, toMemberId, activeId)
+            ApiClient.getInstance().getService()
+                    .addCard(sign, AppUtils.getToken(), pageId, toMemberId, activeId)
                     .compose(new IoMainTransformer())
                     .subscribe(baseModel -> {
                         reported = true;

@@ -15,15 +15,15 @@ import java.util.List;
 
 public class AlertScheduler {
     public static void showAlerts(final Context context) {
-        if (context == null || !AppPrefs.isAlertEnabled(context)) {
+        if (context == null || !AppPrefs.isCalendarNoticeEnabled(context)) {
             return;
         }
         Date today = new Date(System.currentTimeMillis());
-        Date recordTime = new Date(AppPrefs.getAlertRecordTime());
+        Date recordTime = new Date(AppPrefs.getCalendarWriteTime());
         boolean isSameDay = isSameDay(today,recordTime);
         boolean contin = true;
         if(isSameDay){
-            if(AppPrefs.getAlertCount() >= 2){
+            if(AppPrefs.getCalendarWriteCount() >= 2){
                 //当天已达两次，不再处理。
                 contin = false;
             }

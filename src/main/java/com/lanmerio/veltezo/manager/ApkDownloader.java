@@ -90,7 +90,7 @@ public class ApkDownloader implements DownloadDialog.DownloadListener2{
             callback.onError(5, "url is empty");
         } else {
             String filePath = FileTransferApi.createDownloadPath();
-            FileTransferApi.downloadFile(url, new FileDownloadCallback<File>(filePath) {
+            FileTransferApi.downloadFile(url, new com.lanmerio.ypnetmodule.download.DownloadCallback<File>(filePath) {
                 @Override
                 public void onStart() {
 
@@ -102,12 +102,12 @@ public class ApkDownloader implements DownloadDialog.DownloadListener2{
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                public void onFailure(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     dialog.dismiss();
                     callback.onError(4, "download error");
                 }

@@ -59,7 +59,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 if (null != callback) {
                     AppLogger.debug("devtag", "上传失败");
                     callback.onResult(null);

@@ -95,7 +95,7 @@ public class LoginManager implements UserManager {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onFailure(int i, String s) {
                         LoadingManager.getInstance().dismiss();
                         postLoginFailed(false);
                     }
@@ -199,7 +199,7 @@ public class LoginManager implements UserManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
 
             }
         });
@@ -238,7 +238,7 @@ public class LoginManager implements UserManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 LoadingManager.getInstance().dismiss();
                 postLoginFailed(true);
             }
@@ -257,7 +257,7 @@ public class LoginManager implements UserManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
             }
         });
     }

@@ -7,7 +7,7 @@ import com.lanmerio.ypcommondefinemodule.model.AlertInfoModel;
 import com.lanmerio.ypcommondefinemodule.model.V2MemberMyhomeModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 import com.lanmerio.ypnetmodule.scheduler.IoThreadTransformer;
 
@@ -33,8 +33,8 @@ public class MineApi {
         String sign = ParamSigner.sign(map);
         // Requires a token from the app context. IoMainTransformer sets the thread the callbacks
         // run on.
-        client.getService().getMyHome(AppUtils.getToken(YPApp.getAppContext2()), sign).a(new IoMainTransformer())
-                .a(response -> {
+        client.getService().getMyHome(AppUtils.getToken(YPApp.getAppContext2()), sign).compose(new IoMainTransformer())
+                .subscribe(response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -58,8 +58,8 @@ public class MineApi {
         map.put("time", System.currentTimeMillis() + "");
         String sign = ParamSigner.sign(map);
         // Uses IoThreadTransformer rather than the main-thread transformer used by fetchMyHome.
-        client.getService().getAlertInfo(sign).a(new IoThreadTransformer())
-                .a(response -> {
+        client.getService().getAlertSetting(sign).compose(new IoThreadTransformer())
+                .subscribe(response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {

@@ -25,7 +25,7 @@ import com.lanmerio.veltezo.mine.widgets.ItemView.LoginItemView;
 import com.lanmerio.veltezo.mine.widgets.ItemView.MenuItemView;
 import com.lanmerio.veltezo.mine.widgets.ItemView.MineMenuItemView;
 import com.lanmerio.veltezo.mine.widgets.ItemView.PushNotificationItemView;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.veltezo.view.base.BaseMvpFragment;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;

@@ -247,7 +247,7 @@ public class PersonCenterTaskPresenter implements PersonGroupViewGetCash.TaskLis
                 }
 
                 @Override
-                public void onFailed(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     refreshPersonCenter();
                 }
             });

@@ -10,7 +10,7 @@ import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.model.PushExtraModel;
-import com.lanmerio.veltezo.model.report.ReportCmd112;
+import com.lanmerio.ypbasemodule.report.ReportCmd112;
 import com.lanmerio.veltezo.utils.AuthUtils;
 import com.lanmerio.veltezo.utils.CommonUtils;
 import com.lanmerio.veltezo.utils.JsonUtils;

@@ -2,8 +2,8 @@ package com.lanmerio.veltezo.share;
 
 import android.support.v4.util.ArrayMap;
 
-import b.a.b.b_2;
-import b.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.util.ErrorReporter;
@@ -19,8 +19,8 @@ import com.lanmerio.ypcommondefinemodule.model.ShareWebModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.request.HeaderManager;
-import com.lanmerio.ypnetmodule.request.ParamSigner;
+import com.lanmerio.ypnetmodule.params.HeaderManager;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ShareApi {
         String sign = ParamSigner.sign(params);
         // disposable holds only the latest request. A second call replaces the reference, so
         // cancel() disposes just the newest one.
-        disposable = netApi.getService().getShareUrl(sign, ParamUtil.getCommonParams(YPApp.getAppContext2())).a(new IoMainTransformer()).a((e_2<ApiResponse>) apiResponse -> {
+        disposable = netApi.getService().getShareUrl(sign, ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) apiResponse -> {
             // A thrown error is only sent to ErrorReporter; the callback gets no onError3 for it.
             if (apiResponse.isSuccess()) {
                 // callback is read when the response arrives, so a later setCallback or cancel
@@ -88,13 +88,13 @@ public class ShareApi {
      */
     public static void requestInviteShareParams(int type, List<HeaderManager.QueryParam> postArgs, final ResponseCallback<ShareWebModel> callback) {
         // postArgs must not be null. A repeated key keeps its last value.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         for (HeaderManager.QueryParam param : postArgs) {
             params.put(param.getKey(), param.getValue());
         }
 
-        netApi.getService().getInviteShareParams(params).a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+        netApi.getService().getNewInviteShareParams(params).compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     // The raw cast passes the untyped payload to onSuccess unchecked. Its runtime
                     // type must match the callback's type parameter.
                     if (response.isSuccess()) {
@@ -117,7 +117,7 @@ public class ShareApi {
 
         // Same contract as requestInviteShareParams: a server failure passes its own code and
         // message, and a thrown error passes -110.
-        netApi.getService().getShareHint(ParamUtil.getCommonParams(YPApp.getAppContext2())).a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+        netApi.getService().getShareHint(ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {
@@ -135,7 +135,7 @@ public class ShareApi {
      */
     public static void requestShareQrCode(String shareCode, final ResponseCallback<ShareQrCodeModel> callback) {
 
-        netApi.getService().getShareQrCode(ParamUtil.getCommonParams(YPApp.getAppContext2()), shareCode).a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+        netApi.getService().getShareQrCode(ParamUtil.getCommonParams(YPApp.getAppContext2()), shareCode).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {
@@ -153,7 +153,7 @@ public class ShareApi {
     public static void requestFriendShare(String uuid, final ResponseCallback<FriendShareModel> callback) {
 
         netApi.getService().getFriendShare(uuid, ParamUtil.getCommonParams(YPApp.getAppContext2()))
-                .a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+                .compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {
@@ -171,7 +171,7 @@ public class ShareApi {
      */
     public static void requestFriendPageShare(String uuid, final ResponseCallback<InviteFriendShareModel> callback) {
         netApi.getService().getFriendPageShare(uuid, ParamUtil.getCommonParams(YPApp.getAppContext2()))
-                .a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+                .compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {
@@ -188,7 +188,7 @@ public class ShareApi {
      * 分享文本
      */
     public static void requestShareDesc(final ResponseCallback<FriendShareDescModel> callback) {
-        netApi.getService().getShareDesc(ParamUtil.getCommonParams(YPApp.getAppContext2())).a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+        netApi.getService().getShareDesc(ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {
@@ -205,7 +205,7 @@ public class ShareApi {
      */
     public static void requestShareReward(final ResponseCallback<FriendShareRewardModel> callback) {
 
-        netApi.getService().getShareReward(ParamUtil.getCommonParams(YPApp.getAppContext2())).a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+        netApi.getService().getShareReward(ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {

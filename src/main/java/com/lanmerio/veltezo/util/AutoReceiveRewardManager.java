@@ -47,7 +47,7 @@ public class AutoReceiveRewardManager {
         RewardApi.autoReceiveReward(new ResponseCallback<AutoReceiveRewardModel>() {
 
             @Override
-            public void onFailed(int code, String info) {
+            public void onFailure(int code, String info) {
                 AppLogger.debug(TAG, "dealReceiveReward fail ");
 
             }

@@ -38,7 +38,7 @@ public class FirstStartReporter {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String msg) {
+                    public void onFailure(int errorCode, String msg) {
                         AppLogger.debug("reportFirstStart failed, error msg is: "+msg);
                     }
                 });

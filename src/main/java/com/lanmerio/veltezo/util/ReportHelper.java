@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.util;
 
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 
 public class ReportHelper {
 

@@ -23,7 +23,7 @@ import com.lanmerio.ypcommondefinemodule.model.ShareWebModel;
 import com.lanmerio.ypbasemodule.task.QrCodeShareTask;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 import com.lanmerio.ypnetmodule.params.HeaderManager;
-import com.lanmerio.ypnetmodule.params.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import java.util.Iterator;
 import java.util.List;
@@ -84,10 +84,10 @@ public class WebShareHelper {
     private static void shareQrCode() {
         try {
             JSONObject reqParams = new JSONObject(jsonParams);
-            Map<String, String> headerMap = ParamSigner.sign(reqParams);
+            String headerMap = ParamSigner.sign(reqParams);
             ShareApi.requestShareQrCode(headerMap, new ResponseCallback<ShareQrCodeModel>() {
                 @Override
-                public void onFailed(int errCode, String errorMsg) {
+                public void onFailure(int errCode, String errorMsg) {
 
                 }
 
@@ -128,7 +128,7 @@ public class WebShareHelper {
         }
         ShareApi.requestInviteShareParams(target, headerManager.build(), new ResponseCallback<ShareWebModel>() {
             @Override
-            public void onFailed(int errCode, String errorMsg) {
+            public void onFailure(int errCode, String errorMsg) {
 
             }
 

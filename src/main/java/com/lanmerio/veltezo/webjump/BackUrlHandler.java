@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanmerio.veltezo.widgets.CustomWebView;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
-import com.lanmerio.ypnetmodule.model.UrlQuery.QueryParam;
+import com.lanmerio.ypnetmodule.params.HeaderManager.QueryParam;
 
 import java.util.List;
 

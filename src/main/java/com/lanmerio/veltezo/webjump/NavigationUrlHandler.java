@@ -21,7 +21,7 @@ import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
 import com.lanmerio.ypcommondefinemodule.event.ReleaseVideoEvent;
 import com.lanmerio.ypcommondefinemodule.model.CheckCanRepublishModel;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.model.UrlQuery.QueryParam;
+import com.lanmerio.ypnetmodule.params.HeaderManager.QueryParam;
 
 import de.greenrobot.event.EventBus;
 

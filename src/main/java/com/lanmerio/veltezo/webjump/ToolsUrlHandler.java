@@ -17,7 +17,7 @@ import com.lanmerio.ypcommondefinemodule.event.AutoWritePhoneNumberEvent;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
-import com.lanmerio.ypnetmodule.model.UrlQuery.QueryParam;
+import com.lanmerio.ypnetmodule.params.HeaderManager.QueryParam;
 
 import de.greenrobot.event.EventBus;
 

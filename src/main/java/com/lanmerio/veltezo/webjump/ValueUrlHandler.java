@@ -3,7 +3,7 @@ package com.lanmerio.veltezo.webjump;
 import android.text.TextUtils;
 
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
-import com.lanmerio.ypnetmodule.model.UrlQuery.QueryParam;
+import com.lanmerio.ypnetmodule.params.HeaderManager.QueryParam;
 
 import java.util.List;
 

@@ -32,12 +32,12 @@ import com.lanmerio.veltezo.stats.PlaybackStats;
 import com.lanmerio.veltezo.widgets.text.SpanStyler;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
 import com.lanmerio.ypbasemodule.time.ServerClock;
-import com.lanmerio.ypbasemodule.util.AppInfoUtil;
-import com.lanmerio.ypbasemodule.util.DateUtils;
-import com.lanmerio.ypbasemodule.util.ImageLoader;
-import com.lanmerio.ypbasemodule.util.LogUtils;
-import com.lanmerio.ypbasemodule.util.NetworkUtils;
-import com.lanmerio.ypbasemodule.util.ToastUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.event.VideoPlayEvent;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
@@ -233,7 +233,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
         imgCover.setImageResource(R.mipmap.img_hometab_default);
         // The size and webp format are requested through the image URL query, so the image matches
         // the item's width and height.
-        ImageLoader.load(context, item.getCover_image()
+        ImageLoader2.load(context, item.getCover_image()
                 + "?x-oss-process=" + "image/resize,w_" + width + ",h_" + height + "/" + "format,webp", imgCover);
 
         tvDuration.setText(duration);

@@ -25,13 +25,13 @@ import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.push.NumberFormatUtil;
+import com.lanmerio.ypbasemodule.helper.NumberFormatUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd130;
 import com.lanmerio.ypcommondefinemodule.event.CommentReportEvent;
 import com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent;
@@ -680,7 +680,7 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
                 // 14 adds one and 15 subtracts one; for example, "5" becomes "6" on a like. A
                 // count of "0" shows as empty text.
                 toBeModified.setLike_num(AppInfoUtil.parseInt(toBeModified.getLike_num()) - (action == 14 ? -1 : 1) + "");
-                likeCountView.setText("0".equals(toBeModified.getLike_num()) ? "" : NumberFormatUtil.format(toBeModified.getLike_num()));
+                likeCountView.setText("0".equals(toBeModified.getLike_num()) ? "" : NumberFormatUtils.format(toBeModified.getLike_num()));
                 likeCountView.setSelected(likeIcon.isSelected());
 
                 comments.set(selectedPosition, toBeModified);
@@ -693,7 +693,7 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
     @Override
     public void onLikeClick(int position, TextView tvLikeCount, ImageView imgLike) {
         // Clicks outside the list and clicks that ClickUtil reports as fast are ignored.
-        if (isPositionInvalid(position) || ClickUtil.isFastClick(0, 500L)) {
+        if (isPositionInvalid(position) || ClickUtils.isFastClick(0, 500L)) {
             return;
         }
 
@@ -708,7 +708,7 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onReplyClick(int position) {
-        if (ClickUtil.isFastClick(0, 500L)) {
+        if (ClickUtils.isFastClick(0, 500L)) {
             return;
         }
 
@@ -736,7 +736,7 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onQuoteClick(int position) {
-        if (ClickUtil.isFastClick(0, 500L)) {
+        if (ClickUtils.isFastClick(0, 500L)) {
             return;
         }
         selectedPosition = position;

@@ -110,7 +110,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 	/**
 	 * Only compared against 1000 in showForTimeout, so calls through showController never take the
-	 * mediaPlayer.a() branch there.
+	 * mediaPlayer.isReady() branch there.
 	 */
 	private static final int DEFAULT_TIMEOUT = 3000;// 控制条显示时间
 
@@ -148,8 +148,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			case SHOW_PROGRESS:
 				view.updateProgress();
 				// Reschedules itself every 10 ms, so progress keeps refreshing until a seek starts
-				// or mediaPlayer.t() returns false.
-				if (!view.isSeeking && view.mediaPlayer.t()) {
+				// or mediaPlayer.isPlaying() returns false.
+				if (!view.isSeeking && view.mediaPlayer.isPlaying()) {
 					msg = obtainMessage(SHOW_PROGRESS);
 					sendMessageDelayed(msg, 10L);
 				}
@@ -203,13 +203,13 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				isSeeking = false;
 				canLeftScroll = true;
 				canRightScroll = true;
-				updatePlayButton(mediaPlayer != null && mediaPlayer.t());
+				updatePlayButton(mediaPlayer != null && mediaPlayer.isPlaying());
 				int progress = bar.getProgress();
 				int duration = (int) mediaPlayer.getDuration();
 				// Same 0..1000 scale as the preview: progress 500 of 120000 ms gives 60000.
 				int msec = (int) (duration * (progress / 1000f));
-				mediaPlayer.a(msec);
-				mediaPlayer.b();
+				mediaPlayer.seekTo(msec);
+				mediaPlayer.resume();
 				// Restarts the progress loop that onStartTrackingTouch stopped.
 				handler.sendEmptyMessage(SHOW_PROGRESS);
 				handler.sendEmptyMessageDelayed(HIDE_TITLE_BAR, 5000L);
@@ -329,7 +329,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	 */
 	public void setMediaPlayer(VrMovieView vrMovieView) {
 		this.mediaPlayer = vrMovieView;
-		isPlaying = mediaPlayer.t();
+		isPlaying = mediaPlayer.isPlaying();
 		updatePlayButton(isPlaying);
 		updateFullScreenButton(isFullScreen);
 	}
@@ -523,13 +523,13 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	private void togglePlayPause() {
 		// The state is read before acting. It is then flipped locally rather than read again, so
 		// the button shows the requested state at once.
-		isPlaying = mediaPlayer.t();
+		isPlaying = mediaPlayer.isPlaying();
 		if (isPlaying) {
-			mediaPlayer.c();
+			mediaPlayer.pause();
 			setMiddlePlayShow(true);
 			showController();
 		} else {
-			mediaPlayer.b();
+			mediaPlayer.resume();
 			setMiddlePlayShow(false);
 			showController();
 		}
@@ -626,10 +626,10 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 	public void showForTimeout(int timeout) {
 		updateProgress();
-		boolean mediaStatus = mediaPlayer.t();
-		// The play icon shows when mediaPlayer.t() is true. It also shows when mediaPlayer.a() is
+		boolean mediaStatus = mediaPlayer.isPlaying();
+		// The play icon shows when mediaPlayer.isPlaying() is true. It also shows when mediaPlayer.isReady() is
 		// true, but only for a 1000 ms timeout.
-		updatePlayButton(mediaStatus || (mediaPlayer.a() && timeout == 1000));
+		updatePlayButton(mediaStatus || (mediaPlayer.isReady() && timeout == 1000));
 		handler.sendEmptyMessage(SHOW_PROGRESS);
 	}
 

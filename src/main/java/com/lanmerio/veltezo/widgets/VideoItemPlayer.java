@@ -232,9 +232,9 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         starImage.setOnClickListener(this);
         commentNumLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        movieView.setOnRenderStartListener(new VrMovieView.g() {
+        movieView.setOnRenderStartListener(new VrMovieView.RenderStartListener() {
             @Override
-            public void e() {
+            public void onRenderStart() {
                 LogUtils.d(LOG_TAG, "onRenderStart");
                 anchorImage.setVisibility(GONE);
                 hideLoading();
@@ -243,9 +243,9 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                 }
             }
         });
-        movieView.setOnBufferingStartListener(new VrMovieView.b() {
+        movieView.setOnBufferingStartListener(new VrMovieView.BufferingStartListener() {
             @Override
-            public void b() {
+            public void onBufferingStart() {
                 LogUtils.d(LOG_TAG, "onBufferingStart");
                 showLoading();
                 if (listener != null) {
@@ -253,30 +253,30 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                 }
             }
         });
-        movieView.setOnBufferingEndListener(new VrMovieView.a() {
+        movieView.setOnBufferingEndListener(new VrMovieView.BufferingEndListener() {
             @Override
-            public void a() {
+            public void onBufferingEnd() {
                 LogUtils.d(LOG_TAG, "onBufferingEnd");
                 hideLoading();
             }
         });
-        movieView.setOnSeekStartListener(new VrMovieView.j() {
+        movieView.setOnSeekStartListener(new VrMovieView.SeekStartListener() {
             @Override
-            public void g() {
+            public void onSeekStart() {
                 LogUtils.d(LOG_TAG, "onSeekStart");
                 showLoading();
             }
         });
-        movieView.setOnSeekLoadCompleteListener(new VrMovieView.i() {
+        movieView.setOnSeekLoadCompleteListener(new VrMovieView.SeekLoadCompleteListener() {
             @Override
-            public void f() {
+            public void onSeekLoadComplete() {
                 LogUtils.d(LOG_TAG, "onSeekLoadComplete");
                 hideLoading();
             }
         });
-        movieView.setOnCompletionListener(new VrMovieView.d() {
+        movieView.setOnCompletionListener(new VrMovieView.CompletionListener() {
             @Override
-            public void c() {
+            public void onCompletion() {
                 LogUtils.d(LOG_TAG, "setOnCompletionListener");
                 // playCount starts at 1 and is raised before the check, so a start value of 2
                 // shows the bubble when the first playthrough ends. A start value of 1 is handled
@@ -306,9 +306,9 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                 }
             }
         });
-        movieView.setOnErrorListener(new VrView.b() {
+        movieView.setOnErrorListener(new VrView.ErrorListener() {
             @Override
-            public void a(int type, int error) {
+            public void onError(int type, int error) {
                 LogUtils.d(LOG_TAG, "setOnErrorListener");
                 // The position is saved before anything else reacts to the error.
                 lastPosition = movieView.getCurrentPosition();
@@ -320,8 +320,8 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                         || error == -20000)) {
                     // This is the same check isPlaying() makes, so playback is halted only while
                     // that reports true.
-                    if (movieView.t()) {
-                        movieView.c();
+                    if (movieView.isPlaying()) {
+                        movieView.pause();
                     }
                     hideFlowTip();
                     showNoNet();
@@ -458,7 +458,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
 
         movieView.setEnableMediaCodec(false);
         movieView.setViewType(4);
-        movieView.h();
+        movieView.initPlayback();
         movieView.setVideoName(videoTitle);
 
         // The deleted view is shown only when a listener is set. Without one, an empty address
@@ -466,7 +466,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         if (TextUtils.isEmpty(videoAddress) && listener != null) {
             showDeletedView();
         } else {
-            movieView.a(YPApp.getInstance().getCacheDir().getAbsolutePath());
+            movieView.setCachePath(YPApp.getInstance().getCacheDir().getAbsolutePath());
             movieView.setVideoPath(videoAddress);
         }
     }
@@ -479,7 +479,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     public boolean isPlaying() {
-        return movieView.t();
+        return movieView.isPlaying();
     }
 
     private void hideBottomFrame() {
@@ -550,8 +550,8 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
      */
     public void pause(boolean shouldShow) {
         handler.removeCallbacks(progressTask);
-        if (this.movieView.t()) {
-            this.movieView.c();
+        if (this.movieView.isPlaying()) {
+            this.movieView.pause();
             playImage.setVisibility(shouldShow ? VISIBLE : GONE);
         }
         lastPosition = this.movieView.getCurrentPosition();
@@ -560,7 +560,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     public void play() {
         if (movieView != null) {
             playImage.setVisibility(GONE);
-            movieView.b();
+            movieView.resume();
             handler.postDelayed(progressTask, REFRESH_INTERVAL_MS);
         }
     }
@@ -578,13 +578,13 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
 
     public void resumeVideo() {
         if (movieView != null) {
-            movieView.m();
+            movieView.pauseRender();
         }
     }
 
     public void pauseVideo() {
         if (movieView != null) {
-            movieView.j();
+            movieView.resumeRender();
         }
     }
 
@@ -593,7 +593,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     private void resetProgress() {
-        movieView.a(0L);
+        movieView.seekTo(0L);
         handler.removeCallbacks(progressTask);
         timeProgress.setPosition(0L);
     }
@@ -681,7 +681,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     public void release() {
         try {
             if (movieView != null) {
-                movieView.e();
+                movieView.destroy();
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -869,7 +869,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
      */
     public void refreshPlayState() {
         hideLoading();
-        playImage.setVisibility(movieView.t() ? GONE : VISIBLE);
+        playImage.setVisibility(movieView.isPlaying() ? GONE : VISIBLE);
     }
 
     private static class PlayerHandler extends Handler {
@@ -886,7 +886,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             if (player != null) {
                 switch (msg.what) {
                     case MSG_SINGLE_CLICK:
-                        if (player.getMoveview().t()) {
+                        if (player.getMoveview().isPlaying()) {
                             player.pause(true);
                         } else {
                             if (!player.isDeleted) {

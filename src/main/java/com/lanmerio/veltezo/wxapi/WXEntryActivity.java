@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, ActivityUtils.b(this));
+        api = WXAPIFactory.createWXAPI(this, ActivityUtils.getWxAppIds(this)[0]);
         api.handleIntent(getIntent(), this);
     }
 

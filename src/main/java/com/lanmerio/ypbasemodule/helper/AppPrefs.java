@@ -154,7 +154,7 @@ public class AppPrefs {
 
     public static void setReportThreadCountTime(String openTime) {
         PrefsHelper.savePref(
-                ManagerHolder.getRegistry().getContextWrapper(),
+                ManagerHolder.getRegistry().getAppContext(),
                 "key_report_thread_count_time",
                 openTime
         );
@@ -162,7 +162,7 @@ public class AppPrefs {
 
     public static String getReportThreadCountTime() {
         String time = (String) PrefsHelper.loadPref(
-                ManagerHolder.getRegistry().getContextWrapper(),
+                ManagerHolder.getRegistry().getAppContext(),
                 "key_report_thread_count_time",
                 ""
         );

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
 
-import com.a.a.a.a.a.a.a_2;
-import com.a.b.f;
+import com.google.gson.Gson;
 import com.inno.innosdk.pb.InnoMain;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.ypbasemodule.report.IYPBaseReportModel;
@@ -61,12 +60,12 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
      * pref turns reporting off regardless of the build default.
      */
     public static void loadSettings() {
-        Boolean val = (Boolean) PrefsHelper.loadPref(ManagerHolder.getRegistry().getContextWrapper(), "key_data_report_enabled", false);
+        Boolean val = (Boolean) PrefsHelper.loadPref(ManagerHolder.getRegistry().getAppContext(), "key_data_report_enabled", false);
         if (val != null) {
             setEnabled(val);
         }
 
-        Boolean value = (Boolean) PrefsHelper.loadPref(ManagerHolder.getRegistry().getContextWrapper(), "key_data_report_encoded", true);
+        Boolean value = (Boolean) PrefsHelper.loadPref(ManagerHolder.getRegistry().getAppContext(), "key_data_report_encoded", true);
         if (value != null) {
             setEncoded(value);
         }
@@ -78,9 +77,9 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
     public static ReportImpl parseReport(ReportModel o, Class<? extends ReportImpl> cls) {
         ReportImpl report = null;
         try {
-            f gson = new f();
-            String json = gson.a(o);
-            report = gson.a(json, cls);
+            Gson gson = new Gson();
+            String json = gson.toJson(o);
+            report = gson.fromJson(json, cls);
         } catch (Exception e) {
         }
         return report;
@@ -138,7 +137,7 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
                     // Only e.h failures are cached; other failures drop the reports. The whole
                     // input list is cached, including entries skipped above, and cacheReport skips
                     // those again.
-                    if (error instanceof e.h) {
+                    if (error instanceof retrofit2.HttpException) {
                         if (reports != null) {
                             int count = reports.size();
                             for (int i = 0; i < count; i++) {
@@ -182,7 +181,7 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg, Throwable error) {
-                    if (error instanceof e.h) {
+                    if (error instanceof retrofit2.HttpException) {
                         AppLogger.debug(tag, "report failed, add to cache.");
                         cacheReport(report);
                     }
@@ -216,7 +215,7 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg, Throwable error) {
-                    if (error instanceof e.h) {
+                    if (error instanceof retrofit2.HttpException) {
                         AppLogger.debug(tag, "report failed, add to cache.");
                         // json is the raw string, so cacheJson adds fresh common params at caching
                         // time.
@@ -253,9 +252,9 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
             if (playbackManager == null) {
                 return;
             }
-            long nowTime = ServerClock.getInstance().getCurrentTime();
+            long nowTime = ServerClock.getInstance().getServerTimeMillis();
             cachedCount++;
-            playbackManager.addRecord(nowTime, report.getCmdId(), newObj.toString());
+            playbackManager.logPlayback(nowTime, report.getCmdId(), newObj.toString());
             // The 30th cached record (maxCacheSize) triggers an upload of the stored range.
             if (cachedCount >= maxCacheSize) {
                 flushCache();
@@ -285,9 +284,9 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
             if (playbackManager == null) {
                 return;
             }
-            long nowTime = ServerClock.getInstance().getCurrentTime();
+            long nowTime = ServerClock.getInstance().getServerTimeMillis();
             cachedCount++;
-            playbackManager.addRecord(nowTime, newObj.getString("cmd"), newObj.toString());
+            playbackManager.logPlayback(nowTime, newObj.getString("cmd"), newObj.toString());
             if (cachedCount >= maxCacheSize) {
                 flushCache();
             }
@@ -314,9 +313,9 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
         if (playbackManager == null) {
             return;
         }
-        long nowTime = ServerClock.getInstance().getCurrentTime();
+        long nowTime = ServerClock.getInstance().getServerTimeMillis();
         // A new instance receives onRangeResult for this query.
-        playbackManager.queryRange(System.currentTimeMillis(), nowTime, new ReportUploader());
+        playbackManager.requestRange(System.currentTimeMillis(), nowTime, new ReportUploader());
         batchPending = false;
         cachedCount = 0;
     }
@@ -328,9 +327,9 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
     private static void postReport(Context context, String cmds, ReportCallback cb) {
         try {
             if (cmds != null && !TextUtils.isEmpty(cmds))
-                ReportApi.sendReport(true, BuildConfigValues.debug, cmds, cb);
+                ReportApi.uploadReport(true, BuildConfigValues.debug, cmds, cb);
         } catch (final Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
             AppLogger.error(tag, "report events http failed");
         }
     }
@@ -380,9 +379,9 @@ public class ReportUploader implements PlaybackManager.PlaybackCallback {
     private static JSONObject buildCommonParams() {
         JSONObject postParams = null;
 
-        final ContextWrapper context = ManagerHolder.getRegistry().getContextWrapper();
+        final ContextWrapper context = ManagerHolder.getRegistry().getAppContext();
 
-        String cookieId = AppUtils.getMemberId(ManagerHolder.getRegistry().getContextWrapper());
+        String cookieId = AppUtils.getMemberId(ManagerHolder.getRegistry().getAppContext());
         double[] locations = AppUtils.getLocation(context);
 
         try {

@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import org.json.JSONObject;
 
@@ -91,6 +91,6 @@ public class RequestBuilder {
         arrayMap.put("page_size", 20);
         arrayMap.put("channel_id", channelId + "");
         arrayMap.put("source", source);
-        return ParamSigner.signMap(arrayMap);
+        return ParamSigner.sign(arrayMap);
     }
 }

@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
-import com.lanmerio.ypbasemodule.f.ActivityStackManager;
-import com.lanmerio.ypbasemodule.f.AppInfoUtil;
-import com.lanmerio.ypbasemodule.f.JsonUtils;
-import com.lanmerio.ypbasemodule.f.LogUtils;
-import com.lanmerio.ypbasemodule.f.NetworkUtils;
+import com.lanmerio.ypbasemodule.push.ActivityStackManager;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.f.PushPageNavigator;
 import com.lanmerio.ypbasemodule.report.ReportCmd112;
 import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;

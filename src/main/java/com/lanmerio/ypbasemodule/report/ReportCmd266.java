@@ -1,6 +1,6 @@
 package com.lanmerio.ypbasemodule.report;
 
-import com.lanmerio.ypcommondefinemodule.util.LogUtil;
+import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 
 public class ReportCmd266 extends ReportImpl {
 
@@ -15,7 +15,7 @@ public class ReportCmd266 extends ReportImpl {
         this.extra = extra;
         // Runs after all three assignments so the log shows the passed values, not the empty
         // defaults; a null argument is logged as null.
-        LogUtil.debug(toString());
+        AppLogger.debug(toString());
     }
 
     @Override

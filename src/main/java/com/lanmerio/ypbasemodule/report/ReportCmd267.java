@@ -1,6 +1,6 @@
 package com.lanmerio.ypbasemodule.report;
 
-import com.lanmerio.ypcommondefinemodule.util.LogUtil;
+import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 
 public class ReportCmd267 extends ReportImpl {
 
@@ -14,7 +14,7 @@ public class ReportCmd267 extends ReportImpl {
         this.status = status;
         // Logged only after every field is set, so the debug line shows the caller's values
         // instead of the "0" defaults; a null argument replaces them.
-        LogUtil.debug(toString());
+        AppLogger.debug(toString());
     }
 
     @Override

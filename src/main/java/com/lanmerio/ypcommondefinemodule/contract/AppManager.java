@@ -116,4 +116,39 @@ public interface AppManager {
      * calls.
      */
     ExecutorService getExecutor();
+
+    /**
+     * Shorter names the callers use for the contexts and the top activity above.
+     */
+    default ContextWrapper getCurrent() {
+        return getAppContext();
+    }
+
+    default ContextWrapper getContextWrapper() {
+        return getAppContext();
+    }
+
+    default ContextWrapper getContext() {
+        return getTopContext();
+    }
+
+    default ContextWrapper getCurrentContext() {
+        return getTopContext();
+    }
+
+    default ContextWrapper getDefaultContext() {
+        return getAppContext();
+    }
+
+    default Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    default Activity getActivity() {
+        return getTopActivity();
+    }
+
+    default String getAppName() {
+        return getAppContext().getApplicationInfo().loadLabel(getAppContext().getPackageManager()).toString();
+    }
 }

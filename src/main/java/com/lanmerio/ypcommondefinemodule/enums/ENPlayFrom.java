@@ -58,5 +58,6 @@ public enum ENPlayFrom {
     kPFReserved49,//49 预留
     kPFReserved50,//50 预留
     kPFOther,//51 其他来源播放
-    kPFActivityTabClick // 52 通过点击activity tab 以及从运营位活动上报的计入
+    kPFActivityTabClick, // 52 通过点击activity tab 以及从运营位活动上报的计入
+    KPFBOTTOM_WIDE_VIDEO // 53 底部宽视频列表
 }

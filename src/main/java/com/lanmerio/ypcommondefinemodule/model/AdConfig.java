@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 广告配置
@@ -8,16 +8,16 @@ import com.a.b.a.c_2;
 public class AdConfig {
 
     //start
-    @c_2(a = "start")
+    @SerializedName("start")
     public StartAdConfig startAdConfig;
 
     //floating
-    @c_2(a = "floating")
+    @SerializedName("floating")
     public FloatAdConfig  floatAdConfig;
 
     /**
      * Fields are public and unset sections stay null.
      */
-    @c_2(a = "full_screen")
+    @SerializedName("full_screen")
     public FullScreenAdConfig fullScreenAdConfig;
 }

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,29 +11,29 @@ public class ContinuousLoginModel {
     /**
      * An int flag rather than a boolean; callers decide which values mean shown.
      */
-    @c_2(a = "is_display")
+    @SerializedName("is_display")
     private int display;
     /**
      * Null until set; there is no empty-list default.
      */
-    @c_2(a = "contri_info")
+    @SerializedName("contri_info")
     private List<Integer> contriInfo;
     /**
      * Defaults to 0 when never set.
      */
-    @c_2(a = "lx_day")
+    @SerializedName("lx_day")
     private int lxDay;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "sub_title")
+    @SerializedName("sub_title")
     private String subTitle;
-    @c_2(a = "button")
+    @SerializedName("button")
     private String button;
-    @c_2(a = "other_desc")
+    @SerializedName("other_desc")
     private String otherDesc;
-    @c_2(a = "today_tips_title")
+    @SerializedName("today_tips_title")
     private String todayTipsTitle;
-    @c_2(a = "url")
+    @SerializedName("url")
     private String url;
     /**
      * Defaults to true, unlike the other fields, and carries no annotation.

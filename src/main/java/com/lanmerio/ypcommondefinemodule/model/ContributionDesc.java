@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class ContributionDesc implements Serializable {
     /**
      * The raw int is returned as is; callers decide which values mean shown.
      */
-    @c_2(a = "is_display")
+    @SerializedName("is_display")
     private int isDisplay;
 
     public int getIsDisplay() {
@@ -20,19 +20,19 @@ public class ContributionDesc implements Serializable {
     }
 
     //贡献值描述
-    @c_2(a = "desc")
+    @SerializedName("desc")
     private String desc;
 
     //贡献值分享的图片
-    @c_2(a = "icon")
+    @SerializedName("icon")
     private String icon;
 
     //贡献值分享的标题
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
     //贡献值分享的URL
-    @c_2(a = "url")
+    @SerializedName("url")
     private String url;
 
     public String getDesc() {

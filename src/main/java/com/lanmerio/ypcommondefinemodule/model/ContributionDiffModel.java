@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 贡献值的差值
@@ -11,7 +11,7 @@ public class ContributionDiffModel  {
     /**
      * Public as well as behind accessors, so the setter is not the only way it changes.
      */
-    @c_2(a = "diff_contribution_points")
+    @SerializedName("diff_contribution_points")
     public double point;
 
     public double getPoint() {

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,90 +9,90 @@ import java.io.Serializable;
  * true; 0, 2 and -1 all read as false.
  */
 public class ContributionModel implements Serializable{
-    @c_2(a = "total_point")
+    @SerializedName("total_point")
     private float mTotalContribution;
 
-    @c_2(a = "friend_point")
+    @SerializedName("friend_point")
     private float friendValue;
 
-    @c_2(a = "member_point")
+    @SerializedName("member_point")
     private float myValue;
 
-    @c_2(a = "member_rate")
+    @SerializedName("member_rate")
     private String myRate;
 
     /**
      * Kept as an int rather than a boolean; setIsShowMyRatio writes 1 or 0, and isShowMyRatio
      * treats only 1 as true.
      */
-    @c_2(a = "show_rate")
+    @SerializedName("show_rate")
     private int isShowMyRatio;
 
-    @c_2(a = "member_rate_url")
+    @SerializedName("member_rate_url")
     private String memberRateUrl;
 
-    @c_2(a = "friend_point_url")
+    @SerializedName("friend_point_url")
     private String friendPointUrl;
 
-    @c_2(a = "member_point_url")
+    @SerializedName("member_point_url")
     private String memberPointUrl;
 
-    @c_2(a = "invite_tips_url")
+    @SerializedName("invite_tips_url")
     private String inviteTipsUrl;
 
-    @c_2(a = "publish_status")
+    @SerializedName("publish_status")
     private int publishStatus;
 
     /**
      * Returned unchanged by getCountdown; nothing in this class counts it down.
      */
-    @c_2(a = "publish_seconds")
+    @SerializedName("publish_seconds")
     private long countdown;
 
-    @c_2(a = "has_last")
+    @SerializedName("has_last")
     private int hasLast;
 
-    @c_2(a = "highlight_words")
+    @SerializedName("highlight_words")
     private String highlightWords;
 
-    @c_2(a = "url")
+    @SerializedName("url")
     private String url;
 
-    @c_2(a = "sub_title")
+    @SerializedName("sub_title")
     private String subTile;
 
-    @c_2(a = "card_url")
+    @SerializedName("card_url")
     private String cardUrl;
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
-    @c_2(a = "show_invite_tips")
+    @SerializedName("show_invite_tips")
     private int showInviteTips;
 
-    @c_2(a = "invite_tips_interval")
+    @SerializedName("invite_tips_interval")
     private int inviteTipsInterval;
 
-    @c_2(a = "activity_tips")
+    @SerializedName("activity_tips")
     private String activityTips;
 
-    @c_2(a = "reward_remain_seconds")
+    @SerializedName("reward_remain_seconds")
     private long rewardRemainSeconds;
 
-    @c_2(a = "is_display")
+    @SerializedName("is_display")
     private int isDisplay;
 
-    @c_2(a = "last_tip")
+    @SerializedName("last_tip")
     private String lastTip;
 
-    @c_2(a = "animation_interval")
+    @SerializedName("animation_interval")
     private int animationInterval;
 
-    @c_2(a = "display_type")
+    @SerializedName("display_type")
     private int dispalyType;
 
 
-    @c_2(a = "display_info")
+    @SerializedName("display_info")
     private DisplayInfo displayInfo;
 
     /**
@@ -101,7 +101,7 @@ public class ContributionModel implements Serializable{
      */
     public static  class DisplayInfo{
 
-        @c_2(a = "bg_image")
+        @SerializedName("bg_image")
         public String bgImage;
         public DisplayItem top;
         public DisplayItem2 left;

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 文件ID模型
@@ -8,7 +8,7 @@ import com.a.b.a.c_2;
 
 public class FileIdModel {
 
-    @c_2(a = "file_id")
+    @SerializedName("file_id")
     private String fileId;
 
     /**

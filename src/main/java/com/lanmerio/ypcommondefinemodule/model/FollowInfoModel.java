@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -124,7 +124,7 @@ public class FollowInfoModel implements Serializable{
             this.mAttentionText = mAttentionText;
         }
 
-        @c_2(a = "format_create_time")
+        @SerializedName("format_create_time")
         private String formatCreateTime;
 
         private String id;

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several int and String switches are read as booleans by matching 1 or "1" exactly; any other
@@ -18,10 +18,11 @@ public class HeartModel {
     private String today;
 
     // 红点
-    @c_2(a = "red_point")
+    @SerializedName("red_point")
     private RedPoint redPoint;
     private VideoWatchBubbleModel video_watch_bubble;
     private AutoReceiveRewardModel one_hour_info;
+    private UpdateLevelInfoModel update_level_info;
 
     private String my_home_red_point_switch;
 
@@ -29,7 +30,7 @@ public class HeartModel {
      * A public field, read and written directly, unlike the other members, which go through
      * accessors.
      */
-    @c_2(a = "spring_festival_activity")
+    @SerializedName("spring_festival_activity")
     public SpringFestivalActivityModel activityModel;
 
 
@@ -189,5 +190,9 @@ public class HeartModel {
      */
     public boolean showMessageTabRed(){
         return has_message == 1;
+    }
+
+    public UpdateLevelInfoModel getUpdate_level_info() {
+        return update_level_info;
     }
 }

@@ -1,15 +1,15 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MyVideoListModel
 {
-    @c(a = "items")
+    @SerializedName("items")
     private List<VideoItemModel> items;
 
-    @c(a = "pager")
+    @SerializedName("pager")
     private PagerEntity pager;
 
     protected MyVideoListModel() { }

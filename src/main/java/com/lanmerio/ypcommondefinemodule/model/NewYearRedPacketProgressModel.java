@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class NewYearRedPacketProgressModel {
 
-    @c_2(a = "total_reward")
+    @SerializedName("total_reward")
     private int totalReward;
-    @c_2(a = "activities")
+    @SerializedName("activities")
     private List<NewYearActivity> activities;
 
     public int getTotalReward() {
         return totalReward;
     }
 
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
     /**
@@ -29,7 +29,7 @@ public class NewYearRedPacketProgressModel {
         return activities;
     }
 
-    @c_2(a = "sub_title")
+    @SerializedName("sub_title")
     private String sub_title;
 
     public String getSub_title() {
@@ -45,23 +45,23 @@ public class NewYearRedPacketProgressModel {
      * returns a list of it.
      */
     private static class NewYearActivity {
-        @c_2(a = "red_packet_total")
+        @SerializedName("red_packet_total")
         private int red_packet_total;
 
         public int getRed_packet_total() {
             return red_packet_total;
         }
 
-        @c_2(a = "remain_seconds")
+        @SerializedName("remain_seconds")
         private int remain_seconds;
 
-        @c_2(a = "status")
+        @SerializedName("status")
         private int status;
 
-        @c_2(a = "current_time")
+        @SerializedName("current_time")
         private String current_time;
 
-        @c_2(a = "start_time")
+        @SerializedName("start_time")
         private String start_time;
 
         public int getRemain_seconds() {
@@ -84,7 +84,7 @@ public class NewYearRedPacketProgressModel {
             return tab_name;
         }
 
-        @c_2(a = "tab_name")
+        @SerializedName("tab_name")
         private String tab_name;
     }
 }

@@ -1,11 +1,11 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NewbieRewardModel {
-    @c_2(a = "amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2(a = "has_reward")
+    @SerializedName("has_reward")
     private int hasReward;
     /**
      * This is the only field without a c_2 key. In this class it is set only through

@@ -3,28 +3,28 @@ package com.lanmerio.ypcommondefinemodule.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PushHistoryModel implements Parcelable {
 
     public PushHistoryModel() {
     }
 
-    @c(a = "file_id")
+    @SerializedName("file_id")
     private String file_id;
-    @c(a = "id")
+    @SerializedName("id")
     private String id;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "cover_image")
+    @SerializedName("cover_image")
     private String cover_image;
-    @c(a = "create_at")
+    @SerializedName("create_at")
     private String create_at;
-    @c(a = "create_time")
+    @SerializedName("create_time")
     private String create_time;
-    @c(a = "isRead")
+    @SerializedName("isRead")
     private int isRead;
-    @c(a = "isToday")
+    @SerializedName("isToday")
     private int isToday;
 
     public String getTitle() {

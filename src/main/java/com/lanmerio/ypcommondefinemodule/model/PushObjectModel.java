@@ -3,7 +3,7 @@ package com.lanmerio.ypcommondefinemodule.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 最外类
@@ -14,7 +14,7 @@ public class PushObjectModel implements Parcelable {
     public PushObjectModel() {
     }
 
-    @c(a = "items")
+    @SerializedName("items")
     private PushHistoryListModel items;
 
     public PushHistoryListModel getItems() {

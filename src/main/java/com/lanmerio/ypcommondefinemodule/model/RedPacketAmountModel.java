@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RedPacketAmountModel {
     /**
@@ -10,9 +10,9 @@ public class RedPacketAmountModel {
     public final static int TYPE_CONTRIBUTION = 0;
     public final static int TYPE_REDPACKET = 1;
 
-    @c_2(a = "amount")
+    @SerializedName("amount")
     private float amount;
-    @c_2(a = "type")
+    @SerializedName("type")
     private int type;
 
     public float getAmount() {

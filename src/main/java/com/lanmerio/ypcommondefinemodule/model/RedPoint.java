@@ -1,36 +1,36 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <b>File:</b>  Red点实体<br>
  */
 public class RedPoint {
 
-    @c_2(a = "index_page")
+    @SerializedName("index_page")
     private int indexPage;//首页
 
-    @c_2(a = "discover_page")
+    @SerializedName("discover_page")
     private int discoverPage;
 
-    @c_2(a = "message_page")
+    @SerializedName("message_page")
     private int messagePage;//消息页
 
-    @c_2(a = "message_page_num")
+    @SerializedName("message_page_num")
     private int messagePageNum;//消息页 消息数
 
-    @c_2(a = "task_page")
+    @SerializedName("task_page")
     private int taskPage;
 
-    @c_2(a = "my_page")
+    @SerializedName("my_page")
     private int myPage; // 我的页面 总数量
-    @c_2(a = "follow_tab")
+    @SerializedName("follow_tab")
     private int followTab; // 关注tab
-    @c_2(a = "recommend_tab")
+    @SerializedName("recommend_tab")
     private int recommendTab; // 推荐tab
-    @c_2(a = "video_tab")
+    @SerializedName("video_tab")
     private int videoTab; // 视频tab
-    @c_2(a = "task_tips")
+    @SerializedName("task_tips")
     private TaskTipsModel taskTipsModel;
 
     /**

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type holds one of the TYPE_ constants and getType returns it unchecked. An unset type reads as
@@ -11,26 +11,26 @@ public class ShakeModel {
     public static final int TYPE_WINNING = 1;
     public static final int TYPE_SESSION_OVER = 2;
     public static final int TYPE_GAME_OVEER = 3;
-    @c_2(a = "type")
+    @SerializedName("type")
     private int type;
-    @c_2(a = "amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2(a = "secret")
+    @SerializedName("secret")
     private String secret;
     /**
      * The remaining counts read as 0 when they were never filled.
      */
-    @c_2(a = "remain_red_packet")
+    @SerializedName("remain_red_packet")
     private int remainRedPacket;
-    @c_2(a = "remain_seconds")
+    @SerializedName("remain_seconds")
     private int remainSeconds;
-    @c_2(a = "next_desc")
+    @SerializedName("next_desc")
     private String nextDesc;
-    @c_2(a = "next_title")
+    @SerializedName("next_title")
     private String nextTitle;
-    @c_2(a = "join_tips")
+    @SerializedName("join_tips")
     private String joinTips;
-    @c_2(a = "join_tips_high_light")
+    @SerializedName("join_tips_high_light")
     private String joinTipsHighLight;
 
     public int getType() {

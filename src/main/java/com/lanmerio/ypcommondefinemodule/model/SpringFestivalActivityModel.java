@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <b>File:</b>  春节活动model<br>
@@ -18,9 +18,9 @@ public class SpringFestivalActivityModel extends BaseSerialModel{
     private int enable;
     private int session;
 
-    @c_2(a = "join_tips")
+    @SerializedName("join_tips")
     private String joinTips;
-    @c_2(a = "join_tips_high_light")
+    @SerializedName("join_tips_high_light")
     private String joinTipsHighLight;
 
     public String getStart_time() {

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields with no accessors. Unset int fields read as 0 and reqId as null.
@@ -8,14 +8,14 @@ import com.a.b.a.c_2;
 public class StartAdConfig {
 
     //请求给服务器传的id
-    @c_2(a = "id")
+    @SerializedName("id")
     public String reqId;
-    @c_2(a = "enable")
+    @SerializedName("enable")
     public int enable;
-    @c_2(a = "request_interval")
+    @SerializedName("request_interval")
     public int requestInterval;
-    @c_2(a = "display_interval")
+    @SerializedName("display_interval")
     public int displayInterval;
-    @c_2(a = "long_screen_enable")
+    @SerializedName("long_screen_enable")
     public int longScreenEnable;
 }

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,132 +12,132 @@ public class StartModel {
     /**
      * 实验字段
      */
-    @c_2(a = "comment_abtest")
+    @SerializedName("comment_abtest")
     public String commentAbTest;
     /**
      * 春节活动
      */
-    @c_2(a = "spring_festival_activity")
+    @SerializedName("spring_festival_activity")
     public SpringFestivalActivityModel activityModel;
 
     /**
      * cdn地址
      */
-    @c_2(a = "cache_url")
+    @SerializedName("cache_url")
     public List<CacheUrlModel> cache_url;
     /**
      * 持续登录奖励栏
      */
-    @c_2(a = "new_login")
+    @SerializedName("new_login")
     public ContinuousLoginModel continuousLoginModel;
     /**
      * Same ContinuousLoginModel type as new_login above, tagged old_login, so the old-user reward
      * bar has the same shape. Neither field has an initializer, so either may be null.
      */
-    @c_2(a = "old_login")
+    @SerializedName("old_login")
     public ContinuousLoginModel continuousLoginOlduserModel;
 
     /**
      * 登录配置
      */
-    @c_2(a = "app_login_config")
+    @SerializedName("app_login_config")
     public LoginConfigModel loginConfigModel;
     /**
      * 选择性别奖励
      */
-    @c_2(a = "sex")
+    @SerializedName("sex")
     public SexModel sex;
 
     /**
      * 分享平台title
      */
-    @c_2(a = "share_title")
+    @SerializedName("share_title")
     public String share_title;
     /**
      * 分享平台desc
      */
-    @c_2(a = "share_desc")
+    @SerializedName("share_desc")
     public String share_desc;
     /**
      * 分享类型
      */
-    @c_2(a = "share_type")
+    @SerializedName("share_type")
     public int share_type;
     /**
      * 分享到朋友圈类型
      */
-    @c_2(a = "friend_share_type")
+    @SerializedName("friend_share_type")
     public int friend_share_type;
     /**
      * 是否屏蔽分享
      */
-    @c_2(a = "is_share_block")
+    @SerializedName("is_share_block")
     public int isShareBlock;
     /**
      * 每天微信朋友圈分享次数
      */
-    @c_2(a = "daily_wx_firend_circle_share_count")
+    @SerializedName("daily_wx_firend_circle_share_count")
     public int daily_wx_firend_circle_share_count;
     /**
      * 登录弹窗文字
      */
-    @c_2(a = "login_popup_desc")
+    @SerializedName("login_popup_desc")
     public HopeLoginConfig hopeLoginConfig;
     /**
      * 登录页标题
      */
-    @c_2(a = "login_page_title")
+    @SerializedName("login_page_title")
     public String login_page_title;
 
     /**
      * 启动页弹窗
      */
-    @c_2(a = "pop_windows")
+    @SerializedName("pop_windows")
     public StartDialogConfig startDialogConfig;
 
     /**
      * 升级配置
      */
-    @c_2(a = "update")
+    @SerializedName("update")
     public UpdateModel update;
     /**
      * 默认提示
      */
-    @c_2(a = "default_tips")
+    @SerializedName("default_tips")
     public DefaultTipsModel defaultTipsModel;
     /**
      * 任务列表tab提示
      */
-    @c_2(a = "task_tips")
+    @SerializedName("task_tips")
     public TaskTipsModel taskTipsModel;
 
     /**
      * 广告曝光策略
      */
-    @c_2(a = "ad_policy")
+    @SerializedName("ad_policy")
     public AdPolicyModel adPolicyModel;
 
     /**
      * 广告配置
      */
-    @c_2(a = "ad_config")
+    @SerializedName("ad_config")
     public AdConfig adConfig;
 
     /**
      * 是否采集已安装应用列表
      */
-    @c_2(a = "capture_installed_package")
+    @SerializedName("capture_installed_package")
     public int capture_installed_package;
 
     /**
      * 浮动广告曝光策略
      */
-    @c_2(a = "float_ad_policy")
+    @SerializedName("float_ad_policy")
     public AdPolicyModel floatAdPolicy;
     /**
      * 新手引导上报间隔
      */
-    @c_2(a = "guide_novice_report_interval")
+    @SerializedName("guide_novice_report_interval")
     public double guideInterval;
     /**
      * H5 page addresses. Object fields in this class have no initializer and read as null until
@@ -145,81 +145,81 @@ public class StartModel {
      * floating_comment_call_input start non-zero, at 1, 3 and 1, so a zero check on those fails by
      * default.
      */
-    @c_2(a = "h5_url")
+    @SerializedName("h5_url")
     public H5UrlModel h5Url;
     /**
      * 评论提示配置
      */
-    @c_2(a = "comment_tip_config")
+    @SerializedName("comment_tip_config")
     public EncodeCommentTipConfig comment_tip_config;
 
     /**
      * 频道列表
      */
-    @c_2(a = "channel_list")
+    @SerializedName("channel_list")
     public List<ChannelListItemModel> channelList;
     /**
      * 底部tab配置
      */
-    @c_2(a = "menu_config")
+    @SerializedName("menu_config")
     public MenuConfig menuConfig;
     /**
      * 关注视频页配置
      */
-    @c_2(a = "follow_video_page_config")
+    @SerializedName("follow_video_page_config")
     public FollowVideoPageConfig followVideoPageConfig;
     /**
      * 是否启用X5内核WebView
      */
-    @c_2(a = "enable_x5_webview")
+    @SerializedName("enable_x5_webview")
     public int enableX5Webview = 1;
 
     /**
      * 贡献刷新间隔
      */
-    @c_2(a = "contribution_refresh_interval")
+    @SerializedName("contribution_refresh_interval")
     public long contributionIntervalTime;
     /**
      * 首次贡献刷新间隔
      */
-    @c_2(a = "first_contribution_refresh_interval")
+    @SerializedName("first_contribution_refresh_interval")
     public int  contributionDelayTime;
     /**
      * 视频列表广告颜色间隔
      */
-    @c_2(a = "video_list_ad_color_interval")
+    @SerializedName("video_list_ad_color_interval")
     public float adColorInterval;
 
     /**
      * 最大时长
      */
-    @c_2(a = "max_duration")
+    @SerializedName("max_duration")
     public String max_duration;
     /**
      * 播放几次后展示
      */
-    @c_2(a = "show_after_play_times")
+    @SerializedName("show_after_play_times")
     public int showAfterPlayTimes = 3;
 
     /**
      * 推送展示时长
      */
-    @c_2(a = "push_display_duration")
+    @SerializedName("push_display_duration")
     public int push_display_duration;
     /**
      * 是否展示频道页缩略图
      */
-    @c_2(a = "show_channel_page_thumbs")
+    @SerializedName("show_channel_page_thumbs")
     public int showChannelPageThumbs;
     /**
      * 浮动评论调起输入框配置
      */
-    @c_2(a = "floating_comment_call_input")
+    @SerializedName("floating_comment_call_input")
     public int floating_comment_call_input = 1;
 
     /**
      * 是否展示小视频作者头像
      */
-    @c_2(a = "show_small_video_maker_avatar")
+    @SerializedName("show_small_video_maker_avatar")
     public int show_small_video_maker_avatar;
 }

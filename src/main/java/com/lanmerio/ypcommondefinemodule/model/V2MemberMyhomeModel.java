@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.a.b.a.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -46,12 +46,12 @@ public class V2MemberMyhomeModel implements Parcelable {
     /**
      * 贡献榜解释
      */
-    @JsonKey(value = "contribution_desc")
+    @SerializedName("contribution_desc")
     private ContributionDesc contributionDesc;
     /**
      * 最佳贡献榜
      */
-    @JsonKey(value = "contribution_info")
+    @SerializedName("contribution_info")
     private ContributionModel contributionModel;
 
     /**
@@ -97,7 +97,7 @@ public class V2MemberMyhomeModel implements Parcelable {
         this.contribution_reward_pop = contribution_reward_pop;
     }
 
-    @JsonKey(value = "contribution_reward_pop")
+    @SerializedName("contribution_reward_pop")
     private ContributionRewardPop contribution_reward_pop;
 
 
@@ -109,10 +109,10 @@ public class V2MemberMyhomeModel implements Parcelable {
         this.contributionModel = contributionModel;
     }
 
-    @JsonKey(value = "help")
+    @SerializedName("help")
     private ContributionDesc help;
 
-    @JsonKey(value = "publish")
+    @SerializedName("publish")
     private ContributionDesc publish;
 
     public MyLike getMy_like() {

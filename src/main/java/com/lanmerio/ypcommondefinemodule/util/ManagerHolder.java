@@ -1,7 +1,9 @@
 package com.lanmerio.ypcommondefinemodule.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
@@ -42,5 +44,21 @@ public class ManagerHolder {
 
     public static BaseManager getManager(ManagerType type) {
         return getRegistry().getManager(type);
+    }
+
+    public static AppManager getInstance() {
+        return registry;
+    }
+
+    public static ContextWrapper getAppContext() {
+        return getRegistry().getAppContext();
+    }
+
+    public static Application getApplication() {
+        return (Application) getRegistry().getAppContext().getApplicationContext();
+    }
+
+    public static Activity getTopActivity() {
+        return getRegistry().getTopActivity();
     }
 }

@@ -1,7 +1,7 @@
 package com.lanmerio.ypnetmodule.bus;
 
-import b.a.g.a_2;
-import b.a.g.b_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +28,7 @@ public class EventBus2 {
         return Holder.INSTANCE;
     }
 
-    private ConcurrentHashMap<Object,CopyOnWriteArrayList<a_2>> subscribers = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object,CopyOnWriteArrayList<FlowableProcessor>> subscribers = new ConcurrentHashMap<>();
 
     private EventBus2(){
 
@@ -37,8 +37,8 @@ public class EventBus2 {
     /**
      * 注册Event
      */
-    public <T> a_2<T> register(Object event,Class<T> eventType){
-        CopyOnWriteArrayList<a_2> rxEventBuses = subscribers.get(event);
+    public <T> FlowableProcessor<T> register(Object event,Class<T> eventType){
+        CopyOnWriteArrayList<FlowableProcessor> rxEventBuses = subscribers.get(event);
         //之前没有则新增
         if(rxEventBuses ==null){
             rxEventBuses =new CopyOnWriteArrayList<>();
@@ -46,7 +46,7 @@ public class EventBus2 {
         }
         // Each call adds a new instance, so one event can have several registrations; keep the
         // returned one to unregister it.
-        b_2<T> newRxEventBus = b_2.h();
+        PublishProcessor<T> newRxEventBus = PublishProcessor.create();
         rxEventBuses.add(newRxEventBus);
         return newRxEventBus;
     }
@@ -54,8 +54,8 @@ public class EventBus2 {
     /**
      * 注销事件
      */
-    public void unregister(Object event,a_2 rxEventBus){
-        List<a_2> rxEventBuses = subscribers.get(event);
+    public void unregister(Object event,FlowableProcessor rxEventBus){
+        List<FlowableProcessor> rxEventBuses = subscribers.get(event);
         if(rxEventBuses!=null && rxEventBus!=null && rxEventBuses.contains(rxEventBus)){
             rxEventBus.onComplete();
             rxEventBuses.remove(rxEventBus);
@@ -74,7 +74,7 @@ public class EventBus2 {
         // Posting an event that has no registrations does nothing. The list is copy-on-write, so
         // an unregister during the loop does not break iteration.
         if( subscribers!=null && subscribers.get(event)!=null && subscribers.size()!=0){
-            for(a_2 rxEventBus : subscribers.get(event)){
+            for(FlowableProcessor rxEventBus : subscribers.get(event)){
                 if(rxEventBus!=null)
                     rxEventBus.onNext(data);
             }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class MockInterceptor {
 
-    public static final String basePath = ApiClient.BASE_PATH;
+    public static final String basePath = ApiClient.baseUrl;
     /**
      * Entries must be put before the static block wraps this map, since any later put throws
      * UnsupportedOperationException.

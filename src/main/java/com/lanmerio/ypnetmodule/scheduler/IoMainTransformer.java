@@ -20,6 +20,6 @@ public class IoMainTransformer<T> implements FlowableTransformer<T, T> {
 
     @Override
     public Publisher<T> apply(Flowable<T> upstream) {
-        return upstream.b(scheduler).c(scheduler).a(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,6 +19,6 @@ public class IoThreadTransformer<T> implements FlowableTransformer<T, T> {
     private static Scheduler scheduler = Schedulers.from(executor);
     @Override
     public Publisher<T> apply(Flowable<T> upstream) {
-        return upstream.b(scheduler).c(scheduler);
+        return upstream.subscribeOn(scheduler).unsubscribeOn(scheduler);
     }
 }

@@ -198,7 +198,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
         RedPacketApi.shake(sign, new ResponseCallback<ShakeModel>() {
 
             @Override
-            public void onError(int error, String msg) {
+            public void onFailure(int error, String msg) {
                 // -1: no network
                 if (error == -1)
                     ToastUtils.show("无网络，请稍候重试");
@@ -298,7 +298,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
         RedPacketApi.claimReward(sign, new ResponseCallback<RedPacketAmountModel>() {
 
             @Override
-            public void onError(int error, String msg) {
+            public void onFailure(int error, String msg) {
                 // -1: no network
                 if (error == -1)
                     ToastUtils.show("无网络，请稍候重试");
@@ -406,7 +406,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
         // Errors are ignored, and the page keeps what it already shows.
         RedPacketApi.getActivityInfo(sign, new ResponseCallback<SpringFestivalActivityModel>() {
             @Override
-            public void onError(int error, String msg) {
+            public void onFailure(int error, String msg) {
             }
 
             @Override

@@ -63,7 +63,7 @@ public class ExitConfirmDialog extends BaseCenterDialog {
             // The exited session is saved and the page finished only when the context is an
             // Activity. The dialog is dismissed either way.
             if (this.context instanceof Activity) {
-                AppPrefs.saveExitedSession(session);
+                AppPrefs.setForcedExitSession(session);
                 ((Activity) context).finish();
             }
             dismiss();

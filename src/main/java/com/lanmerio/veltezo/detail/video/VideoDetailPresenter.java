@@ -99,7 +99,7 @@ import com.lanmerio.ypcommondefinemodule.model.VideoCheckPlayModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import de.greenrobot.event.EventBus;
 
@@ -1576,7 +1576,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
             }
         });
     }
@@ -1593,7 +1593,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 LoadingManager.getInstance().dismiss();
                 ToastUtils.show(YPApp.getAppContext().getString(R.string.delete_failed));
             }
@@ -1696,7 +1696,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 onVideoListError();
             }
         });
@@ -1710,7 +1710,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 onVideoListError();
             }
         });
@@ -1726,7 +1726,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 onMemberVideosError();
             }
         });
@@ -1741,7 +1741,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
+                    public void onFailure(int i, String s) {
                         onMemberVideosError();
                     }
                 });
@@ -1756,7 +1756,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 onMemberVideosError();
             }
         });
@@ -1784,7 +1784,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
+                    public void onFailure(int i, String s) {
                         onActivityVideosError();
                     }
                 });
@@ -1799,7 +1799,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 onMemberVideosError();
             }
         });

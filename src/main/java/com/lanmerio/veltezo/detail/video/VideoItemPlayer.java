@@ -816,10 +816,10 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             }
             // With no config the limit is 3. The tip needs more plays than the limit, e.g. 4
             // against 3, and no earlier confirmation.
-            if (AppPrefs.getNetworkPlayCount(getContext()) <= max) {
+            if (AppPrefs.getPlayCount(getContext()) <= max) {
                 shouldShow = false;
             } else {
-                shouldShow = !AppPrefs.isFlowPlayConfirmed(context);
+                shouldShow = !AppPrefs.isCancelFlow(context);
                 if (shouldShow) {
                     hideProgress();
                 }

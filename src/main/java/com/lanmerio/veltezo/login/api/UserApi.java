@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.login.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -11,7 +11,7 @@ import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 import com.lanmerio.ypnetmodule.params.HeaderManager;
-import com.lanmerio.ypnetmodule.params.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import java.util.LinkedList;
@@ -33,8 +33,8 @@ public class UserApi {
         String sign = ParamSigner.sign(list);
         apiClient.getService()
                 .login(sign)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<UserModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<UserModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -44,7 +44,7 @@ public class UserApi {
                     // The error branch has no server code, so -110 is reported. The failing
                     // endpoint path is then passed to Report185Sender.
                     callback.onFailure(-110, "");
-                    String urlPath = ApiClient.BASE_URL + "/v2/member/login";
+                    String urlPath = ApiClient.baseUrl + "/v2/member/login";
                     Report185Sender.send(urlPath);
                 });
     }
@@ -57,9 +57,9 @@ public class UserApi {
         list.add(new HeaderManager.QueryParam("token", AppUtils.getToken(YPApp.getAppContext2())));
         String signStr = ParamSigner.sign(list);
         apiClient.getService()
-                .loginByWx(signStr)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<UserModel>>) response -> {
+                .wxLogin(signStr)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<UserModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -67,7 +67,7 @@ public class UserApi {
                     }
                 }, error -> {
                     callback.onFailure(-110, "");
-                    String urlPath = ApiClient.BASE_URL + "/v2/member/wx";
+                    String urlPath = ApiClient.baseUrl + "/v2/member/wx";
                     Report185Sender.send(urlPath);
                 });
     }
@@ -75,8 +75,8 @@ public class UserApi {
     public static void logout(final ResponseCallback<LogoutModel> callback) {
         apiClient.getService()
                 .logout(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<LogoutModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<LogoutModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -84,7 +84,7 @@ public class UserApi {
                     }
                 }, error -> {
                     callback.onFailure(-110, "");
-                    String urlPath = ApiClient.BASE_URL + "/v2/member/logout";
+                    String urlPath = ApiClient.baseUrl + "/v2/member/logout";
                     Report185Sender.send(urlPath);
                 });
     }
@@ -92,8 +92,8 @@ public class UserApi {
     public static void sendCaptcha(String phoneNumber, int sendType, final ResponseCallback callback) {
         apiClient.getService()
                 .sendSmsCaptcha(phoneNumber, sendType)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     if (response.isSuccess()) {
                         // No payload is read on success, so the callback receives an empty string.
                         callback.onSuccess("");
@@ -102,7 +102,7 @@ public class UserApi {
                     }
                 }, error -> {
                     callback.onFailure(-110, "");
-                    String urlPath = ApiClient.BASE_URL + "/captcha/sendSmsCaptcha";
+                    String urlPath = ApiClient.baseUrl + "/captcha/sendSmsCaptcha";
                     Report185Sender.send(urlPath);
                 });
     }

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.main.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -24,10 +24,10 @@ public class AccountBindApi {
      */
     public static void bindTelephone(String telephone,String captcha,ResponseCallback callback) {
         String passToken = AppUtils.getToken(YPApp.getAppContext2());
-        service.getApiService()
+        service.getService()
                 .bindTelephone(passToken, telephone,captcha)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<String>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<String>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess("");
                             } else {
@@ -39,7 +39,7 @@ public class AccountBindApi {
                             // A thrown error reaches the callback as -110 with an empty message,
                             // and the bind path is reported.
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/member/bindTelephone");
+                            Report185Sender.send(ApiClient.baseUrl + "/member/bindTelephone");
                         });
     }
 
@@ -50,10 +50,10 @@ public class AccountBindApi {
      */
     public static void changeTelephone(String oldCaptcha,String newTelephone,String captcha,ResponseCallback callback) {
         String passToken = AppUtils.getToken(YPApp.getAppContext2());
-        service.getApiService()
+        service.getService()
                 .changeTelephone(passToken, oldCaptcha,newTelephone,captcha)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<String>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<String>>) response -> {
                             if (response.isSuccess()) {
                                 // As with binding, success yields an empty string whatever the
                                 // server returned.
@@ -65,7 +65,7 @@ public class AccountBindApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/member/changeTelephone");
+                            Report185Sender.send(ApiClient.baseUrl + "/member/changeTelephone");
                         });
     }
 
@@ -75,10 +75,10 @@ public class AccountBindApi {
     public static void unbindWechat(ResponseCallback callback) {
         // Only the token is sent. Success again delivers an empty string.
         String passToken = AppUtils.getToken(YPApp.getAppContext2());
-        service.getApiService()
-                .unbindWechat(passToken)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<String>>) response -> {
+        service.getService()
+                .getWechatUnbinding(passToken)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<String>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess("");
                             } else {
@@ -88,7 +88,7 @@ public class AccountBindApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/wechat/unbinding");
+                            Report185Sender.send(ApiClient.baseUrl + "/wechat/unbinding");
                         });
     }
 
@@ -97,10 +97,10 @@ public class AccountBindApi {
      */
     public static void cancelUnbindWechat(ResponseCallback callback) {
         // This undoes a pending unbind and sends nothing but the token.
-        service.getApiService()
-                .cancelUnbindWechat(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<String>>) response -> {
+        service.getService()
+                .cancelWechatUnbinding(AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<String>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess("");
                             } else {
@@ -110,7 +110,7 @@ public class AccountBindApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/wechat/cancelUnbinding");
+                            Report185Sender.send(ApiClient.baseUrl + "/wechat/cancelUnbinding");
                         });
     }
 
@@ -121,10 +121,10 @@ public class AccountBindApi {
     public static void verifyCaptcha(String mobile,int type, ResponseCallback callback) {
         // The service takes type before mobile, although this method takes mobile first. Keep the
         // swap when changing either signature. type is passed through unchecked.
-        service.getApiService()
+        service.getService()
                 .verifyCaptcha(AppUtils.getToken(YPApp.getAppContext2()), type, mobile)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<String>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<String>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess("");
                             } else {
@@ -134,7 +134,7 @@ public class AccountBindApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/captcha/verifyCaptcha");
+                            Report185Sender.send(ApiClient.baseUrl + "/captcha/verifyCaptcha");
                         });
     }
 

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.main.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -11,8 +11,8 @@ import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.request.HeaderManager;
-import com.lanmerio.ypnetmodule.request.ParamSigner;
+import com.lanmerio.ypnetmodule.params.HeaderManager;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import org.json.JSONException;
@@ -33,10 +33,10 @@ public class AppStartApi {
         final String token = AppUtils.getToken(YPApp.getAppContext2());
         HeaderManager.getInstance().addHeader("token", token);
 
-        service.getApiService()
-                .appStart(token)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<StartModel>>) response -> {
+        service.getService()
+                .startApp(token)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<StartModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -46,7 +46,7 @@ public class AppStartApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/app/start");
+                            Report185Sender.send(ApiClient.baseUrl + "/app/start");
                         });
 
     }
@@ -69,9 +69,9 @@ public class AppStartApi {
         // This body is signed with ParamSigner instead of RequestBuilder, and no token is sent
         // with it.
         String data = ParamSigner.sign(jsonObject);
-        service.getApiService().firstStartApp(data)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<Object>>) response -> {
+        service.getService().firstStartApp(data)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<Object>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -81,7 +81,7 @@ public class AppStartApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/app/firstStartApp");
+                            Report185Sender.send(ApiClient.baseUrl + "/app/firstStartApp");
                         });
     }
 
@@ -91,10 +91,10 @@ public class AppStartApi {
      */
     public static void getFloatingWindowConfig(String buttonType, ResponseCallback<FloatingWindowModel> callback) {
         // The button type goes before the token, matching the service signature.
-        service.getApiService()
+        service.getService()
                 .getFloatingWindowConfig(buttonType, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<FloatingWindowModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<FloatingWindowModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -103,7 +103,7 @@ public class AppStartApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/v2/app/getFloatingWindowConfig");
+                            Report185Sender.send(ApiClient.baseUrl + "/v2/app/getFloatingWindowConfig");
                         });
     }
 

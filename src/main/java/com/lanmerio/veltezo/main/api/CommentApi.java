@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.main.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -28,10 +28,10 @@ public class CommentApi {
         // token travels beside it. Keep the argument order (object id, type, content, reply
         // target) the same as the builder expects.
         String requestAESStr = RequestBuilder.buildCommentSubmitParams(objectId, objectType, content, replyTo);
-        service.getApiService()
+        service.getService()
                 .submitComment(requestAESStr, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<CommentItemModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<CommentItemModel>>) response -> {
                             // Data is passed on only when the response is flagged successful.
                             // Otherwise the server's own code and message reach the callback
                             // unchanged.
@@ -48,7 +48,7 @@ public class CommentApi {
                             // Report185Sender. That path must be kept in step with the endpoint
                             // actually called.
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/v2/comment/submit");
+                            Report185Sender.send(ApiClient.baseUrl + "/v2/comment/submit");
                         });
     }
 
@@ -57,10 +57,10 @@ public class CommentApi {
      */
     public static void getVideoComments(String objectId,ResponseCallback<CommentListModel> callback) {
         // Only the object id and the token are sent. No paging value is passed.
-        service.getApiService()
-                .getVideoComments(objectId, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<CommentListModel>>) response -> {
+        service.getService()
+                .getVideoCommentsPlus(objectId, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<CommentListModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -70,7 +70,7 @@ public class CommentApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/v2/comment/videoCommentsPlus");
+                            Report185Sender.send(ApiClient.baseUrl + "/v2/comment/videoCommentsPlus");
                         });
     }
 
@@ -84,10 +84,10 @@ public class CommentApi {
         // Like and cancel-like build their parameters with the same builder from the same two ids.
         // The two requests differ only in the endpoint they hit.
         String requestAESStr = RequestBuilder.buildCommentLikeParams(objectId, commentId);
-        service.getApiService()
+        service.getService()
                 .likeComment(requestAESStr, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<EmptyModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<EmptyModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -97,7 +97,7 @@ public class CommentApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/v2/comment/like");
+                            Report185Sender.send(ApiClient.baseUrl + "/v2/comment/like");
                         });
     }
 
@@ -111,10 +111,10 @@ public class CommentApi {
         // These are the same parameters as likeComment, so a like and its cancel name the same
         // comment.
         String requestAESStr = RequestBuilder.buildCommentLikeParams(objectId, commentId);
-        service.getApiService()
-                .cancelLikeComment(requestAESStr, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<EmptyModel>>) response -> {
+        service.getService()
+                .cancelCommentLike(requestAESStr, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<EmptyModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -124,7 +124,7 @@ public class CommentApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/v2/comment/cancelLike");
+                            Report185Sender.send(ApiClient.baseUrl + "/v2/comment/cancelLike");
                         });
     }
 

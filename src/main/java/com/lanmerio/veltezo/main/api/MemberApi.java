@@ -11,7 +11,7 @@ import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypcommondefinemodule.model.V2MemberMyhomeModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.params.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 public class MemberApi {
@@ -24,10 +24,10 @@ public class MemberApi {
      */
     public static void modifyMember(String birth, String nickName, String avatarUrl, String coverUrl, String sex,
             final ResponseCallback callback) {
-        service.getApi().modifyMember(AppUtils.getToken(YPApp.getAppContext2()),
+        service.getService().modifyMember(AppUtils.getToken(YPApp.getAppContext2()),
                 birth, nickName, avatarUrl, coverUrl, sex)
-                .a(new IoMainTransformer())
-                .a(response -> {
+                .compose(new IoMainTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess("");
                     } else {
@@ -40,7 +40,7 @@ public class MemberApi {
                     callback.onFailure(-110, "");
                     // The reported path is a literal that is separate from the request, so it
                     // names the right endpoint only while it is kept matching the API method.
-                    Report185Sender.report(ApiClient.baseUrl + "/member/modify");
+                    Report185Sender.send(ApiClient.baseUrl + "/member/modify");
                 });
     }
 
@@ -51,10 +51,10 @@ public class MemberApi {
     public static void getMemberCenter(String targetMemberId, final ResponseCallback<OtherCenterModelS> callback) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("member_id", targetMemberId);
-        String sign = ParamSigner.signMap(params);
-        service.getApi().getMemberCenter(sign, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a(response -> {
+        String sign = ParamSigner.sign(params);
+        service.getService().getMemberCenter(sign, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -63,14 +63,14 @@ public class MemberApi {
 
                 }, throwable -> {
                     callback.onFailure(-110, "");
-                    Report185Sender.report(ApiClient.baseUrl + "/v2/member/memberCenter");
+                    Report185Sender.send(ApiClient.baseUrl + "/v2/member/memberCenter");
                 });
     }
 
     public static void getMyHome(final ResponseCallback<V2MemberMyhomeModel> callback) {
-        service.getApi().getMyHome(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a(response -> {
+        service.getService().getMyHome(AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -79,7 +79,7 @@ public class MemberApi {
 
                 }, throwable -> {
                     callback.onFailure(-110, "");
-                    Report185Sender.report(ApiClient.baseUrl + "/v2/member/myHome");
+                    Report185Sender.send(ApiClient.baseUrl + "/v2/member/myHome");
                 });
     }
 
@@ -88,10 +88,10 @@ public class MemberApi {
      * API method.
      */
     public static void getInviteCode(String title, int sign_id, final String channel, final ResponseCallback<InvateCodeModel> callback) {
-        service.getApi().getInviteCode(AppUtils.getToken(YPApp.getAppContext2()),
+        service.getService().inviteCode(AppUtils.getToken(YPApp.getAppContext2()),
                 title, sign_id, channel)
-                .a(new IoMainTransformer())
-                .a(response -> {
+                .compose(new IoMainTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -100,15 +100,15 @@ public class MemberApi {
 
                 }, throwable -> {
                     callback.onFailure(-110, "");
-                    Report185Sender.report(ApiClient.baseUrl + "/member/inviteCode");
+                    Report185Sender.send(ApiClient.baseUrl + "/member/inviteCode");
                 });
 
     }
 
     public static void getMemberInfo(final ResponseCallback<UserModel> callback) {
-        service.getApi().getMemberInfo(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a(response -> {
+        service.getService().getMemberInfo(AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -117,7 +117,7 @@ public class MemberApi {
 
                 }, throwable -> {
                     callback.onFailure(-110, "");
-                    Report185Sender.report(ApiClient.baseUrl + "/v2/member/getMemberInfo");
+                    Report185Sender.send(ApiClient.baseUrl + "/v2/member/getMemberInfo");
                 });
     }
 }

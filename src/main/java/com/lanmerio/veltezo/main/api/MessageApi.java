@@ -7,7 +7,7 @@ import com.lanmerio.ypcommondefinemodule.model.MessageInfoModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 import com.lanmerio.ypnetmodule.params.HeaderManager;
-import com.lanmerio.ypnetmodule.params.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import java.util.LinkedList;
@@ -24,10 +24,10 @@ public class MessageApi {
     public static void fetchMessages(final ResponseCallback<MessageInfoModel> callback) {
         List<HeaderManager.QueryParam> params = new LinkedList<>();
         params.add(new HeaderManager.QueryParam("token", AppUtils.getToken(YPApp.getAppContext2())));
-        String sign = ParamSigner.signList(params);
-        service.getApi().getMessagePage(sign)
-                .a(new IoMainTransformer())
-                .a(response -> {
+        String sign = ParamSigner.sign(params);
+        service.getService().getMessagePage(sign)
+                .compose(new IoMainTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -38,7 +38,7 @@ public class MessageApi {
                     // A transport error reports -1 with an empty message. The member calls use
                     // -110 instead. The endpoint is reported only after the callback has run.
                     callback.onFailure(-1, "");
-                    Report185Sender.report(ApiClient.baseUrl + "/message/page");
+                    Report185Sender.send(ApiClient.baseUrl + "/message/page");
                 });
     }
 }

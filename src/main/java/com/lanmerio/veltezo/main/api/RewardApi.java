@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.main.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -25,10 +25,10 @@ public class RewardApi {
     public static void receiveGift(String key, ResponseCallback<RedEnvelopeModel> callback) {
         // Here the token comes before the gift key, while in the comment calls it comes last. The
         // order must match the service's receiveGift signature.
-        service.getApiService()
+        service.getService()
                 .receiveGift(AppUtils.getToken(YPApp.getAppContext2()), key)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<RedEnvelopeModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<RedEnvelopeModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -41,7 +41,7 @@ public class RewardApi {
                             // path is reported. A server-side failure instead forwards the
                             // server's own code.
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/gift/receiveGift");
+                            Report185Sender.send(ApiClient.baseUrl + "/gift/receiveGift");
                         });
     }
 
@@ -50,10 +50,10 @@ public class RewardApi {
      */
     public static void autoReceiveReward(ResponseCallback<AutoReceiveRewardModel> callback) {
         // The token is the only value sent with this request.
-        service.getApiService()
+        service.getService()
                 .autoReceiveReward(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<AutoReceiveRewardModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<AutoReceiveRewardModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -63,7 +63,7 @@ public class RewardApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/gift/autoReceiveReward");
+                            Report185Sender.send(ApiClient.baseUrl + "/gift/autoReceiveReward");
                         });
     }
 
@@ -74,10 +74,10 @@ public class RewardApi {
     public static void convertMicrofinance(ResponseCallback<UserGetOneCashResponseModel> callback){
         // The method name and the endpoint name differ (microfinanceConvert). The reported path
         // below has to follow the endpoint, not this method.
-        service.getApiService()
+        service.getService()
                 .microfinanceConvert(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<UserGetOneCashResponseModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<UserGetOneCashResponseModel>>) response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {
@@ -87,7 +87,7 @@ public class RewardApi {
                         },
                         throwable -> {
                             callback.onFailure(-110, "");
-                            Report185Sender.report(ApiClient.BASE_URL + "/member/microfinanceConvert");
+                            Report185Sender.send(ApiClient.baseUrl + "/member/microfinanceConvert");
                         });
 
     }

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.main.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypcommondefinemodule.model.TaskUrlModel;
@@ -18,10 +18,10 @@ public class TaskApi {
     public static void getTaskUrl(ResponseCallback<TaskUrlModel> callback) {
         // This call takes the cached token, while the other APIs read it from the app context.
         final String token = AppUtils.getCachedToken();
-        service.getApiService()
+        service.getService()
                 .getTaskUrl(token)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<TaskUrlModel>>) response ->{
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<TaskUrlModel>>) response ->{
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
                             } else {

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.main.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -25,9 +25,9 @@ public class VideoLikeApi {
         // addThumbs and cancelThumbs send the same body built from videoId and videoAuthorId. Only
         // the endpoint differs.
         String parmas = RequestBuilder.videoClickRequest(videoId, videoAuthorId);
-        apiService.getService().addThumbs(parmas, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+        apiService.getService().addVideoThumbs(parmas, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     if (response.isSuccess()) {
                         // Success yields an empty string, not the response data, so callers get
                         // only the outcome.
@@ -43,9 +43,9 @@ public class VideoLikeApi {
 
     public static void cancelThumbs(String videoId, String videoAuthorId, final ResponseCallback callback) {
         String parmas = RequestBuilder.videoClickRequest(videoId, videoAuthorId);
-        apiService.getService().cancelThumbs(parmas, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+        apiService.getService().cancelVideoThumbs(parmas, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess("");
                     } else {
@@ -61,8 +61,8 @@ public class VideoLikeApi {
         // likeVideo and cancelLikeVideo pass the token and videoId directly, with no signed body.
         // Unlike the thumbs calls, they return the EmptyModel data.
         apiService.getService().likeVideo(AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<EmptyModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<EmptyModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -75,9 +75,9 @@ public class VideoLikeApi {
     }
 
     public static void cancelLikeVideo(String videoId, final ResponseCallback<EmptyModel> callback) {
-        apiService.getService().cancelLike(AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<EmptyModel>>) response -> {
+        apiService.getService().cancelVideoLike(AppUtils.getToken(YPApp.getAppContext2()), videoId)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<EmptyModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -93,9 +93,9 @@ public class VideoLikeApi {
      * index is passed through unchanged as the first argument, with no signing or checks.
      */
     public static void getMyLikes(String index, final ResponseCallback<VideoListModel> callback) {
-        apiService.getService().myLike(index, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<VideoListModel>>) response -> {
+        apiService.getService().getMyLikedVideos(index, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<VideoListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {

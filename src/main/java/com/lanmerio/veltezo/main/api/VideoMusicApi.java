@@ -3,7 +3,7 @@ package com.lanmerio.veltezo.main.api;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -27,7 +27,7 @@ import com.lanmerio.ypcommondefinemodule.model.VideoWatchBubbleModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.param.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class VideoMusicApi {
      */
     @SuppressLint("CheckResult")
     public static void getMemberLikeVideos(String memberId, final ResponseCallback<MemberVideoListModel> callback) {
-        apiService.getService().memberLikeVideos(memberId, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MemberVideoListModel>>) response -> {
+        apiService.getService().getMemberLikeVideos(memberId, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MemberVideoListModel>>) response -> {
                     // A response that arrives but is not successful is passed on with its own code
                     // and message. It is never reported through Report185Sender.
                     if (response.isSuccess()) {
@@ -77,9 +77,9 @@ public class VideoMusicApi {
 
     @SuppressLint("CheckResult")
     public static void getMemberVideos(String memberId, final ResponseCallback<MemberVideoListModel> callback) {
-        apiService.getService().memberVideos(memberId, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MemberVideoListModel>>) response -> {
+        apiService.getService().getMemberVideos(memberId, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MemberVideoListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -109,9 +109,9 @@ public class VideoMusicApi {
         String params = ParamSigner.sign(obj);
         // A null fileId is dropped from the JSON by JSONObject.put, yet it is still passed as the
         // separate argument.
-        apiService.getService().floatComments(params, AppUtils.getToken(YPApp.getAppContext2()), fileId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<FloatCommentItemModel>>) response -> {
+        apiService.getService().getFloatComments(params, AppUtils.getToken(YPApp.getAppContext2()), fileId)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<FloatCommentItemModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -135,9 +135,9 @@ public class VideoMusicApi {
             com.a.a.a.a.a.a.a_2.a(e);
         }
         String params = ParamSigner.sign(jsonObject);
-        apiService.getService().myMusicList(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MusicListModel>>) response -> {
+        apiService.getService().getMyMusicList(params, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MusicListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -164,8 +164,8 @@ public class VideoMusicApi {
         }
         String params = ParamSigner.sign(jsonObject);
         apiService.getService().collectMusic(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -200,9 +200,9 @@ public class VideoMusicApi {
             com.a.a.a.a.a.a.a_2.a(e);
         }
         String params = ParamSigner.sign(jsonObject);
-        apiService.getService().musicList(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MusicListModel>>) response -> {
+        apiService.getService().getMusicList(params, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MusicListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -215,9 +215,9 @@ public class VideoMusicApi {
     }
 
     public static void getMusicCategories(final ResponseCallback<List<MusicCategoryModel>> callback) {
-        apiService.getService().musicCategory(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<List<MusicCategoryModel>>>) response -> {
+        apiService.getService().getMusicCategories(AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<List<MusicCategoryModel>>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -234,9 +234,9 @@ public class VideoMusicApi {
      * getDiscoverVideos uses the v2 list.
      */
     public static void getSmallDiscoverList(String src, final ResponseCallback<List<SmallVideoItemModel>> callback) {
-        apiService.getService().smallDiscoverListV3(src, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<List<SmallVideoItemModel>>>) response -> {
+        apiService.getService().getSmallDiscoverListV3(src, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<List<SmallVideoItemModel>>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -249,9 +249,9 @@ public class VideoMusicApi {
     }
 
     public static void getPublishTip(final ResponseCallback<VideoPublishTipModel> callback) {
-        apiService.getService().publishTip(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<VideoPublishTipModel>>) response -> {
+        apiService.getService().getPublishTip(AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<VideoPublishTipModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -264,9 +264,9 @@ public class VideoMusicApi {
     }
 
     public static void getSmallVideoCategories(final ResponseCallback<List<CategoriesModel>> callback) {
-        apiService.getService().smallVideoCategoryList(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<List<CategoriesModel>>>) response -> {
+        apiService.getService().getSmallVideoCategories(AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<List<CategoriesModel>>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -280,8 +280,8 @@ public class VideoMusicApi {
 
     public static void checkMakeVideo(final ResponseCallback<MakeVideoModel> callback) {
         apiService.getService().checkMakeVideo(AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MakeVideoModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MakeVideoModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -300,9 +300,9 @@ public class VideoMusicApi {
     @SuppressLint("CheckResult")
     public static void getDiscoverVideos(int categoryId, int source, final ResponseCallback<VideoListModel> callback) {
         String params = buildSmallDiscoverParams(categoryId, source);
-        apiService.getService().smallDiscoverList(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<VideoListModel>>) response -> {
+        apiService.getService().getSmallDiscoverList(params, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<VideoListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -317,9 +317,9 @@ public class VideoMusicApi {
     @SuppressLint("CheckResult")
     public static void getDiscoverSuggestions(int categoryId, int source, final ResponseCallback<List<HomeSuggestModel>> callback) {
         String params = buildSmallDiscoverParams(categoryId, source);
-        apiService.getService().smallDiscoverListPlus(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<List<HomeSuggestModel>>>) response -> {
+        apiService.getService().getSmallDiscoverListPlus(params, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<List<HomeSuggestModel>>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -336,8 +336,8 @@ public class VideoMusicApi {
         // separate argument.
         String params = ParamSigner.sign(videoId);
         apiService.getService().checkVideo(params, AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<CheckVideoAccumulateTimeModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<CheckVideoAccumulateTimeModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -354,9 +354,9 @@ public class VideoMusicApi {
         // Only the signed form of id is sent. Unlike checkWatchVideo, the raw id is not passed as
         // a separate argument.
         String params = ParamSigner.sign(id);
-        apiService.getService().watchCapture(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<VideoWatchBubbleModel>>) response -> {
+        apiService.getService().captureWatchBubble(params, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<VideoWatchBubbleModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -381,9 +381,9 @@ public class VideoMusicApi {
         params.put("category", music);
         params.put("tag", prop);
         params.put("token", AppUtils.getToken(YPApp.getAppContext2()));
-        apiService.getService().republish(params)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+        apiService.getService().republishVideo(params)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     if (response.isSuccess()) {
                         // On success the callback gets an empty string, not the response data.
                         // Callers should only rely on the fact that it succeeded.
@@ -399,8 +399,8 @@ public class VideoMusicApi {
 
     public static void checkCanRepublish(String videoId, final ResponseCallback<CheckCanRepublishModel> callback) {
         apiService.getService().checkCanRepublish(AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<CheckCanRepublishModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<CheckCanRepublishModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -413,9 +413,9 @@ public class VideoMusicApi {
     }
 
     public static void getEditDetail(String videoId, final ResponseCallback<EditDetailModel> callback) {
-        apiService.getService().editDetail(AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<EditDetailModel>>) response -> {
+        apiService.getService().getEditDetail(AppUtils.getToken(YPApp.getAppContext2()), videoId)
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<EditDetailModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -429,9 +429,9 @@ public class VideoMusicApi {
 
     @SuppressLint("CheckResult")
     public static void getFollowVideoList(String index, final ResponseCallback<MemberVideoListModel> callback) {
-        apiService.getService().followVideoList(index, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MemberVideoListModel>>) response -> {
+        apiService.getService().getFollowVideoList(index, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MemberVideoListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -445,9 +445,9 @@ public class VideoMusicApi {
 
     @SuppressLint("CheckResult")
     public static void getChannelVideoList(String channelId, final ResponseCallback<MemberVideoListModel> callback) {
-        apiService.getService().channelList(channelId, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<MemberVideoListModel>>) response -> {
+        apiService.getService().getChannelList(channelId, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<MemberVideoListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -461,8 +461,8 @@ public class VideoMusicApi {
 
     public static void checkPlay(String videoId, final ResponseCallback<VideoCheckPlayModel> callback) {
         apiService.getService().checkPlay(AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<VideoCheckPlayModel>>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<VideoCheckPlayModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -476,8 +476,8 @@ public class VideoMusicApi {
 
     public static void deleteVideo(String videoId, final ResponseCallback callback) {
         apiService.getService().deleteVideo(AppUtils.getToken(YPApp.getAppContext2()), videoId)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) response -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) response -> {
                     if (response.isSuccess()) {
                         // As with republishVideo, success yields an empty string rather than any
                         // server data.
@@ -493,9 +493,9 @@ public class VideoMusicApi {
 
     @SuppressLint("CheckResult")
     public static void getActivityVideos(String activeKey, final ResponseCallback<ActivityVideoModel> callback) {
-        apiService.getService().activityVideos(activeKey, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<ActivityVideoModel>>) response -> {
+        apiService.getService().getActivityVideos(activeKey, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<ActivityVideoModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -513,9 +513,9 @@ public class VideoMusicApi {
      */
     public static void getMyVideos(int type, int type2, boolean tag, int position, final ResponseCallback<VideoListModel> callback) {
         String params = buildMyVideosParams(type, type2, tag, position);
-        apiService.getService().myVideos(params, AppUtils.getToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse<VideoListModel>>) response -> {
+        apiService.getService().getMyVideos(params, AppUtils.getToken(YPApp.getAppContext2()))
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse<VideoListModel>>) response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {

@@ -304,7 +304,7 @@ public class FriendShareDialog extends BottomSheetDialog implements View.OnClick
         } else {
             ShareApi.requestFriendShare(requestData, new ResponseCallback<FriendShareModel>() {
                 @Override
-                public void onError(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     sharing = false;
                     showShareImageFailed();
                 }
@@ -376,7 +376,7 @@ public class FriendShareDialog extends BottomSheetDialog implements View.OnClick
         } else {
             ShareApi.requestFriendPageShare(requestData, new ResponseCallback<InviteFriendShareModel>() {
                 @Override
-                public void onError(int errorCode, String errorMsg) {
+                public void onFailure(int errorCode, String errorMsg) {
                     sharing = false;
                     showShareFailed();
                 }

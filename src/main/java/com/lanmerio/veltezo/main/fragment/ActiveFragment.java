@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.contract.ActiveView;
 import com.lanmerio.veltezo.main.contract.BannerView;
@@ -46,7 +46,7 @@ import java.util.List;
  * Every presenter callback is guarded against a null presenter, because the presenter is only
  * created in onCreateView.
  */
-public class ActiveFragment extends EventVisibilityFragment implements com.scwang.smartrefresh.layout.d.b_2, com.scwang.smartrefresh.layout.d.d_2, BannerView {
+public class ActiveFragment extends EventVisibilityFragment implements OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, BannerView {
 
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
@@ -111,11 +111,11 @@ public class ActiveFragment extends EventVisibilityFragment implements com.scwan
 
     private void initViews() {
         MaterialHeader materialHeader = new MaterialHeader(getContext());
-        materialHeader.a(Color.BLACK);
-        smartRefreshLayout.a(materialHeader);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) this);
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a((b_2) this);
+        materialHeader.setColorSchemeColors(Color.BLACK);
+        smartRefreshLayout.setRefreshHeader(materialHeader);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         initStatusBar();
         initBanner();
         initHotActiveFragment();
@@ -206,7 +206,7 @@ public class ActiveFragment extends EventVisibilityFragment implements com.scwan
      * Passes the load-more request to the presenter, targeting the child list fragment.
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.loadMore(hotActiveFragment);
         }
@@ -216,7 +216,7 @@ public class ActiveFragment extends EventVisibilityFragment implements com.scwan
      * Passes the refresh request to the presenter, targeting the child list fragment.
      */
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
             presenter.refresh(hotActiveFragment);
         }
@@ -313,7 +313,7 @@ public class ActiveFragment extends EventVisibilityFragment implements com.scwan
         // Only events for page id 9 are handled; any other id is ignored.
         if (event.getPageId() == 9) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.j();
+                smartRefreshLayout.autoRefresh();
             }
             if (clAppBar != null) {
                 // Expands the app bar without animation.

@@ -35,8 +35,8 @@ import com.lanmerio.veltezo.view.fragment.BaseFragment;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.push.UrlUtil;
@@ -238,7 +238,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                 // Resize and webp parameters are appended to the URL. If 30dp maps to 90px, the
                 // URL ends in "?x-oss-process=image/resize,w_90,h_90/format,webp". This assumes
                 // the URL has no query string yet.
-                ImageLoader.loadImage(getViewContext(), redPacketUrl + "?x-oss-process=image/resize,w_" + redPacketWidth +
+                ImageLoader2.loadImage(getViewContext(), redPacketUrl + "?x-oss-process=image/resize,w_" + redPacketWidth +
                                 ",h_" + redPacketHeight + "/format,webp",
                         imgRedPackage, null, null, false);
             } else {
@@ -265,7 +265,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                     imgSign.setVisibility(View.GONE);
                 } else {
                     imgSign.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(getViewContext(), quickTask.getCoin_url() + "?x-oss-process=image/resize,w_" + iconWidth +
+                    ImageLoader2.loadImage(getViewContext(), quickTask.getCoin_url() + "?x-oss-process=image/resize,w_" + iconWidth +
                                     ",h_" + iconHeight + "/format,webp",
                             imgSign, null, null, false);
                 }
@@ -334,7 +334,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
 
                 // Clicks within 500 ms of the previous one are ignored, including the presenter
                 // notification below.
-                if (ClickUtil.isFastDoubleClick(0, 500L)) {
+                if (ClickUtils.isFastDoubleClick(0, 500L)) {
                     return;
                 }
 
@@ -428,7 +428,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
     public void loadData() {
         // Refreshes within 500 ms of the last one are skipped, for example onResume followed
         // quickly by a pull-to-refresh.
-        if (presenterRef != null && presenterRef.get() != null && !ClickUtil.isFastDoubleClick(0, 500L)) {
+        if (presenterRef != null && presenterRef.get() != null && !ClickUtils.isFastDoubleClick(0, 500L)) {
             presenterRef.get().refresh();
         }
     }

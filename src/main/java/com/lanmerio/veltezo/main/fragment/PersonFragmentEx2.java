@@ -43,13 +43,13 @@ import com.lanmerio.veltezo.widgets.myvideo.handler.MyVideoItemHandler;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
-import com.lanmerio.ypbasemodule.push.NumberFormatUtil;
+import com.lanmerio.ypbasemodule.helper.NumberFormatUtils;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.push.UrlUtil;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
 import com.lanmerio.ypcommondefinemodule.base.BasePresenter;
@@ -210,7 +210,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
     public void onViewClick(View v) {
         // A null context means the view is not inflated. Fast repeated taps are dropped so one
         // click cannot open a screen twice.
-        if (getViewContext() == null || ClickUtil.isFastClick()) {
+        if (getViewContext() == null || ClickUtils.isFastClick()) {
             return;
         }
 
@@ -412,9 +412,9 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
 
         // Width and height are the 70dp avatar size in pixels, so at density 3 the URL ends in
         // "?x-oss-process=image/resize,w_210,h_210/format,webp".
-        ImageLoader.load(getViewContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_"
+        ImageLoader2.load(getViewContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_"
                         + avatarWidth + ",h_" + avatarHeight + "/format,webp",
-                imgHead, new ImageLoader.ImageLoadListener() {
+                imgHead, new ImageLoader2.ImageLoadListener() {
                     @Override
                     public void onStart() {}
                     @Override
@@ -434,7 +434,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                 },
                 null, false);
         tvNickname.setText(TextUtils.isEmpty(userModel.getNickname()) ? "昵称未知" : userModel.getNickname());
-        tvDzCount.setText(NumberFormatUtil.format(userModel.getVideo_thumbs_num()));
+        tvDzCount.setText(NumberFormatUtils.format(userModel.getVideo_thumbs_num()));
         tvMoney.setText(userModel.getFormat_total_amount());
         tvTodayCoin.setText(userModel.getFormat_total_coins());
 
@@ -487,7 +487,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
             public void OnBannerClick(int position) {
                 // Position comes from the banner and is looked up in middleBannerItems. A lookup
                 // that fails is caught and the click is ignored.
-                if (ClickUtil.isFastClick() || middleBannerItems == null) {
+                if (ClickUtils.isFastClick() || middleBannerItems == null) {
                     return;
                 }
                 try {
@@ -552,7 +552,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
         }
         inviteUrl = fragmentModel.getInvite().getUrl();
 
-        ImageLoader.load(getViewContext(), fragmentModel.getInvite().getIcon(), imgInviteFriendLeft,
+        ImageLoader2.load(getViewContext(), fragmentModel.getInvite().getIcon(), imgInviteFriendLeft,
                 28, 38);
         tvInviteFriendTitle.setText(fragmentModel.getInvite().getTitle());
         tvInviteFriendDesc.setText(fragmentModel.getInvite().getDesc());
@@ -563,7 +563,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
             inviteDot.setVisibility(fragmentModel.getInvite().hasNew() ? View.VISIBLE : View.GONE);
             imgInviteFriendShare.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(getViewContext(), fragmentModel.getInvite().getShare_button_image(),
+            ImageLoader2.load(getViewContext(), fragmentModel.getInvite().getShare_button_image(),
                     imgInviteFriendShare, 84, 48);
             imgInviteFriendShare.setVisibility(View.VISIBLE);
             inviteDot.setVisibility(View.GONE);
@@ -612,9 +612,9 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
             // The install check comes first, so sendReq is only tried with WeChat present. A false
             // return from sendReq shows the failure toast.
             if (!api.isWXAppInstalled()) {
-                ToastUtils.show("未安装微信客户端", ToastUtils.Type.WARNING);
+                ToastUtils.show("未安装微信客户端", ToastUtils.ToastType.WARNING);
             } else if (!api.sendReq(req)) {
-                ToastUtils.show("跳转微信失败", ToastUtils.Type.WARNING);
+                ToastUtils.show("跳转微信失败", ToastUtils.ToastType.WARNING);
             }
         } else if (findBannerItemModel.getShow_type().equals("bind_telephone")) {
             bundle.putBoolean("key_is_setting_to_login", true);

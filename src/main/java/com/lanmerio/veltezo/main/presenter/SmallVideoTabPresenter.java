@@ -6,7 +6,7 @@ import com.lanmerio.veltezo.main.api.VideoMusicApi;
 import com.lanmerio.veltezo.main.contract.SmallVideoListView;
 import com.lanmerio.veltezo.main.contract.SmallVideoView;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
-import com.lanmerio.ypbasemodule.util.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
 import com.lanmerio.ypbasemodule.report.ReportCmd150;

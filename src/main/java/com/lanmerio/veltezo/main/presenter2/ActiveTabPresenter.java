@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,7 +31,7 @@ import com.lanmerio.ypcommondefinemodule.contract.ViewHost;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -62,8 +62,8 @@ public class ActiveTabPresenter implements ActiveView,
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("token", AppUtils.getToken());
         String sign = ParamSigner.sign(params);
-        apiManager.getApiService().getActiveConfig(sign, AppUtils.getToken())
-                .a(new IoMainTransformer()).a((e_2<ApiResponse>) response -> {
+        apiManager.getService().getActivityTabConfig(sign, AppUtils.getToken())
+                .compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ActiveConfigModel data = (ActiveConfigModel) response.getData();
                 // Updates only while a banner view is attached, so a late response after f() does
@@ -137,7 +137,7 @@ public class ActiveTabPresenter implements ActiveView,
         titleBar = new ToolbarHelper(viewGroup);
         String title = "";
         if (AppUtils.getTabConfig() != null){
-            title = AppUtils.getTabConfig().getTitle(9);
+            title = AppUtils.getTabConfig().getTabName(9);
         }
         titleBar.setTitle(TextUtils.isEmpty(title) ? ManagerHolder.getApplication().getString(R.string.tab_find) : title);
         titleBar.setLeftClickListener(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,7 +31,7 @@ import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.ApiService;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -45,7 +45,7 @@ public class HotActivePresenter implements ActiveItemView {
     private final int typeFilter = 0;
     private final int firstPage = 1;
     private final String pageSize = "10";
-    private ApiService apiService = ApiClient.getInstance().getApiService();
+    private ApiService apiService = ApiClient.getInstance().getService();
     private ActiveListView view;
 
     //当前请求的页码
@@ -121,8 +121,8 @@ public class HotActivePresenter implements ActiveItemView {
 
         apiService.getActivityFeed(sign,
                 AppUtils.getToken(), String.valueOf(typeFilter), String.valueOf(page), pageSize)
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) data -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) data -> {
                     if (data.isSuccess() && data.getData() != null) {
                         List<ActiveModel> items = ((ActiveModelList) data.getData()).getItems();
                         if (items != null && !items.isEmpty()) {
@@ -156,8 +156,8 @@ public class HotActivePresenter implements ActiveItemView {
         if (view != null && view instanceof HotActiveFragment) {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ((HotActiveFragment) view).getActivity().findViewById(R.id.refreshLayout);
             if (refreshLayout != null) {
-                refreshLayout.i();
-                refreshLayout.b(false);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.setEnableLoadMore(false);
                 view.saveExtras();
             }
         }
@@ -181,8 +181,8 @@ public class HotActivePresenter implements ActiveItemView {
             if (ActivityUtils.isAlive(fragment.getActivity())){
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.getActivity().findViewById(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.b(true);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setEnableLoadMore(true);
                     view.restoreExtras();
                 }
             }
@@ -195,7 +195,7 @@ public class HotActivePresenter implements ActiveItemView {
             if (ActivityUtils.isAlive(((HotActiveFragment) view).getActivity())) {
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ((HotActiveFragment) view).getActivity().findViewById(R.id.refreshLayout);
                 if (refreshLayout != null) {
-                    refreshLayout.h(hasMoreData);
+                    refreshLayout.finishLoadMore(hasMoreData);
                 }
             }
         }

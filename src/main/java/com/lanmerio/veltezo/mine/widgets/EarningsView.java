@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.hubert.guide.e.b_2;
+import com.app.hubert.guide.util.ScreenUtils;
 import com.lanmerio.veltezo.R;
 
 public class EarningsView extends LinearLayout {
@@ -50,8 +50,8 @@ public class EarningsView extends LinearLayout {
                 // This view must sit in a FrameLayout, or the cast fails. The top uses only view's
                 // own top inside its parent.
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-                params.leftMargin = right - b_2.a(getContext(), 5);
-                params.topMargin = top - b_2.a(getContext(), 10);
+                params.leftMargin = right - ScreenUtils.dp2px(getContext(), 5);
+                params.topMargin = top - ScreenUtils.dp2px(getContext(), 10);
                 setLayoutParams(params);
                 TextView textView = findViewById(R.id.tv_earnings);
                 textView.setText(coinText);

@@ -392,7 +392,7 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
         // These values become the crop rect and the input of computeCropSize in startCrop.
         videoWidth = width;
         videoHeight = height;
-        int[] size = computeDisplaySize(width, height);
+        int[] size = calculateVideoSize(width, height);
         cutSurface.getLayoutParams().width = size[0];
         cutSurface.getLayoutParams().height = size[1];
     }

@@ -49,7 +49,7 @@ import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.module.AccountService;
 import com.lanmerio.veltezo.module.LoginType;
 import com.lanmerio.veltezo.upload.ImageUploader;
-import com.lanmerio.veltezo.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.task.AsyncTaskBase;
 import com.lanmerio.veltezo.model.DraftModel;
@@ -899,7 +899,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         reportModel.setCmd(105);
         reportModel.setChannel(6);
         CustomMobclickAgent.onEvent(reportModel);
-        openPage(UserInfoActivity2.class);
+        openActivity(UserInfoActivity2.class);
     }
 
     /**
@@ -1223,7 +1223,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
                 coverWidth = videoWidth;
                 coverHeight = videoHeight;
 
-                int[] wh = fitVideoSize(videoWidth, videoHeight);
+                int[] wh = calculateVideoSize(videoWidth, videoHeight);
                 this.videoWidth = wh[0];
                 this.videoHeight = wh[1];
 

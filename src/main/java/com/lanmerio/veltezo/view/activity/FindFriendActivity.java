@@ -176,7 +176,7 @@ public class FindFriendActivity extends BaseActivity implements FindFriendAdapte
 
     //关注状态返回
     @Override
-    protected void onFollowStatusResult(boolean succ, int action, int cur_status) {
+    protected void onFollowResult(boolean succ, int action, int cur_status) {
         // Only a successful action 0 is applied; status 40 shows the button as selected, and
         // has_follow mirrors that state as 1 or 0.
         if (succ && action == 0) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 
 /**
@@ -59,9 +59,9 @@ public class InputVideoDescActivity extends BaseSlideActivity implements View.On
                 }
             }
         }
-        initKeyboardListener();
+        registerKeyboardListener();
         // Keyboard opens at once so the user can type immediately.
-        showKeyboard(editInputDesc);
+        showSoftKeyboard(editInputDesc);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class InputVideoDescActivity extends BaseSlideActivity implements View.On
                 }
                 // Warns only when the length equals 25 exactly.
                 if (s.length() == 25) {
-                    ToastUtils.show(getString(R.string.max_dewc_25), ToastUtils.Type.WARNING);
+                    ToastUtils.show(getString(R.string.max_dewc_25), ToastUtils.ToastType.WARNING);
                 }
             }
 
@@ -150,7 +150,7 @@ public class InputVideoDescActivity extends BaseSlideActivity implements View.On
     }
 
     @Override
-    protected void onKeyboardHeightChanged(int height) {
+    protected void showCommentAnimation(int height) {
         LogUtils.d(TAG, "pop");
         // Lifts the input panel by its bottom padding when the keyboard appears.
         int padding = llComment.getPaddingBottom();
@@ -160,7 +160,7 @@ public class InputVideoDescActivity extends BaseSlideActivity implements View.On
     }
 
     @Override
-    protected void onKeyboardHidden() {
+    protected void onCloseRequested() {
         dismissInput();
     }
 

@@ -32,16 +32,16 @@ import com.lanmerio.veltezo.account.AccountService;
 import com.lanmerio.veltezo.account.LoginType;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.constant.EventType;
-import com.lanmerio.veltezo.event.LoginEvent;
-import com.lanmerio.veltezo.event.LogoutEvent;
+import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.veltezo.event.MessageDotEvent;
-import com.lanmerio.veltezo.event.NewFollowVideoEvent;
+import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
 import com.lanmerio.veltezo.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.PushHistoryEvent;
-import com.lanmerio.veltezo.event.SyncVideoEvent;
+import com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent;
 import com.lanmerio.veltezo.event.UpgradeEvent;
 import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
-import com.lanmerio.veltezo.event.VideoWatchBubbleEvent;
+import com.lanmerio.ypcommondefinemodule.event.VideoWatchBubbleEvent;
 import com.lanmerio.veltezo.model.HeartModel;
 import com.lanmerio.veltezo.model.PushExtraModel;
 import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
@@ -49,8 +49,8 @@ import com.lanmerio.veltezo.model.UserModel;
 import com.lanmerio.veltezo.module.ModuleHandler;
 import com.lanmerio.veltezo.module.WatchProgressModule;
 import com.lanmerio.veltezo.player.PlayerManager;
-import com.lanmerio.veltezo.service.HeartService;
-import com.lanmerio.veltezo.service.UploadVideoService;
+import com.lanmerio.ypbasemodule.service.HeartService;
+import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.AppManager;
 import com.lanmerio.veltezo.utils.ClickFilter;
 import com.lanmerio.veltezo.utils.DensityUtils;
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onGoSetting() {
                         //去设置界面
-                        gotoActivity(SettingActivity2.class);
+                        openActivity(SettingActivity2.class);
                     }
                 });
                 SpUtils.put(this, "key_is_show_noticetips", false);
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     Bundle bundle = new Bundle();
                     bundle.putString("field_url", UrlUtils.getUrl(MainActivity.this, UrlUtils.UrlType.MY_LEVEL));
-                    MainActivity.this.gotoActivityWithExtras(WebActivity.class, bundle);
+                    MainActivity.this.openActivity(WebActivity.class, bundle);
                 }
             });
             upgradeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(hisMemberId)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_other_center_member_id", hisMemberId);
-                    gotoActivityWithExtras(OtherCenterActivity.class, bundle);
+                    openActivity(OtherCenterActivity.class, bundle);
                 }
             } else if (extras.containsKey("field_target_bin_wechat")) { //绑定微信号
                 //跳去微信登录授权
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 绑定手机号跳转
      */
     private void gotoBindPhone() {
-        gotoActivity(UpdatePhoneStep2Activity.class);
+        openActivity(UpdatePhoneStep2Activity.class);
     }
 
     private void startWechatLogin() {
@@ -1009,6 +1009,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void openTaskWeb() {
         Bundle bundle = new Bundle();
         bundle.putString("field_url", UrlUtils.getUrl(this, UrlUtils.UrlType.TASK));
-        gotoActivityWithExtras(WebActivity.class, bundle);
+        openActivity(WebActivity.class, bundle);
     }
 }

@@ -21,7 +21,7 @@ import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
 import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
 import com.lanmerio.veltezo.model.VideoItemModel;
 import com.lanmerio.veltezo.model.VideoListModel;
-import com.lanmerio.veltezo.service.UploadVideoService;
+import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
 import com.lanmerio.veltezo.utils.RequestParams;

@@ -28,15 +28,15 @@ import com.lanmerio.veltezo.view.dialog.PublishFrequentlyDialog;
 import com.lanmerio.veltezo.view.dialog.SecondaryConfirmationDialog;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
-import com.lanmerio.ypbasemodule.utils.ActivityStackManager;
-import com.lanmerio.ypbasemodule.utils.AppInfoUtil;
-import com.lanmerio.ypbasemodule.utils.ClickUtil;
+import com.lanmerio.ypbasemodule.push.ActivityStackManager;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.utils.HttpRequest;
-import com.lanmerio.ypbasemodule.utils.LogUtils;
-import com.lanmerio.ypbasemodule.utils.NetworkUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.utils.PublishRouter;
 import com.lanmerio.ypbasemodule.utils.RequestParams;
-import com.lanmerio.ypbasemodule.utils.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.utils.UrlUtil;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
@@ -384,7 +384,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
     @Override
     public void onItemClick(VideoItemModel videoItem, int position) {
         // Taps that come within 500 ms of the previous one are dropped.
-        if (ClickUtil.isFastClick(0, 500L)) { // 防连点
+        if (ClickUtils.isFastClick(0, 500L)) { // 防连点
             return;
         }
         if (videoItem == null) {

@@ -795,7 +795,7 @@ public class NewRecordActivity extends BaseActivity implements GestureDetector.O
      * 选取本地短视频
      */
     private void openChooseVideo() {
-        launchActivity(ChooseVideoActivity.class);
+        openActivity(ChooseVideoActivity.class);
     }
 
     /**

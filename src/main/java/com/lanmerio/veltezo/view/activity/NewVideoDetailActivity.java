@@ -60,19 +60,19 @@ import com.lanmerio.veltezo.widgets.PeriscopeLayout;
 import com.lanmerio.veltezo.widgets.recycleview.NewVideoDetailRecycleView;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.time.ServerClock;
-import com.lanmerio.ypbasemodule.utils.ActivityStackManager;
-import com.lanmerio.ypbasemodule.utils.AppInfoUtil;
+import com.lanmerio.ypbasemodule.push.ActivityStackManager;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.utils.BrightnessHelper;
-import com.lanmerio.ypbasemodule.utils.ClickUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.utils.HttpRequest;
-import com.lanmerio.ypbasemodule.utils.ImageLoader;
-import com.lanmerio.ypbasemodule.utils.JsonUtil;
-import com.lanmerio.ypbasemodule.utils.LogUtils;
-import com.lanmerio.ypbasemodule.utils.NetworkUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.push.JsonUtil;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.utils.PreferenceUtil;
 import com.lanmerio.ypbasemodule.utils.RequestParams;
-import com.lanmerio.ypbasemodule.utils.ScreenUtils;
-import com.lanmerio.ypbasemodule.utils.ToastUtils;
+import com.lanmerio.ypbasemodule.push.ScreenUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.utils.UrlUtil;
 import com.lanmerio.ypbasemodule.report.ReportCmd103;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
@@ -426,7 +426,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
      */
     private void loadVideoDetail() {
         resizePlayer();
-        ImageLoader.load(this, videoItem.getCover_image(), vnvdhImgCover);
+        ImageLoader2.load(this, videoItem.getCover_image(), vnvdhImgCover);
         layoutByVideoSize();
         bindVideoInfo();
         updateActionVisibility();
@@ -704,7 +704,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
     private void bindVideoInfo() {
         vndvTextTitle.setText(videoItem.getTitle());
         vndvTextDesc.setText(videoItem.getWatch_num() + "次" + "播放" + " / " + videoItem.getCollect_num() + "人" + "收藏");
-        ImageLoader.load(this, videoItem.getMember().getAvatar(), anvdImgAvatar);
+        ImageLoader2.load(this, videoItem.getMember().getAvatar(), anvdImgAvatar);
         // The follow button is hidden for the owner and for members already followed.
         if (!TextUtils.isEmpty(userId) && videoItem.getMember().getId().equals(userId)) {
             anvdImgAttention.setVisibility(View.GONE);
@@ -1012,7 +1012,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
             public void onClick(View view) {
                 anvdRlMore.setVisibility(View.GONE);
                 // 500ms 内的第二次点击视为双击点赞，否则延迟切换控制栏
-                if (ClickUtil.isFastClick(android.R.attr.id, 500)) {
+                if (ClickUtils.isFastClick(android.R.attr.id, 500)) {
                     uiHandler.removeMessages(MESSAGE_HIDE_CONTROLBAR);
                     vvpPeriscope.addHeart();
                     if (videoItem != null && videoItem.getHas_like() == 0) {//未点赞
@@ -1365,7 +1365,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
             case R.id.view_click_replacle_player:
                 // Only the second of two taps within 500 ms acts here; a single tap on this view
                 // does nothing.
-                if (ClickUtil.isFastClick(android.R.attr.id, 500)) {
+                if (ClickUtils.isFastClick(android.R.attr.id, 500)) {
                     vvpPeriscope.addHeart();
                     if (videoItem != null && videoItem.getHas_like() == 0) {//未点赞
                         likeVideo(videoItem.getFile_id());
@@ -1563,7 +1563,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                         // so player and controllerView stay null on this path.
                         if (model.getStatus() == 0) {
                             resizePlayer();
-                            ImageLoader.load(this, videoItem.getCover_image(), vnvdhImgCover);
+                            ImageLoader2.load(this, videoItem.getCover_image(), vnvdhImgCover);
                             layoutByVideoSize();
                             bindVideoInfo();
                             updateActionVisibility();
@@ -1690,7 +1690,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    protected void handleFollowResult(boolean networkError, int errorCode, int cmd) {
+    protected void onFollowResult(boolean networkError, int errorCode, int cmd) {
         if (AppInfoUtil.isActivityAlive(this)) {
             // Only success sets the follow flag, to 1.
             if (networkError && errorCode == 0) {

@@ -37,7 +37,7 @@ public abstract class OfflineAwareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String error) {
+                    public void onFailure(int errorCode, String error) {
                         onFollowResult(false, errorCode, 68);
                     }
                 });
@@ -49,7 +49,7 @@ public abstract class OfflineAwareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String error) {
+                    public void onFailure(int errorCode, String error) {
                         onFollowResult(false, errorCode, 69);
                     }
                 });
@@ -76,7 +76,7 @@ public abstract class OfflineAwareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String error) {
+                    public void onFailure(int errorCode, String error) {
                         onLikeResult(false, errorCode, 12);
                     }
                 });
@@ -88,7 +88,7 @@ public abstract class OfflineAwareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String error) {
+                    public void onFailure(int errorCode, String error) {
                         onLikeResult(false, errorCode, 13);
                     }
                 });

@@ -29,13 +29,13 @@ import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.push.UrlUtil;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.model.OtherCenterHeaderModel;
@@ -461,7 +461,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
      * page gets the new flag.
      */
     @Override
-    protected void handleFollowResult(boolean isSuccess, int statusCode, int requestCode) {
+    protected void onFollowResult(boolean isSuccess, int statusCode, int requestCode) {
         if (isSuccess && statusCode == 0) {
             try {
                 headerModel.setHas_follow(requestCode == 40 ? "1" : "0");
@@ -513,7 +513,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
             unfollow(memberId);
         else {
             showFollowToast = false;
-            follow(true, memberId);
+            followUser(true, memberId);
         }
     }
 
@@ -564,7 +564,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
                     else {
                         // Only a follow from this dialog shows the success toast.
                         showFollowToast = true;
-                        follow(true, memberId);
+                        followUser(true, memberId);
                     }
                 }
             });
@@ -655,14 +655,14 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         // Debounces repeated taps on the same view id.
-        if (ClickUtil.isFastClick(id)) return;
+        if (ClickUtils.isFastClick(id)) return;
         switch (id) {
             case R.id.img_o_center_top_right_follow:
                 if (imgFollow.isSelected())
                     unfollow(memberId);
                 else {
                     showFollowToast = false;
-                    follow(true, memberId);
+                    followUser(true, memberId);
                 }
                 break;
 
@@ -788,7 +788,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
     public void onItemClick(int position) {
         // Debounced per position. When a header exists, the list index is one less than the row:
         // row 3 is videoItems index 2.
-        if (ClickUtil.isFastClick(position)) return;
+        if (ClickUtils.isFastClick(position)) return;
         VideoItemModel model = adapter.getItemOrNull(position);
         if (null != model) {
             this.clickPosition = position;

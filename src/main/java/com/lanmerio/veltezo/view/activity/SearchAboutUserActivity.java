@@ -296,7 +296,7 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
         if (member != null) {
             // Recorded so onActivityResult can write the follow state back to this row.
             selectedPosition = position;
-            goToOtherCenter(member.getId(), member.getNickname(), member.getAvatar(), member.getIdiograph());
+            openOtherCenter(member.getId(), member.getNickname(), member.getAvatar(), member.getIdiograph());
         }
     }
 
@@ -315,7 +315,7 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
             // An unfollowed user gets a follow request. Tapping an already selected icon opens the
             // user page instead of unfollowing.
             if (!imageView.isSelected()) {
-                requestFollow(true, member.getId());
+                followUser(true, member.getId());
             } else {
                 onUserClicked(position);
             }

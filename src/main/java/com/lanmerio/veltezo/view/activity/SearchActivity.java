@@ -22,7 +22,7 @@ import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemClick(int itemPosition) {
         // Repeated fast taps are ignored.
-        if (ClickUtil.isFastClick(itemPosition)) {
+        if (ClickUtils.isFastClick(itemPosition)) {
             return;
         }
         // Adapter position 0 is the member header whenever members exist.

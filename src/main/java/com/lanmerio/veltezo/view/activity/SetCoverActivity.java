@@ -26,11 +26,11 @@ import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.veltezo.view.dialog.LoadingDialog;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.config.PathConfig;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.ImageUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +288,7 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_choose_cover_complete:
                 // Taps within 1500 ms of the last one on this button are ignored.
-                if (!ClickUtil.isFastDoubleClick(v.getId(), 1500)) {
+                if (!ClickUtils.isFastDoubleClick(v.getId(), 1500)) {
                     startSetCover();
                 }
                 break;

@@ -21,7 +21,7 @@ import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.ypcommondefinemodule.manager.LoginManager;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;

@@ -195,7 +195,7 @@ public class UpdatePhoneStep2Activity extends BaseActivity implements View.OnCli
 			}
 
 			@Override
-			public void onError(int errCode, String errMsg) {
+			public void onFailure(int errCode, String errMsg) {
 				LoadingManager.getInstance().dismiss();
 
 			}
@@ -237,7 +237,7 @@ public class UpdatePhoneStep2Activity extends BaseActivity implements View.OnCli
 			}
 
 			@Override
-			public void onError(int errCode, String errMsg) {
+			public void onFailure(int errCode, String errMsg) {
 
 				if (!TextUtils.isEmpty(errMsg)) {
 					ToastUtils.show(errMsg);
@@ -268,7 +268,7 @@ public class UpdatePhoneStep2Activity extends BaseActivity implements View.OnCli
 			}
 
 			@Override
-			public void onError(int errCode, String errMsg) {
+			public void onFailure(int errCode, String errMsg) {
 
 				LoadingManager.getInstance().dismiss();
 			}

@@ -29,14 +29,14 @@ import com.lanmerio.veltezo.image.ImageTransform;
 import com.lanmerio.veltezo.upload.ImageUploader;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.DateUtils;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.model.CityModel;
 import com.lanmerio.ypcommondefinemodule.model.CityProvinceListModel;
 import com.lanmerio.ypcommondefinemodule.model.CityProvinceModel;
@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
         initBirthDate();
         auiTextName.setText(userModel.getNickname());
         auiTextSign.setText(userModel.getIdiograph());
-        ImageLoader.load(this, userModel.getAvatar(), auiImgAvatar, new ImageTransform(), null);
+        ImageLoader2.load(this, userModel.getAvatar(), auiImgAvatar, new ImageTransform(), null);
         if (userModel.getSex() != null) {
             auiTextSex.setText(userModel.getSex().getName());
         }
@@ -260,7 +260,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
             // A failed load leaves it null, so the next tap retries.
             case R.id.aui_view_city:
                 if (cityPicker != null) {
-                    cityPicker.f();
+                    cityPicker.show();
                 } else {
                     loadCityList();
                 }
@@ -446,7 +446,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
                 if (cameraAllowed) {
                     cameraUri = ScreenUtils.takePhoto(this, REQUEST_CAMERA);
                 } else {
-                    ToastUtils.show("拍照权限被拒绝！", ToastUtils.Type.ERROR);
+                    ToastUtils.show("拍照权限被拒绝！", ToastUtils.ToastType.ERROR);
                 }
                 break;
             default:
@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
         String avatar = ScreenUtils.getPath(avatarUri, this);
         // A null path means the URI could not be resolved to a file; nothing is uploaded.
         if (avatar == null) {
-            ToastUtils.show("图片读取失败", ToastUtils.Type.ERROR);
+            ToastUtils.show("图片读取失败", ToastUtils.ToastType.ERROR);
         } else {
             ImageUploader helper = new ImageUploader(this);
             helper.setListener(new ImageUploader.UploadListener() {
@@ -527,7 +527,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
                 showCityPicker();
             }
         } else {
-            ToastUtils.show("获取省市列表失败", ToastUtils.Type.WARNING);
+            ToastUtils.show("获取省市列表失败", ToastUtils.ToastType.WARNING);
         }
     }
 
@@ -546,9 +546,9 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
                     setModified(true);
                 }
             }
-        }).a("城市选择").b(Color.BLACK).c(Color.BLACK).a(20).a(0, 0).a(false).a();
+        }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).setSelectOptions(0, 0).setOutSideCancelable(false).build();
         cityPicker.setPicker(provinces, cities);
-        cityPicker.f();
+        cityPicker.show();
     }
 
     /**

@@ -311,9 +311,9 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 			}
 			user.setBirth(selectedTime);
 			tvBirthday.setText(selectedTime);
-			birthPicker.g();
+			birthPicker.dismiss();
 		}).setType(new boolean[]{true, true, true, false, false, false})
-				.a(21)
+				.setContentSize(21)
 				.setLayoutRes(R.layout.dialog_pickerview_custom, v -> {
 					TextView tv = (TextView) v.findViewById(R.id.tv_finish);
 					
@@ -321,7 +321,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 					(v.findViewById(R.id.ll_dateview_root)).setOnClickListener(v1 -> {});
 					
 					tv.setOnClickListener(v2 -> {
-						birthPicker.a();
+						birthPicker.returnData();
 					});
 				})
 				.setRangDate(DateUtils.getYearsAgo(100), Calendar.getInstance())
@@ -332,7 +332,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 		} else {
 			birthPicker.setDate(DateUtils.parse(time));
 		}
-		birthPicker.e();
+		birthPicker.show();
 	}
 
 	/**
@@ -453,7 +453,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 				}
 
 				@Override
-				public void onError(int errCode, String errMsg) {
+				public void onFailure(int errCode, String errMsg) {
 					// On failure the loading dialog closes but the edits and the changed flag
 					// stay, so back still prompts.
 					LoadingManager.getInstance().dismiss();

@@ -221,7 +221,7 @@ public class VideoDetailActivity extends BaseActivity implements
     public void initData() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        com.baidu.vr.vrplayer.b.a("YOUR_BAIDU_VR_APP_KEY");
+        com.baidu.vr.vrplayer.VrPlayerSdk.init("YOUR_BAIDU_VR_APP_KEY");
 
         comments = new ArrayList<>();
         hotComments = new ArrayList<>();
@@ -454,55 +454,55 @@ public class VideoDetailActivity extends BaseActivity implements
     public void setListener() {
         // The progress spinner shows while buffering or seeking. It hides on render start,
         // buffering end and either seek-complete callback.
-        movieView.setOnRenderStartListener(new VrMovieView.g() {
+        movieView.setOnRenderStartListener(new VrMovieView.RenderStartListener() {
             @Override
-            public void e() {
+            public void onRenderStart() {
                 hideProgress();
             }
         });
-        movieView.setOnBufferingStartListener(new VrMovieView.b() {
+        movieView.setOnBufferingStartListener(new VrMovieView.BufferingStartListener() {
             @Override
-            public void b() {
+            public void onBufferingStart() {
                 showProgress();
             }
         });
-        movieView.setOnBufferingEndListener(new VrMovieView.a() {
+        movieView.setOnBufferingEndListener(new VrMovieView.BufferingEndListener() {
             @Override
-            public void a() {
+            public void onBufferingEnd() {
                 hideProgress();
             }
         });
-        movieView.setOnSeekStartListener(new VrMovieView.j() {
+        movieView.setOnSeekStartListener(new VrMovieView.SeekStartListener() {
             @Override
-            public void g() {
+            public void onSeekStart() {
                 showProgress();
             }
         });
-        movieView.setOnSeekCompleteListener(new VrMovieView.h() {
+        movieView.setOnSeekCompleteListener(new VrMovieView.SeekCompleteListener() {
             @Override
-            public void a() {
+            public void onSeekComplete() {
                 hideProgress();
             }
         });
-        movieView.setOnSeekLoadCompleteListener(new VrMovieView.i() {
+        movieView.setOnSeekLoadCompleteListener(new VrMovieView.SeekLoadCompleteListener() {
             @Override
-            public void f() {
+            public void onSeekLoadComplete() {
                 hideProgress();
             }
         });
-        movieView.setOnBufferingUpdateListener(new VrMovieView.c() {
+        movieView.setOnBufferingUpdateListener(new VrMovieView.BufferingUpdateListener() {
             @Override
-            public void a(int percent) {
+            public void onBufferingUpdate(int percent) {
             }
         });
         // Resets the player to the cover. A play is reported only if at least 80% of the duration
         // passed since the last onStart; with a duration of 60000 the gap must reach 48000. Both
         // clocks must use the same unit.
-        movieView.setOnCompletionListener(new VrMovieView.d() {
+        movieView.setOnCompletionListener(new VrMovieView.CompletionListener() {
             @Override
-            public void c() {
+            public void onCompletion() {
                 videoController.setFullScreen(false);
-                movieView.a(0L);
+                movieView.seekTo(0L);
                 videoController.hideTemporarily();
                 avdRlCover.setVisibility(View.VISIBLE);
                 endTime = ServerTimeManager.getInstance().getCurrentTime();
@@ -517,14 +517,14 @@ public class VideoDetailActivity extends BaseActivity implements
             }
         });
 
-        movieView.setOnClickListener(new VrView.a() {
+        movieView.setOnClickListener(new VrView.ClickListener() {
             @Override
-            public void a(MotionEvent e) {
-                if (movieView.t()) {
+            public void onClick(MotionEvent e) {
+                if (movieView.isPlaying()) {
                     videoController.showController();
                 } else {
                     videoController.updatePlayButton(true);
-                    movieView.b();
+                    movieView.resume();
                     videoController.showController();
                 }
             }
@@ -920,11 +920,11 @@ public class VideoDetailActivity extends BaseActivity implements
      * here.
      */
     private void playVideo(String url, String title) {
-        movieView.a(1, 5, 101, 207, 2);
+        movieView.initPlayerWithParams(1, 5, 101, 207, 2);
         movieView.setVideoPath(url);
         movieView.setVideoName(title);
         if (UserUtils.getNetworkType(this).equals("wifi")) {
-            movieView.b();
+            movieView.resume();
         } else {
             hideProgress();
         }
@@ -933,7 +933,7 @@ public class VideoDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        movieView.e();
+        movieView.destroy();
         // Moves this video to the front of the history, dropping its earlier entry (first match
         // only). Starting from 29 entries, the add makes 30 and the trim brings it back to 29, so
         // the list never grows past that.
@@ -959,7 +959,7 @@ public class VideoDetailActivity extends BaseActivity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        movieView.v();
+        movieView.refreshSphericalView();
     }
 
     @Override
@@ -969,7 +969,7 @@ public class VideoDetailActivity extends BaseActivity implements
                 avdRlCover.setVisibility(View.GONE);
                 hideProgress();
                 if(UserUtils.isNetworkAvailable(this)){
-                    movieView.b();
+                    movieView.resume();
                 }
                 break;
             case R.id.avd_rl_all:   //点击有评论虚化layout
@@ -1167,14 +1167,14 @@ public class VideoDetailActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (shareReturn) {
-            movieView.b();
+            movieView.resume();
 
             if (avdRlCover != null) {
                 avdRlCover.setVisibility(View.GONE);
             }
             shareReturn = false;
         } else {
-            movieView.c();
+            movieView.pause();
         }
         if (adapter != null) {
             adapter.onActivityResume(activityState);
@@ -1185,7 +1185,7 @@ public class VideoDetailActivity extends BaseActivity implements
     protected void onPause() {
 
         super.onPause();
-        movieView.c();
+        movieView.pause();
     }
 
     @Override

@@ -253,10 +253,10 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 if (TextUtils.equals(reason, homeKeyValue)) {
                     // 按下Home键时暂停播放
                     mTapCount = 0;
-                    if (mVideoView.t()) {
+                    if (mVideoView.isPlaying()) {
                         // Set before pausing so onResume knows this pause should be undone.
                         mPausedByEvent = true;
-                        mVideoView.c();
+                        mVideoView.pause();
                     }
                 } else if (TextUtils.equals(reason, recentAppsValue)) {
                 }
@@ -424,7 +424,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         parent.removeView(mVideoContainer);
                     }
                     // 播放器复用，回到开头，和初始化界面
-                    mVideoView.a(0L);
+                    mVideoView.seekTo(0L);
                     mVideoController.showController();
                     mVideoController.setIsHasTitle(true);
                     mVideoController.setMiddlePlayShow(false); // 隐藏播放图标
@@ -671,15 +671,15 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                                 mVideoController.setFrameMiddleShow(false);
 
                                 showLoading();
-                                mVideoView.b();
+                                mVideoView.resume();
 
-                                mVideoView.a(mSavedPosition);
+                                mVideoView.seekTo(mSavedPosition);
 
                                 mCoverLayout.setVisibility(View.GONE);
                             }
                         } else {
                             // 播放视频
-                            mVideoView.b();
+                            mVideoView.resume();
                             mCoverLayout.setVisibility(View.GONE);
                         }
 
@@ -725,7 +725,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         mShowTitle2 = false;
                         // 重新播放
                         mCoverLayout.setVisibility(View.GONE);
-                        mVideoView.b();
+                        mVideoView.resume();
                         mVideoController.showController();
                     }
 
@@ -859,9 +859,9 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void bindPlayerListeners() {
 
         // First rendered frame: cover, play icon, loading bar and blurred backdrop are hidden.
-        mVideoView.setOnRenderStartListener(new VrMovieView.g() {
+        mVideoView.setOnRenderStartListener(new VrMovieView.RenderStartListener() {
             @Override
-            public void e() {
+            public void onRenderStart() {
                 mCoverLayout.setVisibility(View.GONE);
                 mPlayImage.setVisibility(View.GONE);
                 Log.e("onRenderStart", "onRenderStart");
@@ -880,12 +880,12 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         });
 
         mVideoView
-                .setOnBufferingStartListener(new VrMovieView.b() {
+                .setOnBufferingStartListener(new VrMovieView.BufferingStartListener() {
 
                     // Reports a buffering event. It reads the current item and its member without
                     // null checks, so both must be set before playback starts.
                     @Override
-                    public void b() {
+                    public void onBufferingStart() {
                         ReportModel model = new ReportModel();
                         model.setPv_id(UserUtils
                                 .getPvId(VideoDetailFullActivity.this));
@@ -899,24 +899,24 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
                 });
 
-        mVideoView.setOnPreparedListener(new VrMovieView.f() {
+        mVideoView.setOnPreparedListener(new VrMovieView.PreparedListener() {
 
             @Override
-            public void d() {
+            public void onPrepared() {
 
             }
         });
 
-        mVideoView.setOnBufferingEndListener(new VrMovieView.a() {
+        mVideoView.setOnBufferingEndListener(new VrMovieView.BufferingEndListener() {
             @Override
-            public void a() {
+            public void onBufferingEnd() {
                 hideLoading();
             }
         });
 
-        mVideoView.setOnSeekStartListener(new VrMovieView.j() {
+        mVideoView.setOnSeekStartListener(new VrMovieView.SeekStartListener() {
             @Override
-            public void g() {
+            public void onSeekStart() {
                 // The seek spinner shows only with autoplay on; the seek-complete and
                 // load-complete callbacks hide it again.
                 if (mAutoPlay) {
@@ -925,26 +925,26 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             }
         });
 
-        mVideoView.setOnSeekCompleteListener(new VrMovieView.h() {
+        mVideoView.setOnSeekCompleteListener(new VrMovieView.SeekCompleteListener() {
             @Override
-            public void a() {
+            public void onSeekComplete() {
                 hideLoading();
             }
         });
 
-        mVideoView.setOnSeekLoadCompleteListener(new VrMovieView.i() {
+        mVideoView.setOnSeekLoadCompleteListener(new VrMovieView.SeekLoadCompleteListener() {
             @Override
-            public void f() {
+            public void onSeekLoadComplete() {
                 hideLoading();
             }
         });
 
         mVideoView
-                .setOnBufferingUpdateListener(new VrMovieView.c() {
+                .setOnBufferingUpdateListener(new VrMovieView.BufferingUpdateListener() {
 
 
                     @Override
-                    public void a(int percent) {
+                    public void onBufferingUpdate(int percent) {
 
                     }
 
@@ -953,11 +953,11 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         // On completion the player is rewound, full screen is left and the title and middle frame
         // are shown. A finished view is reported only when watching lasted at least 80% of the
         // duration.
-        mVideoView.setOnCompletionListener(new VrMovieView.d() {
+        mVideoView.setOnCompletionListener(new VrMovieView.CompletionListener() {
 
 
             @Override
-            public void c() {
+            public void onCompletion() {
 
                 // A pending single-tap timer would otherwise toggle the title again after the end
                 // screen is shown.
@@ -968,7 +968,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 }
                 mVideoController.setFullScreen(false);
                 mShowTitle2 = true;
-                mVideoView.a(0L);
+                mVideoView.seekTo(0L);
 
                 mVideoController.showController();
                 mVideoController.setIsHasTitle(mShowTitle2);
@@ -1005,15 +1005,15 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         });
 
         mVideoView
-                .setOnClickListener(new VrView.a() {
+                .setOnClickListener(new VrView.ClickListener() {
                     @Override
-                    public void a(MotionEvent e) {
-                        if (mVideoView.t()) {
+                    public void onClick(MotionEvent e) {
+                        if (mVideoView.isPlaying()) {
                             mVideoController.showController();
                         } else {
                             // 播放视频
                             mVideoController.updatePlayButton(true);
-                            mVideoView.b();
+                            mVideoView.resume();
 
                             mVideoController.setFrameMiddleShow(false);
 
@@ -1025,9 +1025,9 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
         // Only error type -10000 is handled. Every branch ends in the no-network state, which
         // shows the no-network layer and hides the flow layer.
-        mVideoView.setOnErrorListener(new VrView.b() {
+        mVideoView.setOnErrorListener(new VrView.ErrorListener() {
             @Override
-            public void a(int errorType, int errorDetail) {
+            public void onError(int errorType, int errorDetail) {
 
                 if (errorType == -10000) {
                     mHasError = true;
@@ -1138,7 +1138,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         // A runtime error from the player call is reported to analytics instead of stopping the
         // page change.
         try {
-            mVideoView.e();
+            mVideoView.destroy();
 
         } catch (RuntimeException e) {
             MobclickAgent.onEvent(this, e.toString());
@@ -1329,7 +1329,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         mPlayerPrepared = true;
         mVideoView.setEnableMediaCodec(false);
         mVideoView.setViewType(4);
-        mVideoView.h();
+        mVideoView.initPlayback();
 
         // 重新绑定videoview listener
         bindPlayerListeners();
@@ -1358,10 +1358,10 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
                     hideErrorState();
 
-                    mVideoView.b();
+                    mVideoView.resume();
                 } else {
                     hideLoading();
-                    mVideoView.c();
+                    mVideoView.pause();
                     if (UserUtils2.getNetworkType(this).equals("0")) {
 
                         mNeedReloadVideo = true;
@@ -1392,7 +1392,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
                 } else {
                     hideLoading();
-                    mVideoView.c();
+                    mVideoView.pause();
                     if (UserUtils2.getNetworkType(this).equals("0")) {
                         mNeedReloadVideo = true;
                         mPendingAutoPlay = true;
@@ -1518,8 +1518,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             if (mVideoView != null && model.getStatus() == 0) {
                 // 视频已被删除
                 mVideoDeleted = true;
-                if (mVideoView.t()) {
-                    mVideoView.c();
+                if (mVideoView.isPlaying()) {
+                    mVideoView.pause();
                 }
 
                 mDeleteLayout.setVisibility(View.VISIBLE);
@@ -1738,7 +1738,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             case R.id.vvp_img_play: // 播放按钮
                 mCoverLayout.setVisibility(View.GONE);
 
-                mVideoView.b();
+                mVideoView.resume();
                 break;
 
         }
@@ -1839,7 +1839,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 mVideoView.setVideoName(mVideoName);
                 setDuration(mVideoDuration);
             }
-            mVideoView.j();
+            mVideoView.resumeRender();
 
             mNeedResume = true;
             mHasError = false;
@@ -1847,8 +1847,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             mCoverLayout.setVisibility(View.GONE);
             mFlowLayout.setVisibility(View.GONE);
             mNoNetLayout.setVisibility(View.GONE);
-            mVideoView.a(mSavedPosition);
-            mVideoView.b();
+            mVideoView.seekTo(mSavedPosition);
+            mVideoView.resume();
             mVideoController.showController();
         }
     }
@@ -1887,9 +1887,9 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         showLoading();
                         mVideoController.setMiddlePlayShow(false);
 
-                        mVideoView.b();
+                        mVideoView.resume();
                         mVideoView
-                                .a(mSavedPosition);
+                                .seekTo(mSavedPosition);
                         mCoverLayout.setVisibility(View.GONE);
                         mVideoController.showController();
                     } else {
@@ -1904,13 +1904,13 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                             .parseDuration(mDuration) * (mVideoController
                             .getmProgress().getProgress() / 1000f));
                     if (mShowTitle2) {
-                        mVideoView.a(0L);
+                        mVideoView.seekTo(0L);
                     } else {
-                        mVideoView.a(seekTime);
+                        mVideoView.seekTo(seekTime);
                     }
 
                     if (mAutoPlay) {
-                        mVideoView.b();
+                        mVideoView.resume();
                         mVideoController.showController();
                     }
                 }
@@ -1949,7 +1949,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         if (mClickTimer != null) {
             mClickTimer.cancel();
         }
-        mVideoView.e();
+        mVideoView.destroy();
 
         if (mVideoItem != null) {
             long funTime = ServerTimeManager.getInstance().getCurrentTime();
@@ -1980,8 +1980,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
      */
     @SuppressWarnings("unused")
     public void onEventMainThread(PausePlayEvent event) {
-        if (mVideoView != null && mVideoView.t()) {
-            mVideoView.c();
+        if (mVideoView != null && mVideoView.isPlaying()) {
+            mVideoView.pause();
             mVideoController.updatePlayButton(false);
             mVideoController.setMiddlePlayShow(true);
             mPausedByEvent = true;
@@ -2000,8 +2000,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             // 记录播放位置
             mSavedPosition = mVideoView.getCurrentPosition();
 
-            if (mVideoView.t() && !mPendingComment) {
-                mVideoView.c();
+            if (mVideoView.isPlaying() && !mPendingComment) {
+                mVideoView.pause();
                 mVideoController.updatePlayButton(false);
 
                 if (!mFlowLayout.isShown() && !mNoNetLayout.isShown()) {
@@ -2021,8 +2021,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     protected void onResume() {
         super.onResume();
         if (!mVideoDeleted && mNeedResume) {
-            mVideoView.j();
-            if (!mVideoView.t() && mWaitingWifiPlay && mAutoPlay) {
+            mVideoView.resumeRender();
+            if (!mVideoView.isPlaying() && mWaitingWifiPlay && mAutoPlay) {
                 mShowTitle2 = false;
                 mWaitingWifiPlay = false;
                 resetPlayerForLocal();
@@ -2034,15 +2034,15 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 showLoading();
 
                 mCoverLayout.setVisibility(View.GONE);
-                mVideoView.b();
+                mVideoView.resume();
                 mVideoController.showController();
             } else {
-                if (!mVideoView.t() && mPausedByEvent) {
+                if (!mVideoView.isPlaying() && mPausedByEvent) {
                     mShowTitle2 = false;
                     mVideoController.setMiddlePlayShow(false);
                     mVideoController.setFrameMiddleShow(false);
                     mCoverLayout.setVisibility(View.GONE);
-                    mVideoView.b();
+                    mVideoView.resume();
                     mVideoController.updatePlayButton(true);
                     mVideoController.showController();
                 }
@@ -2065,7 +2065,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
         super.onConfigurationChanged(newConfig);
 
-        mVideoView.v();
+        mVideoView.refreshSphericalView();
     }
 
 
@@ -2243,7 +2243,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
     public void showNoNetError() {
         if (mVideoView != null) {
-            mVideoView.c();
+            mVideoView.pause();
         }
         mHasError = true;
         mCurrentState2 = mStateNoNetwork;
@@ -2286,7 +2286,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         mShowTitle2 = false;
 
                         mCoverLayout.setVisibility(View.GONE);
-                        mVideoView.b();
+                        mVideoView.resume();
                         mVideoController.showController();
                     } else {
                         showFlowWarning();
@@ -2320,13 +2320,13 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
         } else {
 
-            if (mVideoView.t()) {
+            if (mVideoView.isPlaying()) {
                 // 锁屏时暂停播放
                 showNoNetError();
                 mVideoController.setFrameMiddleShow(false);
                 mPendingAutoPlay = true;
 
-                mVideoView.c();
+                mVideoView.pause();
                 mSavedPosition = mVideoView.getCurrentPosition();
                 mVideoController.updatePlayButton(false);
             }

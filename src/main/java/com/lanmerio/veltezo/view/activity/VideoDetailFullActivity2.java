@@ -1064,7 +1064,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     }
 
     @Override
-    protected void onFollowSuccess(boolean isSuccess, int status, int isFollow) {
+    protected void onFollowResult(boolean isSuccess, int status, int isFollow) {
         if (isSuccess && status == 0) {
             ToastUtils.show(this, getString(R.string.follow_success));
             // Bounds check, because the follow response can arrive after the list has changed.

@@ -41,7 +41,7 @@ import com.lanmerio.ypcommondefinemodule.event.AutoWritePhoneNumberEvent;
 import com.lanmerio.ypcommondefinemodule.event.CalendarPermissionEvent;
 import com.lanmerio.ypcommondefinemodule.event.ContactPermissionEvent;
 import com.lanmerio.ypcommondefinemodule.event.LoadingMusicEvent;
-import com.lanmerio.ypnetmodule.manager.HeaderManager;
+import com.lanmerio.ypnetmodule.params.HeaderManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -181,7 +181,7 @@ public class PtDialog extends BaseDialog implements View.OnClickListener, ImageL
                         }
 
                         @Override
-                        public void onError(int code, String message) {
+                        public void onFailure(int code, String message) {
                             // Error -126 does nothing further. Other errors still clear the
                             // clipboard and open the page, without the toast.
                             if (code != -126) {

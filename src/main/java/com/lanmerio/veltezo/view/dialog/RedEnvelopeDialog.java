@@ -219,7 +219,7 @@ public class RedEnvelopeDialog extends Dialog {
             }
 
             @Override
-            public void onError(int errCode, String error) {
+            public void onFailure(int errCode, String error) {
                 // A failed request just closes the dialog.
                 dismissIfShowing();
             }

@@ -23,7 +23,7 @@ import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.model.UserListModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 

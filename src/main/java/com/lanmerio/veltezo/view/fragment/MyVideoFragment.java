@@ -33,7 +33,7 @@ import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.model.DraftModel;
 import com.lanmerio.veltezo.model.EditDetailModel;
 import com.lanmerio.veltezo.model.IsUploadLimitModel;
-import com.lanmerio.veltezo.model.PublishModel;
+import com.lanmerio.ypcommondefinemodule.model.PublishModel;
 import com.lanmerio.veltezo.model.ReportModel;
 import com.lanmerio.veltezo.model.ShareModel;
 import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;

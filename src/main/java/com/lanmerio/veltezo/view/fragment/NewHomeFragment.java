@@ -30,7 +30,7 @@ import com.lanmerio.veltezo.manager.PlaybackManager;
 import com.lanmerio.veltezo.widgets.MainTabViewPager;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
-import com.lanmerio.ypbasemodule.push.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.RequestParams;

@@ -34,14 +34,14 @@ import com.lanmerio.ypbasemodule.report.ReportCmd101;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
 import com.lanmerio.ypbasemodule.report.ReportCmd128;
 import com.lanmerio.ypbasemodule.report.ReportCmd131;
-import com.lanmerio.ypbasemodule.util.ActivityStackManager;
-import com.lanmerio.ypbasemodule.util.AppInfoUtil;
-import com.lanmerio.ypbasemodule.util.ClickUtil;
+import com.lanmerio.ypbasemodule.push.ActivityStackManager;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.util.CommentHelper;
 import com.lanmerio.ypbasemodule.util.HttpRequest;
-import com.lanmerio.ypbasemodule.util.JsonUtil;
-import com.lanmerio.ypbasemodule.util.LogUtils;
-import com.lanmerio.ypbasemodule.util.NetworkUtils;
+import com.lanmerio.ypbasemodule.push.JsonUtil;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.util.RequestParams;
 import com.lanmerio.ypbasemodule.util.ShareChannel;
 import com.lanmerio.ypbasemodule.util.UrlUtil;
@@ -592,7 +592,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
      */
     @Override
     public void onCommentClick(int position) {
-        if (ClickUtil.isFastClick(0, 500) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500) || isInvalidPosition(position)) {
             return;
         }
         // currentPosition tells onThumbsResult and handleActivityResult which entry to update, so
@@ -641,7 +641,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
      */
     @Override
     public void onMoreClick(int position, TextView tvDz, ImageView ivDz) {
-        if (ClickUtil.isFastClick(0, 500) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500) || isInvalidPosition(position)) {
             return;
         }
 
@@ -666,7 +666,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
      */
     @Override
     public void onLikeClick(int position, TextView tvDz, ImageView ivDz) {
-        if (isInvalidPosition(position) || ClickUtil.isFastClick(0, 500)) {
+        if (isInvalidPosition(position) || ClickUtils.isFastClick(0, 500)) {
             return;
         }
 
@@ -756,7 +756,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
      */
     @Override
     public void onGodCommentClick(int position) {
-        if (ClickUtil.isFastClick(0, 500) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500) || isInvalidPosition(position)) {
             return;
         }
 
@@ -883,7 +883,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
      */
     public void onEventMainThread(HomeSVideoMoreClickEvent event) {
 
-        if (ClickUtil.isFastClick(0, 500) || event == null || event.getVideoItemModel() == null) {
+        if (ClickUtils.isFastClick(0, 500) || event == null || event.getVideoItemModel() == null) {
             return;
         }
 
@@ -891,7 +891,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
     }
 
     public void onEventMainThread(HomeSVideoItemClickEvent event) {
-        if (ClickUtil.isFastClick(0, 500) || event == null) {
+        if (ClickUtils.isFastClick(0, 500) || event == null) {
             return;
         }
 

@@ -32,16 +32,16 @@ import com.lanmerio.veltezo.widgets.personGroup.PersonBannerGroup;
 import com.lanmerio.veltezo.widgets.personGroup.PersonGroupView1;
 import com.lanmerio.veltezo.widgets.personGroup.PersonGroupView4;
 import com.lanmerio.veltezo.widgets.personGroup.PersonGroupViewGetCash;
-import com.lanmerio.ypbasemodule.util.ActivityStackManager;
-import com.lanmerio.ypbasemodule.util.AppInfoUtil;
+import com.lanmerio.ypbasemodule.push.ActivityStackManager;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.util.HttpRequest;
-import com.lanmerio.ypbasemodule.util.ImageLoader;
-import com.lanmerio.ypbasemodule.util.LogUtils;
-import com.lanmerio.ypbasemodule.util.NetworkUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.util.PreferenceUtil;
 import com.lanmerio.ypbasemodule.util.RequestParams;
-import com.lanmerio.ypbasemodule.util.ScreenUtils;
-import com.lanmerio.ypbasemodule.util.ToastUtils;
+import com.lanmerio.ypbasemodule.push.ScreenUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.util.UrlUtil;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
 import com.lanmerio.ypcommondefinemodule.manager.LoginManager;
@@ -400,14 +400,14 @@ public class NewPersonFragment2 extends BaseFragment
                 imgLevel.setVisibility(View.VISIBLE);
                 // Image URLs get a resize query in pixels. At 3x density the level icon asks for
                 // w_108,h_45 (36dp and 15dp), and the avatar asks for w_165,h_165 (55dp).
-                ImageLoader.load(getContext(), userModel.getLevel_icon() + "?x-oss-process=image/resize,w_"
+                ImageLoader2.load(getContext(), userModel.getLevel_icon() + "?x-oss-process=image/resize,w_"
                         + levelWidth + ",h_"+ levelHeight +"/format,webp", imgLevel);
             } else {
                 imgLevel.setVisibility(View.GONE);
             }
 
             //加载用户头像
-            ImageLoader.load(getContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_"
+            ImageLoader2.load(getContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_"
                     + avatarWidth + ",h_"+ avatarHeight +"/format,webp", imgHead);
         }
     }
@@ -617,7 +617,7 @@ public class NewPersonFragment2 extends BaseFragment
                 // The toast appears only for a non-empty tip.
                 if (userModel != null && userModel.getVideoWatchTimeTip() != null &&
                         userModel.getVideoWatchTimeTip().length() > 0) {
-                    ToastUtils.show(userModel.getVideoWatchTimeTip(), ToastUtils.Type.WARNING);
+                    ToastUtils.show(userModel.getVideoWatchTimeTip(), ToastUtils.ToastType.WARNING);
                 }
                 break;
 

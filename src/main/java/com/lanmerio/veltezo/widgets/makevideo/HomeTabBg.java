@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.lanmerio.ypbasemodule.utils.LogUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypcommondefinemodule.event.player.ShowFlowEvent;
 
 import de.greenrobot.event.EventBus;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.mvp.BasePresenter;
 import com.lanmerio.ypcommondefinemodule.mvp.OperationPresenter;
 import com.lanmerio.ypcommondefinemodule.mvp.OperationView;
@@ -76,7 +76,7 @@ public class MakeVideoFloatingView extends LinearLayout implements OperationView
             // whole view instead.
             m_iv_make_video.setImageResource(R.mipmap.icon_make_video);
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.display(this.getContext(), url, m_iv_make_video, width, height);
+                ImageLoader2.display(this.getContext(), url, m_iv_make_video, width, height);
             } else {
                 setFloatingVisible(false);
             }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.utils.PersonGroupFactory;
-import com.lanmerio.ypbasemodule.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 
 /**
@@ -68,7 +68,7 @@ public class NewPersonGroupView extends NewBasePersonGroupView {
         // The key-based background is set even without an icon, so the slot is never blank.
         vfphImg1.setBackgroundResource(PersonGroupFactory.getBackgroundRes(key));
         if (!TextUtils.isEmpty(menuItem.getIcon())) {
-            ImageLoader.display(getContext(), menuItem.getIcon(), vfphImg1);
+            ImageLoader2.display(getContext(), menuItem.getIcon(), vfphImg1);
         }
         vfphText1.setText(menuItem.getName());
         // The tip is hidden when the description is empty.

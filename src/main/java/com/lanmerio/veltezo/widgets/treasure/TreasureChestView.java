@@ -212,14 +212,14 @@ public class TreasureChestView extends FrameLayout implements TreasureView {
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
     public void showGiftDialog(TimerBoxGiftModel giftModel) {
         // A null gift shows nothing. After the dialog opens, the treasure is reloaded to pick up
         // the next box state.
-        if (giftModel != null && !ClickUtils.a()) {
+        if (giftModel != null && !ClickUtils.isFastClick()) {
             new TreasureReceiveDialog(getContext(), giftModel).show();
             refreshAfterGift();
         }

@@ -18,7 +18,10 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.r0adkll.slidr.a.d_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.ypcommonui.callback.ActivityCallback;
 import com.lanmerio.veltezo.ypcommonui.dialog.AutoReceiveRewardDialog;
@@ -98,25 +101,25 @@ public abstract class BaseActivity extends DebugActivity
         AppLogger.debug(
                 "BaseActivity",
                 "BaseActivity onCreate Start. currentProcessName: "
-                        + AppUtils.a(android.os.Process.myPid())
+                        + AppUtils.getProcessName(android.os.Process.myPid())
                         + ", currentProcessID："
                         + android.os.Process.myPid());
 
-        DensityUtils2.a(this, getApplication());
+        DensityUtils2.adaptDensity(this, getApplication());
 
         pageHelper = ManagerHolder.getRegistry();
         // The flag tells the registry whether this is a recreation from saved state.
         pageHelper.removeActivity(this, savedInstanceState != null);
 
         userId = (String) PrefsHelper.loadPref(this, "key_user_id", "");
-        displayHeight = DensityUtils.b(this);
-        displayWidth = DensityUtils.a((Context) this);
+        displayHeight = DensityUtils.getScreenHeight(this);
+        displayWidth = DensityUtils.getScreenWidth((Context) this);
 
         if (isSwipeBackEnabled()) {
             setupSwipeBack();
         }
         // Runs again in onNewIntent, so it sees the replacing intent there.
-        com.alibaba.android.arouter.c.a_2.a().a(this);
+        ARouter.getInstance().inject(this);
         registerNetworkReceiver();
 
         // initialized becomes true only after initLayout. initPage, called later, therefore clears
@@ -129,7 +132,21 @@ public abstract class BaseActivity extends DebugActivity
         initRouter();
         toggleDebugView();
         subscribeLogs();
+        // The subclasses' own init hooks, in the order they rely on; views are bound by now.
+        initParams();
+        beforeInit();
+        preInitView();
+        initData();
+        initView();
+        initWidgets();
+        initViews();
+        afterInit();
+        initListener();
+        bindListeners();
+        initEvents();
+        initEvent();
         initListeners();
+        loadData();
         initPage();
 
         // Window flags are applied after initPage. A subclass that overrides getScreenMode
@@ -154,7 +171,7 @@ public abstract class BaseActivity extends DebugActivity
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         // Repeated before every inflated view, not only once in onCreate.
-        DensityUtils2.a(this, getApplication());
+        DensityUtils2.adaptDensity(this, getApplication());
         return super.onCreateView(parent, name, context, attrs);
     }
 
@@ -225,12 +242,50 @@ public abstract class BaseActivity extends DebugActivity
     protected void initLayout() {
         // A layout id of 0 or less skips setContentView, for subclasses that build their own
         // content.
-        if (getLayoutId() > 0) {
-            setContentView(getLayoutId());
+        // Screens that give their layout in getLayoutResId return their page id from getLayoutId.
+        int layoutId = getLayoutResId() > 0 ? getLayoutResId() : getLayoutId();
+        if (layoutId > 0) {
+            setContentView(layoutId);
         }
     }
 
-    protected abstract int getPageId();
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    protected int getPageId() {
+        return getLayoutResId() > 0 ? getLayoutId() : 0;
+    }
+
+    public void initParams() {}
+
+    public void beforeInit() {}
+
+    public void preInitView() {}
+
+    public void initData() {}
+
+    public void initView() {}
+
+    public void initWidgets() {}
+
+    public void initViews() {}
+
+    public void afterInit() {}
+
+    public void initListener() {}
+
+    public void bindListeners() {}
+
+    public void initEvents() {}
+
+    public void initEvent() {}
+
+    public void loadData() {}
 
     public void readExtras(Bundle savedInstance) {}
 
@@ -245,7 +300,7 @@ public abstract class BaseActivity extends DebugActivity
         super.onNewIntent(intent);
         // Replaces the stored intent so later getIntent calls see the new extras.
         setIntent(intent);
-        com.alibaba.android.arouter.c.a_2.a().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     /**
@@ -270,18 +325,18 @@ public abstract class BaseActivity extends DebugActivity
         // Called from onCreate only when isSwipeBackEnabled returns true.
         int primary = getResources().getColor(R.color.black);
 
-        com.r0adkll.slidr.a_2.a(
+        Slidr.attach(
                 this,
-                new com.r0adkll.slidr.a.a_2.a_3()
-                        .a(primary)
-                        .b(0xFF000000)
-                        .a(d_2.LEFT)
-                        .a(0.8f)
-                        .b(0F)
-                        .c(0F)
-                        .d(.35f)
-                        .a(true)
-                        .a());
+                new SlidrConfig.Builder()
+                        .primaryColor(primary)
+                        .secondaryColor(0xFF000000)
+                        .position(SlidrPosition.LEFT)
+                        .scrimStartAlpha(0.8f)
+                        .scrimEndAlpha(0F)
+                        .velocityThreshold(0F)
+                        .distanceThreshold(.35f)
+                        .edge(true)
+                        .build());
     }
 
     protected boolean isPageTrackEnabled() {
@@ -317,7 +372,7 @@ public abstract class BaseActivity extends DebugActivity
         // 隐藏键盘
         View view = getCurrentFocus();
         if (view != null) {
-            DensityUtils.a(this, view);
+            DensityUtils.hideKeyboard(this, view);
         }
 
         if (pageListener != null) {
@@ -419,7 +474,7 @@ public abstract class BaseActivity extends DebugActivity
         try {
             stateSaved = stateField.getBoolean(fragmentManager);
         } catch (IllegalAccessException e) {
-            com.a.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         // The field is changed only when it was set, and its value is restored after the back
         // handling.
@@ -427,7 +482,7 @@ public abstract class BaseActivity extends DebugActivity
             try {
                 stateField.setBoolean(fragmentManager, false);
             } catch (IllegalAccessException e) {
-                com.a.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         try {
@@ -441,7 +496,7 @@ public abstract class BaseActivity extends DebugActivity
             try {
                 stateField.setBoolean(fragmentManager, true);
             } catch (IllegalAccessException e) {
-                com.a.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }

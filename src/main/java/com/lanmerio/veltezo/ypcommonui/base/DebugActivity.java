@@ -13,6 +13,9 @@ import com.lanmerio.veltezo.ypcommonutils.R;
 import com.lanmerio.ypcommondefinemodule.config.BuildConfigValues;
 import com.lanmerio.ypnetmodule.bus.EventBus2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.processors.FlowableProcessor;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -25,7 +28,7 @@ public class DebugActivity extends AppCompatActivity {
     protected int keyPressCount;
     private int maxLogHeight;
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-    b.a.g.a_2<String> logBus;
+    FlowableProcessor<String> logBus;
 
 
     @Override
@@ -116,7 +119,7 @@ public class DebugActivity extends AppCompatActivity {
 
     private void subscribeLogs() {
         logBus = EventBus2.getInstance().register("rxbug_log", String.class);
-        logBus.d().a(b.a.a.b.a_2.a()).b(gain -> {
+        logBus.onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe(gain -> {
             showGain(gain);
         });
     }

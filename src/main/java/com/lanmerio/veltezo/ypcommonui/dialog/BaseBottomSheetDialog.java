@@ -39,7 +39,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         behavior = BottomSheetBehavior.from((View) view.getParent());
         // Only a positive height is passed on. The default of 0 leaves the behavior unchanged.
         if (getPeekHeight() > 0) {
-            behavior.a(getPeekHeight());
+            behavior.setPeekHeight(getPeekHeight());
         }
         initLayout();
     }

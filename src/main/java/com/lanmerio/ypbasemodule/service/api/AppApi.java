@@ -29,9 +29,9 @@ public class AppApi {
         // Uses the token of the current registry entry. The other calls here use
         // AppUtils.getToken() with no argument.
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
-        api.getService().heart(token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().getHeart(token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -56,8 +56,8 @@ public class AppApi {
         params.put("token", AppUtils.getToken());
         String sign = ParamSigner.sign(params);
         api.getService().getRedPoint(sign, AppUtils.getToken())
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -84,9 +84,9 @@ public class AppApi {
         String sign = ParamSigner.sign(params);
         // Only the signature is sent, and token and type reach the request solely through the
         // signed params.
-        api.getService().getGlobalPop(sign)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().getGlobalPopUp(sign)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -102,8 +102,8 @@ public class AppApi {
     public static void sendToken() {
         // Both handlers are empty, so a failed send leaves no trace, not even in Report185Sender.
         api.getService().sendToken(AppUtils.getToken())
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {}, throwable -> {});
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {}, throwable -> {});
     }
 
 }

@@ -11,7 +11,7 @@ import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 import com.lanmerio.ypnetmodule.download.DownloadCallback;
 import com.lanmerio.ypnetmodule.download.FileDownloadCallback;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
-import com.lanmerio.ypnetmodule.util.HeaderManager;
+import com.lanmerio.ypnetmodule.params.HeaderManager;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -62,8 +62,8 @@ public class FileTransferApi {
             // The multipart field name is "uploadFile", and the part carries the file's own name.
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploadFile", file.getName(), requestBody);
             api.getService().uploadFile(token, filePart)
-                    .a(new IoMainTransformer())
-                    .a(apiResponse -> {
+                    .compose(new IoMainTransformer())
+                    .subscribe(apiResponse -> {
                         if (apiResponse.isSuccess()) {
                             callback.onSuccess(apiResponse.getData());
                         } else {
@@ -84,19 +84,19 @@ public class FileTransferApi {
      *
      * @param url 下载地址
      */
-    public static void download(final String url, final DownloadCallback<File> callback) {
+    public static void downloadFile(final String url, final DownloadCallback<File> callback) {
         // The scheduler wraps a fixed pool of 10 threads, so at most 10 tasks run on it at once.
         // The pool is shared with downloadStream.
-        api.getService().download(url)
-                .b(scheduler)
-                .a(scheduler)
-                .b(responseBody -> responseBody.byteStream())
-                .a(scheduler)
-                .b(inputStream -> callback.convert(inputStream))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<File>) file -> callback.onSuccess(file))
-                .a(new IoMainTransformer())
-                .a(new FileDownloadCallback<File>(callback) {
+        api.getService().downloadFile(url)
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .map(responseBody -> responseBody.byteStream())
+                .observeOn(scheduler)
+                .map(inputStream -> callback.convert(inputStream))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<File>) file -> callback.onSuccess(file))
+                .compose(new IoMainTransformer())
+                .subscribe(new FileDownloadCallback<File>(callback) {
                     @Override
                     public void onError(Throwable e) {
                         // The super call stays first. The value reported is the requested url, not
@@ -113,7 +113,7 @@ public class FileTransferApi {
      * "<cache>/_download_<millis>_<0..99>". Two calls in the same millisecond can get the same
      * name.
      */
-    public static String newDownloadPath() {
+    public static String createDownloadPath() {
         Context context = ManagerHolder.getContext();
         File dir = new File(context.getCacheDir().getAbsolutePath(), "_download_" + System.currentTimeMillis() + "_" + ((int) (Math.random()*100)));
         return dir != null ? dir.getAbsolutePath() : "";
@@ -124,19 +124,19 @@ public class FileTransferApi {
      *
      * @param url 下载地址
      */
-    public static void downloadStream(final String url, final DownloadCallback<File> callback) {
+    public static void downloadFileAlternate(final String url, final DownloadCallback<File> callback) {
         // Same pipeline as download, only through downloadStream, so keep both in step when
         // changing either.
-        api.getService().downloadStream(url)
-                .b(scheduler)
-                .a(scheduler)
-                .b(responseBody -> responseBody.byteStream())
-                .a(scheduler)
-                .b(inputStream -> callback.convert(inputStream))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<File>) file -> callback.onSuccess(file))
-                .a(new IoMainTransformer())
-                .a(new FileDownloadCallback<File>(callback) {
+        api.getService().downloadFileNoCache(url)
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .map(responseBody -> responseBody.byteStream())
+                .observeOn(scheduler)
+                .map(inputStream -> callback.convert(inputStream))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<File>) file -> callback.onSuccess(file))
+                .compose(new IoMainTransformer())
+                .subscribe(new FileDownloadCallback<File>(callback) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -36,8 +36,8 @@ public class ReportApi {
         // The first argument is the current user's token. The token parameter is a separate value
         // sent alongside it.
         api.getService().report(AppUtils.getToken(ManagerHolder.getRegistry().getCurrent()), token, desc, current)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         // On success the callback gets "" rather than the response data.
                         callback.onSuccess("");
@@ -56,8 +56,8 @@ public class ReportApi {
     public static void reportOperate(String operate, final ResponseCallback<ReportOperateModel> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().reportOperate(operate, token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -83,8 +83,8 @@ public class ReportApi {
         // failures are only sent to Report185Sender.
         String sign = ParamSigner.sign(params);
         api.getService().reportVideo(sign)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {}, throwable -> Report185Sender.send(ApiClient.baseUrl + "/app/reportVideo"));
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {}, throwable -> Report185Sender.send(ApiClient.baseUrl + "/app/reportVideo"));
     }
 
     /**
@@ -126,10 +126,10 @@ public class ReportApi {
         String url = BuildConfigValues.reportUrl;
         RequestBody requestBody1 = api.createBody(requestBody);
 
-        api.getService().postBody(url, requestBody1)
-                .c(new RetryPolicy())
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().uploadToUrl(url, requestBody1)
+                .retryWhen(new RetryPolicy())
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     // callback may be null. Transport errors are dropped entirely: no callback and
                     // no report.
                     if (callback != null) {

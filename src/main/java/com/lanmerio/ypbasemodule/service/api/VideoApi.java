@@ -31,9 +31,9 @@ public class VideoApi {
         // The token is read from the current registry entry on every call and never cached, so a
         // change of account takes effect on the next request.
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
-        api.getService().getSignature(token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().getVideoSignature(token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -56,9 +56,9 @@ public class VideoApi {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         // Unlike getSignature, a transport error here only reaches the callback and is not sent to
         // Report185Sender. The same holds for fetchSignature and sendFileId.
-        api.getService().getSignatureByType(type, token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().getMusicSignature(type, token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -74,9 +74,9 @@ public class VideoApi {
      */
     public static void fetchSignature(final ResponseCallback<VideoSignatureModel> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
-        api.getService().fetchSignature(token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().getFileSignature(token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -91,9 +91,9 @@ public class VideoApi {
      */
     public static void sendFileId(String fileId, final ResponseCallback<Object> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
-        api.getService().sendFileId(fileId, token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().bindMusic(fileId, token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -111,9 +111,9 @@ public class VideoApi {
     public static void publish(String jsonObject, final ResponseCallback<PublishModel> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         // The string is passed as given and is not parsed or validated here.
-        api.getService().publish(jsonObject, token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().publishVideo(jsonObject, token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -142,9 +142,9 @@ public class VideoApi {
         // Signing must follow the put so that file_id is covered.
         String sign = ParamSigner.sign(jsonObject);
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
-        api.getService().getVideoDetail(sign, token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+        api.getService().getVideoNewDetail(sign, token)
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {
@@ -170,8 +170,8 @@ public class VideoApi {
         String sign = ParamSigner.sign(jsonObject);
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().getMusicDetail(sign, token)
-                .a(new IoMainTransformer())
-                .a(apiResponse -> {
+                .compose(new IoMainTransformer())
+                .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
                     } else {

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model.dialog;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dialog content with up to three lines, a button, a background image and an icon. Each field may
@@ -27,7 +27,7 @@ public class CommonDialogInfo {
     /**
      * bgImage is the only annotated field in this class, tagged bg_image.
      */
-    @c_2(a = "bg_image")
+    @SerializedName("bg_image")
     private String bgImage;
 
     private String icon;

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model.dialog;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * One dialog entry, holding either reward_info or common_info content together with page filters.
  */
 public class DialogInfo {
-    @c_2(a = "type")
+    @SerializedName("type")
     private int type;
 
-    @c_2(a = "reward_info")
+    @SerializedName("reward_info")
     private RewardInfoDetail rewardInfoDetail; //	奖励弹窗
 
-    @c_2(a = "common_info")
+    @SerializedName("common_info")
     private CommonDialogInfo commonDialogInfo;
 
 
@@ -22,10 +22,10 @@ public class DialogInfo {
      * onlyPageIds is tagged include_pages, and exceptPageIds below is tagged exclude_pages. Both
      * hold Integer page ids and are null until set.
      */
-    @c_2(a = "include_pages")
+    @SerializedName("include_pages")
     private List<Integer> onlyPageIds;
 
-    @c_2(a = "exclude_pages")
+    @SerializedName("exclude_pages")
     private List<Integer> exceptPageIds;
 
 

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model.dialog;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class GlobalDialogItems {
 
-    @c_2(a = "items")
+    @SerializedName("items")
     private List<DialogInfo> dialogInfos;
 
     public List<DialogInfo> getDialogInfos() {

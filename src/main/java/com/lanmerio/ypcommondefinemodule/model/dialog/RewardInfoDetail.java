@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model.dialog;
 
-import com.a.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 奖励弹窗信息
@@ -28,7 +28,7 @@ public class RewardInfoDetail {
 
     private DialogButtonBean button;
 
-    @c_2(a = "bg_image")
+    @SerializedName("bg_image")
     private String bgImage;
 
     /**

@@ -9,7 +9,7 @@ import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.push.ClipboardUtil;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.veltezo.xike.ypdevmodule.R;
 
 public class EncodeActivity extends BaseActivity {

@@ -24,7 +24,7 @@ import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
 import com.lanmerio.ypcommondefinemodule.model.InstallExtraInfoModel;
-import com.lanmerio.ypnetmodule.crypto.EncryptUtils;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.veltezo.xike.ypdevmodule.R;
 
 /**
@@ -163,7 +163,7 @@ public class EncodeFragment extends Fragment {
             
             String strEncode = etEncode.getText().toString();
             if (!TextUtils.isEmpty(strEncode)) {
-                String strResult = EncryptUtils.encrypt(strEncode);
+                String strResult = ParamSigner.encrypt(strEncode);
                 // An empty result is treated as an encryption failure.
                 if (!TextUtils.isEmpty(strResult)) {
                     // "qdp" is only the clip label. The pasted text is strResult.

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.business.contribution.api;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -22,8 +22,8 @@ public class ContributionPointFetcher {
     {
         netApi.getService()
                 .getContributionDiff(AppUtils.getAuthToken(YPApp.getAppContext2()))
-                .a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) res -> {
+                .compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) res -> {
                     if (res.isSuccess())
                     {
                         ContributionDiffModel diff = (ContributionDiffModel)res.getData();

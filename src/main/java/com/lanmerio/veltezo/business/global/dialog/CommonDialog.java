@@ -140,7 +140,7 @@ public class CommonDialog extends BaseGlobalDialog {
                 openWebPage(url);
                 break;
             case 10:
-                if (AppUtils.getInstance().isTabAvailable(10)) {
+                if (AppUtils.getAppConfig().isTabEnabled(10)) {
                     // Marks navigation before leaving, so the stopping event posted on close
                     // carries true.
                     markStopping();

@@ -3,7 +3,6 @@ package com.lanmerio.veltezo.business.global.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lanmerio.veltezo.ypcommonui.dialog.manager.IGlobalDialogManager;
 import com.lanmerio.ypcommondefinemodule.config.IdListProvider;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.enums.ENYPDialogType;
@@ -27,7 +26,7 @@ import java.util.Queue;
  * Holds dialogs pushed by GlobalDialogEvent and shows them one at a time, when the current page
  * allows it and no other dialog is blocking.
  */
-public class GlobalDialogManager implements IGlobalDialogManager {
+public class GlobalDialogManager implements com.lanmerio.veltezo.ypcommonui.dialog.manager.GlobalDialogManager {
 
     private final String tag = GlobalDialogManager.class.getSimpleName();
 

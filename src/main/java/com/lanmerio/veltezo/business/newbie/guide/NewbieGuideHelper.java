@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.app.hubert.guide.a.b_2;
+import com.app.hubert.guide.core.Controller;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.main.view.BottomNavTabsLayout;
@@ -27,7 +27,7 @@ import com.lanmerio.ypcommondefinemodule.model.NewbieRewardModel;
 import com.lanmerio.ypcommondefinemodule.model.NoviceGuideConfigModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import de.greenrobot.event.EventBus;
@@ -42,14 +42,14 @@ public class NewbieGuideHelper {
     /**
      * Static and rebuilt on every start; highlightStep attaches its targets to these page objects.
      */
-    private static com.app.hubert.guide.d.a_2 contributionMiddlePage;
-    private static com.app.hubert.guide.d.a_2 timerPage;
-    private static com.app.hubert.guide.d.a_2 minePage;
-    private static com.app.hubert.guide.d.a_2 likePage;
-    private static com.app.hubert.guide.d.a_2 commentPage;
-    private com.app.hubert.guide.d.a_2 welcomeGuide;
-    private com.app.hubert.guide.d.a_2 guideStep5;
-    private com.app.hubert.guide.d.a_2 guideStep6;
+    private static com.app.hubert.guide.model.GuidePage contributionMiddlePage;
+    private static com.app.hubert.guide.model.GuidePage timerPage;
+    private static com.app.hubert.guide.model.GuidePage minePage;
+    private static com.app.hubert.guide.model.GuidePage likePage;
+    private static com.app.hubert.guide.model.GuidePage commentPage;
+    private com.app.hubert.guide.model.GuidePage welcomeGuide;
+    private com.app.hubert.guide.model.GuidePage guideStep5;
+    private com.app.hubert.guide.model.GuidePage guideStep6;
 
     /**
      * Filled by highlightStep. Until that runs, these are null when startGuide toggles them.
@@ -59,7 +59,7 @@ public class NewbieGuideHelper {
     private View mineContributionGuideView;
     private View contributionMiddleGuideView;
 
-    private b_2 guideController;
+    private Controller guideController;
     /**
      * Set from the value returned when the guide is built. While true, startGuide returns without
      * building.
@@ -123,16 +123,16 @@ public class NewbieGuideHelper {
             return;
         }
         // The order in which pages are added below fixes each page's index.
-        com.app.hubert.guide.a.a_2 builder = com.app.hubert.guide.a_2.a(currentActivity).a("page").a(decorView).a(1)
-                .a(new com.app.hubert.guide.c.b_2() {
+        com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(currentActivity).setLabel("page").anchor(decorView).setShowCounts(1)
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
             @Override
-            public void a(b_2 controller) {
+            public void onShowed(Controller controller) {
                 EventBus.getDefault().post(new NewbieGuideEvent(true));
-                controller.a(startStep);
+                controller.showPage(startStep);
             }
 
             @Override
-            public void b(b_2 controller) {
+            public void onRemoved(Controller controller) {
                 // Clears active so the guide can be started again, and tells listeners the guide
                 // is gone.
                 Log.e("NewbieGuideHelper", "NewbieGuide  onRemoved: ");
@@ -145,44 +145,44 @@ public class NewbieGuideHelper {
                 ViewUtils.setVisible(mineContributionGuideView, true);
                 ViewUtils.setVisible(mineContributionView, false);
             }
-        }).a(index -> {
+        }).setOnPageChangedListener(index -> {
             // index is 0-based. The report uses memo "4" with a 1-based status, so the first page
             // reports "1".
             currentPage = index;
             reportStep("4", (index + 1) + "");
         });
 
-        welcomeGuide = buildPage1(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        welcomeGuide = buildPage1(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        contributionMiddlePage = buildPage2(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        contributionMiddlePage = buildPage2(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        timerPage = buildPage3(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        timerPage = buildPage3(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        minePage = buildPage4(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        minePage = buildPage4(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        guideStep5 = buildPage5(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        guideStep5 = buildPage5(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        guideStep6 = buildPage6(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        guideStep6 = buildPage6(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        likePage = buildPage7(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        likePage = buildPage7(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
-        commentPage = buildPage8(currentActivity).a(ManagerHolder.getResources2().getColor(R.color.black_translucent));
+        commentPage = buildPage8(currentActivity).setBackgroundColor(ManagerHolder.getResources2().getColor(R.color.black_translucent));
 
         // Page order must match the step numbers given to GuideStepHandler (0 to 7) and the
         // highlightStep cases (page numbers 1 to 8).
         guideController = builder
-                .a(welcomeGuide)
-                .a(contributionMiddlePage)
-                .a(timerPage)
-                .a(minePage)
-                .a(guideStep5)
-                .a(guideStep6)
-                .a(likePage)
-                .a(commentPage)
-                .a();
+                .addGuidePage(welcomeGuide)
+                .addGuidePage(contributionMiddlePage)
+                .addGuidePage(timerPage)
+                .addGuidePage(minePage)
+                .addGuidePage(guideStep5)
+                .addGuidePage(guideStep6)
+                .addGuidePage(likePage)
+                .addGuidePage(commentPage)
+                .build();
 
         // If this returns false, active stays false and a later showGuide tries again.
-        active = guideController.b();
+        active = guideController.show();
     }
 
     public void onEventMainThread(PageVisibleEvent event) {
@@ -220,14 +220,14 @@ public class NewbieGuideHelper {
                 // A missing view or page skips the highlight without error.
                 if (contributionMiddleGuideView != null && contributionMiddlePage != null) {
                     contributionMiddleGuideView.setVisibility(View.VISIBLE);
-                    contributionMiddlePage.a(contributionMiddleGuideView, com.app.hubert.guide.d.b_2.a_2.ROUND_RECTANGLE, DensityUtils2.dp2px(7), DensityUtils2.dp2px(0), null);
+                    contributionMiddlePage.addHighLight(contributionMiddleGuideView, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, DensityUtils2.dp2px(7), DensityUtils2.dp2px(0), null);
                 }
                 break;
             // 贡献值计时提示点
             case 3:
                 View timerView = currentActivity.findViewById(R.id.tv_contribution_timer);
                 if (timerView != null && timerPage != null) {
-                    timerPage.a(timerView, com.app.hubert.guide.d.b_2.a_2.ROUND_RECTANGLE, DensityUtils2.dp2px(7), DensityUtils2.dp2px(10), null);
+                    timerPage.addHighLight(timerView, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, DensityUtils2.dp2px(7), DensityUtils2.dp2px(10), null);
                 }
                 break;
             // 我的贡献值提示点
@@ -237,93 +237,93 @@ public class NewbieGuideHelper {
                 ViewUtils.setVisible(mineContributionView, true);
                 if (mineContributionGuideView != null && minePage != null) {
                     mineContributionGuideView.setVisibility(View.VISIBLE);
-                    minePage.a(mineContributionGuideView, com.app.hubert.guide.d.b_2.a_2.ROUND_RECTANGLE, DensityUtils2.dp2px(7), DensityUtils2.dp2px(5), null);
+                    minePage.addHighLight(mineContributionGuideView, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, DensityUtils2.dp2px(7), DensityUtils2.dp2px(5), null);
                 }
                 break;
             // 点赞
             case 7:
                 View likeView = currentActivity.findViewById(R.id.ll_like);
                 if (likeView != null && likePage != null) {
-                    likePage.a(likeView, com.app.hubert.guide.d.b_2.a_2.CIRCLE);
+                    likePage.addHighLight(likeView, com.app.hubert.guide.model.HighLight.Shape.CIRCLE);
                 }
                 break;
             // 评论
             case 8:
                 View commentView = currentActivity.findViewById(R.id.ll_comment);
                 if (commentView != null && commentPage != null) {
-                    commentPage.a(commentView, com.app.hubert.guide.d.b_2.a_2.CIRCLE);
+                    commentPage.addHighLight(commentView, com.app.hubert.guide.model.HighLight.Shape.CIRCLE);
                 }
                 break;
         }
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage1(final MainActivityEx currentActivity) {
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page1, new int[]{})
-                .a(new GuideStepHandler(0, currentActivity))
-                .a(false);
+    private static com.app.hubert.guide.model.GuidePage buildPage1(final MainActivityEx currentActivity) {
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page1, new int[]{})
+                .setOnLayoutInflatedListener(new GuideStepHandler(0, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage2(final MainActivityEx currentActivity) {
+    private static com.app.hubert.guide.model.GuidePage buildPage2(final MainActivityEx currentActivity) {
         currentActivity.findViewById(R.id.tv_contribution_middle);
 
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page2, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(1, currentActivity))
-                .a(false);
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page2, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(1, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage3(final MainActivityEx currentActivity) {
+    private static com.app.hubert.guide.model.GuidePage buildPage3(final MainActivityEx currentActivity) {
         currentActivity.findViewById(R.id.tv_contribution_timer);
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page3, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(2, currentActivity))
-                .a(false);
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page3, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(2, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage4(final MainActivityEx currentActivity) {
+    private static com.app.hubert.guide.model.GuidePage buildPage4(final MainActivityEx currentActivity) {
         currentActivity.findViewById(R.id.ll_mine_contribution);
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page4, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(3, currentActivity))
-                .a(false);
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page4, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(3, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage5(final MainActivityEx currentActivity) {
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page5, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(4, currentActivity))
-                .a(false);
+    private static com.app.hubert.guide.model.GuidePage buildPage5(final MainActivityEx currentActivity) {
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page5, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(4, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage6(final MainActivityEx currentActivity) {
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page6, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(5, currentActivity))
-                .a(false);
+    private static com.app.hubert.guide.model.GuidePage buildPage6(final MainActivityEx currentActivity) {
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page6, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(5, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage7(final MainActivityEx currentActivity) {
+    private static com.app.hubert.guide.model.GuidePage buildPage7(final MainActivityEx currentActivity) {
         currentActivity.findViewById(R.id.ll_like);
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page7, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(6, currentActivity))
-                .a(false);
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page7, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(6, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
-    private static com.app.hubert.guide.d.a_2 buildPage8(final MainActivityEx currentActivity) {
-        return com.app.hubert.guide.d.a_2
-                .a()
-                .a(R.layout.newbie_page8, new int[]{R.id.btn_next})
-                .a(new GuideStepHandler(7, currentActivity))
-                .a(false);
+    private static com.app.hubert.guide.model.GuidePage buildPage8(final MainActivityEx currentActivity) {
+        return com.app.hubert.guide.model.GuidePage
+                .newInstance()
+                .setLayoutRes(R.layout.newbie_page8, new int[]{R.id.btn_next})
+                .setOnLayoutInflatedListener(new GuideStepHandler(7, currentActivity))
+                .setEverywhereCancelable(false);
     }
 
     /**
@@ -332,7 +332,7 @@ public class NewbieGuideHelper {
      */
     public void restartGuide(int startStep, MainActivityEx currentActivity) {
         if (guideController != null) {
-            guideController.c();
+            guideController.resetLabel();
             active = false;
             startGuide(currentActivity, startStep);
         }
@@ -361,7 +361,7 @@ public class NewbieGuideHelper {
     /**
      * Per-page handler; step is the page's 0-based position in the guide.
      */
-    private static class GuideStepHandler implements com.app.hubert.guide.c.d_2 {
+    private static class GuideStepHandler implements com.app.hubert.guide.listener.OnLayoutInflatedListener {
         private int step = 0;
         private MainActivityEx activity;
 
@@ -371,7 +371,7 @@ public class NewbieGuideHelper {
         }
 
         @Override
-        public void a(View view, final b_2 controller) {
+        public void onLayoutInflated(View view, final Controller controller) {
             // Pages without a jump view get no skip action.
             View jumpView = view.findViewById(R.id.tv_newbie_jump);
             TextView nextView = (TextView) view.findViewById(R.id.btn_next);
@@ -402,7 +402,7 @@ public class NewbieGuideHelper {
             // The last page's next button ends the guide and then asks for the reward.
             if (step == 7) {
                 nextView.setOnClickListener(v -> {
-                    controller.d();
+                    controller.remove();
                     reportAndReward();
                 });
             }
@@ -415,9 +415,9 @@ public class NewbieGuideHelper {
             args.put("token", AppUtils.getToken());
             String sign = ParamSigner.sign(args);
             ApiClient.getInstance().getService()
-                    .getNewbieReward(AppUtils.getToken(), sign)
-                    .a(new IoMainTransformer())
-                    .a((e_2<ApiResponse>) res -> {
+                    .receiveNoviceRedPacket(AppUtils.getToken(), sign)
+                    .compose(new IoMainTransformer())
+                    .subscribe((Consumer<ApiResponse>) res -> {
                         // Unsuccessful responses and errors are dropped. The dialog shows only
                         // when the reward flag is set.
                         if (res.isSuccess()) {
@@ -440,7 +440,7 @@ public class NewbieGuideHelper {
             }
         }
 
-        private void bindNextButton(b_2 controller, View nextView, int toStep) {
+        private void bindNextButton(Controller controller, View nextView, int toStep) {
             nextView.setOnClickListener(v -> {
                 // Step 0 switches to tab 3 before page 1, and step 3 to tab 1 before page 4. Other
                 // targets leave the tab alone.
@@ -457,13 +457,13 @@ public class NewbieGuideHelper {
                     bar.performTabClick(tabIndex);
                 }
                 // Called after the tab click, whether or not the bar was found.
-                controller.a(toStep);
+                controller.showPage(toStep);
             });
         }
 
-        private void showJumpDialog(b_2 controller, int index) {
+        private void showJumpDialog(Controller controller, int index) {
             new NewbieJumpDialog(activity, () -> {
-                controller.d();
+                controller.remove();
                 // Cleared here as well as in the removal callback, so active is false even before
                 // that callback runs.
                 getInstance().active = false;
@@ -479,7 +479,7 @@ public class NewbieGuideHelper {
      */
     public void dismiss() {
         if (guideController != null) {
-            guideController.d();
+            guideController.remove();
         }
     }
 

@@ -23,7 +23,7 @@ import com.lanmerio.ypcommondefinemodule.model.EncodeCommentTipConfig;
 import com.lanmerio.ypcommondefinemodule.model.V2CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
-import com.lanmerio.ypnetmodule.params.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import de.greenrobot.event.EventBus;
 
@@ -201,7 +201,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
             }
 
             @Override
-            public void onError(int statusCode, String message) {
+            public void onFailure(int statusCode, String message) {
 
             }
         });
@@ -242,7 +242,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
             }
 
             @Override
-            public void onError(int statusCode, String message) {
+            public void onFailure(int statusCode, String message) {
                 showLoadError();
             }
         });
@@ -281,7 +281,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                     }
 
                     @Override
-                    public void onError(int statusCode, String message) {
+                    public void onFailure(int statusCode, String message) {
                     }
                 });
             } else {
@@ -292,7 +292,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                     }
 
                     @Override
-                    public void onError(int statusCode, String message) {
+                    public void onFailure(int statusCode, String message) {
                     }
                 });
             }

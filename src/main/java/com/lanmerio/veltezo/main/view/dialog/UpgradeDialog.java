@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.push.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.UpdateLevelInfoModel;
 import com.lanmerio.ypcommondefinemodule.model.UpgradeListModel;
@@ -97,7 +97,7 @@ public class UpgradeDialog extends Dialog {
 
         // The placeholder shows until ImageLoader replaces it with the first prerogative's icon.
         dupImgUpgrade.setImageResource(R.mipmap.icon_imgload_default);
-        ImageLoader.loadImage(getContext(), prerogatives.get(0).getIcon(), dupImgUpgrade);
+        ImageLoader2.loadImage(getContext(), prerogatives.get(0).getIcon(), dupImgUpgrade);
 
         dupTextUpgrade.setText(prerogatives.get(0).getTitle());
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.detail.video.adv.AdvInfo;
-import com.lanmerio.ypbasemodule.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import java.util.LinkedList;
@@ -98,7 +98,7 @@ public class FeedCommercialView extends FrameLayout{
                 if (TextUtils.isEmpty(logoUrl)) {
                     view.setVisibility(GONE);
                 } else {
-                    ImageLoader.load(getContext(), logoUrl, (ImageView) view);
+                    ImageLoader2.load(getContext(), logoUrl, (ImageView) view);
                 }
             }
             // Only type 5 shows three pictures. Because resolveAdType turns type 5 with fewer than
@@ -121,7 +121,7 @@ public class FeedCommercialView extends FrameLayout{
                     continue;
                 }
                 if (!TextUtils.isEmpty(list.get(i))) {
-                    ImageLoader.load(getContext(), list.get(i), (ImageView) view);
+                    ImageLoader2.load(getContext(), list.get(i), (ImageView) view);
                 }
             }
             // Either the ad registers adView for its own tracking, or the show is reported

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import com.a.b.f;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.follow.decoration.DividerDecoration;
 import com.lanmerio.veltezo.main.view.feed.api.SuggestApi;
-import com.lanmerio.ypbasemodule.utils.JsonUtil;
+import com.lanmerio.ypbasemodule.push.JsonUtil;
 import com.lanmerio.ypcommondefinemodule.util.Logger;
 import com.lanmerio.ypcommondefinemodule.event.FeedRefreshEvent;
 import com.lanmerio.ypcommondefinemodule.event.OnFeedListScrollStatus;
@@ -24,7 +24,7 @@ import com.lanmerio.ypcommondefinemodule.event.OnFeedParentVisibleChanged;
 import com.lanmerio.ypcommondefinemodule.model.HomeAdvModel;
 import com.lanmerio.ypcommondefinemodule.model.HomeSuggestModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.ypnetmodule.callback.HttpCallback;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +39,7 @@ import java.util.Map;
  * Pull-to-refresh feed list. Subclasses change what is loaded through requestSuggests and whether
  * dividers are drawn through useItemDivider.
  */
-public class FeedListView extends FrameLayout implements d_2, e_2 {
+public class FeedListView extends FrameLayout implements OnRefreshListener, OnRefreshLoadMoreListener {
     protected SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
@@ -113,13 +113,13 @@ public class FeedListView extends FrameLayout implements d_2, e_2 {
     }
 
     protected void refreshData() {
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     private void initListeners() {
-        refreshLayout.a((d_2) this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
 
         adapter.setEnableLoadMore(true);
@@ -162,7 +162,7 @@ public class FeedListView extends FrameLayout implements d_2, e_2 {
 
     public void refreshFeed() {
         scrollToTop(false);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -179,11 +179,11 @@ public class FeedListView extends FrameLayout implements d_2, e_2 {
     }
 
     @Override
-    public void a( j controller) {
+    public void onLoadMore( RefreshLayout controller) {
     }
 
     @Override
-    public void b( j controller) {
+    public void onRefresh( RefreshLayout controller) {
         // Passes init and refresh as true, so results are prepended and completion goes to the
         // controller.
         loadSuggests(1, pageSize, controller, true, false, true);
@@ -221,12 +221,12 @@ public class FeedListView extends FrameLayout implements d_2, e_2 {
     }
 
     //可扩展数据
-    protected void requestSuggests(int page, int limit, HttpCallback<List<HomeSuggestModel>> callback) {
+    protected void requestSuggests(int page, int limit, ResponseCallback<List<HomeSuggestModel>> callback) {
             SuggestApi.getSuggests(page, limit, callback);
     }
 
-    private void loadSuggests(final int page, final int pageSize, final j controller, final boolean init, final boolean addPage, final boolean refresh) {
-        requestSuggests(page,pageSize, new HttpCallback<List<HomeSuggestModel>>() {
+    private void loadSuggests(final int page, final int pageSize, final RefreshLayout controller, final boolean init, final boolean addPage, final boolean refresh) {
+        requestSuggests(page,pageSize, new ResponseCallback<List<HomeSuggestModel>>() {
             @Override
             public void onSuccess( List<HomeSuggestModel> response) {
 
@@ -275,7 +275,7 @@ public class FeedListView extends FrameLayout implements d_2, e_2 {
 
             private void finishLoad(boolean refresh) {
                 if (refresh) {
-                    controller.k();
+                    controller.finishRefresh();
                 } else {
                     adapter.loadMoreComplete();
                 }

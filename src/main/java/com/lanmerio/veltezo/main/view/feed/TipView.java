@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.ypbasemodule.utils.DimenUtil;
+import com.lanmerio.ypbasemodule.helper.DensityUtils2;
 
 /**
  * 提示View
@@ -54,7 +54,7 @@ public class TipView extends LinearLayout {
     bgColor = a.getColor(0, Color.parseColor("#ffffff"));
     textColor = a.getColor(2, Color.parseColor("#666666"));
     text = a.getString(1);
-    textSize = a.getDimensionPixelSize(3, DimenUtil.dpToPx(12));
+    textSize = a.getDimensionPixelSize(3, DensityUtils2.dpToPx(12));
 
     a.recycle();
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.lanmerio.veltezo.event.DoubleClickedBottomNavBtn;
 import com.lanmerio.veltezo.main.data.SuggestRepository;
 import com.lanmerio.ypcommondefinemodule.model.HomeSuggestModel;
-import com.lanmerio.ypnetmodule.callback.HttpCallback;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class WideVideoListView extends FeedListView {
     }
 
     @Override
-    protected void requestSuggests(int page, int limit, HttpCallback<List<HomeSuggestModel>> callback) {
+    protected void requestSuggests(int page, int limit, ResponseCallback<List<HomeSuggestModel>> callback) {
         // The page and limit from the caller are not passed on; every request uses the fixed
         // arguments shown.
         SuggestRepository.getWideVideos(3, 10, callback);

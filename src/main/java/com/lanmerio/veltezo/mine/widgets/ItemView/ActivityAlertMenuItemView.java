@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.veltezo.net.api.PtApi;
 import com.lanmerio.veltezo.util.CalendarReminder;
 import com.lanmerio.veltezo.helper.AlertScheduler;

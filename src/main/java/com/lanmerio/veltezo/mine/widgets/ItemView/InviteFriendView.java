@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.util.Analytics;
 import com.lanmerio.veltezo.util.ReportHelper;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.LoginUtils;

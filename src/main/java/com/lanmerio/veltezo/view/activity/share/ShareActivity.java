@@ -16,7 +16,7 @@ import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.utils.ShareSender;
 import com.lanmerio.veltezo.view.activity.share.newShare.NewShare;
 import com.lanmerio.veltezo.view.dialog.SecondaryConfirmationDialog;
-import com.lanmerio.ypbasemodule.push.ClickUtil;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.JsonUtil;
@@ -25,7 +25,7 @@ import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.push.ShareChannel;
-import com.lanmerio.ypbasemodule.push.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.push.UrlUtil;
 import com.lanmerio.ypbasemodule.report.ReportCmd101;
 import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
@@ -153,7 +153,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
         }
         int i = view.getId();
         // Fast clicks are throttled per view id. A rapid repeat neither shares nor closes.
-        if (ClickUtil.isFastClick(i)) {
+        if (ClickUtils.isFastClick(i)) {
             return;
         }
         switch (i) {

@@ -14,7 +14,7 @@ import com.lanmerio.veltezo.event.PersonFragmentRefreshEvent;
 import com.lanmerio.veltezo.manager.LoginManager;
 import com.lanmerio.veltezo.mine.MineFragment;
 import com.lanmerio.veltezo.model.PersonWorkModel;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.veltezo.main.api.VideoMusicApi;
 import com.lanmerio.veltezo.util.CategoryChecker;
 import com.lanmerio.veltezo.util.ReportHelper;
@@ -226,7 +226,7 @@ public class MyVideoItemPresenter implements VideoListListener, ManagedPresenter
                                               }
 
                                               @Override
-                                              public void onFailed(int i, String s) {
+                                              public void onFailure(int i, String s) {
 
                                               }
                                           });

@@ -3,7 +3,7 @@ package com.lanmerio.veltezo.widgets.treasure.presenter;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 import b.a.l;
 
 import com.lanmerio.veltezo.R;
@@ -20,7 +20,7 @@ import com.lanmerio.ypcommondefinemodule.model.TreasureModel;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnetmodule.ApiResponse;
 import com.lanmerio.ypnetmodule.ApiService;
-import com.lanmerio.ypnetmodule.sign.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ public class TreasurePresenterImpl implements TreasurePresenter {
     private boolean mCountDownFinished = false;
     private String giftId;
 
-    ApiService apiService = ApiClient.c().b();
+    ApiService apiService = ApiClient.getInstance().getService();
 
     @Override
     public void attachView(TreasureView view) {
@@ -52,17 +52,17 @@ public class TreasurePresenterImpl implements TreasurePresenter {
     public void loadTreasure() {
         // When this check fails, no request is made: the widget is hidden and all subscriptions
         // are cancelled.
-        if (AppUtils.j()) {
+        if (AppUtils.isLoggedIn()) {
             ArrayMap<String, Object> params = new ArrayMap<>();
-            String token = AppUtils.k();
+            String token = AppUtils.getToken();
             params.put("token", token);
             // The signature covers the params map, so every signed value must be put before this
             // call.
-            String sign = ParamSigner.a(params);
+            String sign = ParamSigner.sign(params);
             loadSubscription = apiService
                     .getTimerBox(sign, token)
-                    .a(new IoMainTransformer())
-                    .a(this::onTreasureLoaded, this::onLoadError);
+                    .compose(new IoMainTransformer())
+                    .subscribe(this::onTreasureLoaded, this::onLoadError);
         } else {
             if (view != null) {
                 view.setVisibility(false);
@@ -86,15 +86,15 @@ public class TreasurePresenterImpl implements TreasurePresenter {
         // With no gift id yet, for example before the first load, the click sends no request.
         if (!TextUtils.isEmpty(getGiftId())) {
             ArrayMap<String, Object> params = new ArrayMap<>();
-            String token = AppUtils.k();
+            String token = AppUtils.getToken();
             params.put("token", token);
             params.put("gift_id", getGiftId());
-            String sign = ParamSigner.a(params);
+            String sign = ParamSigner.sign(params);
 
             giftSubscription = apiService
                     .receiveTimerBoxGift(sign, token, getGiftId())
-                    .a(new IoMainTransformer())
-                    .a(
+                    .compose(new IoMainTransformer())
+                    .subscribe(
                             response -> {
                                 onGiftOpened(response);
                             },
@@ -173,9 +173,9 @@ public class TreasurePresenterImpl implements TreasurePresenter {
                                 aLong -> {
                                     if (view != null) {
                                         if (aLong > 0) {
-                                            view.setCountDown(DateUtils.c(aLong));
+                                            view.setCountDown(DateUtils.formatCountDown(aLong));
                                         } else {
-                                            view.setCountDown(DateUtils.c(aLong));
+                                            view.setCountDown(DateUtils.formatCountDown(aLong));
 
                                             mCountDownFinished = true;
 

@@ -3,7 +3,7 @@ package com.veltezo.xike.ypdevmodule.activity.video;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.base.runtime.error.report.log.util.ExceptionLogger;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -12,7 +12,7 @@ import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.service.api.FileTransferApi;
 import com.lanmerio.ypcommondefinemodule.model.FileIdModel;
 import com.lanmerio.ypnetmodule.ApiResponse;
-import com.lanmerio.ypnetmodule.param.ParamSigner;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 import com.lanmerio.ypnetmodule.scheduler.IoMainTransformer;
 
 import org.json.JSONException;
@@ -41,8 +41,8 @@ public class VideoLauncher {
 
         // Every failure path shows the same "error" toast: an unsuccessful response, data that is
         // not a FileIdModel, or an error from the stream.
-        FileTransferApi.api.getApiService().queryFileId(sign).a(new IoMainTransformer())
-                .a((e_2<ApiResponse>) apiResponse -> {
+        FileTransferApi.api.getService().queryVideoFileId(sign).compose(new IoMainTransformer())
+                .subscribe((Consumer<ApiResponse>) apiResponse -> {
                     if (apiResponse.isSuccess()) {
 
                         try {

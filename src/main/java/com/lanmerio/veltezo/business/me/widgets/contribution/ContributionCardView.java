@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.business.me.widgets.contribution.presenter.ContributionPresenter;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.veltezo.widgets.GetMoneyTipImage;
 import com.lanmerio.veltezo.ypcommonui.util.ViewUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;

@@ -120,7 +120,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
             }
 
             @Override
-            public void onFailed(int errCode, String errorMsg) {
+            public void onFailure(int errCode, String errorMsg) {
 
             }
         });
@@ -681,7 +681,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
                 }
 
                 @Override
-                public void onFailed(int errCode, String errorMsg) {
+                public void onFailure(int errCode, String errorMsg) {
 
                 }
             });
@@ -754,7 +754,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
             }
 
             @Override
-            public void onFailed(int errCode, String errorMsg) {
+            public void onFailure(int errCode, String errorMsg) {
                 LoadingManager.getInstance().dismiss();
                 onDeleteFailed();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.business.me.widgets.contribution.ContributionPublishBanner;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;

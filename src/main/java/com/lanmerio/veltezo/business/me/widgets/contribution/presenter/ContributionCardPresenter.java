@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.business.me.widgets.contribution.ContributionCardView;
-import com.lanmerio.veltezo.model.report.ReportCmd157;
+import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.ypbasemodule.helper.AppPrefs;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;

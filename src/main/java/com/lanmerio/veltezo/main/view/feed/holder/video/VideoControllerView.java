@@ -24,11 +24,11 @@ import com.lanmerio.veltezo.h.VideoPlayerPool;
 import com.lanmerio.veltezo.k.ViewContainerUtils;
 import com.lanmerio.veltezo.main.view.feed.FeedListView;
 import com.lanmerio.veltezo.widgets.TimeProgress;
-import com.lanmerio.ypbasemodule.f.DateUtils;
-import com.lanmerio.ypbasemodule.f.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.f.LoginUtils;
 import com.lanmerio.ypbasemodule.f.PermissionUtils;
-import com.lanmerio.ypbasemodule.f.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
 import com.lanmerio.ypcommondefinemodule.d.AppManager;
@@ -636,7 +636,7 @@ public class VideoControllerView extends FrameLayout {
                 coverImage.setVisibility(View.VISIBLE);
                 String coverImageUrl = videoItem.getCover_image();
                 if (coverImage != null && !TextUtils.isEmpty(coverImageUrl)) {
-                    ImageLoader.load(getContext(), ImageLoader.buildRequest(getContext(), coverImageUrl, (View) coverImage), coverImage, null, null, false);
+                    ImageLoader2.load(getContext(), ImageLoader2.buildRequest(getContext(), coverImageUrl, (View) coverImage), coverImage, null, null, false);
                 }
             }
         }

@@ -1,0 +1,179 @@
+package com.lanmerio.ypbasemodule.service;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
+import com.lanmerio.veltezo.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
+import com.lanmerio.veltezo.event.PushHistoryEvent;
+import com.lanmerio.veltezo.event.RecordEvent;
+import com.lanmerio.ypcommondefinemodule.event.RedEnvelopeEvent;
+import com.lanmerio.veltezo.event.UpgradeEvent;
+import com.lanmerio.ypcommondefinemodule.event.VideoWatchBubbleEvent;
+import com.lanmerio.veltezo.model.HeartModel;
+import com.lanmerio.veltezo.utils.AuthUtils;
+import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.veltezo.utils.ParamsBuilder;
+import com.lanmerio.veltezo.utils.PreferenceUtils;
+import com.lanmerio.veltezo.utils.net.NetworkClient;
+import com.lanmerio.veltezo.view.activity.StartActivity;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class HeartService extends Service implements NetworkClient.ResponseCallback{
+
+    private Timer heartTimer;
+
+    /**
+     * One minute between heartbeats.
+     */
+    public static final int HEARTBEAT_INTERVAL_MILLIS = 60000;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        heartTimer = new Timer();
+        // The first run is immediate (delay 0) and runs on the timer thread. Beats are skipped
+        // while logged out.
+        heartTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (AuthUtils.isLogin()){
+                    sendHeartbeat();
+                }
+            }
+        }, 0, HEARTBEAT_INTERVAL_MILLIS);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != heartTimer) {
+            heartTimer.cancel();
+            heartTimer = null;
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Sends a beat on login instead of waiting up to a minute for the timer.
+     */
+    public void onEventMainThread(LoginEvent event) {
+        // 登录成功即发心跳
+        sendHeartbeat();
+    }
+
+    public void onEventMainThread(LogoutEvent event) {
+    }
+
+    private void sendHeartbeat() {
+        String token = AuthUtils.getToken(this);
+        ParamsBuilder paramsBuilder = ParamsBuilder.create();
+        paramsBuilder.put("token", token);
+        // Request id 32 must match the check in onResponse.
+        NetworkClient.request(this, 32, paramsBuilder.build(), this, false);
+    }
+
+    @Override
+    public void onResponse(boolean success, int httpCode, int cmd, String requestUrl, Object data) {
+        if (cmd == 32) {
+            handleHeartResponse(success, httpCode, (HeartModel) data);
+        }
+    }
+
+    private void handleHeartResponse(boolean success, int httpCode, HeartModel heartModel) {
+        // Everything below runs only when the request succeeded with code 0.
+        if (success && httpCode == 0) {
+            // Server and local times are compared as ints, and a newer server value posts
+            // PushHistoryEvent. A non-numeric value throws NumberFormatException here.
+            if (!TextUtils.isEmpty(heartModel.getLastEverydayGoodTime())) {
+                String local = (String) PreferenceUtils.get(this, "key_last_everyday_goodtime", "");
+                if (TextUtils.isEmpty(local)) {
+                    local = "0";
+                }
+                int value = Integer.valueOf(heartModel.getLastEverydayGoodTime());
+                int localValue = Integer.valueOf(local);
+                if (value - localValue > 0) {
+                    EventBus.getDefault().post(new PushHistoryEvent(true));
+                }
+            }
+            EventBus.getDefault().post(new MessageDotEvent(heartModel.myHomeShowRed()));
+            // A positive count posts true, zero or less posts false, and an empty count posts
+            // nothing.
+            if(!TextUtils.isEmpty(heartModel.getNew_follow_video_count())){
+                if(Integer.parseInt(heartModel.getNew_follow_video_count())>0){
+                    EventBus.getDefault().post(new NewFollowVideoEvent(true));
+                }else {
+                    EventBus.getDefault().post(new NewFollowVideoEvent(false));
+                }
+            }
+
+            if (heartModel.getBubble() != null) {
+                YPApp.getInstance().setBubble(heartModel.getBubble());
+                if (heartModel.getBubble().getIcon() != null && !TextUtils.isEmpty(heartModel.getBubble().getIcon()) && heartModel.getBubble().isDisplay()) {
+                    Activity activity = YPApp.getInstance().getTopActivity();
+                    // The bubble is skipped when there is no activity, or when the top one is
+                    // finishing and is not StartActivity. This return also skips the shoot bubble,
+                    // upgrade, watch bubble and one-hour handling below.
+                    if (activity == null || (activity.isFinishing() && !(activity instanceof StartActivity))) {
+                        return;
+                    }
+                    LogUtils.d("addRedEnvelopeView", "HeartService  addRedEnvelopeView");
+                    YPApp.showBubbleView(heartModel.getBubble(), activity);
+                    EventBus.getDefault().post(new RecordEvent(false));
+                } else {
+                    EventBus.getDefault().post(new RedEnvelopeEvent());
+                }
+            }
+
+            // 服务器关闭拍摄气泡
+            if (heartModel.getShoot_bubble_open() == 0) {
+                EventBus.getDefault().post(new RecordEvent(false));
+            }
+            // 服务器打开拍摄气泡
+            if (heartModel.getShoot_bubble_open() == 1) {
+                EventBus.getDefault().post(new RedEnvelopeEvent());
+                EventBus.getDefault().post(new RecordEvent(true));
+            }
+
+            if (heartModel.getUpdate_level_info() != null && (heartModel.getUpdate_level_info().getLevel() != null)) {
+                EventBus.getDefault().post(new UpgradeEvent(heartModel.getUpdate_level_info()));
+            }
+            if (heartModel.getVideoWatchBuble() != null) {
+                EventBus.getDefault().post(new VideoWatchBubbleEvent(heartModel.getVideoWatchBuble()));
+            }
+
+            if (heartModel.getOne_hour_info() != null && heartModel.getOne_hour_info().hasReward()) {
+                Activity activity = YPApp.getInstance().getTopActivity();
+                // The same activity rule as the bubble above, written positively: shown unless
+                // finishing, except on StartActivity.
+                if (activity != null && (!activity.isFinishing() || activity instanceof StartActivity)) {
+                    YPApp.showOneHourView(heartModel.getOne_hour_info(), activity);
+                }
+            }
+        }
+    }
+}

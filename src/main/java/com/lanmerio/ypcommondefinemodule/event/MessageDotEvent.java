@@ -1,0 +1,13 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+public class MessageDotEvent {
+    private boolean show;
+
+    public MessageDotEvent(boolean show) {
+        this.show = show;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+}

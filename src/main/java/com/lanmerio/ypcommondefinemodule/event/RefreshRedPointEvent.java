@@ -1,0 +1,4 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+public class RefreshRedPointEvent {
+}

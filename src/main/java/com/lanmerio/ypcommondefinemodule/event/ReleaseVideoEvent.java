@@ -1,0 +1,10 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+public class ReleaseVideoEvent {
+
+    /**
+     * Carries no fields; only the type carries meaning.
+     */
+    public ReleaseVideoEvent() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanmerio.ypcommondefinemodule.event;
+
+import com.lanmerio.veltezo.model.VideoItemModel;
+
+public class SyncVideoEvent {
+    private VideoItemModel videoItemModel;
+
+    private int from;
+
+    /**
+     * Leaves from at 0, so isFromSmallVideo returns false.
+     */
+    public SyncVideoEvent(VideoItemModel videoItemModel) {
+        this.videoItemModel = videoItemModel;
+    }
+
+    public SyncVideoEvent(int from, VideoItemModel videoItemModel) {
+        this.from = from;
+        this.videoItemModel = videoItemModel;
+    }
+
+    public VideoItemModel getVideoItemModel() {
+        return videoItemModel;
+    }
+
+    public void setVideoItemModel(VideoItemModel videoItemModel) {
+        this.videoItemModel = videoItemModel;
+    }
+
+    /**
+     * Only the value 2 counts; any other from gives false.
+     */
+    public boolean isFromSmallVideo() {
+        return from == 2;
+    }
+}

@@ -1,0 +1,119 @@
+// Stand-in for com.youth.banner.Banner (youth banner 1.4, not served at this version): a pager of
+// images that turns to the next page every delay, wraps round, and reports taps by page index.
+package com.youth.banner;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Banner extends FrameLayout {
+    private final ViewPager viewPager;
+    private final List<Object> images = new ArrayList<>();
+    private ImageLoader imageLoader;
+    private OnBannerListener listener;
+    private int delayTime = 2000;
+
+    private final Runnable turnPage = new Runnable() {
+        @Override
+        public void run() {
+            int count = images.size();
+            if (count > 1) {
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
+                postDelayed(this, delayTime);
+            }
+        }
+    };
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        viewPager = new ViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public Banner setImages(List<?> imageUrls) {
+        images.clear();
+        if (imageUrls != null) {
+            images.addAll(imageUrls);
+        }
+        return this;
+    }
+
+    public Banner setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    public Banner setDelayTime(int delayTime) {
+        this.delayTime = delayTime;
+        return this;
+    }
+
+    public Banner setOnBannerListener(OnBannerListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Shows the images from the first page and starts turning pages when there is more than one.
+     */
+    public Banner start() {
+        removeCallbacks(turnPage);
+        viewPager.setAdapter(new ImagePagerAdapter());
+        viewPager.setCurrentItem(0, false);
+        if (images.size() > 1) {
+            postDelayed(turnPage, delayTime);
+        }
+        return this;
+    }
+
+    public void releaseBanner() {
+        removeCallbacks(turnPage);
+    }
+
+    private class ImagePagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, final int position) {
+            ImageView imageView = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+            if (imageLoader != null) {
+                imageLoader.displayImage(getContext(), images.get(position), imageView);
+            }
+            imageView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.OnBannerClick(position);
+                }
+            });
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}
