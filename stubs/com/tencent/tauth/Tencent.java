@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Tencent {
-    public static final int ERROR_NOT_INSTALLED = -6;
+    private static final int ERROR_NOT_INSTALLED = -6;
 
     private final String appId;
     private final Context context;

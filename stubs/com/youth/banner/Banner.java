@@ -3,6 +3,8 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -23,6 +25,8 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private int delayTime = 2000;
+    // Turns pages whether or not the banner is attached yet, as a list row may not be.
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -30,7 +34,7 @@ public class Banner extends FrameLayout {
             int count = images.size();
             if (count > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
-                postDelayed(this, delayTime);
+                handler.postDelayed(this, delayTime);
             }
         }
     };
@@ -72,17 +76,17 @@ public class Banner extends FrameLayout {
      * Shows the images from the first page and starts turning pages when there is more than one.
      */
     public Banner start() {
-        removeCallbacks(turnPage);
+        handler.removeCallbacks(turnPage);
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.setCurrentItem(0, false);
         if (images.size() > 1) {
-            postDelayed(turnPage, delayTime);
+            handler.postDelayed(turnPage, delayTime);
         }
         return this;
     }
 
     public void releaseBanner() {
-        removeCallbacks(turnPage);
+        handler.removeCallbacks(turnPage);
     }
 
     private class ImagePagerAdapter extends PagerAdapter {

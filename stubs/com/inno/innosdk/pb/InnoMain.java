@@ -24,7 +24,7 @@ public class InnoMain {
         void getOpenid(String openid, int status, String msg);
     }
 
-    public static synchronized void setValueMap(String key, String value) {
+    public static synchronized void setValueMap(String key, Object value) {
         valueMap.put(key, value);
     }
 

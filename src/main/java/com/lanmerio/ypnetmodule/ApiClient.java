@@ -33,6 +33,8 @@ public class ApiClient {
 
     private static volatile ApiClient instance;
 
+    private final OkHttpClient client;
+
     private final ApiService service;
 
     private ApiClient() {
@@ -54,9 +56,10 @@ public class ApiClient {
         if (trustManager != null) {
             builder.sslSocketFactory(SslFactory.createSocketFactory(), trustManager);
         }
+        client = builder.build();
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(builder.build())
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -76,6 +79,13 @@ public class ApiClient {
 
     public ApiService getService() {
         return service;
+    }
+
+    /**
+     * The OkHttp client behind the service, for the numbered requests of the older screens.
+     */
+    public OkHttpClient getClient() {
+        return client;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brivano.core.encode;
 
-import a.b.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
@@ -167,7 +167,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
         if (codec != null) {
             MediaCodec it = codec;
             Surface surface = it.createInputSurface();
-            c.a(surface, "createInputSurface()");
+            Intrinsics.checkExpressionValueIsNotNull(surface, "createInputSurface()");
             mInputSurface = new InputSurface(surface);
             it.start();
         }
@@ -195,7 +195,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
                 ByteBuffer textureByteBuffer = ByteBuffer.allocateDirect(textureStand.length * 4);
                 textureByteBuffer.order(ByteOrder.nativeOrder());
                 textureBuffer = textureByteBuffer.asFloatBuffer();
-                c.a(textureBuffer, "bb.asFloatBuffer()");
+                Intrinsics.checkExpressionValueIsNotNull(textureBuffer, "bb.asFloatBuffer()");
                 mTextureBuffer = textureBuffer;
                 mTextureBuffer.put(textureStand);
                 ((Buffer) mTextureBuffer).position(0);
@@ -206,7 +206,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
                 ByteBuffer textureByteBuffer = ByteBuffer.allocateDirect(textureStand.length * 4);
                 textureByteBuffer.order(ByteOrder.nativeOrder());
                 textureBuffer = textureByteBuffer.asFloatBuffer();
-                c.a(textureBuffer, "bb.asFloatBuffer()");
+                Intrinsics.checkExpressionValueIsNotNull(textureBuffer, "bb.asFloatBuffer()");
                 mTextureBuffer = textureBuffer;
                 mTextureBuffer.put(textureStand);
                 ((Buffer) mTextureBuffer).position(0);
@@ -320,7 +320,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
 
     @Override
     public void setVideoCallback(VideoCallback callback) {
-        c.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.mVideoCallback = callback;
     }
 
@@ -329,7 +329,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
     public int encodeVideo(Object data) {
         // Return codes: 0 frame drawn, 1 data is not an Integer texture id, 2 EGL setup failed.
         int ans = 2;
-        c.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         if (!(data instanceof Integer)) {
             ans = 1;//错误数据
         } else {
@@ -437,7 +437,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
                                     // -3: the output buffer array was replaced, so indices must be
                                     // looked up in the new array.
                                     outputBuffers = codec.getOutputBuffers();
-                                    c.a(outputBuffers, "it.outputBuffers");
+                                    Intrinsics.checkExpressionValueIsNotNull(outputBuffers, "it.outputBuffers");
                                 } else if (outputBufferId >= 0) {
                                     ByteBuffer buffer = outputBuffers[outputBufferId];
                                     // Codec-config output repeats the csd already sent from the

@@ -2,6 +2,7 @@ package com.cydarex.media.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
@@ -180,7 +181,7 @@ public class QkmPlayerView extends FrameLayout implements IQkmPlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 currentState = STATE_PREPARED;
-                loadCost = System.currentTimeMillis() - openTime;
+                loadCost = SystemClock.elapsedRealtime() - openTime;
                 if (infoListener != null) {
                     infoListener.onPrepared();
                 }
@@ -255,7 +256,7 @@ public class QkmPlayerView extends FrameLayout implements IQkmPlayer {
                     mp.seekTo(0);
                     mp.start();
                     currentState = STATE_PLAYING;
-                    playStartTime = System.currentTimeMillis();
+                    playStartTime = SystemClock.elapsedRealtime();
                     if (infoListener != null) {
                         infoListener.onReplay(true);
                     }
@@ -307,7 +308,7 @@ public class QkmPlayerView extends FrameLayout implements IQkmPlayer {
         completionCount = 0;
         bufferingCount = 0;
         playTime = 0;
-        openTime = System.currentTimeMillis();
+        openTime = SystemClock.elapsedRealtime();
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
@@ -336,7 +337,7 @@ public class QkmPlayerView extends FrameLayout implements IQkmPlayer {
         if (currentState == STATE_PREPARED || currentState == STATE_PAUSED || currentState == STATE_COMPLETED) {
             mediaPlayer.start();
             currentState = STATE_PLAYING;
-            playStartTime = System.currentTimeMillis();
+            playStartTime = SystemClock.elapsedRealtime();
         }
     }
 
@@ -419,7 +420,7 @@ public class QkmPlayerView extends FrameLayout implements IQkmPlayer {
 
     private void stopPlayClock() {
         if (currentState == STATE_PLAYING) {
-            playTime += System.currentTimeMillis() - playStartTime;
+            playTime += SystemClock.elapsedRealtime() - playStartTime;
         }
     }
 

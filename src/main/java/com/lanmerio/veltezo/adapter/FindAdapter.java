@@ -24,7 +24,7 @@ import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerListModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -137,7 +137,7 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
                     } else {    //普通webview
                         ARouter.getInstance()
                                 .build("/activity/webview")
-                                .withString("field_url", UrlUtil.getUrl(context, url.getUrl()))
+                                .withString("field_url", UrlUtils.buildUrl(context, url.getUrl()))
                                 .navigation(context);
                     }
                 }
@@ -195,7 +195,7 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
                     @Override
                     public void onClick(View v) {
                         ARouter.getInstance().build("/activity/webview")
-                                .withString("field_url", UrlUtil.getUrl(context, UrlUtil.PageType.TASK))
+                                .withString("field_url", UrlUtils.getUrl(context, UrlUtils.UrlType.TASK))
                                 .navigation(context);
                     }
                 });

@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.widgets.CircleImageView;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecyclerAdapter;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.widgets.CircleImageView;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 
 /**
  * Binds the ten WaterFallViewHolder fields to views in the inflated tile layout.

@@ -17,9 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.model.DraftModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.DraftModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.ImageLoader;
 import com.lanmerio.veltezo.utils.LogUtils;

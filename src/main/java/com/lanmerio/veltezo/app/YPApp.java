@@ -20,7 +20,7 @@ import com.brivano.core.DeviceInfo;
 import com.brivano.core.image.faceucore.FURenderer;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
-import com.v5kf.client.lib.h;
+import com.v5kf.client.lib.V5ClientAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.lanmerio.veltezo.RefWatcherFactory;
 import com.lanmerio.veltezo.business.global.dialog.GlobalDialogManager;
@@ -483,7 +483,7 @@ public class YPApp extends Application implements AppManager {
             this.deleteDatabase("webviewCache.db");
         } catch (Exception e) {
             AppLogger.debug("YPAPP", "initFiles error:" + e);
-            com.a.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         AppLogger.debug("YPAPP", "initFiles end!!");
     }
@@ -515,7 +515,7 @@ public class YPApp extends Application implements AppManager {
                 }
             }
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return filesDeleted;
     }
@@ -571,7 +571,7 @@ public class YPApp extends Application implements AppManager {
                 activityStack.add(new SoftReference(activity));
             }
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -779,7 +779,7 @@ public class YPApp extends Application implements AppManager {
                     PushHelper.reportNotificationShow(YPApp.getAppContext2(), pushType, pushModel, true, false);
                 }
             } catch (Exception e) {
-                com.a.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -849,15 +849,15 @@ public class YPApp extends Application implements AppManager {
 
     public void initV5kf(){
         AppLogger.debug("YPAPP", "initV5kf start!!");
-        com.v5kf.client.lib.i.a = "com.lanmerio.veltezo.fileprovider";
-        h.a(this, "YOUR_V5KF_SITE_ID", "YOUR_V5KF_ACCOUNT", new com.v5kf.client.lib.a.c_2() {
+        com.v5kf.client.lib.V5ClientConfig.FILE_PROVIDER = "com.lanmerio.veltezo.fileprovider";
+        V5ClientAgent.init(this, "YOUR_V5KF_SITE_ID", "YOUR_V5KF_ACCOUNT", new com.v5kf.client.lib.callback.V5InitCallback() {
             @Override
-            public void a(String msg) {
+            public void onSuccess(String msg) {
                 AppLogger.info("YPAPP", "V5ClientAgent.init(): " + msg);
             }
 
             @Override
-            public void b(String msg) {
+            public void onFailure(String msg) {
                 AppLogger.error("YPAPP", "V5ClientAgent.init(): " + msg);
             }
         });
@@ -956,7 +956,7 @@ public class YPApp extends Application implements AppManager {
                     AppUtils.onProcessRestart();
                     AppPrefs.setLastPid(this, pid);
                 } catch (Exception e) {
-                    com.a.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
             initX5();

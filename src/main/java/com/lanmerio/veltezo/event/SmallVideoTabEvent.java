@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.event;
 
-import com.lanmerio.veltezo.model.MakeVideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.MakeVideoListModel;
 
 public class SmallVideoTabEvent {
 

@@ -33,7 +33,7 @@ public class MineApi {
         String sign = ParamSigner.sign(map);
         // Requires a token from the app context. IoMainTransformer sets the thread the callbacks
         // run on.
-        client.getService().getMyHome(AppUtils.getToken(YPApp.getAppContext2()), sign).compose(new IoMainTransformer())
+        client.getService().getMyHomePlus(AppUtils.getToken(YPApp.getAppContext2()), sign).compose(new IoMainTransformer())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());

@@ -77,19 +77,19 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Swip
     }
 
     @Override
-    protected int restoreExtras() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 
     @Override
-    protected void applyExtras() {
+    protected void initViews() {
         // Paired with the unregister in onDestroyView. EventBus throws if an already registered
         // subscriber registers again, so the two must stay balanced.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void createExtras() {
+    protected void initData() {
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 

@@ -1,14 +1,15 @@
 package com.lanmerio.veltezo.model;
 
-import com.a.a.a.c;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MyVideoListModel {
 
-	@c(a = "items")
+	@SerializedName("items")
 	private List<VideoItemModel> items;
-	@c(a = "pager")
+	@SerializedName("pager")
 	private PagerEntity pager;
 
 	protected MyVideoListModel() {

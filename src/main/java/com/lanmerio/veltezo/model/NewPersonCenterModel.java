@@ -3,18 +3,18 @@ package com.lanmerio.veltezo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NewPersonCenterModel implements Parcelable {
-	@c(a = "member")
+	@SerializedName("member")
 	private UserModel member;
-	@c(a = "menu")
+	@SerializedName("menu")
 	private List<MemberInfoMenuModel> menu;
-	@c(a = "banner")
+	@SerializedName("banner")
 	private PersonBannerModel banner;
-	@c(a = "count_list")
+	@SerializedName("count_list")
 	private List<CountItemModel> count_list;
 
 	public UserModel getMember() {

@@ -3,7 +3,7 @@ package com.lanmerio.veltezo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class PersonBannerModel implements Parcelable {
 
-	@c(a = "time")
+	@SerializedName("time")
 	private int time;
-	@c(a = "items")
+	@SerializedName("items")
 	private List<FindBannerItemModel> items;
 
 	public int getTime() {

@@ -3,14 +3,14 @@ package com.lanmerio.veltezo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PersonMenuModel implements Parcelable {
 
     /**
      * The menu object arrives under the key "menu" and may be absent, leaving this null.
      */
-    @c(a = "menu")
+    @SerializedName("menu")
     private MenuEntity menu;
 
     public MenuEntity getMenu() {
@@ -56,13 +56,13 @@ public class PersonMenuModel implements Parcelable {
      */
     public static class MenuEntity implements Parcelable {
 
-        @c(a = "1")
+        @SerializedName("1")
         public MemberInfoMenuModel[] g1;
-        @c(a = "2")
+        @SerializedName("2")
         public MemberInfoMenuModel[] g2;
-        @c(a = "3")
+        @SerializedName("3")
         public MemberInfoMenuModel[] g3;
-        @c(a = "4")
+        @SerializedName("4")
         public MemberInfoMenuModel[] g4;
 
         @Override

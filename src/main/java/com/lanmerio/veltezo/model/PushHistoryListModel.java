@@ -1,16 +1,17 @@
 package com.lanmerio.veltezo.model;
 
+import com.lanmerio.ypcommondefinemodule.model.PushHistoryModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PushHistoryListModel implements Parcelable {
-    @c(a = "今天")
+    @SerializedName("今天")
     private List<PushHistoryModel> 今天;
-    @c(a = "昨天")
+    @SerializedName("昨天")
     private List<PushHistoryModel> 昨天;
 
     public List<PushHistoryModel> get今天() {

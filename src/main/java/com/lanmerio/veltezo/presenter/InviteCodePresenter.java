@@ -216,7 +216,7 @@ public class InviteCodePresenter implements InstallInfoHolder {
         InstallExtraInfoModel installExtraInfoModel = null;
         // Only the exact string "true" selects the default model; any other result, including
         // null, uses the apk extra.
-        if ("true".equals(com.b.a.a.g.a(ManagerHolder.getContext(), "A100001"))) {
+        if ("true".equals(com.meituan.android.walle.WalleChannelReader.get(ManagerHolder.getContext(), "A100001"))) {
             installExtraInfoModel = buildDefaultInviteModel();
         } else {
             installExtraInfoModel = parseApkExtraInfo();

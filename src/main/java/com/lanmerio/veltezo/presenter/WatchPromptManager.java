@@ -66,7 +66,7 @@ public class WatchPromptManager {
     }
 
     public void checkWatchVideo(boolean isLogin, String newVideoId, long playTime) {
-        AppLogger.log(TAG, "isLogin=" + (isLogin ? "true" : "false") + "-----mCurrentVideoId=" + currentVideoId + "-----currentVideoId=" + newVideoId + "-----playTime=" + playTime);
+        AppLogger.debug(TAG, "isLogin=" + (isLogin ? "true" : "false") + "-----mCurrentVideoId=" + currentVideoId + "-----currentVideoId=" + newVideoId + "-----playTime=" + playTime);
         // A change in the time from TimeEvent reopens prompting, even after the server said to
         // stop. Both start empty, so nothing resets until the first TimeEvent arrives.
         if (!preHideTime.equals(currentTime)) {
@@ -212,7 +212,7 @@ public class WatchPromptManager {
 
     public void onEventMainThread(TimeEvent event) {
         currentTime = event.getmTime();
-        AppLogger.log(TAG, "time=" + currentTime);
+        AppLogger.debug(TAG, "time=" + currentTime);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.model.PushExtraModel;
+import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
 import com.lanmerio.ypbasemodule.report.ReportCmd112;
 import com.lanmerio.veltezo.utils.AuthUtils;
 import com.lanmerio.veltezo.utils.CommonUtils;

@@ -10,14 +10,14 @@ import com.lanmerio.veltezo.model.ReportBodyModel;
 import com.lanmerio.veltezo.utils.AuthUtils;
 import com.lanmerio.veltezo.utils.CommonUtils;
 import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.ParamsBuilder;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.PreferenceUtils;
-import com.lanmerio.veltezo.utils.net.NetworkClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 
 /**
  * 行为收集
  */
-public class ReportService extends Service implements NetworkClient.ResponseCallback {
+public class ReportService extends Service implements HttpRequest.HttpCallback {
     /**
      * Used when the intent has no field_report_type. Other types fall through the switch and are
      * ignored.
@@ -81,7 +81,7 @@ public class ReportService extends Service implements NetworkClient.ResponseCall
 
     private void sendReport(String type, String fileId, String body) {
         // Request id 36. Every response counts one down, whether it succeeded or not.
-        NetworkClient.sendRequest(this, 36, ParamsBuilder.create().put("token", AuthUtils.getToken(this))
+        HttpRequest.request(this, 36, RequestParams.create().put("token", AuthUtils.getToken(this))
                 .put("type", type)
                 .put("body", body).put("file_id", fileId).build(), this);
     }

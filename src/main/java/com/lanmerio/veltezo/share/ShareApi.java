@@ -30,7 +30,7 @@ import java.util.Map;
 public class ShareApi {
     private static ApiClient netApi = ApiClient.getInstance();
     private int pendingType = 1;
-    private b_2 disposable;
+    private Disposable disposable;
     private ShareCallback callback;
 
 
@@ -135,7 +135,7 @@ public class ShareApi {
      */
     public static void requestShareQrCode(String shareCode, final ResponseCallback<ShareQrCodeModel> callback) {
 
-        netApi.getService().getShareQrCode(ParamUtil.getCommonParams(YPApp.getAppContext2()), shareCode).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
+        netApi.getService().getShareDate(ParamUtil.getCommonParams(YPApp.getAppContext2()), shareCode).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {
@@ -152,7 +152,7 @@ public class ShareApi {
      */
     public static void requestFriendShare(String uuid, final ResponseCallback<FriendShareModel> callback) {
 
-        netApi.getService().getFriendShare(uuid, ParamUtil.getCommonParams(YPApp.getAppContext2()))
+        netApi.getService().getFriendShareNew(uuid, ParamUtil.getCommonParams(YPApp.getAppContext2()))
                 .compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
@@ -188,7 +188,7 @@ public class ShareApi {
      * 分享文本
      */
     public static void requestShareDesc(final ResponseCallback<FriendShareDescModel> callback) {
-        netApi.getService().getShareDesc(ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
+        netApi.getService().getFriendShareDesc(ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ((ResponseCallback) callback).onSuccess(response.getData());
             } else {

@@ -29,7 +29,7 @@ import com.lanmerio.veltezo.view.activity.share.newShare.AbstractShareActivity;
 import com.lanmerio.ypbasemodule.task.BaseAsyncTask;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
-import com.lanmerio.ypbasemodule.helper.ImageFileUtil;
+import com.lanmerio.ypbasemodule.helper.ImageFileUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.SharePlatform;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
@@ -278,7 +278,7 @@ public class ShareManager {
             new CoverImageTask().executeTask();
         } else {
             // A fixed file name is used, so each system share overwrites the previous cover file.
-            String coverPath = ImageFileUtil.saveBitmap(StoragePaths.TEMP_DIR, "sys_share.jpg", cover);
+            String coverPath = ImageFileUtils.saveBitmap(StoragePaths.TEMP_DIR, "sys_share.jpg", cover);
             // A friend share sends the title and link as text when there is a link, and the bare
             // image only when there is none. A circle share always sends the image with the title
             // and link as its caption.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.ChooseClassifyAdapter;
-import com.lanmerio.veltezo.model.CategoriesModel;
+import com.lanmerio.ypcommondefinemodule.model.CategoriesModel;
 import com.lanmerio.veltezo.utils.ClickFilter;
 import com.lanmerio.veltezo.utils.JsonUtils;
 import com.lanmerio.veltezo.utils.LogUtils;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
-import com.lanmerio.veltezo.model.CommentReplyItemModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 

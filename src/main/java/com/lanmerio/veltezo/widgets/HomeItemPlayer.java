@@ -31,7 +31,7 @@ import com.lanmerio.veltezo.playback.PlaybackManager;
 import com.lanmerio.veltezo.stats.PlaybackStats;
 import com.lanmerio.veltezo.widgets.text.SpanStyler;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
-import com.lanmerio.ypbasemodule.time.ServerClock;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.DateUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
@@ -384,7 +384,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
 
             case R.id.tv_hometab_replay:
 
-                startTime = ServerClock.getInstance().getServerTime();
+                startTime = ServerClock.getInstance().getServerTimeMillis();
                 // Cleared before restarting, otherwise refreshProgress would keep the bar pinned
                 // at the end.
                 PlaybackManager.getInstance().isStopped = false;
@@ -463,7 +463,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
                             PlaybackManager.currentItemPosition, PlaybackManager.previousItemPosition, netType);
                 }
 
-                startTime = ServerClock.getInstance().getServerTime();// 开始播放时间戳
+                startTime = ServerClock.getInstance().getServerTimeMillis();// 开始播放时间戳
 
                 if (isReplay && (!videoId.equals(lastPlayedId))) {
                     isReplay = false;
@@ -476,7 +476,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
                 startPlay();
                 // Records today so showFlowOrPlay starts playback without the hint until the date
                 // changes.
-                String lastTime = DateUtils.format(ServerClock.getInstance().getServerTime(), "yyyy-MM-dd");
+                String lastTime = DateUtils.format(ServerClock.getInstance().getServerTimeMillis(), "yyyy-MM-dd");
                 NetworkUtils.saveLastAutoPlayDate(context, lastTime);
                 break;
             case R.id.img_video_no_net_replay:
@@ -600,7 +600,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
                     player.timeProgress.setVisibility(View.GONE);
                     player.showPlayLayout.setVisibility(View.GONE);
                     player.playedShareLayout.setVisibility(View.VISIBLE);
-                    player.endTime = ServerClock.getInstance().getServerTime();
+                    player.endTime = ServerClock.getInstance().getServerTimeMillis();
 
                     PlaybackStats.getInstance().reportPlayStart(NetworkUtils.getDeviceId(YPApp.getInstance()));
                 }
@@ -777,7 +777,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
 
     public void showFlowOrPlay(){
         String lastPlayAutoTime = NetworkUtils.getLastAutoPlayDate(context);
-        String nowTime = DateUtils.format(ServerClock.getInstance().getServerTime(), "yyyy-MM-dd");
+        String nowTime = DateUtils.format(ServerClock.getInstance().getServerTimeMillis(), "yyyy-MM-dd");
 
         // mobile data playback was already accepted today
         if (lastPlayAutoTime.equals(nowTime)) {

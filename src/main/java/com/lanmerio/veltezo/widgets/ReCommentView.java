@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
-import com.lanmerio.veltezo.model.CommentItemModel;
-import com.lanmerio.veltezo.model.CommentReplyItemModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.veltezo.utils.DensityUtils;
 
 import java.util.List;

@@ -16,11 +16,11 @@ import com.lanmerio.veltezo.adapter.SearchRecentlyAdapter;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.veltezo.widgets.recycleview.MyGridLayoutManager;
-import com.lanmerio.ypbasemodule.utils.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
-import com.lanmerio.ypbasemodule.utils.PreferenceUtil;
-import com.lanmerio.ypbasemodule.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypcommondefinemodule.model.SearchHotkeyModel;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class SearchView extends FrameLayout implements View.OnClickListener, Sea
     }
 
     @Override
-    public void onRequestResult(boolean isSuccess, int responseCode, int requestId, String message, Object data) {
+    public void onResponse(boolean isSuccess, int responseCode, int requestId, String message, Object data) {
         // 22: hot search keywords request
         if (requestId == 22) {
             if (isSuccess && responseCode == 0) {

@@ -20,13 +20,13 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.ypcommonui.view.YPDonutProgress;
-import com.lanmerio.ypbasemodule.util.LoginUtils;
+import com.lanmerio.ypbasemodule.helper.LoginUtils;
 import com.lanmerio.ypbasemodule.util.PermissionUtils;
 import com.lanmerio.ypcommondefinemodule.interfaces.WatchTaskCallback;
 import com.lanmerio.ypcommondefinemodule.interfaces.WatchTaskConfig;
 import com.lanmerio.ypcommondefinemodule.interfaces.WatchTaskHost;
 import com.lanmerio.ypcommondefinemodule.util.AppManager;
-import com.lanmerio.ypcommondefinemodule.util.Logger;
+import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 
@@ -350,7 +350,7 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
             // The step is sized to reach the target in duration. For example, going from 20 to 60
             // over 2000 ms is 20 ticks of 2.0. The step is negative when the target is lower.
             progressStep = (targetProgress - getProgress()) / (duration / updateInterval);
-            Logger.debug(TAG, "setProgressSmooth, currentProgress=" + getProgress() + " step=" +
+            AppLogger.debug(TAG, "setProgressSmooth, currentProgress=" + getProgress() + " step=" +
                     progressStep + " targetProgress=" + targetProgress + " duration=" + duration);
             startSmoothProgress();
         }
@@ -413,7 +413,7 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
 
     @Override
     public void showReward(int coins, Animation.AnimationListener listener) {
-        Logger.debug(TAG, "setReward, coins:" + coins);
+        AppLogger.debug(TAG, "setReward, coins:" + coins);
         setRewardPending(true);
         playCoinAnimation(coins, listener);
     }
@@ -447,7 +447,7 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
                 txvCoinCount.setVisibility(View.GONE);
             }
         }
-        Logger.debug(TAG, "setCoinAnimation, coins:" + coins);
+        AppLogger.debug(TAG, "setCoinAnimation, coins:" + coins);
         if (mCoinView != null) {
             // coinAnim is loaded once, on the first call. Only the light style keeps its end
             // state.

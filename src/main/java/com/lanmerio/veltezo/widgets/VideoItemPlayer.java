@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.model.ShareBubbleModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.veltezo.utils.ClickFilter;
 import com.lanmerio.veltezo.utils.ImageLoader;
 import com.lanmerio.veltezo.utils.JsonUtils;

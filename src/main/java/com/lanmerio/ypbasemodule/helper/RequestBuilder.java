@@ -93,4 +93,38 @@ public class RequestBuilder {
         arrayMap.put("source", source);
         return ParamSigner.sign(arrayMap);
     }
+
+    /**
+     * v2 评论提交: reply_to is sent only when replying to a comment.
+     */
+    public static String buildCommentSubmitParams(String objectId, String objectType, String content, String replyTo) {
+        String request = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("object_id", objectId);
+            jsonObject.put("object_type", objectType);
+            jsonObject.put("content", content);
+            if (!TextUtils.isEmpty(replyTo)) {
+                jsonObject.put("reply_to", replyTo);
+            }
+            request = ParamSigner.sign(jsonObject);
+        } catch (Exception e) {
+        }
+        return request;
+    }
+
+    /**
+     * v2 评论点赞 / 取消点赞
+     */
+    public static String buildCommentLikeParams(String objectId, String commentId) {
+        String request = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("object_id", objectId);
+            jsonObject.put("comment_id", commentId);
+            request = ParamSigner.sign(jsonObject);
+        } catch (Exception e) {
+        }
+        return request;
+    }
 }

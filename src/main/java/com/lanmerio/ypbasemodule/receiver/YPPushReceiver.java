@@ -13,7 +13,7 @@ import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.f.PushPageNavigator;
+import com.lanmerio.ypbasemodule.push.PushPageNavigator;
 import com.lanmerio.ypbasemodule.report.ReportCmd112;
 import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
 

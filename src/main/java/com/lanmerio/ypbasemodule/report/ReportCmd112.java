@@ -21,6 +21,10 @@ public class ReportCmd112 extends ReportImpl {
     private String is_notify_open;
     private String type;
     private long time=0;
+    //页面ID
+    private String pv_id;
+    //消息推送后是否点击
+    private String is_click;
 
     /**
      * The parameter order does not follow the field order. switchStatus goes to in_app, srcType to
@@ -38,6 +42,19 @@ public class ReportCmd112 extends ReportImpl {
         this.type = type;
         this.time=time;
         AppLogger.debug(toString());
+    }
+
+    /**
+     * The click report of the older receivers: in_app is "1" or "-1", origin_display_type "1" to
+     * "3".
+     */
+    public ReportCmd112(String pv_id, String is_click, String msgId, String in_app, String origin_display_type) {
+        super("112");
+        this.pv_id = pv_id;
+        this.is_click = is_click;
+        this.msg_id = msgId;
+        this.in_app = in_app;
+        this.origin_display_type = origin_display_type;
     }
 
     /**

@@ -11,11 +11,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.app.AppConfig;
+import com.lanmerio.ypcommondefinemodule.config.StoragePaths;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
-import com.lanmerio.veltezo.utils.CommonUtils;
-import com.lanmerio.veltezo.utils.net.FileMd5Utils;
-import com.lanmerio.veltezo.utils.net.NetworkClient;
+import com.lanmerio.ypbasemodule.helper.FileUtils;
+import com.lanmerio.ypnetmodule.util.Md5Utils;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.io.IOException;
 /**
  * 后台下载apk服务
  */
-public class BackgroundDownloadApkService extends Service implements NetworkClient.DownloadCallback, NetworkClient.ProgressListener {
+public class BackgroundDownloadApkService extends Service implements HttpRequest.DownloadCallback, HttpRequest.ProgressListener {
     /**
      * MSG_DOWNLOAD_COMPLETE builds the install intent and stops. Any other message deletes the apk
      * and stops.
@@ -37,7 +37,7 @@ public class BackgroundDownloadApkService extends Service implements NetworkClie
      * Until handleStartIntent accepts an md5, this names the download directory itself, not a
      * file.
      */
-    private String apkPath = AppConfig.downloadDir + "/";
+    private String apkPath = StoragePaths.DOWNLOAD_DIR + "/";
     private PendingIntent contentIntent = null;
 
     private Handler handler = new Handler() {
@@ -94,14 +94,14 @@ public class BackgroundDownloadApkService extends Service implements NetworkClie
         // The md5 becomes part of the file name. It is rejected unless the resulting path's
         // canonical parent is exactly the download dir, so a value like "../x" fails.
         if (TextUtils.isEmpty(md5) || TextUtils.isEmpty(url)
-                || !isInsideDownloadDir(AppConfig.downloadDir + "/" + md5 + ".apk")) {
+                || !isInsideDownloadDir(StoragePaths.DOWNLOAD_DIR + "/" + md5 + ".apk")) {
             stopSelf();
             ret = true;
         } else {
-            apkPath = AppConfig.downloadDir + "/" + md5 + ".apk";
+            apkPath = StoragePaths.DOWNLOAD_DIR + "/" + md5 + ".apk";
             File apkFile = new File(apkPath);
             // An existing file whose hash already matches skips the download.
-            if (apkFile.exists() && md5.equalsIgnoreCase(FileMd5Utils.computeMd5(apkPath))) {
+            if (apkFile.exists() && md5.equalsIgnoreCase(Md5Utils.getFileMd5(apkPath))) {
                 Message.obtain(handler, MSG_DOWNLOAD_COMPLETE).sendToTarget();
             } else {
                 contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivityEx.class), 0);
@@ -125,7 +125,7 @@ public class BackgroundDownloadApkService extends Service implements NetworkClie
      */
     private static boolean isInsideDownloadDir(String path) {
         try {
-            File base = new File(AppConfig.downloadDir + "/").getCanonicalFile();
+            File base = new File(StoragePaths.DOWNLOAD_DIR + "/").getCanonicalFile();
             File parent = new File(path).getCanonicalFile().getParentFile();
             return base.equals(parent);
         } catch (IOException e) {
@@ -164,7 +164,7 @@ public class BackgroundDownloadApkService extends Service implements NetworkClie
     }
 
     public void startDownload(String url) {
-        NetworkClient.download(this, url, this, this);
+        HttpRequest.download(this, url, this, this);
     }
 
     /**
@@ -176,10 +176,10 @@ public class BackgroundDownloadApkService extends Service implements NetworkClie
         if (apkFile == null) {
             cleanupApk();
         } else {
-            if (!CommonUtils.copyFile(apkFile, apkPath)) {
+            if (!FileUtils.copyFile(apkFile, apkPath)) {
                 cleanupApk();
             } else {
-                String fileMd5 = FileMd5Utils.computeMd5(apkPath);
+                String fileMd5 = Md5Utils.getFileMd5(apkPath);
                 if (!md5.equalsIgnoreCase(fileMd5)) {
                     cleanupApk();
                 } else {

@@ -7,30 +7,30 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.service.api.AppApi;
+import com.lanmerio.ypcommondefinemodule.event.AutoReceiveRewardEvent;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
-import com.lanmerio.veltezo.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
-import com.lanmerio.veltezo.event.PushHistoryEvent;
-import com.lanmerio.veltezo.event.RecordEvent;
+import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
+import com.lanmerio.ypcommondefinemodule.event.RecordEvent;
 import com.lanmerio.ypcommondefinemodule.event.RedEnvelopeEvent;
-import com.lanmerio.veltezo.event.UpgradeEvent;
+import com.lanmerio.ypcommondefinemodule.event.UpgradeEvent;
 import com.lanmerio.ypcommondefinemodule.event.VideoWatchBubbleEvent;
-import com.lanmerio.veltezo.model.HeartModel;
-import com.lanmerio.veltezo.utils.AuthUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.ParamsBuilder;
-import com.lanmerio.veltezo.utils.PreferenceUtils;
-import com.lanmerio.veltezo.utils.net.NetworkClient;
-import com.lanmerio.veltezo.view.activity.StartActivity;
+import com.lanmerio.ypcommondefinemodule.model.HeartModel;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class HeartService extends Service implements NetworkClient.ResponseCallback{
+public class HeartService extends Service {
 
     private Timer heartTimer;
 
@@ -60,7 +60,7 @@ public class HeartService extends Service implements NetworkClient.ResponseCallb
         heartTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (AuthUtils.isLogin()){
+                if (AppUtils.isLoggedIn()){
                     sendHeartbeat();
                 }
             }
@@ -90,18 +90,18 @@ public class HeartService extends Service implements NetworkClient.ResponseCallb
     }
 
     private void sendHeartbeat() {
-        String token = AuthUtils.getToken(this);
-        ParamsBuilder paramsBuilder = ParamsBuilder.create();
-        paramsBuilder.put("token", token);
-        // Request id 32 must match the check in onResponse.
-        NetworkClient.request(this, 32, paramsBuilder.build(), this, false);
-    }
+        // AppApi.heart sends the saved token to /v2/app/heart.
+        AppApi.heart(new ResponseCallback<HeartModel>() {
+            @Override
+            public void onSuccess(HeartModel heartModel) {
+                handleHeartResponse(true, 0, heartModel);
+            }
 
-    @Override
-    public void onResponse(boolean success, int httpCode, int cmd, String requestUrl, Object data) {
-        if (cmd == 32) {
-            handleHeartResponse(success, httpCode, (HeartModel) data);
-        }
+            @Override
+            public void onFailure(int code, String msg) {
+                handleHeartResponse(false, code, null);
+            }
+        });
     }
 
     private void handleHeartResponse(boolean success, int httpCode, HeartModel heartModel) {
@@ -110,7 +110,7 @@ public class HeartService extends Service implements NetworkClient.ResponseCallb
             // Server and local times are compared as ints, and a newer server value posts
             // PushHistoryEvent. A non-numeric value throws NumberFormatException here.
             if (!TextUtils.isEmpty(heartModel.getLastEverydayGoodTime())) {
-                String local = (String) PreferenceUtils.get(this, "key_last_everyday_goodtime", "");
+                String local = (String) PrefsHelper.loadPref(this, "key_last_everyday_goodtime", "");
                 if (TextUtils.isEmpty(local)) {
                     local = "0";
                 }
@@ -121,28 +121,25 @@ public class HeartService extends Service implements NetworkClient.ResponseCallb
                 }
             }
             EventBus.getDefault().post(new MessageDotEvent(heartModel.myHomeShowRed()));
-            // A positive count posts true, zero or less posts false, and an empty count posts
-            // nothing.
-            if(!TextUtils.isEmpty(heartModel.getNew_follow_video_count())){
-                if(Integer.parseInt(heartModel.getNew_follow_video_count())>0){
-                    EventBus.getDefault().post(new NewFollowVideoEvent(true));
-                }else {
-                    EventBus.getDefault().post(new NewFollowVideoEvent(false));
-                }
+            // A positive count posts true, zero or less posts false.
+            if(heartModel.getNew_follow_video_count()>0){
+                EventBus.getDefault().post(new NewFollowVideoEvent(true));
+            }else {
+                EventBus.getDefault().post(new NewFollowVideoEvent(false));
             }
 
             if (heartModel.getBubble() != null) {
-                YPApp.getInstance().setBubble(heartModel.getBubble());
+                ManagerHolder.getRegistry().showBubble(heartModel.getBubble());
                 if (heartModel.getBubble().getIcon() != null && !TextUtils.isEmpty(heartModel.getBubble().getIcon()) && heartModel.getBubble().isDisplay()) {
-                    Activity activity = YPApp.getInstance().getTopActivity();
+                    Activity activity = ManagerHolder.getRegistry().getTopActivity();
                     // The bubble is skipped when there is no activity, or when the top one is
                     // finishing and is not StartActivity. This return also skips the shoot bubble,
                     // upgrade, watch bubble and one-hour handling below.
-                    if (activity == null || (activity.isFinishing() && !(activity instanceof StartActivity))) {
+                    if (activity == null || (activity.isFinishing() && !isStartActivity(activity))) {
                         return;
                     }
                     LogUtils.d("addRedEnvelopeView", "HeartService  addRedEnvelopeView");
-                    YPApp.showBubbleView(heartModel.getBubble(), activity);
+                    ManagerHolder.getRegistry().showBubbleIn(heartModel.getBubble(), activity);
                     EventBus.getDefault().post(new RecordEvent(false));
                 } else {
                     EventBus.getDefault().post(new RedEnvelopeEvent());
@@ -167,13 +164,20 @@ public class HeartService extends Service implements NetworkClient.ResponseCallb
             }
 
             if (heartModel.getOne_hour_info() != null && heartModel.getOne_hour_info().hasReward()) {
-                Activity activity = YPApp.getInstance().getTopActivity();
+                Activity activity = ManagerHolder.getRegistry().getTopActivity();
                 // The same activity rule as the bubble above, written positively: shown unless
                 // finishing, except on StartActivity.
-                if (activity != null && (!activity.isFinishing() || activity instanceof StartActivity)) {
-                    YPApp.showOneHourView(heartModel.getOne_hour_info(), activity);
+                if (activity != null && (!activity.isFinishing() || isStartActivity(activity))) {
+                    EventBus.getDefault().post(new AutoReceiveRewardEvent(heartModel.getOne_hour_info()));
                 }
             }
         }
+    }
+
+    /**
+     * The splash page (StartActivity) of the app.
+     */
+    private static boolean isStartActivity(Activity activity) {
+        return "StartActivity".equals(activity.getClass().getSimpleName());
     }
 }

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 
-import com.lanmerio.veltezo.utils.AuthUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 
 /**
  * 定位服务
@@ -68,14 +68,14 @@ public class LocationService extends Service {
             // A cached GPS fix is saved, and no updates are requested.
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location != null) {
-                AuthUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
+                AppUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
             } else {
                 // Network updates with a 1000 ms minimum interval and 0 m minimum distance.
                 locationManager.requestLocationUpdates("network", 1000, 0, new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (location != null) {
-                            AuthUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
+                            AppUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
                         }
                     }
 
@@ -98,7 +98,7 @@ public class LocationService extends Service {
                 // before the first callback.
                 location = locationManager.getLastKnownLocation("network");
                 if (location != null) {
-                    AuthUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
+                    AppUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
                 }
             }
         } else {

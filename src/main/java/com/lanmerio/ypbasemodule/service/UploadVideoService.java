@@ -22,22 +22,22 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 import com.umeng.analytics.MobclickAgent;
-import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.app.AppConfig;
+import com.lanmerio.ypcommondefinemodule.config.StoragePaths;
 import com.lanmerio.ypcommondefinemodule.event.PublishVideoProgressEvent;
 import com.lanmerio.veltezo.event.UploadSuccessEvent;
-import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
 import com.lanmerio.ypcommondefinemodule.model.PublishModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.VideoSignatureModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoSignatureModel;
 import com.lanmerio.veltezo.model.VodModel;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.ParamsBuilder;
-import com.lanmerio.veltezo.utils.AuthUtils;
-import com.lanmerio.veltezo.utils.PreferenceUtils;
-import com.lanmerio.veltezo.utils.network.NetworkClient;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.RequestParams;
+import com.lanmerio.ypbasemodule.helper.ActivityUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.utils.CommonUtils;
-import com.lanmerio.veltezo.utils.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,7 +51,7 @@ import java.util.List;
  * OSS resumable upload, publishes it (mark 5), then after 5 s starts the next entry that still has
  * the queued status. The pending list is stored per userId through CommonUtils.
  */
-public class UploadVideoService extends Service implements NetworkClient.ResponseListener {
+public class UploadVideoService extends Service implements HttpRequest.HttpCallback {
     /**
      * oss
      */
@@ -113,9 +113,9 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
         imgUrl = intent.getStringExtra("key_img_url");
         isOriginal = intent.getBooleanExtra("key_is_original", true);
         category = intent.getStringExtra("key_category");
-        userId = (String) PreferenceUtils.get(this, "key_user_id", "");
+        userId = (String) PrefsHelper.loadPref(this, "key_user_id", "");
         isNew = intent.getBooleanExtra("key_is_new", true);
-        unfinishedUploads = CommonUtils.getUnfinishedUploads(this, userId);
+        unfinishedUploads = ActivityUtils.loadUnfinishedUploads(this, userId);
         videoTime = intent.getStringExtra("key_video_time");
         fileName = intent.getStringExtra("key_video_file_name");
         videoCutMd5 = intent.getStringExtra("key_video_cut_md5");
@@ -124,6 +124,24 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
         // -999 is the value used when the caller sent no music id.
         musicId = intent.getIntExtra("key_video_music_id", -999);
         activityId = intent.getStringExtra("key_activity_id_for_upload");
+        // The newer pages only send the index of the saved entry to upload.
+        int index = intent.getIntExtra("key_upload_current_index", -1);
+        if (videoFilePath == null && index >= 0 && index < unfinishedUploads.size()) {
+            UnfinishVideoUploadModel entry = unfinishedUploads.get(index);
+            videoFilePath = entry.getFilePath();
+            videoTitle = entry.getTitle();
+            imgUrl = entry.getCoverUrl();
+            isOriginal = entry.isOriginal();
+            category = entry.getCategory();
+            isNew = TextUtils.isEmpty(entry.getFileName());
+            videoTime = entry.getVideoTime();
+            fileName = entry.getFileName();
+            videoCutMd5 = entry.getVideoCutMd5();
+            videoMd5 = entry.getVideoMd5();
+            musicName = entry.getMusicName();
+            musicId = TextUtils.isEmpty(entry.getMusicId()) ? -999 : Integer.parseInt(entry.getMusicId());
+            activityId = entry.getActivityId();
+        }
         LogUtils.log(TAG,"onStartCommand activityId:"+activityId);
         requestVideoSignature(isNew);
         // If the process is killed, the same intent is redelivered, so the upload starts again
@@ -133,9 +151,9 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
 
     private void requestVideoSignature(boolean isNew) {
         this.isNew = isNew;
-        String token = AuthUtils.getToken(this);
-        NetworkClient.get(this, 3,
-                ParamsBuilder.create().put("token", token).build(), this,false);
+        String token = AppUtils.getToken(this);
+        HttpRequest.get(this, 3,
+                RequestParams.create().put("token", token).build(), this,false);
     }
 
     /**
@@ -152,9 +170,9 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
         this.videoMd5 = videoMd5;
         this.videoCutMd5 = videoCutMd5;
 
-        String token = AuthUtils.getToken(this);
-        NetworkClient.get(this, 3,
-                ParamsBuilder.create().put("token", token).build(), this, false);
+        String token = AppUtils.getToken(this);
+        HttpRequest.get(this, 3,
+                RequestParams.create().put("token", token).build(), this, false);
     }
 
     /**
@@ -166,7 +184,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
      */
     public void resumableUpload(OSS oss, String bucketName, final String filePath, String fileName, String fileId) {
         // Cleared again in onSuccess once the upload completes.
-        PreferenceUtils.put(this, "key_upload_file_path", filePath);
+        PrefsHelper.savePref(this, "key_upload_file_path", filePath);
         int i = 0;
         // Finds the stored entry for this file. The first fileId stored for it is kept, so a
         // resumed upload carries the same fileId in its metadata and in the publish request as the
@@ -184,10 +202,10 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
             }
             i++;
         }
-        CommonUtils.saveUnfinishedUploads(this, userId, unfinishedUploads);
+        ActivityUtils.saveUnfinishedUploads(this, userId, unfinishedUploads);
         // The resumable request keeps its checkpoint files in this directory, so it must exist
         // before the request is built.
-        File recordDir = new File(AppConfig.UPLOAD_RECORD_DIR);
+        File recordDir = new File(StoragePaths.ossRecordDir);
         // 要保证目录存在，如果不存在则主动创建
         if (!recordDir.exists()) {
             recordDir.mkdirs();
@@ -197,7 +215,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
         try {
             // If the request cannot be built, the service stops without posting any progress or
             // failure event.
-            request = new ResumableUploadRequest(bucketName, fileName, filePath, AppConfig.UPLOAD_RECORD_DIR);
+            request = new ResumableUploadRequest(bucketName, fileName, filePath, StoragePaths.ossRecordDir);
         } catch (Exception e) {
             stopService();
             return;
@@ -226,7 +244,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
                 numberFormat.setMaximumFractionDigits(0);
                 // Whole percent. For example, 512000 of 2048000 bytes gives "25".
                 String result = numberFormat.format((float) currentSize / (float) totalSize * 100);
-                PreferenceUtils.put(UploadVideoService.this, "key_is_upload", true);
+                PrefsHelper.savePref(UploadVideoService.this, "key_is_upload", true);
                 // Events are posted only when progress moves by at least 2 points, or reaches 100.
                 // At 100, lastProgress returns to "0" so the next upload starts counting from
                 // zero.
@@ -252,12 +270,12 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
                 Log.d("resumableUpload", "success!");
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
-                PreferenceUtils.put(UploadVideoService.this, "key_is_upload", false);
-                PreferenceUtils.put(UploadVideoService.this, "key_upload_file_path", "");
+                PrefsHelper.savePref(UploadVideoService.this, "key_is_upload", false);
+                PrefsHelper.savePref(UploadVideoService.this, "key_upload_file_path", "");
                 // The list is reloaded from storage before editing, so the save writes the stored
                 // entries with only this file's name changed.
                 unfinishedUploads.clear();
-                unfinishedUploads.addAll(CommonUtils.getUnfinishedUploads(UploadVideoService.this, userId));
+                unfinishedUploads.addAll(ActivityUtils.loadUnfinishedUploads(UploadVideoService.this, userId));
                 for (int j = 0; j < unfinishedUploads.size(); j++) {
                     if (filePath.equals(unfinishedUploads.get(j).getFilePath())) {
                         // With an empty file name, a later queued run starts this entry as a new
@@ -266,7 +284,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
                         break;
                     }
                 }
-                CommonUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
+                ActivityUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
                 // The publish response (mark 5) uses this path to delete the file and remove its
                 // entry.
                 uploadFilePath = filePath;
@@ -283,14 +301,14 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
 
             @Override
             public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
-                PreferenceUtils.put(UploadVideoService.this, "key_is_upload", false);
+                PrefsHelper.savePref(UploadVideoService.this, "key_is_upload", false);
                 // "-100" marks a failed upload for this file. The -2 state in
                 // PublishVideoProgressEvent is also posted on every failure path.
                 EventBus.getDefault().post(new UploadVideoProgressEvent("-100", filePath));
                 EventBus.getDefault().post(new PublishVideoProgressEvent(0, -2, 0));
                 LogUtils.log("jdoe", "onFailure, \u6240\u6709\u5f85\u4e0a\u4f20\u7684\u72b6\u6001\u90fd\u6539\u4e3a \u7f51\u7edc\u4e2d\u65ad");
                 unfinishedUploads.clear();
-                unfinishedUploads.addAll(CommonUtils.getUnfinishedUploads(UploadVideoService.this, userId));
+                unfinishedUploads.addAll(ActivityUtils.loadUnfinishedUploads(UploadVideoService.this, userId));
                 for (int j = 0; j < unfinishedUploads.size(); j++) {
                     if (filePath.equals(unfinishedUploads.get(j).getFilePath())) {
                         // This is the same failure status string written when the signature
@@ -299,7 +317,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
                         break;
                     }
                 }
-                CommonUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
+                ActivityUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
                 try {
                     // 请求异常
                     if (clientException != null) {
@@ -331,8 +349,8 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
      */
     private void publishVideo(String fileId, String title, String coverImage, boolean isOriginal,
                               String category, String videoMd5, String videoCutMd5, String musicName, int musicId) {
-        String token = AuthUtils.getToken(this);
-        ParamsBuilder params = ParamsBuilder.create().put("token", token).put("file_id", fileId)
+        String token = AppUtils.getToken(this);
+        RequestParams params = RequestParams.create().put("token", token).put("file_id", fileId)
                 .put("title", title).put("cover_image", coverImage)
                 .put("original_md5", videoMd5).put("compress_md5", videoCutMd5)
                 .put("is_original", isOriginal ? 1 : 0).put("tags", TextUtils.isEmpty(category) ? "" : category).put("category", "30").put("music_id", musicId).put("music_name", TextUtils.isEmpty(musicName) ? "" : musicName);
@@ -341,13 +359,13 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
         if (!TextUtils.isEmpty(activityId)) {
             params.put("activity_id",activityId);
         }
-        NetworkClient.post(this, 5,
+        HttpRequest.post(this, 5,
                 params.build(), this,false);
     }
 
     @Override
     public void onResponse(boolean success, int errno, int mark, String message, Object data) {
-        // Marks 3 and 5 match the request ids passed to NetworkClient.get and NetworkClient.post.
+        // Marks 3 and 5 match the request ids passed to HttpRequest.get and HttpRequest.post.
         if (mark == 3) {
             //视频签名
             if (success && errno == 0) {
@@ -356,13 +374,13 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
             } else {
                 EventBus.getDefault().post(new PublishVideoProgressEvent(0, -2, 0));
                 unfinishedUploads.clear();
-                unfinishedUploads.addAll(CommonUtils.getUnfinishedUploads(UploadVideoService.this, userId));
+                unfinishedUploads.addAll(ActivityUtils.loadUnfinishedUploads(UploadVideoService.this, userId));
                 if (0 < unfinishedUploads.size()) {
                     // Only the first stored entry receives the failure status.
                     unfinishedUploads.get(0).setStatus("\u7f51\u7edc\u4e2d\u65ad");
                 }
                 LogUtils.log("jdoe", "onReponse, \u6240\u6709\u5f85\u4e0a\u4f20\u7684\u72b6\u6001\u90fd\u6539\u4e3a \u7f51\u7edc\u4e2d\u65ad");
-                CommonUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
+                ActivityUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
                 stopService();
             }
         } else if (mark == 5) {
@@ -375,7 +393,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
                         unfinishedUploads.remove(i);
                         // The list is saved only when an entry with the uploaded path was found
                         // and removed.
-                        CommonUtils.saveUnfinishedUploads(this, userId, unfinishedUploads);
+                        ActivityUtils.saveUnfinishedUploads(this, userId, unfinishedUploads);
                         break;
                     }
                     i++;
@@ -434,7 +452,7 @@ public class UploadVideoService extends Service implements NetworkClient.Respons
         OSSLog.enableLog();
         // For example, path "video/" and file_id "abc" give "video/abc.mp4".
         final String objectKey = model.getPath() + model.getFile_id() + ".mp4";
-        ossClient = new OSSClient(YPApp.getInstance(), model.getEnd_point(), ossTokenProvider, conf);
+        ossClient = new OSSClient(getApplicationContext(), model.getEnd_point(), ossTokenProvider, conf);
         // resumableUpload runs on a new thread rather than the thread delivering the response.
         new Thread(new Runnable() {
             @Override

@@ -12,6 +12,8 @@ public class BuildConfigValues {
      * cast throw, so class initialization fails and later access to any field here fails too.
      */
     public final static boolean debug = (boolean) BuildConfigReader.getBuildConfigValue("DEBUG");
+    public final static boolean DEBUG = debug;
+    public final static boolean ARoutDEBUG = debug;
 
     /**
      * The cast from Object goes through Integer and unboxes, so the value must be an Integer.

@@ -34,6 +34,9 @@ public class StoragePaths {
     public static final String imagesDir = storageRoot + "/images/";
     public static final String ossRecordDir = storageRoot + "/oss_record/";
     public static final String videoCacheDir = storageRoot + "/video_cache/";
+    // The callers append "/" to the download dir themselves, so it has no trailing slash.
+    public static final String DOWNLOAD_DIR = storageRoot + "/download";
+    public static final String TEMP_DIR = tempDir;
 
     // 获取 host，LOG_DEBUG 时优先读取本地保存的测试 host
     public static String getHost() {

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.event;
 
-import com.lanmerio.veltezo.model.StartModel;
+import com.lanmerio.ypcommondefinemodule.model.StartModel;
 
 /**
  * Pairs a success flag with a StartModel. Nothing here checks one against the other.

@@ -2,7 +2,7 @@ package com.lanmerio.ypcommondefinemodule.event;
 
 import android.view.View;
 
-import com.lanmerio.veltezo.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ public class MessageDotEvent {
         this.show = show;
     }
 
-    public boolean isShow() {
+    public boolean isShown() {
         return show;
     }
 }

@@ -1,13 +1,13 @@
 package com.lanmerio.ypcommondefinemodule.event;
 
 public class PushHistoryEvent {
-    private boolean refresh;
+    private boolean shown;
 
-    public PushHistoryEvent(boolean refresh) {
-        this.refresh = refresh;
+    public PushHistoryEvent(boolean shown) {
+        this.shown = shown;
     }
 
-    public boolean isRefresh() {
-        return refresh;
+    public boolean isShown() {
+        return shown;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.event;
 
-import com.lanmerio.veltezo.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.event;
 
-import com.lanmerio.veltezo.model.ShareVideoStatusModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareVideoStatusModel;
 
 public class SyncShareVideoEvent {
 

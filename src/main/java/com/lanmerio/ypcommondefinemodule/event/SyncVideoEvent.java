@@ -1,11 +1,13 @@
 package com.lanmerio.ypcommondefinemodule.event;
 
-import com.lanmerio.veltezo.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 public class SyncVideoEvent {
     private VideoItemModel videoItemModel;
 
     private int from;
+    private boolean commentSuccess;
+    private boolean hideComment;
 
     /**
      * Leaves from at 0, so isFromSmallVideo returns false.
@@ -32,5 +34,21 @@ public class SyncVideoEvent {
      */
     public boolean isFromSmallVideo() {
         return from == 2;
+    }
+
+    public boolean isCommentSuccess() {
+        return commentSuccess;
+    }
+
+    public void setCommentSuccess(boolean commentSuccess) {
+        this.commentSuccess = commentSuccess;
+    }
+
+    public boolean isHideComment() {
+        return hideComment;
+    }
+
+    public void setHideComment(boolean hideComment) {
+        this.hideComment = hideComment;
     }
 }

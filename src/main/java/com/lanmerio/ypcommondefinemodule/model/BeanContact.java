@@ -2,7 +2,7 @@ package com.lanmerio.ypcommondefinemodule.model;
 
 import android.text.TextUtils;
 
-import com.c.a.b_2;
+import com.pinyin.search.PinyinSearchUnit;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ public class BeanContact extends BaseContact {
                 return mChineseComparator.compare(a1.mSortKey, a2.mSortKey);
             };
 
-    private b_2 mNamePinyinSearchUnit;
+    private PinyinSearchUnit mNamePinyinSearchUnit;
     private String category;
     private String mSortKey;
     private List<String> telephones = new ArrayList<>();
     /**
      * The given phone number always goes into telephones, even when empty or null, and the name
-     * also builds the b_2 search unit.
+     * also builds the pinyin search unit.
      */
     public BeanContact(String id, String name, String phoneNumber){
         super();
@@ -41,14 +41,14 @@ public class BeanContact extends BaseContact {
         setmName(name);
         setmPhoneNumber(phoneNumber);
         telephones.add(phoneNumber);
-        setmNamePinyinSearchUnit(new b_2(name));
+        setmNamePinyinSearchUnit(new PinyinSearchUnit(name));
     }
 
-    public b_2 getmNamePinyinSearchUnit() {
+    public PinyinSearchUnit getmNamePinyinSearchUnit() {
         return mNamePinyinSearchUnit;
     }
 
-    public void setmNamePinyinSearchUnit(b_2 mNamePinyinSearchUnit) {
+    public void setmNamePinyinSearchUnit(PinyinSearchUnit mNamePinyinSearchUnit) {
         this.mNamePinyinSearchUnit = mNamePinyinSearchUnit;
     }
 

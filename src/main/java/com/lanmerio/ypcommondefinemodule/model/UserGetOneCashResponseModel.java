@@ -1,14 +1,14 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import com.lanmerio.veltezo.utils.CashUtils;
+import com.lanmerio.ypcommondefinemodule.enums.ENGetCashState;
 
 public class UserGetOneCashResponseModel {
     private int type;
 
     /**
-     * The raw int is mapped through CashType.fromValue on every call.
+     * The raw int is mapped through ENGetCashState.fromValue on every call.
      */
-    public CashUtils.CashType getType() {
-        return CashUtils.CashType.fromValue(type);
+    public ENGetCashState getType() {
+        return ENGetCashState.fromValue(type);
     }
 }

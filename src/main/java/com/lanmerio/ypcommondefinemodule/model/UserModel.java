@@ -1,7 +1,8 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -33,6 +34,8 @@ public class UserModel implements Serializable {
     private int has_register;
     private int has_read;
     private int has_wx;
+    private String point;
+    private String amount;
     private String wx_nickname;
     private int set_password;
     private int realname;
@@ -189,6 +192,18 @@ public class UserModel implements Serializable {
 
     public int getHas_wx() {
         return has_wx;
+    }
+
+    public void setHas_wx(int has_wx) {
+        this.has_wx = has_wx;
+    }
+
+    public String getPoint() {
+        return point;
+    }
+
+    public String getAmount() {
+        return amount;
     }
 
     public String getWx_nickname() {

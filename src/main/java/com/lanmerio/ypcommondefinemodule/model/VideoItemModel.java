@@ -38,6 +38,8 @@ public class VideoItemModel implements Serializable {
     private int has_follow;
     private int has_like;
     private String collect_num;
+    private String create_at;
+    private String earnings_mark;
     private String share_num;
     private int watch_num;
     private String format_watch_num;
@@ -181,6 +183,18 @@ public class VideoItemModel implements Serializable {
 
     public String getCollect_num() {
         return collect_num;
+    }
+
+    public void setCollect_num(String collect_num) {
+        this.collect_num = collect_num;
+    }
+
+    public String getCreate_at() {
+        return create_at;
+    }
+
+    public String getEarnings_mark() {
+        return earnings_mark;
     }
 
     public String getShare_num() {

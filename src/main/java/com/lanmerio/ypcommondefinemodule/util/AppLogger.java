@@ -106,6 +106,10 @@ public class AppLogger {
     }
 
     // debug
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             Logger.d(tag + " ======> " + msg);

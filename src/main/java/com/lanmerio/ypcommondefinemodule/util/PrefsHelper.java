@@ -43,6 +43,14 @@ public class PrefsHelper {
      * The runtime type of the default picks the getter. A stored value of another type throws, is
      * caught, and the default is returned.
      */
+    public static Object get(Context context, String key, Object defaut) {
+        return loadPref(context, key, defaut);
+    }
+
+    public static void put(Context context, String key, Object value) {
+        savePref(context, key, value);
+    }
+
     public static Object loadPref(Context context, String key, Object defaut) {
         if (context == null || defaut == null || key == null) {
             return defaut;

@@ -108,7 +108,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_new_year_red_packet;
     }
 

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydarex.media.player.QkmPlayerView;
-import com.sum.slike.h;
+import com.sum.slike.FancyViewClickListener;
 import com.sum.slike.simple.view.FancyViewLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.R;
@@ -74,7 +74,7 @@ import de.greenrobot.event.EventBus;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-public class VideoItemPlayer extends FrameLayout implements View.OnClickListener, h, PageVisibilityListener {
+public class VideoItemPlayer extends FrameLayout implements View.OnClickListener, FancyViewClickListener, PageVisibilityListener {
     private Context context;
     boolean devInfoDrawn = false;
     protected int height = 0;
@@ -449,7 +449,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             userWatchView = null;
         }
         if(fancyViewLayout != null) {
-            fancyViewLayout.a();
+            fancyViewLayout.release();
         }
         if (playerContainer != null && playerView != null) {
             // A View can have only one parent, so the player view is removed here to let it be
@@ -1245,7 +1245,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void a(int x, int y) {
+    public void onSingleClick(int x, int y) {
         int playLeft = (int) getResources().getDimension(R.dimen.play_pause_marginLeft);
         int playRight = width - (int) getResources().getDimension(R.dimen.play_pause_marginRight);
         int playTop = (int) getResources().getDimension(R.dimen.play_pause_marginTop);
@@ -1260,12 +1260,12 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void b() {
+    public void onTouchUp() {
 
     }
 
     @Override
-    public void a() {
+    public void onDoubleClick() {
         if(videoItem != null) {
             // Reports the double tap and posts it for the current item. Without a bound item it
             // does nothing.

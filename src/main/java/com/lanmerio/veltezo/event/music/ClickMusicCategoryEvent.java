@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.event.music;
 
-import com.lanmerio.veltezo.model.MusicCategoryModel;
+import com.lanmerio.ypcommondefinemodule.model.MusicCategoryModel;
 
 /**
  * Reports a tapped music category and its list position; neither value is checked.

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.event.user;
 
-import com.lanmerio.veltezo.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 
 public class ClickEvent extends BaseUserEvent {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.veltezo.task.ServerTimeManager;
 import com.lanmerio.veltezo.utils.AuthUtils;
 import com.lanmerio.veltezo.utils.DateUtils;

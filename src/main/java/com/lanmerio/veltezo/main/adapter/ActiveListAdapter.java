@@ -12,7 +12,7 @@ import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.veltezo.widgets.recycleview.MyRecyclerView;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.NumberFormatUtils;
-import com.lanmerio.ypcommondefinemodule.lifecycle.AppRegistry;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.model.ActiveModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
@@ -49,7 +49,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<ActiveModel,BaseViewHold
         ImageView iv_icon = holder.getView(R.id.iv_icon);
         LinearLayout ll_title = holder.getView(R.id.ll_title);
 
-        ImageLoader2.load(AppRegistry.getRegistry().getContext(), activeModel.getIcon(), iv_icon);
+        ImageLoader2.load(ManagerHolder.getRegistry().getContext(), activeModel.getIcon(), iv_icon);
 
         bindSubVideos(holder, activeModel, layoutPosition);
 
@@ -78,10 +78,10 @@ public class ActiveListAdapter extends BaseQuickAdapter<ActiveModel,BaseViewHold
         recyclerView.setAdapter(subSubVideoListAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         // 0: 横向
-        recyclerView.setLayoutManager(new LinearLayoutManager(AppRegistry.getRegistry().getContext(), 0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(ManagerHolder.getRegistry().getContext(), 0));
 
         if (subVideos != null && subVideos.size() > maxSubVideos - 1) {
-            Activity activity = AppRegistry.getActivity();
+            Activity activity = ManagerHolder.getActivity();
             // Without a registered activity no footer is inflated, and the row shows only the
             // sub-videos.
             if (activity != null) {

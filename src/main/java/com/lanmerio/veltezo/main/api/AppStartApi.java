@@ -59,11 +59,11 @@ public class AppStartApi {
         // divided by 1000 with truncation, so 12,999 ms becomes 12.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("current_time", ServerClock.getInstance().getCurrentTimeMillis() / 1000L);
+            jsonObject.put("current_time", ServerClock.getInstance().getServerTimeMillis() / 1000L);
         } catch (JSONException e) {
             // A JSONException is handed to this handler and does not stop the call. The request
             // still goes out with whatever the object holds.
-            com.a.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         // This body is signed with ParamSigner instead of RequestBuilder, and no token is sent

@@ -104,7 +104,7 @@ public class VideoMusicApi {
         } catch (JSONException e) {
             // If a put fails, the exception is only handed to a_2.a. Signing still runs over
             // whatever keys were already added.
-            com.a.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         String params = ParamSigner.sign(obj);
         // A null fileId is dropped from the JSON by JSONObject.put, yet it is still passed as the
@@ -132,7 +132,7 @@ public class VideoMusicApi {
             jsonObject.put("page", type);
             jsonObject.put("page_size", type2);
         } catch (JSONException e) {
-            com.a.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         String params = ParamSigner.sign(jsonObject);
         apiService.getService().getMyMusicList(params, AppUtils.getToken(YPApp.getAppContext2()))
@@ -160,7 +160,7 @@ public class VideoMusicApi {
             jsonObject.put("music_id", musicId);
             jsonObject.put("type", type);
         } catch (JSONException e) {
-            com.a.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         String params = ParamSigner.sign(jsonObject);
         apiService.getService().collectMusic(params, AppUtils.getToken(YPApp.getAppContext2()))
@@ -197,7 +197,7 @@ public class VideoMusicApi {
                 jsonObject.put("category", category);
             }
         } catch (JSONException e) {
-            com.a.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         String params = ParamSigner.sign(jsonObject);
         apiService.getService().getMusicList(params, AppUtils.getToken(YPApp.getAppContext2()))

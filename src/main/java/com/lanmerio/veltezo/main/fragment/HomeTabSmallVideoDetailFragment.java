@@ -25,9 +25,9 @@ import com.lanmerio.veltezo.view.fragment.BaseFragment;
 import com.lanmerio.veltezo.widgets.HomeTabComment;
 import com.lanmerio.veltezo.widgets.HopeLoginImageView;
 import com.lanmerio.veltezo.widgets.VerticalViewPager;
-import com.lanmerio.ypbasemodule.push.ActivityUtils;
+import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
-import com.lanmerio.ypcommondefinemodule.base.BasePresenter;
+import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
 import com.lanmerio.ypcommondefinemodule.enums.ENYPDialogType;
 import com.lanmerio.ypcommondefinemodule.enums.FragmentState;
 import com.lanmerio.ypcommondefinemodule.event.DialogEvent;
@@ -272,7 +272,7 @@ public class HomeTabSmallVideoDetailFragment extends BaseFragment implements Swi
     }
 
     @Override
-    public boolean checkPresenter(BasePresenter basePresenter) {
+    public boolean checkPresenter(ComponentMarker basePresenter) {
         return false;
     }
 

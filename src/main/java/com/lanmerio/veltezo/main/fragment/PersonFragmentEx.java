@@ -39,9 +39,9 @@ import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
-import com.lanmerio.ypcommondefinemodule.base.BasePresenter;
+import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.event.SmallVideoPlayListEvent;
 import com.lanmerio.ypcommondefinemodule.model.NewSignModel;
@@ -167,7 +167,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean setPresenter(BasePresenter presenter) {
+    public boolean setPresenter(ComponentMarker presenter) {
         // A null presenter keeps the previous reference. Anything that is not a PersonPresenter
         // fails the cast with ClassCastException.
         if (presenter != null) {
@@ -456,7 +456,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
 
             ARouter.getInstance()
                     .build("/activity/webview")
-                    .withString("field_url", UrlUtil.getUrl(getViewContext(), UrlUtil.PageType.MESSAGE_CENTER))
+                    .withString("field_url", UrlUtils.getUrl(getViewContext(), UrlUtils.UrlType.MESSAGE_CENTER))
                     .navigation(getViewContext());
 
         } else if (id == R.id.ll_ptop_sign) {
@@ -584,7 +584,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                 public void onLeftClick() {
                     ARouter.getInstance()
                             .build("/activity/webview")
-                            .withString("field_url", UrlUtil.getUrl(getActivity(), UrlUtil.PageType.SHOOT_GET_AMOUNT))
+                            .withString("field_url", UrlUtils.getUrl(getActivity(), UrlUtils.UrlType.SHOOT_GET_AMOUNT))
                             .navigation(getViewContext());
                 }
 

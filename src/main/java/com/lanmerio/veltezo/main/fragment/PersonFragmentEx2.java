@@ -50,9 +50,9 @@ import com.lanmerio.ypbasemodule.helper.NumberFormatUtils;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.push.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
-import com.lanmerio.ypcommondefinemodule.base.BasePresenter;
+import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
@@ -253,7 +253,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                 if (getViewContext() != null && !TextUtils.isEmpty(amountUrl)) {
                     StatUtil.report("5");
                     ARouter.getInstance().build("/activity/webview")
-                            .withString("field_url", UrlUtil.buildUrl(getViewContext(), amountUrl))
+                            .withString("field_url", UrlUtils.buildUrl(getViewContext(), amountUrl))
                             .navigation(getViewContext());
                 }
                 break;
@@ -261,14 +261,14 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                 if (getViewContext() != null && !TextUtils.isEmpty(coinsUrl)) {
                     StatUtil.report("6");
                     ARouter.getInstance().build("/activity/webview")
-                            .withString("field_url", UrlUtil.buildUrl(getViewContext(), coinsUrl))
+                            .withString("field_url", UrlUtils.buildUrl(getViewContext(), coinsUrl))
                             .navigation(getViewContext());
                 }
                 break;
             case R.id.img_perx2_top_msg:
                 StatUtil.report("8");
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(getViewContext(), UrlUtil.PageType.MESSAGE_CENTER))
+                        .withString("field_url", UrlUtils.buildUrl(getViewContext(), UrlUtils.UrlType.MESSAGE_CENTER))
                         .navigation(getViewContext());
                 break;
             case R.id.img_perx2_top_sign:
@@ -279,13 +279,13 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                 break;
             case R.id.ll_personex_my_task:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(getViewContext(), taskUrl))
+                        .withString("field_url", UrlUtils.buildUrl(getViewContext(), taskUrl))
                         .navigation(getViewContext());
                 StatUtil.report("18");
                 break;
             case R.id.ll_personex_wallet:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(getViewContext(), UrlUtil.PageType.INCOME))
+                        .withString("field_url", UrlUtils.buildUrl(getViewContext(), UrlUtils.UrlType.INCOME))
                         .navigation(getViewContext());
                 StatUtil.report("17");
                 break;
@@ -297,7 +297,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                 break;
             case R.id.rl_personex2_invite_friend:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(getViewContext(), inviteUrl))
+                        .withString("field_url", UrlUtils.buildUrl(getViewContext(), inviteUrl))
                         .navigation(getViewContext());
                 StatUtil.report("11");
                 break;
@@ -305,7 +305,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
     }
 
     @Override
-    public boolean bindPresenter(BasePresenter presenter) {
+    public boolean bindPresenter(ComponentMarker presenter) {
         if (presenter != null) {
             // A null presenter keeps any earlier reference. The referent can be cleared at any
             // time, so every use checks get() for null.
@@ -593,7 +593,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                     .navigation(context);
         } else if (findBannerItemModel.getType().equals("2")) {
             ARouter.getInstance().build("/activity/webview").withString(
-                    "field_url", UrlUtil.buildUrl(context, findBannerItemModel.getLink().getUrl()))
+                    "field_url", UrlUtils.buildUrl(context, findBannerItemModel.getLink().getUrl()))
                     .navigation(context);
         } else if (findBannerItemModel.getShow_type().equals("bind_wx")) {
             PreferenceUtil.putInt(context, "key_wechat_click", 9);

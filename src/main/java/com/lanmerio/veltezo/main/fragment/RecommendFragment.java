@@ -35,7 +35,7 @@ import com.lanmerio.ypbasemodule.helper.DensityUtils2;
 import com.lanmerio.ypbasemodule.helper.SpannableUtils;
 import com.lanmerio.ypbasemodule.helper.WechatLoginHelper;
 import com.lanmerio.ypcommondefinemodule.contract.AppConfigManager;
-import com.lanmerio.ypcommondefinemodule.manager.BasePresenter;
+import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.ServerClock;
@@ -377,7 +377,7 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
     }
 
     @Override
-    public boolean attachPresenter(BasePresenter presenter) {
+    public boolean attachPresenter(ComponentMarker presenter) {
         return false;
     }
 

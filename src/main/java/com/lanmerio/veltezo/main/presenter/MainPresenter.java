@@ -13,7 +13,7 @@ import com.lanmerio.veltezo.util.MenuUtils;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.AppPrefs;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
-import com.lanmerio.ypbasemodule.util.FileUtils;
+import com.lanmerio.ypbasemodule.helper.FileUtils;
 import com.lanmerio.ypbasemodule.util.ThreadUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.contract.ManagedPresenter;

@@ -16,7 +16,7 @@ import com.lanmerio.veltezo.main.contract.BannerView;
 import com.lanmerio.veltezo.main.fragment.HotActiveFragment;
 import com.lanmerio.veltezo.manager.LoginManager;
 import com.lanmerio.veltezo.ypcommonui.toolbar.ToolbarHelper;
-import com.lanmerio.veltezo.ypcommonui.widget.ToolbarView;
+import com.lanmerio.veltezo.ypcommonui.view.ToolbarView;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.DetailLauncher;
@@ -210,7 +210,7 @@ public class ActiveTabPresenter implements ActiveView,
     }
 
     @Override
-    public void onLeftButtonClick(View view, ButtonBean bean) {
+    public void onLeftClick(View view, ButtonBean bean) {
         reportClick("1","");
         if (bean != null) {
             String url = bean.getUrl();
@@ -242,7 +242,7 @@ public class ActiveTabPresenter implements ActiveView,
      * Reports type "2" and opens the URL without any login check.
      */
     @Override
-    public void onRightButtonClick(View view, ButtonBean bean) {
+    public void onRightClick(View view, ButtonBean bean) {
         reportClick("2","");
         if (bean != null) {
             openWebView(bean.getUrl());

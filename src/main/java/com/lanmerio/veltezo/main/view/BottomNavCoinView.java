@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.UserWatchTaskBottomView;
-import com.lanmerio.ypcommondefinemodule.contract.WatchTaskCallback;
+import com.lanmerio.ypcommondefinemodule.interfaces.WatchTaskCallback;
 import com.lanmerio.ypcommondefinemodule.contract.WatchProgressPresenter;
-import com.lanmerio.ypcommondefinemodule.contract.WatchTaskConfig;
+import com.lanmerio.ypcommondefinemodule.interfaces.WatchTaskConfig;
 import com.lanmerio.ypcommondefinemodule.util.AppManager;
 import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
 import com.lanmerio.ypcommondefinemodule.event.BottomNavTabSwitchEvent;

@@ -409,7 +409,7 @@ public class BottomNavTabsLayout extends LinearLayout implements RedPointView {
         // The task dot is cleared and app state is requested before the login check, so both
         // happen even when login is refused.
         setUnreadVisible(false);
-        AppApi.requestAppState();
+        AppApi.sendToken();
         if (ActivityUtils.checkLogin(getContext(), 15)) {
             onTabChanged(currentPageId, 10);
             setSelectedByUser(false);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.contract.TabView;
@@ -362,7 +362,7 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Exceptions while loading an animation are caught and passed to a_2.a, so a bad resource does
+     * Exceptions while loading an animation are caught and printed, so a bad resource does
      * not abort binding.
      */
     private void playLottie(LottieAnimationView targetTv, int animId) {
@@ -370,7 +370,7 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
             try {
                 targetTv.setAnimation(animId);
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -3,8 +3,8 @@ package com.lanmerio.veltezo.model.report;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.stats.frequency.FrequencyCalculator;
 import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.ParamsBuilder;
-import com.lanmerio.veltezo.utils.network.NetworkClient;
+import com.lanmerio.ypbasemodule.push.RequestParams;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class ReportCmd110 extends ReportImpl {
         params.put("file_id", file_id);
         String dataJson = JsonUtils.toJson(params);
 
-        ParamsBuilder paramsBuilder = ParamsBuilder.create().append("data",dataJson);
-        NetworkClient.sendRequest(YPApp.getInstance().getApplicationContext(),89, paramsBuilder.build(), null, false);
+        RequestParams paramsBuilder = RequestParams.create().append("data",dataJson);
+        HttpRequest.request(YPApp.getInstance().getApplicationContext(),89, paramsBuilder.build(), null, false);
     }
 }

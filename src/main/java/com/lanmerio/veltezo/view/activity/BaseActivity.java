@@ -260,19 +260,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
      */
     protected void onFollowResult(boolean success, int resultCode, int requestCode) {}
 
-    @Override
-    public void onResult(boolean success, int resultCode, int requestCode, String msg, Object data) {
-        onRequestResult(success, resultCode, requestCode, msg, data);
-    }
-
-    public void onResponse(boolean success, int resultCode, int requestCode, String msg, Object data) {
-        onRequestResult(success, resultCode, requestCode, msg, data);
-    }
-
     /**
      * Subclasses that send their own requests through the base override this and call super.
      */
-    public void onRequestResult(boolean success, int resultCode, int requestCode, String msg, Object data) {
+    @Override
+    public void onResponse(boolean success, int resultCode, int requestCode, String msg, Object data) {
         if (requestCode == 40 || requestCode == 41) {
             onFollowResult(success, resultCode, requestCode);
         }

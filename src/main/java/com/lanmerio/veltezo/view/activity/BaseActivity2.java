@@ -17,16 +17,16 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lanmerio.veltezo.utils.RequestParams;
-import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.RequestParams;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
 
 /**
  * Base of the video pager and comment screens. Besides the init hooks it reports screen on/off
  * and network changes, the soft keyboard height, and the follow requests (40/41) it sends.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements HttpClient.ResponseCallback2 {
+public abstract class BaseActivity2 extends AppCompatActivity implements HttpRequest.HttpCallback {
 
     /**
      * The logged-in user's id.
@@ -41,6 +41,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HttpCli
     private View rootView;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private int keyboardHeight;
+    private boolean receiverRegistered;
 
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
@@ -109,6 +110,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HttpCli
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(stateReceiver, filter);
+        receiverRegistered = true;
     }
 
     public void onScreenStateChanged(boolean isScreenOn) {}
@@ -186,8 +188,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HttpCli
      * Follows (request 40) or unfollows (request 41) a member; the reply goes to onFollowResult.
      */
     public void followUser(boolean follow, String memberId) {
-        HttpClient.post(this, follow ? 40 : 41, RequestParams.create()
-                .put("token", UserUtils2.getToken(this))
+        HttpRequest.post(this, follow ? 40 : 41, RequestParams.create()
+                .put("token", NetworkUtils.getToken(this))
                 .put("member_id", memberId).build(), this);
     }
 
@@ -197,7 +199,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HttpCli
      * Subclasses that send their own requests override this and call super.
      */
     @Override
-    public void onReponse(boolean isSuccess, int statusCode, int requestCode, String message, Object data) {
+    public void onResponse(boolean isSuccess, int statusCode, int requestCode, String message, Object data) {
         if (requestCode == 40 || requestCode == 41) {
             onFollowResult(isSuccess, statusCode, requestCode);
         }
@@ -206,10 +208,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HttpCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        try {
+        if (receiverRegistered) {
             unregisterReceiver(stateReceiver);
-        } catch (IllegalArgumentException e) {
-            // registerListeners was not reached or was overridden without super.
         }
         if (rootView != null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -111,7 +111,7 @@ public abstract class BaseSlideActivity extends AppCompatActivity implements Htt
     public void onCommentResponse(boolean isSuccess, int resultCode, int requestCode, String msg, Object data) {}
 
     @Override
-    public void onResult(boolean isSuccess, int resultCode, int requestCode, String msg, Object data) {
+    public void onResponse(boolean isSuccess, int resultCode, int requestCode, String msg, Object data) {
         if (requestCode == 9) {
             onCommentResponse(isSuccess, resultCode, requestCode, msg, data);
         }

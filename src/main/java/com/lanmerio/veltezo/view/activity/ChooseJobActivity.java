@@ -100,7 +100,7 @@ public class ChooseJobActivity extends BaseActivity implements AdvancedRecyclerV
     }
 
     @Override
-    public void onResult(boolean isCache, int code, int errCode, String errDesc, Object obj) {
+    public void onResponse(boolean isCache, int code, int errCode, String errDesc, Object obj) {
         // Only a result with isCache true and code 0 fills the list. Any other result shows the
         // error view.
         if (isCache && code == 0) {

@@ -23,9 +23,9 @@ import com.lanmerio.veltezo.adapter.CommentAdapter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
-import com.lanmerio.ypbasemodule.utils.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
@@ -234,7 +234,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
 
 
     @Override
-    public void onRequestResult(boolean success, int errorCode, int requestId, String errorMsg, Object result) {
+    public void onResponse(boolean success, int errorCode, int requestId, String errorMsg, Object result) {
         // Only list (10) and send (9) results are handled; like results (14, 15) end here unused.
         switch (requestId) {
             case 10:

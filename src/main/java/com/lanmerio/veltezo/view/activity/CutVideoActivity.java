@@ -41,7 +41,7 @@ import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.hash.FileHashUtil;
+import com.lanmerio.ypnetmodule.util.Md5Utils;
 import com.lanmerio.veltezo.view.dialog.ImportVideoProgressDialog;
 import com.lanmerio.veltezo.view.dialog.LoadingDialog;
 import com.lanmerio.veltezo.widgets.DragScaleView;
@@ -981,8 +981,8 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
             mImport.setVideoParam(videoParam);
             mImport.addVideo(outputPath, 0L, 0L, 0L, AliyunDisplayMode.DEFAULT);
             projectJsonPath = mImport.generateProjectConfigure();
-            cutMd5 = FileHashUtil.getFileMd5(outputPath);
-            videoMd5 = FileHashUtil.getFileMd5(videoInfo.filePath);
+            cutMd5 = Md5Utils.getFileMd5(outputPath);
+            videoMd5 = Md5Utils.getFileMd5(videoInfo.filePath);
             return null;
         }
 

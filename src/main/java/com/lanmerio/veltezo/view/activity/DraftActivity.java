@@ -17,13 +17,13 @@ import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
-import com.lanmerio.ypbasemodule.utils.FileUtils;
+import com.lanmerio.ypbasemodule.helper.FileUtils;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.utils.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypcommondefinemodule.handler.PublishProgressService;
+import com.lanmerio.ypcommondefinemodule.contract.StatusProvider;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.event.PublishVideoProgressEvent;
 import com.lanmerio.ypcommondefinemodule.model.DraftModel;
@@ -180,13 +180,13 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
     @Override
     public void onItemClick(DraftAdapter.ViewHolder holder, int position) {
         //如果正在上传的时候，不重新编辑草稿
-        PublishProgressService publishService = (PublishProgressService) ActivityStackManager.getInstance()
+        StatusProvider publishService = (StatusProvider) ActivityStackManager.getInstance()
                 .getHandler(HandlerType.kHLTPublishVideoProgress);
-        if (publishService != null && publishService.isPublishing()) {
+        if (publishService != null && publishService.isReady()) {
             //正在上传的时候
-            if (publishService.getPublishState() == 0) {
+            if (publishService.getStatus() == 0) {
                 ToastUtils.show("有作品正在上传，请耐心等待");
-            } else if (publishService.getPublishState() == 1) {
+            } else if (publishService.getStatus() == 1) {
                 ToastUtils.show("有作品正在保存，请耐心等待");
             } else {
                 ToastUtils.show("有作品正在上传，请耐心等待");

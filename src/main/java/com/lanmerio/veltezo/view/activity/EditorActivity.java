@@ -35,15 +35,15 @@ import com.lanmerio.veltezo.d.FileUtils;
 import com.lanmerio.veltezo.d.ImageLoader;
 import com.lanmerio.veltezo.d.JsonUtils;
 import com.lanmerio.veltezo.d.LogUtils;
-import com.lanmerio.veltezo.d.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.d.NetworkUtils;
 import com.lanmerio.veltezo.d.ScreenUtils;
-import com.lanmerio.veltezo.d.b.HttpRequest;
-import com.lanmerio.veltezo.d.b.HttpRequest.HttpResponseListener;
-import com.lanmerio.veltezo.d.b.Md5Utils;
-import com.lanmerio.veltezo.model.DraftModel;
-import com.lanmerio.veltezo.model.IsUploadLimitModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest.HttpCallback;
+import com.lanmerio.ypnetmodule.util.Md5Utils;
+import com.lanmerio.ypcommondefinemodule.model.DraftModel;
+import com.lanmerio.ypcommondefinemodule.model.IsUploadLimitModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.veltezo.view.dialog.ExitEditVideoDialog;
 import com.lanmerio.veltezo.view.dialog.NoNetWorkDialog;
 import com.lanmerio.veltezo.view.dialog.PublishFrequentlyDialog;
@@ -60,7 +60,7 @@ import java.util.List;
  * 
  */
 public class EditorActivity extends BaseFragment implements View.OnClickListener,
-		HttpResponseListener {
+		HttpCallback {
 	private static final String TAG = EditorActivity.class.getSimpleName();
 	public static final int REQUEST_CODE_SET_COVER = 100;// 封面页
 
@@ -813,7 +813,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onReponse(boolean isSuccess, int responseCode, int requestCode,
+	public void onResponse(boolean isSuccess, int responseCode, int requestCode,
 			String msg, Object data) {
 		// Handles only a successful response with code 0. Any other outcome shows nothing, and
 		// publishing silently stops.

@@ -52,13 +52,13 @@ import com.lanmerio.veltezo.upload.ImageUploader;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.task.AsyncTaskBase;
-import com.lanmerio.veltezo.model.DraftModel;
+import com.lanmerio.ypcommondefinemodule.model.DraftModel;
 import com.lanmerio.veltezo.model.EffectInfo;
-import com.lanmerio.veltezo.model.ExitEditVideoDialogModel;
-import com.lanmerio.veltezo.model.IsUploadLimitModel;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.UserModel;
+import com.lanmerio.ypcommondefinemodule.model.ExitEditVideoDialogModel;
+import com.lanmerio.ypcommondefinemodule.model.IsUploadLimitModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.veltezo.utils.ClickFilter;
 import com.lanmerio.veltezo.utils.DateUtils;
 import com.lanmerio.veltezo.utils.DensityUtils;
@@ -67,14 +67,14 @@ import com.lanmerio.veltezo.utils.ImageSaver;
 import com.lanmerio.veltezo.utils.JsonUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
 import com.lanmerio.veltezo.utils.MediaGalleryUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UrlUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.net.FileHashUtil;
-import com.lanmerio.veltezo.utils.net.HttpClient;
+import com.lanmerio.ypnetmodule.util.Md5Utils;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.dialog.BindPhoneTipsDialog;
 import com.lanmerio.veltezo.view.dialog.ExitEditVideoDialog;
 import com.lanmerio.veltezo.view.dialog.ImportVideoProgressDialog;
@@ -102,7 +102,7 @@ import java.util.List;
  * an effect is set, then saves a draft or publishes through the classify overlay and upload
  * service.
  */
-public class EditorActivity2 extends BaseActivity implements View.OnClickListener, HttpClient.ResponseCallback2, OnEffectChangeListener {
+public class EditorActivity2 extends BaseActivity implements View.OnClickListener, HttpRequest.HttpCallback, OnEffectChangeListener {
 
 
     public static final int REQUEST_COVER = 100;
@@ -722,7 +722,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
      */
     private void requestUploadLimit() {
         // Request id 35; the answer reaches handleUploadLimit through onReponse.
-        HttpClient.request(this, 35, RequestParams.newBuilder().put("token", UserUtils2.getToken(this)).build(), this, true);
+        HttpRequest.request(this, 35, RequestParams.create().put("token", UserUtils2.getToken(this)).build(), this, true);
     }
 
     @Override
@@ -785,7 +785,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
 
     //服务器返回处理
     @Override
-    public void onReponse(boolean isSucc, int code, int reqId, String result, Object object) {
+    public void onResponse(boolean isSucc, int code, int reqId, String result, Object object) {
         if (reqId == 35) {//是否可上传视频
             handleUploadLimit(isSucc, code, object);
         }
@@ -1164,7 +1164,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
             }
         });
         // The fetcher reads the same config JSON; composeVideo uses its total duration.
-        thumbnailFetcher = com.aliyun.qupai.editor.a_2.a();
+        thumbnailFetcher = com.aliyun.qupai.editor.AliyunThumbnailFetcherFactory.createThumbnailFetcher();
         thumbnailFetcher.fromConfigJson(videoUri.getPath());
 
     }
@@ -1410,10 +1410,10 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         // hash of the exported file. Otherwise the original videoMd5 is kept and only cutMd5
         // follows the new output.
         if ((TextUtils.isEmpty(videoMd5)) || (videoMd5.equals(cutMd5))) {
-            cutMd5 = FileHashUtil.getFileMd5(exportPath);
+            cutMd5 = Md5Utils.getFileMd5(exportPath);
             videoMd5 = cutMd5;
         } else {
-            cutMd5 = FileHashUtil.getFileMd5(exportPath);
+            cutMd5 = Md5Utils.getFileMd5(exportPath);
         }
         long endTime = System.currentTimeMillis();
         LogUtils.debug(TAG, "getFileMd5 use time:" + (endTime - startTime));
@@ -1426,7 +1426,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
      */
     private void fillMissingMd5() {
         if (TextUtils.isEmpty(videoMd5)) {
-            videoMd5 = FileHashUtil.getFileMd5(videoPath);
+            videoMd5 = Md5Utils.getFileMd5(videoPath);
         }
         if (TextUtils.isEmpty(cutMd5)) {
             cutMd5 = videoMd5;

@@ -165,8 +165,8 @@ public class FindFriendActivity extends BaseActivity implements FindFriendAdapte
     }
 
     @Override
-    public void onRequestResult(boolean succ, int code, int action, String msg, Object result) {
-        super.onRequestResult(succ, code, action, msg, result);
+    public void onResponse(boolean succ, int code, int action, String msg, Object result) {
+        super.onResponse(succ, code, action, msg, result);
         switch (action) {
             case 47://发现好友
                 handleUserList(succ, code, (UserListModel) result);

@@ -34,18 +34,18 @@ import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.constant.EventType;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
-import com.lanmerio.veltezo.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
 import com.lanmerio.veltezo.event.PausePlayEvent;
-import com.lanmerio.veltezo.event.PushHistoryEvent;
+import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
 import com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent;
 import com.lanmerio.veltezo.event.UpgradeEvent;
-import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
 import com.lanmerio.ypcommondefinemodule.event.VideoWatchBubbleEvent;
-import com.lanmerio.veltezo.model.HeartModel;
-import com.lanmerio.veltezo.model.PushExtraModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.UserModel;
+import com.lanmerio.ypcommondefinemodule.model.HeartModel;
+import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.veltezo.module.ModuleHandler;
 import com.lanmerio.veltezo.module.WatchProgressModule;
 import com.lanmerio.veltezo.player.PlayerManager;
@@ -57,14 +57,14 @@ import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
 import com.lanmerio.veltezo.utils.PushManager;
 import com.lanmerio.veltezo.utils.PushRouter;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.ShareHelper;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UrlUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.net.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.dialog.NoticeTipsDialog;
 import com.lanmerio.veltezo.view.dialog.PermissionTipsDialog;
 import com.lanmerio.veltezo.view.dialog.UpgradeDialog;
@@ -84,7 +84,7 @@ import java.util.Map;
  * Hosts the home and person tabs as fragments in one array indexed by TAB_HOME and TAB_PERSON.
  * Events arrive in the onEventMainThread methods, and HttpClient results arrive in onReponse.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, HttpClient.ResponseCallback2 {
+public class MainActivity extends BaseActivity implements View.OnClickListener, HttpRequest.HttpCallback {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     /**
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         requestParams.put("token", UserUtils2.getToken(this));
         // The response comes back through onReponse with the same type 32, which routes it to
         // handleHeartResponse.
-        HttpClient.request(this, 32, requestParams.build(), this, false);
+        HttpRequest.request(this, 32, requestParams.build(), this, false);
     }
 
     /**
@@ -682,9 +682,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         RequestParams requestParams = RequestParams.create();
         requestParams.put("token", UserUtils2.getToken(this));
         // The report's result is ignored.
-        HttpClient.submit(this, 56, requestParams.build(), new HttpClient.ResponseCallback() {
+        HttpRequest.post(this, 56, requestParams.build(), new HttpRequest.HttpCallback() {
             @Override
-            public void onReponse(boolean success, int type, int errCode, String reason, Object extra) {
+            public void onResponse(boolean success, int type, int errCode, String reason, Object extra) {
 
             }
         }, false);
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onReponse(boolean succed, int reqId, int type, String param, Object result) {
+    public void onResponse(boolean succed, int reqId, int type, String param, Object result) {
         // Only responses of type 32, the heartbeat request, are handled; all other types are
         // ignored.
         if (type == 32) {

@@ -121,7 +121,7 @@ public class MoreMusicActivity extends BaseUiActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult(boolean isSuccess, int resCode, int requestCode, String rspString, Object data) {
+    public void onResponse(boolean isSuccess, int resCode, int requestCode, String rspString, Object data) {
         try {
             if (isSuccess && resCode == 0) {
                 llNoNet.setVisibility(View.GONE);

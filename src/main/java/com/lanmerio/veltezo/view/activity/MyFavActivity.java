@@ -14,15 +14,15 @@ import butterknife.Bind;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.FindAdapter;
-import com.lanmerio.veltezo.model.FindBannerItemModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.utils.ClickFilter;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pages the video list from request 25 into a two-column staggered grid; refresh restarts at page
  * 1 and load-more appends the next page.
  */
-public class MyFavActivity extends BaseActivity implements HttpClient.ResponseCallback2, AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
+public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallback, AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
 
     @Bind(R.id.amf_recycle_view)
     AdvancedRecyclerView amfRecycleView;
@@ -78,7 +78,7 @@ public class MyFavActivity extends BaseActivity implements HttpClient.ResponseCa
         String token = UserUtils2.getToken(this);
         // Replies tagged 25 are routed to handleVideoList by onReponse; currentPage starts at 0,
         // so the first request sends page 1.
-        HttpClient.get(this, 25,
+        HttpRequest.get(this, 25,
                 RequestParams.create()
                         .put("page", currentPage + 1)
                         .put("token", token)
@@ -134,7 +134,7 @@ public class MyFavActivity extends BaseActivity implements HttpClient.ResponseCa
     }
 
     @Override
-    public void onReponse(boolean isSuccess, int errorCode, int requestCode, String msg, Object object) {
+    public void onResponse(boolean isSuccess, int errorCode, int requestCode, String msg, Object object) {
         // Only request 25 is handled; replies with any other code are dropped.
         if (requestCode == 25) {
             handleVideoList(isSuccess, errorCode, (VideoListModel) object);
@@ -146,7 +146,7 @@ public class MyFavActivity extends BaseActivity implements HttpClient.ResponseCa
      */
     private void cancelFavorite() {
         String token = UserUtils2.getToken(this);
-        HttpClient.post(this, 13, RequestParams.create()
+        HttpRequest.post(this, 13, RequestParams.create()
                 .put("token", token)
                 .put("file_id", selectedVideo.getFile_id())
                 .build(), this);

@@ -183,7 +183,7 @@ public class MyFavActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResult(boolean isSuccess, int resCode, int requestCode, String rspString, Object data) {
+    public void onResponse(boolean isSuccess, int resCode, int requestCode, String rspString, Object data) {
         // 25 is the list request and 13 the unfavourite request. Other codes are ignored.
         if (requestCode == 25) {
             handleVideoListResult(isSuccess, resCode, (VideoListModel) data);

@@ -17,18 +17,18 @@ import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.MyVideoAdapter;
-import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 
 import de.greenrobot.event.EventBus;
@@ -40,7 +40,7 @@ import java.util.List;
  * Pages the video list from request 19 into a vertical list, merges in unfinished uploads from
  * UserUtils, and tracks upload progress via EventBus.
  */
-public class MyVideoActivity extends BaseActivity implements View.OnClickListener, HttpClient.ResponseCallback2, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
+public class MyVideoActivity extends BaseActivity implements View.OnClickListener, HttpRequest.HttpCallback, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
 
 
     @Bind(R.id.amv_recycle_view)
@@ -102,7 +102,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         lastPage = currentPage;
         String token = UserUtils2.getToken(this);
         // Replies tagged 19 go to handleVideoList and those tagged 24 to handleDeleteResponse.
-        HttpClient.get(this, 19,
+        HttpRequest.get(this, 19,
                 RequestParams.create()
                         .put("page", currentPage + 1)
                         .put("token", token)
@@ -125,7 +125,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onReponse(boolean isSuccess, int errorCode, int requestCode, String msg, Object object) {
+    public void onResponse(boolean isSuccess, int errorCode, int requestCode, String msg, Object object) {
         if (requestCode == 19) {
             handleVideoList(isSuccess, errorCode, (VideoListModel) object);
         } else if (requestCode == 24) {

@@ -31,16 +31,16 @@ import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
-import com.lanmerio.ypbasemodule.utils.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.utils.PublishRouter;
-import com.lanmerio.ypbasemodule.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.PublishRouter;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.utils.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
-import com.lanmerio.ypcommondefinemodule.handler.PublishProgressService;
+import com.lanmerio.ypcommondefinemodule.contract.StatusProvider;
 import com.lanmerio.ypcommondefinemodule.model.EditDetailModel;
 import com.lanmerio.ypcommondefinemodule.model.IsUploadLimitModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
@@ -199,14 +199,14 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         showMoreDialog(null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PublishProgressService publishProgressService = (PublishProgressService) ActivityStackManager.getInstance()
+                StatusProvider publishProgressService = (StatusProvider) ActivityStackManager.getInstance()
                         .getHandler(HandlerType.kHLTPublishVideoProgress);
                 // Only one publish may run at a time. State 0 and any unknown state show the
                 // uploading toast, and state 1 shows the saving toast.
-                if (publishProgressService != null && publishProgressService.isPublishing()) {
-                    if (publishProgressService.getPublishState() == 0) {
+                if (publishProgressService != null && publishProgressService.isReady()) {
+                    if (publishProgressService.getStatus() == 0) {
                         ToastUtils.show("有作品正在上传，请耐心等待");
-                    } else if (publishProgressService.getPublishState() == 1) {
+                    } else if (publishProgressService.getStatus() == 1) {
                         ToastUtils.show("有作品正在保存，请耐心等待");
                     } else {
                         ToastUtils.show("有作品正在上传，请耐心等待");
@@ -247,13 +247,13 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(UnfinishVideoUploadModel uVideo, final int position) {
-        PublishProgressService publishProgressService = (PublishProgressService) ActivityStackManager.getInstance()
+        StatusProvider publishProgressService = (StatusProvider) ActivityStackManager.getInstance()
                 .getHandler(HandlerType.kHLTPublishVideoProgress);
         // Same one-publish-at-a-time guard as the retry option in the more menu.
-        if (publishProgressService != null && publishProgressService.isPublishing()) {
-            if (publishProgressService.getPublishState() == 0) {
+        if (publishProgressService != null && publishProgressService.isReady()) {
+            if (publishProgressService.getStatus() == 0) {
                 ToastUtils.show("有作品正在上传，请耐心等待");
-            } else if (publishProgressService.getPublishState() == 1) {
+            } else if (publishProgressService.getStatus() == 1) {
                 ToastUtils.show("有作品正在保存，请耐心等待");
             } else {
                 ToastUtils.show("有作品正在上传，请耐心等待");
@@ -403,7 +403,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onHttpResponse(boolean s, int resultCode, int requestCode, String message, Object data) {
+    public void onResponse(boolean s, int resultCode, int requestCode, String message, Object data) {
         // Request codes route each response: 19 is the list, 54 the edit detail, 24 a delete and
         // 35 the upload-limit check.
         if (requestCode == 19) { // 获取视频列表
@@ -883,7 +883,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
             @Override
             public void onViewRuleClick() {
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.getUrl(MyVideoActivity2.this, UrlUtil.PageType.SHOOT_GET_AMOUNT)).navigation(MyVideoActivity2.this);
+                        .withString("field_url", UrlUtils.getUrl(MyVideoActivity2.this, UrlUtils.UrlType.SHOOT_GET_AMOUNT)).navigation(MyVideoActivity2.this);
             }
 
             @Override
@@ -974,7 +974,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
                 // The link opens the level page only when isShowContact is true.
                 if (isShowContact) {
                     ARouter.getInstance().build("/activity/webview")
-                            .withString("field_url", UrlUtil.getUrl(MyVideoActivity2.this, UrlUtil.PageType.MY_LEVEL)).navigation(MyVideoActivity2.this);
+                            .withString("field_url", UrlUtils.getUrl(MyVideoActivity2.this, UrlUtils.UrlType.MY_LEVEL)).navigation(MyVideoActivity2.this);
 
                 }
             }

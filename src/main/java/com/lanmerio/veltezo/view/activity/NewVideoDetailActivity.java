@@ -59,21 +59,21 @@ import com.lanmerio.veltezo.widgets.NewVideoControllerView;
 import com.lanmerio.veltezo.widgets.PeriscopeLayout;
 import com.lanmerio.veltezo.widgets.recycleview.NewVideoDetailRecycleView;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
-import com.lanmerio.ypbasemodule.time.ServerClock;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.utils.BrightnessHelper;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
-import com.lanmerio.ypbasemodule.utils.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.JsonUtil;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.utils.PreferenceUtil;
-import com.lanmerio.ypbasemodule.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.utils.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd103;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
 import com.lanmerio.ypbasemodule.report.ReportCmd130;
@@ -346,7 +346,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
      */
     @Override
     public void initData() {
-        startTime = ServerClock.getInstance().getServerTime();
+        startTime = ServerClock.getInstance().getServerTimeMillis();
 
         isWifiAutoPlay = (boolean) PreferenceUtil.get(this, "key_wifi_auto_play", true);
 
@@ -1316,7 +1316,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
             case R.id.anvd_img_report:
                 anvdRlMore.setVisibility(View.GONE);
                 if (AppInfoUtil.isLogin(NewVideoDetailActivity.this)) {
-                    ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtil.buildUrl(NewVideoDetailActivity.this, videoItem.getInform_url())).navigation(NewVideoDetailActivity.this);
+                    ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtils.buildUrl(NewVideoDetailActivity.this, videoItem.getInform_url())).navigation(NewVideoDetailActivity.this);
                 }
                 break;
             case R.id.anvd_img_delete:
@@ -2036,7 +2036,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
      * 95.
      */
     private void reportPlayDuration() {
-        endTime = ServerClock.getInstance().getServerTime();
+        endTime = ServerClock.getInstance().getServerTimeMillis();
         long duration = endTime - startTime;
         ReportModel reportModel = new ReportModel();
         reportModel.setPv_id(AppInfoUtil.getPvId(NewVideoDetailActivity.this));
@@ -2164,7 +2164,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
             public void onClick(View view) {
                 commentReportDialog.cancel();
                 if (AppInfoUtil.checkLogin(NewVideoDetailActivity.this, 5)) {
-                    ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtil.buildUrl(NewVideoDetailActivity.this, url)).navigation(NewVideoDetailActivity.this);
+                    ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtils.buildUrl(NewVideoDetailActivity.this, url)).navigation(NewVideoDetailActivity.this);
                 }
             }
         });

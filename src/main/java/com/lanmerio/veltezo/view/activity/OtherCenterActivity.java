@@ -36,7 +36,7 @@ import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.push.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.model.OtherCenterHeaderModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
@@ -284,9 +284,9 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataResult(boolean isSuccess, int statuesCode, int requestCode, String retString, Object
+    public void onResponse(boolean isSuccess, int statuesCode, int requestCode, String retString, Object
             resultEntity) {
-        super.onDataResult(isSuccess, statuesCode, requestCode, retString, resultEntity);
+        super.onResponse(isSuccess, statuesCode, requestCode, retString, resultEntity);
         // 38 is the header request, 39 the video list and 49 the wake request, matching the codes
         // passed to HttpRequest below.
         if (requestCode == 38) {
@@ -574,7 +574,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
                     dialog.cancel();
                     if (headerModel != null && !TextUtils.isEmpty(headerModel.getUser_inform_url())) {
                         String url = headerModel.getUser_inform_url();
-                        ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtil.buildUrl
+                        ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtils.buildUrl
                                 (OtherCenterActivity.this, url))
                                 .navigation(OtherCenterActivity.this);
                     }
@@ -607,8 +607,8 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
         if (null != headerModel) {
             Bundle bundle = new Bundle();
             String url;
-            if (TextUtils.isEmpty(url = UrlUtil.getUrl(this, UrlUtil
-                    .PageType.MEMBER_CENTER, false))) {
+            if (TextUtils.isEmpty(url = UrlUtils.getUrl(this, UrlUtils
+                    .UrlType.MEMBER_CENTER, false))) {
                 return;
             }
             if (url.contains("?")) {
@@ -622,8 +622,8 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
                     .other_center_share_desc, TextUtils
                     .isEmpty
                             (nickname) ? headerModel.getNickname() : nickname, headerModel.getVideo_num()),
-                    UrlUtil.getPageUrl(this, UrlUtil
-                            .PageType.SUGGEST_FRIEND_COVER), url, "", ""));
+                    UrlUtils.getUrl(this, UrlUtils
+                            .UrlType.SUGGEST_FRIEND_COVER), url, "", ""));
             ARouter.getInstance().build("/activity/share_suggest_friend").with(bundle)
                     .navigation(this);
         }

@@ -51,7 +51,7 @@ public class OtherCenterActivityS extends BaseActivity implements View.OnClickLi
     private float scrollThreshold = DensityUtils.dipToPx(this, 70.0F);
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_other_center_s;
     }
 

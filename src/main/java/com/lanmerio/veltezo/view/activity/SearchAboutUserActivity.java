@@ -135,8 +135,8 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
     }
 
     @Override
-    public void onRequestResult(boolean success, int resultCode, int requestId, String info, Object result) {
-        super.onRequestResult(success, resultCode, requestId, info, result);
+    public void onResponse(boolean success, int resultCode, int requestId, String info, Object result) {
+        super.onResponse(success, resultCode, requestId, info, result);
         // Only responses with request id 51, the id that loadNextPage sends, are handled here.
         if (requestId == 51) {
             dealAboutUserData(success, resultCode, (SearchAboutUserModel) result);

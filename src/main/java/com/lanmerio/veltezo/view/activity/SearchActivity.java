@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onRequestResult(boolean success, int resultCode, int requestCode, String info, Object result) {
+    public void onResponse(boolean success, int resultCode, int requestCode, String info, Object result) {
         // This is set for every request id, before the id check.
         requestFinished = true;
         touchBlocked = false;

@@ -161,7 +161,7 @@ public class SearchMemberActivity extends BaseActivity implements TextWatcher, V
             // Request code 50 ties this call to the check in onRequestResult. The page sent is one
             // past those loaded, so after a reset to 0 it asks for page 1.
             HttpRequest.request(SearchMemberActivity.this, 50,
-                RequestParams.builder().add("token", NetworkUtils.getToken(YPApp.getInstance()))
+                RequestParams.create().add("token", NetworkUtils.getToken(YPApp.getInstance()))
                     .add("keyword", keywords).add("page", currentPage + 1).build(), this);
         }
     }
@@ -194,7 +194,7 @@ public class SearchMemberActivity extends BaseActivity implements TextWatcher, V
 
     // HttpRequest.HttpCallback
     @Override
-    public void onRequestResult(boolean success, int code, int requestCode, String s, Object o) {
+    public void onResponse(boolean success, int code, int requestCode, String s, Object o) {
         if (requestCode == 50) {
             handleResult(success, code, (UserListModel)o);
         }

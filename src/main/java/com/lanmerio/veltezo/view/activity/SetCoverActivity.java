@@ -27,7 +27,7 @@ import com.lanmerio.veltezo.view.dialog.LoadingDialog;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.config.PathConfig;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
-import com.lanmerio.ypbasemodule.push.ImageUtils;
+import com.lanmerio.ypbasemodule.helper.ImageFileUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
@@ -482,7 +482,7 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
             // Once the timeout has fired, the result is discarded.
             if (!timedOut) {
                 if (o != null && o instanceof Bitmap) {
-                    ImageUtils.saveBitmap("videoCover", (Bitmap) o);
+                    ImageFileUtils.saveBitmap("videoCover", (Bitmap) o);
                     uploadCover();
                 } else
                     finishLoading(false);

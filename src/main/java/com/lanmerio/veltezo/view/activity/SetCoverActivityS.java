@@ -27,7 +27,7 @@ import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
-import com.lanmerio.ypbasemodule.helper.ImageFileUtil;
+import com.lanmerio.ypbasemodule.helper.ImageFileUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.config.StoragePaths;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
@@ -191,7 +191,7 @@ public class SetCoverActivityS extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_set_cover_s;
     }
 
@@ -285,7 +285,7 @@ public class SetCoverActivityS extends BaseActivity implements View.OnClickListe
             if (o != null && o instanceof Bitmap) {
                 Bitmap frame = (Bitmap) o;
                 if (!frame.isRecycled()) {
-                    ImageFileUtil.saveImage(StoragePaths.tempDir, "videoCover", frame);
+                    ImageFileUtils.saveImage(StoragePaths.tempDir, "videoCover", frame);
                     frame.recycle();
                     onCoverSaved();
                     return;

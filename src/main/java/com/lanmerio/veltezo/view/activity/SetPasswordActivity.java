@@ -16,14 +16,14 @@ import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.veltezo.widgets.ClearEditText;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.CountdownButton;
+import com.lanmerio.ypbasemodule.helper.CountDownButton;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
-import com.lanmerio.ypcommondefinemodule.manager.LoginManager;
+import com.lanmerio.veltezo.manager.LoginManager;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
@@ -47,7 +47,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     String phone = "";
     private int verifyCodeLength;
     private int newPasswordLength;
-    private CountdownButton verifyCodeTimer;
+    private CountDownButton verifyCodeTimer;
 
     // 10 when opened from the find-password flow, 8 otherwise
     private int useWay = 8;
@@ -191,7 +191,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_setpw_getcode:
                 // The countdown starts before the request is sent and runs whatever the response
                 // is. Only the most recent timer is kept in the field.
-                verifyCodeTimer = new CountdownButton(this, tvGetCode, 60 + 1, getString(R.string.get_verifi_code),
+                verifyCodeTimer = new CountDownButton(this, tvGetCode, 60 + 1, getString(R.string.get_verifi_code),
                     -1, -1, true);
                 verifyCodeTimer.start();
                 requestVerifyCode();

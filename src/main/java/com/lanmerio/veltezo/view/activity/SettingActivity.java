@@ -26,18 +26,18 @@ import com.lanmerio.veltezo.module.AccountService;
 import com.lanmerio.veltezo.module.LoginType;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.UserModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.CacheUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UrlUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
  * Settings screen for account binding, cache, autoplay and push switches, help pages and logout.
  * HTTP results arrive through ResponseCallback2 and login events arrive through EventBus.
  */
-public class SettingActivity extends BaseActivity implements HttpClient.ResponseCallback2 {
+public class SettingActivity extends BaseActivity implements HttpRequest.HttpCallback {
     @Bind(R.id.asetting_text_phone)
     TextView asettingTextPhone;
     @Bind(R.id.asetting_lin_bind_phone)
@@ -399,12 +399,12 @@ public class SettingActivity extends BaseActivity implements HttpClient.Response
             RequestParams params = RequestParams.create();
             params.put("token", token);
             // 18: logout request
-            HttpClient.request(this, 18, params.build(), this, false);
+            HttpRequest.request(this, 18, params.build(), this, false);
         }
     }
 
     @Override
-    public void onReponse(boolean isSuccess, int statusCode, int tag, String source, Object result) {
+    public void onResponse(boolean isSuccess, int statusCode, int tag, String source, Object result) {
         // Only the logout tag is handled, and responses with any other tag are dropped.
         if (tag == 18) {
             onLogoutResult(isSuccess, statusCode, result);

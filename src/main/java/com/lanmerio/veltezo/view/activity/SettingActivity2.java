@@ -99,7 +99,7 @@ public class SettingActivity2 extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public int getLayoutId4() {
+    public int getLayoutResId() {
         return R.layout.activity_setting2;
     }
 

@@ -492,7 +492,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
     }
 
     @Override
-    public void onResult(boolean success, int code, int requestCode, String response, Object model) {
+    public void onResponse(boolean success, int code, int requestCode, String response, Object model) {
         if (requestCode == 27) {
             handleSaveResult(success, code, model);
         } else if (requestCode == 29) {

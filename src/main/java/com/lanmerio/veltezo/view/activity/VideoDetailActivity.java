@@ -36,19 +36,19 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.manager.ServerTimeManager;
-import com.lanmerio.veltezo.model.CommentItemModel;
-import com.lanmerio.veltezo.model.CommentListModel;
-import com.lanmerio.veltezo.model.CommentReplyItemModel;
-import com.lanmerio.veltezo.model.ShareModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentListModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.service.ReportService;
 import com.lanmerio.veltezo.utils.AppUtils;
 import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.veltezo.widgets.CommentReplyItemView;
 import com.lanmerio.veltezo.widgets.TestView;
@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class VideoDetailActivity extends BaseActivity implements
         View.OnClickListener, VideoDetailAdapter.VideoActionListener,
-        VideoDetailAdapter.PositionClickListener, HttpClient.ResponseCallback2,
+        VideoDetailAdapter.PositionClickListener, HttpRequest.HttpCallback,
         CommentReplyItemView.OnReplyClickListener {
 
     @Bind(R.id.avd_recycler_view)
@@ -437,7 +437,7 @@ public class VideoDetailActivity extends BaseActivity implements
             params.put("token", token);
         }
         // The reply arrives in onReponse as request 8 and goes to handleVideoDetail.
-        HttpClient.get(this, 8, params.build(), this, true);
+        HttpRequest.get(this, 8, params.build(), this, true);
     }
 
     @Override
@@ -564,9 +564,9 @@ public class VideoDetailActivity extends BaseActivity implements
         // "del" goes out as request 15 and everything else as 14; onReponse hands both replies to
         // handleOther.
         if ("del".equals(option)) {
-            HttpClient.get(this, 15, params.build(), this);
+            HttpRequest.get(this, 15, params.build(), this);
         } else {
-            HttpClient.get(this, 14, params.build(), this);
+            HttpRequest.get(this, 14, params.build(), this);
         }
     }
 
@@ -645,7 +645,7 @@ public class VideoDetailActivity extends BaseActivity implements
             if (!TextUtils.isEmpty(UserUtils.getToken(this))) {
                 params.put("token", UserUtils.getToken(this));
             }
-            HttpClient.get(this, 10, params.build(), this);
+            HttpRequest.get(this, 10, params.build(), this);
         }
     }
 
@@ -659,7 +659,7 @@ public class VideoDetailActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(token)) {
             params.put("token", UserUtils.getToken(this));
         }
-        HttpClient.get(this, 11, params.build(), this);
+        HttpRequest.get(this, 11, params.build(), this);
     }
 
     /**
@@ -684,7 +684,7 @@ public class VideoDetailActivity extends BaseActivity implements
      * model. Unlisted codes are ignored.
      */
     @Override
-    public void onReponse(boolean done, int responseStatus, int request, String eventMsg, Object data) {
+    public void onResponse(boolean done, int responseStatus, int request, String eventMsg, Object data) {
         if (request == 8) {
             handleVideoDetail(done, responseStatus, (VideoItemModel) data);
         } else if (request == 9) {
@@ -853,7 +853,7 @@ public class VideoDetailActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(UserUtils.getToken(this))) {
             params.put("token", UserUtils.getToken(this));
         }
-        HttpClient.get(this, 34, params.build(), this);
+        HttpRequest.get(this, 34, params.build(), this);
     }
 
     /**
@@ -1032,13 +1032,13 @@ public class VideoDetailActivity extends BaseActivity implements
         animateLikeButton();
         RequestParams params = RequestParams.create().put("token", UserUtils.getToken(this)).put("file_id", video
                 .getFile_id());
-        HttpClient.post(this, 12, params.build(), this);
+        HttpRequest.post(this, 12, params.build(), this);
     }
 
     private void unlikeVideo() {
         RequestParams params = RequestParams.create().put("token", UserUtils.getToken(this)).put("file_id", video
                 .getFile_id());
-        HttpClient.post(this, 13, params.build(), this);
+        HttpRequest.post(this, 13, params.build(), this);
     }
 
     /**
@@ -1066,7 +1066,7 @@ public class VideoDetailActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(replyToId)) {
             params.put("ref_comment_id", replyToId);
         }
-        HttpClient.post(this, 9, params.build(), this);
+        HttpRequest.post(this, 9, params.build(), this);
     }
 
     /**

@@ -41,25 +41,25 @@ import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.manager.ServerTimeManager;
-import com.lanmerio.veltezo.model.CommentReplyItemModel;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.ShareModel;
-import com.lanmerio.veltezo.model.VideoCheckPlayModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoCheckPlayModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.service.ReportService;
 import com.lanmerio.veltezo.utils.ImageLoader;
 import com.lanmerio.veltezo.utils.DateUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.UserUtils2;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
-import com.lanmerio.veltezo.widgets.CircleImageView;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.PeriscopeLayout;
 import com.lanmerio.veltezo.widgets.VerticalViewPager;
 import com.lanmerio.veltezo.widgets.VideoControllerView;
@@ -476,7 +476,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         if (!TextUtils.isEmpty(token)) {
 
             // Request type 43; its response is handled in onAttentionListResponse.
-            HttpClient.get(
+            HttpRequest.get(
                     this,
                     43,
                     RequestParams.create().put("page", mPage2).put("token", token).build(),
@@ -491,7 +491,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void loadFindPage() {
         mPage2++;
 
-        HttpClient.get(
+        HttpRequest.get(
                 VideoDetailFullActivity.this,
                 6,
                 RequestParams.create().put("page", mPage2)
@@ -506,7 +506,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void loadHotPage() {
         mPage2++;
 
-        HttpClient.get(
+        HttpRequest.get(
                 VideoDetailFullActivity.this,
                 7,
                 RequestParams.create().put("page", mPage2)
@@ -1259,7 +1259,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 UserUtils2.getToken(VideoDetailFullActivity.this));
 
         // Request type 33 returns play status and the item; it is handled in onCheckPlayResponse.
-        HttpClient.get(this,
+        HttpRequest.get(this,
                 33,
                 params.build(), this, false);
 
@@ -1476,9 +1476,9 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public void onReponse(boolean isSuccess, int statusCode, int type,
+    public void onResponse(boolean isSuccess, int statusCode, int type,
                           String message, Object data) {
-        super.onReponse(isSuccess, statusCode, type, message, data);
+        super.onResponse(isSuccess, statusCode, type, message, data);
 
         // Dispatch by request type: 8 details, 12 like, 13 unlike, 9 comment, 6 find list, 7 hot
         // list, 33 play check, 43 attention list.
@@ -1558,7 +1558,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     params.put("token", token);
                 }
 
-                HttpClient.get(this, 8,
+                HttpRequest.get(this, 8,
                         params.build(),
                         this, false);
 

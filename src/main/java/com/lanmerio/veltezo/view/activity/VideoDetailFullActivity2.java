@@ -27,20 +27,20 @@ import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.manager.ServerTimeManager;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.ShareModel;
-import com.lanmerio.veltezo.model.VideoCheckPlayModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoCheckPlayModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.service.ReportService;
 import com.lanmerio.veltezo.utils.AppManager;
 import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.veltezo.widgets.VerticalViewPager;
 import com.lanmerio.veltezo.widgets.VideoItemPlayer;
@@ -881,8 +881,8 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     }
 
     @Override
-    public void onReponse(boolean isSuccess, int status, int cmd, String url, Object obj) {
-        super.onReponse(isSuccess, status, cmd, url, obj);
+    public void onResponse(boolean isSuccess, int status, int cmd, String url, Object obj) {
+        super.onResponse(isSuccess, status, cmd, url, obj);
         // Command ids match the requests below: 12 like, 13 unlike, 6 find page, 43 attention
         // page, 33 video check.
         if (cmd == 12) {
@@ -904,7 +904,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         if (!(isFromDaily || isFromPush || isFromWeb) || !videoLoaded) {
             RequestParams params = RequestParams.create();
             params.put("file_id", videoFileId).put("token", UserUtils2.getToken(this));
-            HttpClient.get(this, 33, params.build(), this, false);
+            HttpRequest.get(this, 33, params.build(), this, false);
         } else {
             if (videoList.get(mViewPager.getCurrentItem()).isDelete()) {
                 if (videoAdapter.getCurrentPlayer() != null) {
@@ -979,7 +979,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         String token = UserUtils2.getToken(this);
         if (!TextUtils.isEmpty(token)) {
             RequestParams params = RequestParams.create().put("page", pageIndex).put("token", token);
-            HttpClient.get(this, 43, params.build(), this);
+            HttpRequest.get(this, 43, params.build(), this);
         }
     }
 
@@ -990,7 +990,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         pageIndex = pageIndex + 1;
         // Find pages are requested in ascending order.
         RequestParams params = RequestParams.create().put("page", pageIndex).put("token", UserUtils2.getToken(this)).put("sort", "asc");
-        HttpClient.get(this, 6, params.build(), this);
+        HttpRequest.get(this, 6, params.build(), this);
     }
 
     private void appendAttentionList(boolean isSuccess, int status, VideoListModel obj) {
@@ -1016,12 +1016,12 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     }
 
     private void likeVideo(String fileId) {
-        HttpClient.post(this, 12, RequestParams.create().put("token", UserUtils2.getToken(this))
+        HttpRequest.post(this, 12, RequestParams.create().put("token", UserUtils2.getToken(this))
                 .put("file_id", fileId).build(), this);
     }
 
     private void cancelLikeVideo(String fileId) {
-        HttpClient.post(this, 13, RequestParams.create().put("token", UserUtils2.getToken(this))
+        HttpRequest.post(this, 13, RequestParams.create().put("token", UserUtils2.getToken(this))
                 .put("file_id", fileId).build(), this);
     }
 

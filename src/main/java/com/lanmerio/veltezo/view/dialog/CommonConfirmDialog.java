@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.model.CommonConfirmModel;
+import com.lanmerio.ypcommondefinemodule.model.CommonConfirmModel;
 import com.lanmerio.veltezo.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.net.api.PtApi;
 import com.lanmerio.veltezo.ypcommonui.dialog.BaseDialog;
-import com.lanmerio.veltezo.ypcommonui.util.ViewUtils;
+import com.lanmerio.veltezo.ypcommonui.utils.ViewUtils;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.ClipboardHelper;

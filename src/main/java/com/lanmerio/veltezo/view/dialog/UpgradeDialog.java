@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.model.UpdateLevelInfoModel;
-import com.lanmerio.veltezo.model.UpgradeListModel;
+import com.lanmerio.ypcommondefinemodule.model.UpgradeListModel;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.ImageLoader;
 

@@ -20,17 +20,17 @@ import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.HomeTabAdapter;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.model.FindBannerItemModel;
-import com.lanmerio.veltezo.model.ShareModel;
-import com.lanmerio.veltezo.model.ShareVideoStatusModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareVideoStatusModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.utils.ClickFilter;
 import com.lanmerio.veltezo.utils.LogUtils;
 import com.lanmerio.veltezo.utils.PushManager;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.FindFriendActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
 import com.lanmerio.veltezo.view.activity.OtherCenterActivity;
@@ -46,7 +46,7 @@ import java.util.List;
  * Feed of the user's followed authors: pull-to-refresh reloads page 1, load-more appends the next
  * page, and results from other screens are merged back into the list.
  */
-public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.VideoActionListener, HttpClient.ResponseCallback2, PersonFragmentListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
+public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.VideoActionListener, HttpRequest.HttpCallback, PersonFragmentListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
     private static final String TAG = AttentionFragment.class.getSimpleName();
 
     private static final int REQUEST_VIDEO_DETAIL = 101;
@@ -174,7 +174,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
             RequestParams params = RequestParams.create()
                     .put("page", currentPage + 1)
                     .put("token", token);
-            HttpClient.request(getContext(), 43, params.build(), this);
+            HttpRequest.request(getContext(), 43, params.build(), this);
         }
     }
 
@@ -236,8 +236,8 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     }
 
     @Override
-    public void onReponse(boolean success, int errCode, int requestType, String errMsg, Object data) {
-        super.onReponse(success, errCode, requestType, errMsg, data);
+    public void onResponse(boolean success, int errCode, int requestType, String errMsg, Object data) {
+        super.onResponse(success, errCode, requestType, errMsg, data);
         // Only request type 43, the one loadVideos sends, is handled here.
         if (requestType == 43) {
             handleVideoListResult(success, errCode, (VideoListModel) data);

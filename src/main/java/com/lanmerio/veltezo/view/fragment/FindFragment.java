@@ -25,18 +25,18 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.FindAdapter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.model.FindBannerItemModel;
-import com.lanmerio.veltezo.model.FindBannerListModel;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
+import com.lanmerio.ypcommondefinemodule.model.FindBannerListModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.MainActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
 import com.lanmerio.veltezo.view.activity.OtherCenterActivity;
@@ -54,7 +54,7 @@ import java.util.List;
  * is the banner list; onReponse routes them by these codes.
  */
 public class FindFragment extends BaseFragment implements View.OnClickListener,
-        FindAdapter.ItemClickListener, HttpClient.ResponseCallback2, PersonFragmentListener,
+        FindAdapter.ItemClickListener, HttpRequest.HttpCallback, PersonFragmentListener,
         AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener,
         AdvancedRecyclerView.OnLoadMoreListener {
 
@@ -177,20 +177,20 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
 
     private void loadBanners() {
         // A single request of 200 items gets every banner on page 1.
-        RequestParams params = RequestParams.newInstance().append("token", UserUtils2.getToken(getContext()))
+        RequestParams params = RequestParams.create().append("token", UserUtils2.getToken(getContext()))
                 .append("page", 1).append("page_size", 200);
-        HttpClient.request(getContext(), 30, params.build(), this);
+        HttpRequest.request(getContext(), 30, params.build(), this);
     }
 
     private void loadVideos() {
         lastRequestPage = currentPage;
         // The server page is one-based and asks for the page after the last one received. With
         // currentPage 2, this requests page 3.
-        RequestParams params = RequestParams.newInstance().append("page", currentPage + 1).append("token", UserUtils2.getToken(getContext()))
+        RequestParams params = RequestParams.create().append("page", currentPage + 1).append("token", UserUtils2.getToken(getContext()))
                 .append("sort", sortOrder);
         // A response can arrive after the fragment has detached, so the application context stands
         // in when getContext() returns null.
-        HttpClient.request(getContext() != null ? getContext() : YPApp.getInstance(), 6, params.build(), this);
+        HttpRequest.request(getContext() != null ? getContext() : YPApp.getInstance(), 6, params.build(), this);
     }
 
     private void setListeners() {
@@ -248,7 +248,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onReponse(boolean success, int resultCode, int requestCode, String resultMessage, Object responseObj) {
+    public void onResponse(boolean success, int resultCode, int requestCode, String resultMessage, Object responseObj) {
         if (requestCode == 6) {
             handleVideoResponse(success, resultCode, (VideoListModel) responseObj);
         } else if (requestCode == 30) {

@@ -28,27 +28,27 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.MyVideoAdapter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.event.UploadSuccessEvent;
-import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.model.DraftModel;
-import com.lanmerio.veltezo.model.EditDetailModel;
-import com.lanmerio.veltezo.model.IsUploadLimitModel;
+import com.lanmerio.ypcommondefinemodule.model.DraftModel;
+import com.lanmerio.ypcommondefinemodule.model.EditDetailModel;
+import com.lanmerio.ypcommondefinemodule.model.IsUploadLimitModel;
 import com.lanmerio.ypcommondefinemodule.model.PublishModel;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.ShareModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.VideoItemModel;
-import com.lanmerio.veltezo.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.utils.JsonUtils;
 import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.ShareHelper2;
 import com.lanmerio.veltezo.utils.SharePlatform;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.UrlUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.DraftActivity;
 import com.lanmerio.veltezo.view.activity.EditAgainActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
@@ -69,7 +69,7 @@ import java.util.List;
  */
 public class MyVideoFragment extends BaseFragment implements View.OnClickListener,
         MyVideoAdapter.OnShareDismissListener, MyVideoAdapter.OnUploadActionListener,
-        MyVideoAdapter.OnShareTargetListener, HttpClient.ResponseCallback2,
+        MyVideoAdapter.OnShareTargetListener, HttpRequest.HttpCallback,
         AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener,
         AdvancedRecyclerView.OnLoadMoreListener {
 
@@ -233,7 +233,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
             RequestParams params = RequestParams.create()
                     .put("page", page + 1)
                     .put("token", token);
-            HttpClient.get(getContext(), 19, params.build(), this, false);
+            HttpRequest.get(getContext(), 19, params.build(), this, false);
         }
     }
 
@@ -314,7 +314,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onReponse(boolean success, int code, int whatAction, String successJson, Object failureReponse) {
+    public void onResponse(boolean success, int code, int whatAction, String successJson, Object failureReponse) {
         if (whatAction == 19) {
             // Every response arrives through this one callback and is routed by the action code it
             // was requested with; the payload is cast to the model that action returns.
@@ -674,7 +674,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         RequestParams params = RequestParams.create();
         params.put("file_id", model.getFile_id())
                 .put("token", UserUtils2.getToken(getContext()));
-        HttpClient.post(getContext(), 24, params.build(), this, false);
+        HttpRequest.post(getContext(), 24, params.build(), this, false);
     }
 
     private void requestEditDetail(VideoItemModel model) {
@@ -684,7 +684,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
             RequestParams params = RequestParams.create()
                     .put("file_id", model.getFile_id())
                     .put("token", token);
-            HttpClient.get(getContext(), 54, params.build(), this, true);
+            HttpRequest.get(getContext(), 54, params.build(), this, true);
         }
     }
 
@@ -703,7 +703,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     private void requestUploadLimit() {
         RequestParams params = RequestParams.create()
                 .put("token", UserUtils2.getToken(getContext()));
-        HttpClient.get(getContext(), 35, params.build(), this, true);
+        HttpRequest.get(getContext(), 35, params.build(), this, true);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd135;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
-import com.lanmerio.ypcommondefinemodule.manager.StartManager;
+import com.lanmerio.ypcommondefinemodule.contract.AppConfigManager;
 import com.lanmerio.ypcommondefinemodule.model.HomeMenuModel;
 import com.lanmerio.ypcommondefinemodule.model.IndexNavConfig;
 
@@ -106,7 +106,7 @@ public class NewHomeFragment extends BaseFragment implements DialogInterface.OnD
     }
 
     private void loadMenuData() {
-        StartManager manager = (StartManager)ActivityStackManager.getInstance().getManager(ManagerType.kMTStartManager);
+        AppConfigManager manager = (AppConfigManager)ActivityStackManager.getInstance().getManager(ManagerType.kMTStartManager);
         // Without a start manager, a fresh IndexNavConfig is used.
         navConfig = manager == null? new IndexNavConfig() : manager.getIndexNavConfig();
 

@@ -38,20 +38,20 @@ import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.util.CommentHelper;
-import com.lanmerio.ypbasemodule.util.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.JsonUtil;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.util.RequestParams;
-import com.lanmerio.ypbasemodule.util.ShareChannel;
-import com.lanmerio.ypbasemodule.util.UrlUtil;
+import com.lanmerio.ypbasemodule.push.RequestParams;
+import com.lanmerio.ypbasemodule.push.ShareChannel;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.event.CommentReportEvent;
 import com.lanmerio.ypcommondefinemodule.event.HomeSVideoItemClickEvent;
 import com.lanmerio.ypcommondefinemodule.event.HomeSVideoMoreClickEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.ShareEvent;
-import com.lanmerio.ypcommondefinemodule.manager.StartManager;
+import com.lanmerio.ypcommondefinemodule.contract.AppConfigManager;
 import com.lanmerio.ypcommondefinemodule.model.DailyNoticeModel;
 import com.lanmerio.ypcommondefinemodule.model.HomeMenuModel;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
@@ -244,7 +244,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
             // getContext() is null while the fragment is detached, so the top activity is used
             // instead.
             HttpRequest.get(getContext() != null ? getContext() : ActivityStackManager.getInstance().getTopActivity(),
-                    80, requestParams.build(), new HttpRequest.RequestCallback() {
+                    80, requestParams.build(), new HttpRequest.HttpCallback() {
                         @Override
                         public void onResponse(boolean isSuccess, int requestId, int errorCode, String msg, Object model) {
 
@@ -304,7 +304,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                                                         tvToast.post(hideToastRunnable);
                                                         ARouter.getInstance().build("/activity/webview")
                                                                 .withString("field_url",
-                                                                        UrlUtil.appendCommonParams(getContext(), modelItem1.getUrl()))
+                                                                        UrlUtils.buildUrl(getContext(), modelItem1.getUrl()))
                                                                 .navigation(getContext());
 
                                                         tvToast.setVisibility(View.GONE);
@@ -355,9 +355,9 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
             // Only the first list request asks StartManager; with no manager the flag stays true.
             // It is cleared below, so every later request sends is_first "0".
             if (isFirstRequest) {
-                StartManager startManager = (StartManager) ActivityStackManager.getInstance().getManager(ManagerType.kMTStartManager);
+                AppConfigManager startManager = (AppConfigManager) ActivityStackManager.getInstance().getManager(ManagerType.kMTStartManager);
                 if (startManager != null) {
-                    isFirstRequest = startManager.isFirstStart();
+                    isFirstRequest = startManager.isFirstLaunch();
                 }
             }
 
@@ -934,7 +934,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                         NetworkUtils.getToken(YPApp.getInstance())).put("type", type);
                 params.put("file_id", fileId);
                 HttpRequest.post(getContext(),
-                        36, params.build(), new HttpRequest.RequestCallback() {
+                        36, params.build(), new HttpRequest.HttpCallback() {
                             @Override
                             public void onResponse(boolean isSuccess, int requestId, int errorCodeEnum, String msg, Object model) {
                             }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.widgets.CircleImageView;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.SlideShowView;
 import com.youth.banner.Banner;
 

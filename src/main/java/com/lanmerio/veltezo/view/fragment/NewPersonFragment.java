@@ -43,33 +43,33 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
-import com.lanmerio.veltezo.event.PushHistoryEvent;
-import com.lanmerio.veltezo.event.RecordEvent;
+import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
+import com.lanmerio.ypcommondefinemodule.event.RecordEvent;
 import com.lanmerio.ypcommondefinemodule.event.RedEnvelopeEvent;
 import com.lanmerio.veltezo.event.UpgradeEvent;
 import com.lanmerio.ypcommondefinemodule.event.WXAuthEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.model.CountItemModel;
-import com.lanmerio.veltezo.model.FindBannerItemModel;
-import com.lanmerio.veltezo.model.HeartModel;
-import com.lanmerio.veltezo.model.IsUploadLimitModel;
-import com.lanmerio.veltezo.model.MemberInfoMenuModel;
+import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
+import com.lanmerio.ypcommondefinemodule.model.HeartModel;
+import com.lanmerio.ypcommondefinemodule.model.IsUploadLimitModel;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 import com.lanmerio.veltezo.model.NewPersonCenterModel;
 import com.lanmerio.veltezo.model.PersonBannerModel;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.UserModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.veltezo.utils.AppUtils;
 import com.lanmerio.veltezo.utils.BannerImageLoader;
 import com.lanmerio.veltezo.utils.DensityUtils;
 import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.ToastUtils;
 import com.lanmerio.veltezo.utils.UrlUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.activity.MainActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
@@ -83,7 +83,7 @@ import com.lanmerio.veltezo.view.dialog.PublishFrequentlyDialog;
 import com.lanmerio.veltezo.view.dialog.RedEnvelopeDialog;
 import com.lanmerio.veltezo.view.fragment.refresh.PersonFragmentListener;
 import com.lanmerio.veltezo.widgets.AppBarStateListener;
-import com.lanmerio.veltezo.widgets.CircleImageView;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.SlideShowView;
 import com.lanmerio.veltezo.widgets.personGroup.NewBasePersonGroupView;
 import com.lanmerio.veltezo.widgets.personGroup.NewPersonGroupView;
@@ -101,7 +101,7 @@ import java.util.List;
  * It shows the header, menu row, banner and four list tabs, and gates video recording behind a
  * bound phone, a bound WeChat account, the upload limit and runtime permissions.
  */
-public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, HttpClient.OnResponseListener, PersonFragmentListener {
+public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, HttpRequest.HttpCallback, PersonFragmentListener {
     private static final int permissionRequestCode = 100;
     private TabPagerAdapter pagerAdapter;
     private int currentTab;
@@ -196,14 +196,14 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         token = AppUtils.getToken(getContext());
         RequestParams params = RequestParams.create();
         params.add("token", token);
-        HttpClient.requestGet(getContext(), 53, params.build(), this, false);
+        HttpRequest.get(getContext(), 53, params.build(), this, false);
     }
 
     private void requestUserInfo() {
         token = AppUtils.getToken(getContext());
         RequestParams params = RequestParams.create();
         params.add("token", token);
-        HttpClient.requestGet(getContext(), 16, params.build(), this, false);
+        HttpRequest.get(getContext(), 16, params.build(), this, false);
     }
 
     /**
@@ -213,7 +213,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     private void requestHeartbeat() {
         RequestParams params = RequestParams.create();
         params.add("token", token);
-        HttpClient.requestGet(getContext(), 32, params.build(), this, false);
+        HttpRequest.get(getContext(), 32, params.build(), this, false);
     }
 
     private void setupListeners() {
@@ -430,7 +430,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         int from = (int) SpUtils.get(getContext(), "key_wechat_click", 0);
         if (from == 4) {
             String code = event.code;
-            HttpClient.requestPost(getContext(), 2, RequestParams.create().add("code", event.code).add("token", token).build(), this, true);
+            HttpRequest.post(getContext(), 2, RequestParams.create().add("code", event.code).add("token", token).build(), this, true);
         }
     }
 
@@ -484,7 +484,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      * responses are passed on too, so each handler checks success before touching data.
      */
     @Override
-    public void onReponse(boolean success, int responseCode, int cmd, String reason, Object data) {
+    public void onResponse(boolean success, int responseCode, int cmd, String reason, Object data) {
         if (cmd == 53) {
             handlePersonCenter(success, responseCode, (NewPersonCenterModel) data);
         } else if (cmd == 32) {
@@ -903,7 +903,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      */
     private void requestUploadLimit() {
         RequestParams params = RequestParams.create().add("token", AppUtils.getToken(getContext()));
-        HttpClient.requestGet(getContext(), 35, params.build(), this, true);
+        HttpRequest.get(getContext(), 35, params.build(), this, true);
     }
 
     /**

@@ -34,18 +34,18 @@ import com.lanmerio.veltezo.widgets.personGroup.PersonGroupView4;
 import com.lanmerio.veltezo.widgets.personGroup.PersonGroupViewGetCash;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.util.HttpRequest;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
-import com.lanmerio.ypbasemodule.util.PreferenceUtil;
-import com.lanmerio.ypbasemodule.util.RequestParams;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.util.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
-import com.lanmerio.ypcommondefinemodule.manager.LoginManager;
-import com.lanmerio.ypcommondefinemodule.manager.VideoRecordHandler;
+import com.lanmerio.veltezo.manager.LoginManager;
+import com.lanmerio.ypcommondefinemodule.contract.TrackingCallback;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
@@ -514,7 +514,7 @@ public class NewPersonFragment2 extends BaseFragment
     }
 
     @Override
-    public void onRequestResult(boolean isSuccess, int errorCode, int ruquestId, String errorMsg, Object rsp) {
+    public void onResponse(boolean isSuccess, int errorCode, int ruquestId, String errorMsg, Object rsp) {
         // Results that arrive after detach are dropped, because every handler needs the context
         // and the views.
         if (getContext() == null) {
@@ -553,7 +553,7 @@ public class NewPersonFragment2 extends BaseFragment
             // Types 1 and 3 both open the task URL in the web view route.
             case 1:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(getContext(),userModel.getQuick_task().getUrl()))
+                        .withString("field_url", UrlUtils.buildUrl(getContext(),userModel.getQuick_task().getUrl()))
                         .navigation(getContext());
                 break;
 
@@ -563,7 +563,7 @@ public class NewPersonFragment2 extends BaseFragment
 
             case 3:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(getContext(),userModel.getQuick_task().getUrl()))
+                        .withString("field_url", UrlUtils.buildUrl(getContext(),userModel.getQuick_task().getUrl()))
                         .navigation(getContext());
                 break;
 
@@ -589,14 +589,14 @@ public class NewPersonFragment2 extends BaseFragment
 
             case R.id.img_p2_level:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.getPageUrl(getContext(),UrlUtil.PageType.MY_LEVEL))
+                        .withString("field_url", UrlUtils.getUrl(getContext(),UrlUtils.UrlType.MY_LEVEL))
                         .navigation(getContext());
                 break;
 
             case R.id.ll_p2_coin://金币详情
                 if (userModel != null) {
                     ARouter.getInstance().build("/activity/webview")
-                            .withString("field_url", UrlUtil.buildUrl(getContext(),userModel.getCoins_url()))
+                            .withString("field_url", UrlUtils.buildUrl(getContext(),userModel.getCoins_url()))
                             .navigation(getContext());
                 }
                 break;
@@ -604,7 +604,7 @@ public class NewPersonFragment2 extends BaseFragment
             case R.id.ll_p2_money://点击提现
                 if (userModel != null) {
                     ARouter.getInstance().build("/activity/webview")
-                            .withString("field_url", UrlUtil.buildUrl(getContext(), userModel.getAmount_url()))
+                            .withString("field_url", UrlUtils.buildUrl(getContext(), userModel.getAmount_url()))
                             .navigation(getContext());
                     ReportModel model = new ReportModel();
                     model.setPv_id(AppInfoUtil.getPvId(getContext()));
@@ -666,9 +666,9 @@ public class NewPersonFragment2 extends BaseFragment
      * if none is registered.
      */
     public void onEventMainThread(TryTakeVideoEvent tryTakeVideoEvent) {
-        VideoRecordHandler videoRecordHandler = (VideoRecordHandler) ActivityStackManager.getInstance().getHandler(HandlerType.kHLTPublishRecordVideo);
+        TrackingCallback videoRecordHandler = (TrackingCallback) ActivityStackManager.getInstance().getHandler(HandlerType.kHLTPublishRecordVideo);
         if (videoRecordHandler != null) {
-            videoRecordHandler.takeVideo();
+            videoRecordHandler.onTrackStart();
         }
     }
 

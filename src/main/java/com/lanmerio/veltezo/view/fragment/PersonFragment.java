@@ -19,31 +19,31 @@ import butterknife.ButterKnife;
 import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.event.MessageDotEvent;
-import com.lanmerio.veltezo.event.PushHistoryEvent;
-import com.lanmerio.veltezo.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
+import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.model.HeartModel;
-import com.lanmerio.veltezo.model.MemberInfoMenuModel;
+import com.lanmerio.ypcommondefinemodule.model.HeartModel;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 import com.lanmerio.veltezo.model.PersonMenuModel;
-import com.lanmerio.veltezo.model.ReportModel;
-import com.lanmerio.veltezo.model.UnfinishVideoUploadModel;
-import com.lanmerio.veltezo.model.UserModel;
+import com.lanmerio.ypcommondefinemodule.model.ReportModel;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.veltezo.utils.SpUtils;
 import com.lanmerio.veltezo.utils.UserUtils;
 import com.lanmerio.veltezo.utils.ImageLoader;
 import com.lanmerio.veltezo.utils.UrlUtils;
 import com.lanmerio.veltezo.utils.ViewFactory;
-import com.lanmerio.veltezo.utils.RequestParams;
+import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.http.HttpClient;
+import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.activity.SettingActivity;
 import com.lanmerio.veltezo.view.activity.UserInfoActivity;
 import com.lanmerio.veltezo.view.activity.WebActivity;
 import com.lanmerio.veltezo.view.dialog.RedEnvelopeDialog;
 import com.lanmerio.veltezo.view.fragment.refresh.PersonFragmentListener;
-import com.lanmerio.veltezo.widgets.CircleImageView;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.personGroup.BasePersonGroupView;
 import com.lanmerio.veltezo.widgets.personGroup.PersonGroupView1;
 import com.lanmerio.veltezo.widgets.personGroup.PersonGroupView2;
@@ -58,7 +58,7 @@ import java.util.List;
  * 我的页面
  */
 public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View
-        .OnClickListener, HttpClient.ResponseCallback2, PersonFragmentListener {
+        .OnClickListener, HttpRequest.HttpCallback, PersonFragmentListener {
     @Bind(R.id.fperson_scroll_view)
     ScrollView fpersonScrollView;
     @Bind(R.id.fperson_img_top)
@@ -177,19 +177,19 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void requestUserInfo() {
         RequestParams params = RequestParams.create();
         params.put("token", token);
-        HttpClient.request(getContext(), 16, params.build(), this, false);
+        HttpRequest.request(getContext(), 16, params.build(), this, false);
     }
 
     private void requestHeartbeat() {
         RequestParams params = RequestParams.create();
         params.put("token", token);
-        HttpClient.request(getContext(), 32, params.build(), this, false);
+        HttpRequest.request(getContext(), 32, params.build(), this, false);
     }
 
     private void requestMenu() {
         RequestParams params = RequestParams.create();
         params.put("token", token);
-        HttpClient.request(getContext(), 17, params.build(), this, false);
+        HttpRequest.request(getContext(), 17, params.build(), this, false);
     }
 
     private void bindListeners() {
@@ -216,8 +216,8 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onReponse(boolean isSuccess, int errorNo, int intefaceId, String errorString, Object reponse) {
-        // Ids match those passed to HttpClient.request: 17 menu, 16 user info, 32 heartbeat. The
+    public void onResponse(boolean isSuccess, int errorNo, int intefaceId, String errorString, Object reponse) {
+        // Ids match those passed to HttpRequest.request: 17 menu, 16 user info, 32 heartbeat. The
         // response is cast to that request's model type.
         if (intefaceId == 17) {
             handleMenu(isSuccess, errorNo, (PersonMenuModel) reponse);

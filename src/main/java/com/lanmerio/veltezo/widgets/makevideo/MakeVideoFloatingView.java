@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
-import com.lanmerio.ypcommondefinemodule.mvp.BasePresenter;
+import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
 import com.lanmerio.ypcommondefinemodule.mvp.OperationPresenter;
 import com.lanmerio.ypcommondefinemodule.mvp.OperationView;
 
@@ -41,7 +41,7 @@ public class MakeVideoFloatingView extends LinearLayout implements OperationView
     }
 
     @Override
-    public boolean bindOperation(BasePresenter presenter) {
+    public boolean bindOperation(ComponentMarker presenter) {
         if (null != presenter) {
             // Held weakly, so the view does not keep the presenter alive. A null presenter keeps
             // any earlier reference.

@@ -16,10 +16,10 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.utils.BannerImageLoader;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.utils.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.utils.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
@@ -88,14 +88,14 @@ public class PersonBannerGroup extends BasePersonGroupView {
                     // Reported on every banner click, before any navigation.
                     new ReportCmd134("4").reportImmediatelly();
                     // getType is checked first. "1" opens video detail by file id, and "2" opens a
-                    // web view with the url built by UrlUtil. Only other types fall through to
+                    // web view with the url built by UrlUtils. Only other types fall through to
                     // show_type.
                     if (findBannerItemModel.getType().equals("1")) {  //详情
                         ARouter.getInstance().build("/activity/new_detail_activity").withString("key_video_file_id", findBannerItemModel.getLink().getFile_id()).
                                 withBoolean("key_is_from_web", true).navigation(getContext());
                     } else if (findBannerItemModel.getType().equals("2")) { //链接地址
                         ARouter.getInstance().build("/activity/webview").withString("field_url",
-                                UrlUtil.buildUrl(getContext(), findBannerItemModel.getLink().getUrl())).navigation(getContext());
+                                UrlUtils.buildUrl(getContext(), findBannerItemModel.getLink().getUrl())).navigation(getContext());
                     }else if(findBannerItemModel.getShow_type().equals("bind_wx")){//绑定微信
                         // Stored before the auth request is sent, including when WeChat turns out
                         // not to be installed.

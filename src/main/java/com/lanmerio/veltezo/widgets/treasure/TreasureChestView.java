@@ -80,7 +80,7 @@ public class TreasureChestView extends FrameLayout implements TreasureView {
             try {
                 view.setAnimation(rawId);
             } catch (Exception e) {
-                com.a.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

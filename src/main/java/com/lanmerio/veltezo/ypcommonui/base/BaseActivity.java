@@ -176,7 +176,7 @@ public abstract class BaseActivity extends DebugActivity
     }
 
     protected void initRouter() {
-        StatusBarUtils.a(this);
+        StatusBarUtils.setStatusBar(this, null);
     }
 
     /**
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends DebugActivity
 
     @Override
     protected void onDestroy() {
-        ToastUtils.a();
+        ToastUtils.cancel();
         super.onDestroy();
         // Dialogs are closed after super.onDestroy. The receiver is unregistered only if it was
         // registered.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lanmerio.veltezo.ypcommonui.util.ViewUtils;
+import com.lanmerio.veltezo.ypcommonui.utils.ViewUtils;
 import com.lanmerio.veltezo.ypcommonutils.R;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypcommondefinemodule.enums.ENYPDialogType;

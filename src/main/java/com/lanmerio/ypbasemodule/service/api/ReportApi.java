@@ -35,7 +35,7 @@ public class ReportApi {
     public static void report(String token, String desc, String current, final ResponseCallback callback) {
         // The first argument is the current user's token. The token parameter is a separate value
         // sent alongside it.
-        api.getService().report(AppUtils.getToken(ManagerHolder.getRegistry().getCurrent()), token, desc, current)
+        api.getService().reportContent(AppUtils.getToken(ManagerHolder.getRegistry().getCurrent()), token, desc, current)
                 .compose(new IoMainTransformer())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {

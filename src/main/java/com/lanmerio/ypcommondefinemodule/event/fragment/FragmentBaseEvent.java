@@ -1,9 +1,9 @@
 package com.lanmerio.ypcommondefinemodule.event.fragment;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.lanmerio.veltezo.constant.FragmentState;
+import com.lanmerio.ypcommondefinemodule.enums.FragmentState;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +14,7 @@ public class FragmentBaseEvent {
     private WeakReference<Fragment> mFragment = null;
     private FragmentState mFragmentState = FragmentState.kFSOnNull;
 
-    public FragmentBaseEvent(@aa Fragment fragment, FragmentState state) {
+    public FragmentBaseEvent(@Nullable Fragment fragment, FragmentState state) {
         // Held weakly so a queued event never keeps the fragment alive.
         mFragment = new WeakReference<>(fragment);
         mFragmentState = state;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.ypbasemodule.push.ActivityStackManager;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
-import com.lanmerio.ypbasemodule.push.ClipboardUtil;
+import com.lanmerio.ypbasemodule.helper.ClipboardHelper;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.veltezo.xike.ypdevmodule.R;
@@ -44,7 +44,7 @@ public class EncodeActivity extends BaseActivity {
                 String content = AppInfoUtil.encode(ActivityStackManager.getInstance().getContext(), raw);
                 if (!TextUtils.isEmpty(content)) {
                     // Uses the clipboard label "qdp", the same label as the device token copy.
-                    ClipboardUtil.getInstance().copyToClipboard("qdp", content);
+                    ClipboardHelper.getInstance().copyText("qdp", content);
                     ToastUtils.show("加密内容已复制到剪切板");
                 } else {
                     ToastUtils.show("加密失败");
@@ -57,7 +57,7 @@ public class EncodeActivity extends BaseActivity {
         // The "" default makes a missing preference read as empty, so it shows the failure toast.
         String deviceToken = (String) PreferenceUtil.getValue(ActivityStackManager.getInstance().getContext(), "key_YOUMENG_DEVICE_TOKEN", "");
         if (!TextUtils.isEmpty(deviceToken)) {
-            ClipboardUtil.getInstance().copyToClipboard("qdp", deviceToken);
+            ClipboardHelper.getInstance().copyText("qdp", deviceToken);
             ToastUtils.show("推送设备码已复制到剪切板");
         } else {
             ToastUtils.show("推送设备码获取失败");

@@ -15,7 +15,7 @@ import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.main.view.BottomNavTabsLayout;
 import com.lanmerio.veltezo.view.dialog.NewbieJumpDialog;
 import com.lanmerio.veltezo.view.dialog.NewbieRewardDialog;
-import com.lanmerio.veltezo.ypcommonui.util.ViewUtils;
+import com.lanmerio.veltezo.ypcommonui.utils.ViewUtils;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils2;
 import com.lanmerio.ypbasemodule.report.ReportCmd256;

@@ -17,7 +17,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.follow.decoration.DividerDecoration;
 import com.lanmerio.veltezo.main.view.feed.api.SuggestApi;
 import com.lanmerio.ypbasemodule.push.JsonUtil;
-import com.lanmerio.ypcommondefinemodule.util.Logger;
+import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.event.FeedRefreshEvent;
 import com.lanmerio.ypcommondefinemodule.event.OnFeedListScrollStatus;
 import com.lanmerio.ypcommondefinemodule.event.OnFeedParentVisibleChanged;
@@ -136,7 +136,7 @@ public class FeedListView extends FrameLayout implements OnRefreshListener, OnRe
                 String tag = FeedListView.this.adapter.toString();
                 scrollStates.put(tag, newState);
                 EventBus.getDefault().post(new OnFeedListScrollStatus(newState, tag));
-                Logger.debug("onScrollStateChanged newState:" + newState);
+                AppLogger.debug("onScrollStateChanged newState:" + newState);
             }
 
             @Override

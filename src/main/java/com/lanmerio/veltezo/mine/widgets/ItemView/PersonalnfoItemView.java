@@ -15,7 +15,7 @@ import com.lanmerio.veltezo.mine.widgets.EarningsView;
 import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.util.PermissionUtils;
-import com.lanmerio.ypbasemodule.util.UrlUtils;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.text.DecimalFormat;

@@ -26,7 +26,7 @@ import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.push.ShareChannel;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.ypbasemodule.push.UrlUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd101;
 import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
 import com.lanmerio.ypcommondefinemodule.event.ShareEvent;
@@ -280,7 +280,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                     return;
                 }
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtil.buildUrl(this, shareVideoModel.getInform_url()))
+                        .withString("field_url", UrlUtils.buildUrl(this, shareVideoModel.getInform_url()))
                         .navigation(this);
                 break;
             //删除
@@ -373,7 +373,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
         HttpRequest.post(this, 36, RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext()))
                 .put("type", type)
                 .put("file_id", shareVideoModel.getFile_id())
-                .build(), new HttpRequest.RequestCallback() {
+                .build(), new HttpRequest.HttpCallback() {
             @Override
             public void onResponse(boolean httpSwitch, int netError, int requestCode, String errorMsg, Object object) {
 

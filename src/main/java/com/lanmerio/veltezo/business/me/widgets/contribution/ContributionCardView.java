@@ -16,7 +16,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.business.me.widgets.contribution.presenter.ContributionPresenter;
 import com.lanmerio.ypbasemodule.report.ReportCmd157;
 import com.lanmerio.veltezo.widgets.GetMoneyTipImage;
-import com.lanmerio.veltezo.ypcommonui.util.ViewUtils;
+import com.lanmerio.veltezo.ypcommonui.utils.ViewUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils2;
 import com.lanmerio.ypbasemodule.helper.NumberFormatUtils2;

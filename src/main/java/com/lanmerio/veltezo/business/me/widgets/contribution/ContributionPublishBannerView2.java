@@ -15,7 +15,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.business.me.widgets.contribution.presenter.ContributionPresenter;
 import com.lanmerio.veltezo.mine.widgets.CountdownTextView;
 import com.lanmerio.ypbasemodule.report.ReportCmd157;
-import com.lanmerio.veltezo.ypcommonui.util.ViewUtils;
+import com.lanmerio.veltezo.ypcommonui.utils.ViewUtils;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.SpannableUtils;

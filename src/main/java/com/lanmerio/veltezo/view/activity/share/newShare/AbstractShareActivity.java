@@ -35,7 +35,7 @@ public abstract class AbstractShareActivity extends OfflineAwareActivity {
     }
 
     @Override
-    public int getLayoutId11() {
+    public int getLayoutResId() {
         return 0;
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseShareActivity2 extends AbstractShareActivity {
     }
 
     @Override
-    public int getLayoutId11() {
+    public int getLayoutResId() {
         return R.layout.activity_share2;
     }
 

@@ -16,7 +16,7 @@ import com.tencent.tauth.Tencent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.ShareAdatper2;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.main.api.VideoApi;
+import com.lanmerio.veltezo.main.api.VideoMusicApi;
 import com.lanmerio.veltezo.share.ShareApi;
 import com.lanmerio.veltezo.util.LoadingManager;
 import com.lanmerio.veltezo.util.ShareManager;
@@ -674,7 +674,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
     private void reportShareTag(String tagName) {
         // An empty tag is not sent. successTag stays "" until a channel sets it.
         if (!TextUtils.isEmpty(tagName)) {
-            ReportApi.reportAppLog(tagName, "", shareModel.getFile_id(), new ResponseCallback() {
+            ReportApi.report(tagName, "", shareModel.getFile_id(), new ResponseCallback() {
                 @Override
                 public void onSuccess(Object bean) {
 
@@ -746,7 +746,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
         LoadingManager.getInstance().show(this);
         // The loading indicator is dismissed on both paths. A DeleteVideoEvent carrying the result
         // is posted in either case.
-        VideoApi.deleteVideo(fileId, new ResponseCallback() {
+        VideoMusicApi.deleteVideo(fileId, new ResponseCallback() {
             @Override
             public void onSuccess(Object s) {
                 LoadingManager.getInstance().dismiss();
@@ -856,7 +856,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 49;
     }
 }

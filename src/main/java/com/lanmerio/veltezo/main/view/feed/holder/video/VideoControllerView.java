@@ -26,14 +26,14 @@ import com.lanmerio.veltezo.main.view.feed.FeedListView;
 import com.lanmerio.veltezo.widgets.TimeProgress;
 import com.lanmerio.ypbasemodule.helper.DateUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
-import com.lanmerio.ypbasemodule.f.LoginUtils;
-import com.lanmerio.ypbasemodule.f.PermissionUtils;
+import com.lanmerio.ypbasemodule.helper.LoginUtils;
+import com.lanmerio.ypbasemodule.util.PermissionUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd110;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
-import com.lanmerio.ypcommondefinemodule.d.AppManager;
-import com.lanmerio.ypcommondefinemodule.d.Logger;
-import com.lanmerio.ypcommondefinemodule.d.SessionManager;
+import com.lanmerio.ypcommondefinemodule.util.AppManager;
+import com.lanmerio.ypcommondefinemodule.util.AppLogger;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypcommondefinemodule.enums.ENPlayFrom;
 import com.lanmerio.ypcommondefinemodule.event.OnFeedListScrollStatus;
 import com.lanmerio.ypcommondefinemodule.event.OnFeedParentVisibleChanged;
@@ -367,7 +367,7 @@ public class VideoControllerView extends FrameLayout {
     private boolean isMostlyVisible() {
         Rect rect = new Rect();
         this.getGlobalVisibleRect(rect);
-        Logger.debug("onAttachedToWindow " + rect.toString());
+        AppLogger.debug("onAttachedToWindow " + rect.toString());
         // For example, height 400 needs more than 200 px visible; exactly 200 does not count. A
         // view that is not on screen leaves the rect empty and fails.
         int percent = (int)(getHeight() * 0.5);
@@ -486,7 +486,7 @@ public class VideoControllerView extends FrameLayout {
 
     private void setBufferingFlag(boolean bufferingFlag) {
         buffering = bufferingFlag;
-        Logger.debug("setBufferingFlag bufferingFlag:" + buffering);
+        AppLogger.debug("setBufferingFlag bufferingFlag:" + buffering);
     }
 
     private boolean getBufferingFlag() {
@@ -524,7 +524,7 @@ public class VideoControllerView extends FrameLayout {
     }
 
     private void updateProgress() {
-        Logger.debug("setProgress bufferingFlag:" + buffering);
+        AppLogger.debug("setProgress bufferingFlag:" + buffering);
 
         // Skipped while buffering. For example, position 30000 and duration 120000 give progress
         // 25.
@@ -653,7 +653,7 @@ public class VideoControllerView extends FrameLayout {
     private void checkDataUsage() {
         String value = LoginUtils.getNetworkType(getContext());
         if (value.equals("2g") || value.equals("3g") || value.equals("4g")) {
-            String today = DateUtils.format(SessionManager.getInstance().getCurrentTime(), "yyyy-MM-dd");
+            String today = DateUtils.format(ServerClock.getInstance().getServerTimeMillis(), "yyyy-MM-dd");
             // The date is saved only when the tip is shown, so plays on Wi-Fi do not use up the
             // day's tip.
             if (!LoginUtils.getNoWifiTipDate().equals(today)) {

@@ -1,0 +1,36 @@
+package com.lanmerio.ypbasemodule.task;
+
+import android.os.AsyncTask;
+
+/**
+ * AsyncTask 的基类: 在线程池中执行, 子类实现 runInBackground / onResult
+ * (或直接覆盖 doInBackground / onPostExecute)
+ */
+public class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+
+    @SafeVarargs
+    public final void start(Params... params) {
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+    }
+
+    public void executeTask() {
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    protected Result doInBackground(Params... params) {
+        return runInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(Result result) {
+        onResult(result);
+    }
+
+    public Result runInBackground(Params... params) {
+        return null;
+    }
+
+    public void onResult(Result result) {
+    }
+}

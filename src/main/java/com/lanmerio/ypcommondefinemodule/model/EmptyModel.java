@@ -1,0 +1,4 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+public class EmptyModel {
+}

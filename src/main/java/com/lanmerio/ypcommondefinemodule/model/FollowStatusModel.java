@@ -1,0 +1,9 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+public class FollowStatusModel {
+    private int has_follow;
+
+    public int getHas_follow() {
+        return has_follow;
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+import java.util.List;
+
+public class JobListModel {
+    private List<JobModel> items;
+
+    public List<JobModel> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+import java.io.Serializable;
+
+public class MusicCategoryModel implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanmerio.ypcommondefinemodule.model;
+
+public class RedEnvelopeModel {
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+}

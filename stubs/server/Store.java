@@ -1,0 +1,192 @@
+/*
+ * Part of the stand-in backend (see StubServer): the in-memory state it answers from, seeded
+ * from seed.json. Users and sessions, SMS codes, videos and their counts, likes, follows and
+ * comments change as the app calls the API.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+    public static class User {
+        String id;
+        String telephone;
+        String nickname;
+        String avatar;
+        String idiograph = "";
+        String birth = "";
+        int sex;
+        String inviteCode;
+        final Set<String> follows = new LinkedHashSet<>();
+        final Set<String> thumbs = new LinkedHashSet<>();
+    }
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final List<JsonObject> videos = new ArrayList<>();
+    final Map<String, List<JsonObject>> comments = new HashMap<>();
+    final Set<String> commentLikes = new LinkedHashSet<>();
+    JsonObject config = new JsonObject();
+    String host = "http://127.0.0.1:8080";
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 1000;
+
+    /** The state from the seed file (stubs/server/seed.json, or the file -Dstub.seed names). */
+    public static Store seeded() throws IOException {
+        String path = System.getProperty("stub.seed", "stubs/server/seed.json");
+        JsonObject seed = JsonParser.parseString(
+                new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        Store store = new Store();
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            JsonObject u = element.getAsJsonObject();
+            User user = store.addUser(u.get("telephone").getAsString(), u.get("nickname").getAsString());
+            user.id = u.get("id").getAsString();
+            user.idiograph = u.get("idiograph").getAsString();
+            user.sex = u.get("sex").getAsInt();
+        }
+        Map<String, User> byId = new LinkedHashMap<>();
+        for (User user : store.users.values()) {
+            byId.put(user.id, user);
+        }
+        store.users.clear();
+        store.users.putAll(byId);
+        for (JsonElement element : seed.getAsJsonArray("videos")) {
+            store.videos.add(element.getAsJsonObject());
+        }
+        store.config = seed.getAsJsonObject("config");
+        return store;
+    }
+
+    synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    synchronized User addUser(String telephone, String nickname) {
+        User user = new User();
+        user.id = newId();
+        user.telephone = telephone;
+        user.nickname = nickname;
+        user.avatar = "/media/avatar_" + user.id + ".png";
+        user.inviteCode = "I" + user.id;
+        users.put(user.id, user);
+        return user;
+    }
+
+    synchronized User userByToken(String token) {
+        String id = token == null ? null : sessions.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    synchronized User userByPhone(String telephone) {
+        for (User user : users.values()) {
+            if (user.telephone.equals(telephone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new session for the user; the token is what the app sends back as `token`. */
+    synchronized String openSession(User user) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(token, user.id);
+        return token;
+    }
+
+    /** A six-digit code "sent" to the phone: printed to the server's log, accepted once. */
+    synchronized String sendCode(String telephone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(telephone, code);
+        StubServer.log("SMS to " + telephone + ": " + code);
+        return code;
+    }
+
+    synchronized boolean takeCode(String telephone, String code) {
+        if (code != null && code.equals(smsCodes.get(telephone))) {
+            smsCodes.remove(telephone);
+            return true;
+        }
+        return false;
+    }
+
+    synchronized JsonObject video(String id) {
+        for (JsonObject video : videos) {
+            if (video.get("id").getAsString().equals(id) || video.get("file_id").getAsString().equals(id)) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    String url(String path) {
+        return path.startsWith("/") ? host + path : path;
+    }
+
+    JsonObject member(User user) {
+        JsonObject member = new JsonObject();
+        member.addProperty("id", user.id);
+        member.addProperty("nickname", user.nickname);
+        member.addProperty("avatar", url(user.avatar));
+        member.addProperty("idiograph", user.idiograph);
+        return member;
+    }
+
+    /** A video as the viewer sees it (VideoItemModel's fields), with the viewer's own flags. */
+    synchronized JsonObject render(JsonObject video, User viewer) {
+        JsonObject out = video.deepCopy();
+        User author = users.get(video.get("member_id").getAsString());
+        String id = video.get("id").getAsString();
+        out.add("member", member(author));
+        out.addProperty("cover_image", url(video.get("cover_image").getAsString()));
+        out.addProperty("first_cover_image", url(video.get("cover_image").getAsString()));
+        JsonObject address = new JsonObject();
+        address.addProperty("url", url(video.get("video_url").getAsString()));
+        address.addProperty("duration_origin", video.get("duration").getAsString());
+        JsonObject addresses = new JsonObject();
+        addresses.add("hd", address);
+        out.add("addresses", addresses);
+        out.remove("video_url");
+        out.addProperty("share_url", host + "/share/video?id=" + id);
+        out.addProperty("has_thumbs", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);
+        out.addProperty("has_follow", viewer != null && viewer.follows.contains(author.id) ? 1 : 0);
+        out.addProperty("comment_num", String.valueOf(comments.getOrDefault(id, new ArrayList<>()).size()));
+        return out;
+    }
+
+    /** One page of items with the pager the app reads (current_page, page_size, total, has_more). */
+    static JsonObject page(List<JsonObject> all, int page, int pageSize) {
+        page = Math.max(page, 1);
+        pageSize = pageSize <= 0 ? 10 : pageSize;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
+            items.add(all.get(i));
+        }
+        JsonObject pager = new JsonObject();
+        pager.addProperty("current_page", page);
+        pager.addProperty("page_size", pageSize);
+        pager.addProperty("total", all.size());
+        pager.addProperty("has_more", page * pageSize < all.size() ? 1 : 0);
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        result.add("pager", pager);
+        return result;
+    }
+}
