@@ -34,8 +34,28 @@ public class Store {
         String birth = "";
         int sex;
         String inviteCode;
+        String password = "";
+        String cityId = "";
+        String jobId = "";
+        String wxNickname = "";
+        String inviterId = "";
+        int applyUnbindWx;
+        int coins;
+        int amountCents;
+        int signDays;
+        String signedOn = "";
+        String watchedOn = "";
+        String sharedOn = "";
+        int watchSeconds;
+        int bubbles;
+        long nextBoxAt;
+        long nextHourlyAt;
+        boolean noviceRewarded;
+        int reportedContribution;
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> thumbs = new LinkedHashSet<>();
+        final Set<String> musics = new LinkedHashSet<>();
+        final List<JsonObject> messages = new ArrayList<>();
     }
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -44,7 +64,16 @@ public class Store {
     final List<JsonObject> videos = new ArrayList<>();
     final Map<String, List<JsonObject>> comments = new HashMap<>();
     final Set<String> commentLikes = new LinkedHashSet<>();
+    final List<JsonObject> music = new ArrayList<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
     JsonObject config = new JsonObject();
+    JsonObject seed = new JsonObject();
+    /** The red-packet game: the running round and the shakes that won a packet, by secret. */
+    int round;
+    long roundEndsAt;
+    int roundPackets;
+    int shakes;
+    final Map<String, Integer> shakeWins = new HashMap<>();
     String host = "http://127.0.0.1:8080";
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
@@ -59,6 +88,8 @@ public class Store {
             JsonObject u = element.getAsJsonObject();
             User user = store.addUser(u.get("telephone").getAsString(), u.get("nickname").getAsString());
             user.id = u.get("id").getAsString();
+            user.avatar = "/media/avatar_" + user.id + ".png";
+            user.inviteCode = "I" + user.id;
             user.idiograph = u.get("idiograph").getAsString();
             user.sex = u.get("sex").getAsInt();
         }
@@ -71,7 +102,11 @@ public class Store {
         for (JsonElement element : seed.getAsJsonArray("videos")) {
             store.videos.add(element.getAsJsonObject());
         }
+        for (JsonElement element : seed.getAsJsonArray("music")) {
+            store.music.add(element.getAsJsonObject());
+        }
         store.config = seed.getAsJsonObject("config");
+        store.seed = seed;
         return store;
     }
 
@@ -87,6 +122,7 @@ public class Store {
         user.avatar = "/media/avatar_" + user.id + ".png";
         user.inviteCode = "I" + user.id;
         users.put(user.id, user);
+        notify(user, "system", null, "欢迎加入，看视频、发视频都能领金币");
         return user;
     }
 
@@ -119,6 +155,11 @@ public class Store {
         return code;
     }
 
+    /** Whether the code is the one sent, leaving it to be taken by the call that needs it. */
+    synchronized boolean checkCode(String telephone, String code) {
+        return code != null && code.equals(smsCodes.get(telephone));
+    }
+
     synchronized boolean takeCode(String telephone, String code) {
         if (code != null && code.equals(smsCodes.get(telephone))) {
             smsCodes.remove(telephone);
@@ -136,6 +177,51 @@ public class Store {
         return null;
     }
 
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** Adds a message to the user's inbox: system, comment or thumbs (as the message pages name them). */
+    synchronized void notify(User to, String type, User from, String content) {
+        if (to == null || from == to) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", newId());
+        message.addProperty("type", type);
+        message.addProperty("content", content);
+        message.addProperty("from", from == null ? "" : from.id);
+        message.addProperty("time", System.currentTimeMillis());
+        message.addProperty("has_read", 0);
+        to.messages.add(0, message);
+    }
+
+    synchronized int unread(User user, String type) {
+        int count = 0;
+        for (JsonObject message : user.messages) {
+            if (message.get("has_read").getAsInt() == 0 && (type == null || type.equals(message.get("type").getAsString()))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Coins earned, and the contribution points they make (one point per ten coins). */
+    synchronized int reward(User user, int coins) {
+        user.coins += coins;
+        return coins;
+    }
+
+    synchronized List<User> fansOf(String memberId) {
+        List<User> fans = new ArrayList<>();
+        for (User other : users.values()) {
+            if (other.follows.contains(memberId)) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
     String url(String path) {
         return path.startsWith("/") ? host + path : path;
     }
@@ -146,6 +232,7 @@ public class Store {
         member.addProperty("nickname", user.nickname);
         member.addProperty("avatar", url(user.avatar));
         member.addProperty("idiograph", user.idiograph);
+        member.addProperty("auth_icon", "");
         return member;
     }
 
@@ -167,7 +254,10 @@ public class Store {
         out.addProperty("share_url", host + "/share/video?id=" + id);
         out.addProperty("has_thumbs", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);
         out.addProperty("has_follow", viewer != null && viewer.follows.contains(author.id) ? 1 : 0);
+        out.addProperty("has_like", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);
         out.addProperty("comment_num", String.valueOf(comments.getOrDefault(id, new ArrayList<>()).size()));
+        out.addProperty("formatted_comment_num", out.get("comment_num").getAsString());
+        out.addProperty("format_watch_num", video.get("watch_num").getAsString());
         return out;
     }
 

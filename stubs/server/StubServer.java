@@ -39,6 +39,11 @@ public class StubServer {
         Object handle(Call call) throws ApiError;
     }
 
+    /** A plain HTML page (the task centre, help, a shared video). */
+    public interface Page {
+        String render(Call call) throws ApiError;
+    }
+
     /** A refused call: answered in the envelope with a non-zero code. */
     public static class ApiError extends Exception {
         final int code;
@@ -59,6 +64,7 @@ public class StubServer {
 
     final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private HttpServer http;
 
     public StubServer(Store store) {
@@ -68,6 +74,10 @@ public class StubServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    public void page(String path, Page page) {
+        pages.put(path, page);
     }
 
     public StubServer start(int port) throws IOException {
@@ -97,9 +107,28 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            if (path.startsWith("/media/") && (!"GET".equals(exchange.getRequestMethod())
+                    || String.valueOf(exchange.getRequestURI().getRawQuery()).contains("uploadId"))) {
+                String xml = Media.store(store, exchange.getRequestMethod(), path.substring("/media/".length()),
+                        exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()));
+                exchange.getResponseHeaders().set("ETag", "\"" + md5(path) + "\"");
+                send(exchange, 200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/media/")) {
-                byte[] body = Media.file(path.substring("/media/".length()));
+                String name = path.substring("/media/".length());
+                byte[] body = store.uploads.containsKey(name) ? store.uploads.get(name) : Media.file(name);
                 send(exchange, body == null ? 404 : 200, Media.contentType(path), body == null ? new byte[0] : body);
+                return;
+            }
+            if (pages.containsKey(path)) {
+                String html;
+                try {
+                    html = pages.get(path).render(new Call(this, exchange));
+                } catch (ApiError e) {
+                    html = e.getMessage();
+                }
+                send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = routes.get(path);
@@ -200,9 +229,11 @@ public class StubServer {
             }
         }
 
+        /** The session token: a field, else the header; a multipart part comes JSON-quoted. */
         public String token() {
             String token = get("token");
-            return token.isEmpty() ? headers.getOrDefault("token", "") : token;
+            token = token.isEmpty() ? headers.getOrDefault("token", "") : token;
+            return token.length() > 1 && token.startsWith("\"") && token.endsWith("\"") ? token.substring(1, token.length() - 1) : token;
         }
 
         /** The signed-in user, or null for a guest. */

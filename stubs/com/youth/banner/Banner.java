@@ -31,7 +31,7 @@ public class Banner extends FrameLayout {
     private final Runnable turnPage = new Runnable() {
         @Override
         public void run() {
-            int count = images.size();
+            int count = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
             if (count > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
                 handler.postDelayed(this, delayTime);
@@ -77,7 +77,7 @@ public class Banner extends FrameLayout {
      */
     public Banner start() {
         handler.removeCallbacks(turnPage);
-        viewPager.setAdapter(new ImagePagerAdapter());
+        viewPager.setAdapter(new ImagePagerAdapter(new ArrayList<>(images)));
         viewPager.setCurrentItem(0, false);
         if (images.size() > 1) {
             handler.postDelayed(turnPage, delayTime);
@@ -89,10 +89,19 @@ public class Banner extends FrameLayout {
         handler.removeCallbacks(turnPage);
     }
 
+    /**
+     * Holds the images given at start, so a later setImages waits for the next start.
+     */
     private class ImagePagerAdapter extends PagerAdapter {
+        private final List<Object> pages;
+
+        ImagePagerAdapter(List<Object> pages) {
+            this.pages = pages;
+        }
+
         @Override
         public int getCount() {
-            return images.size();
+            return pages.size();
         }
 
         @Override
@@ -104,7 +113,7 @@ public class Banner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
             if (imageLoader != null) {
-                imageLoader.displayImage(getContext(), images.get(position), imageView);
+                imageLoader.displayImage(getContext(), pages.get(position), imageView);
             }
             imageView.setOnClickListener(v -> {
                 if (listener != null) {

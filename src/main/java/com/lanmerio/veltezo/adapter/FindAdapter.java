@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.loader.BannerImageLoader;
+import com.lanmerio.veltezo.util.BannerImageLoader;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecycleAdapter;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecyclerAdapter;
 
@@ -113,8 +113,8 @@ public class HotAdapter extends BaseRecyclerAdapter<VideoItemModel> {
         // The placeholder is set first so a recycled row doesn't keep the previous cover until
         // ImageLoader replaces it.
         holder.ivhImgMain.setImageResource(R.mipmap.icon_imgload_default);
-        ImageLoader.display(context, item.getCover_image(), holder.ivhImgMain);
-        ImageLoader.display(context, item.getMember().getAvatar(), holder.ivhImgHead);
+        ImageLoader2.display(context, item.getCover_image(), holder.ivhImgMain);
+        ImageLoader2.display(context, item.getMember().getAvatar(), holder.ivhImgHead);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

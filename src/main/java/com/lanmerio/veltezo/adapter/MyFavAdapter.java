@@ -21,10 +21,10 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerListModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.BannerImageLoader;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.UrlUtils;
+import com.lanmerio.veltezo.util.BannerImageLoader;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
 import com.lanmerio.veltezo.view.activity.WebActivity;
@@ -194,7 +194,7 @@ public class MyFavAdapter extends BaseRecyclerAdapter<VideoItemModel> {
                 // shows the previous avatar.
                 waterFallViewHolder.iwfImgHead.setImageResource(R.mipmap.icon_avatar_default);
                 // The query string asks the image host for a 36x36 resized avatar.
-                ImageLoader.loadImage(context, model.getMember().getAvatar() + "?x-oss-process=image/resize,w_36,h_36", waterFallViewHolder.iwfImgHead);
+                ImageLoader2.loadImage(context, model.getMember().getAvatar() + "?x-oss-process=image/resize,w_36,h_36", waterFallViewHolder.iwfImgHead);
             }
             else{
                 waterFallViewHolder.iwfLinAvatar.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MyFavAdapter extends BaseRecyclerAdapter<VideoItemModel> {
             // The placeholder is shown until the cover loads, so a recycled tile does not flash
             // the old cover. The request asks for the current itemWidth x imageHeight.
             waterFallViewHolder.iwfImgMain.setImageResource(R.mipmap.icon_imgload_default);
-            ImageLoader.loadImage(context, model.getCover_image() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + imageHeight, waterFallViewHolder.iwfImgMain);
+            ImageLoader2.loadImage(context, model.getCover_image() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + imageHeight, waterFallViewHolder.iwfImgMain);
         }
     }
 

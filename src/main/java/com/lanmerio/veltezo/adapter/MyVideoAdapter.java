@@ -20,11 +20,11 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.ypcommondefinemodule.model.DraftModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.veltezo.widgets.recycleview.BaseRecyclerAdapter;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
         this.draftList = draftList;
         inflater = LayoutInflater.from(context);
         // Read once here. It is the key under which the retry click saves the unfinished list.
-        userId = (String) SpUtils.get(context, "key_user_id", "");
+        userId = (String) PreferenceUtil.get(context, "key_user_id", "");
         itemWidth = DensityUtils.getScreenWidth(context) / 3;
     }
 
@@ -172,7 +172,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
                 holder.inmvTextDraft.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(draftList.get(0).getCoverUrl())){
                     //加载网络封面
-                    ImageLoader.loadImage(context, draftList.get(0).getCoverUrl() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
+                    ImageLoader2.loadImage(context, draftList.get(0).getCoverUrl() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
                             holder.inmvImgMain);
                 }else{
                     //加载本地封面
@@ -201,7 +201,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
                 // A cover starting with "http" is fetched with a resize suffix. Anything else is
                 // treated as a local file and skipped if the file is gone.
                 if(videoUploadModel.getCoverUrl().startsWith("http")){
-                    ImageLoader.loadImage(context, videoUploadModel.getCoverUrl() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
+                    ImageLoader2.loadImage(context, videoUploadModel.getCoverUrl() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
                             holder.inmvImgMain);
                 }else{
                     File file = new File(videoUploadModel.getCoverUrl());
@@ -287,7 +287,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
                                 // The queued status is stored and the list saved before onRetry,
                                 // so a retry that is picked up from storage sees the new status.
                                 unfinishedList.set(index, videoUploadModel);
-                                UserUtils.saveUnfinishedVideos(context, userId, unfinishedList);
+                                AppInfoUtil.saveUnfinishedVideos(context, userId, unfinishedList);
                                 retryListener.onRetry(index);
                                 holder.inmvLinFailed.setVisibility(View.GONE);
                             }
@@ -324,7 +324,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
                                 //重新将此上传任务的状态修改并存储，然后回调重试接口
                                 videoUploadModel.setStatus("排队中");
                                 unfinishedList.set(index, videoUploadModel);
-                                UserUtils.saveUnfinishedVideos(context, userId, unfinishedList);
+                                AppInfoUtil.saveUnfinishedVideos(context, userId, unfinishedList);
                                 retryListener.onRetry(index);
                                 holder.inmvLinFailed.setVisibility(View.GONE);
                             }
@@ -348,7 +348,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
             final VideoItemModel videoItemModel = data.get(location);
             holder.inmvTextTitle.setText(videoItemModel.getEarnings_mark());
             holder.inmvImgMain.setImageResource(R.mipmap.icon_imgload_default);
-            ImageLoader.loadImage(context, videoItemModel.getCover_image() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
+            ImageLoader2.loadImage(context, videoItemModel.getCover_image() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
                     holder.inmvImgMain);
             //审核失败的视频
             if (videoItemModel.getStatus().equals("2")) {

@@ -21,10 +21,10 @@ import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.veltezo.utils.CircleTransformation;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.CommentReplyItemView;
 import com.lanmerio.veltezo.widgets.ReCommentView;
@@ -176,7 +176,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
             if (videoItems.size() >= 3) {
                 viewHolder.ibiTextTitle0.setText(videoItems.get(0).getTitle());
                 viewHolder.inewTextVideoTime0.setText(videoItems.get(0).getDuration());
-                ImageLoader.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
+                ImageLoader2.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
 
                 viewHolder.inewViewPic0.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -189,7 +189,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
 
                 viewHolder.ibiTextTitle1.setText(videoItems.get(1).getTitle());
                 viewHolder.inewTextVideoTime1.setText(videoItems.get(1).getDuration());
-                ImageLoader.loadImage(context, videoItems.get(1).getCover_image(), viewHolder.inewImgPic1);
+                ImageLoader2.loadImage(context, videoItems.get(1).getCover_image(), viewHolder.inewImgPic1);
 
                 viewHolder.inewViewPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -202,7 +202,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
 
                 viewHolder.ibiTextTitle2.setText(videoItems.get(2).getTitle());
                 viewHolder.inewTextVideoTime2.setText(videoItems.get(2).getDuration());
-                ImageLoader.loadImage(context, videoItems.get(2).getCover_image(), viewHolder.inewImgPic2);
+                ImageLoader2.loadImage(context, videoItems.get(2).getCover_image(), viewHolder.inewImgPic2);
 
                 viewHolder.inewViewPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,7 +218,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
                 viewHolder.inewViewPic2.setVisibility(View.INVISIBLE);
                 viewHolder.ibiTextTitle0.setText(videoItems.get(0).getTitle());
                 viewHolder.inewTextVideoTime0.setText(videoItems.get(0).getDuration());
-                ImageLoader.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
+                ImageLoader2.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
 
                 viewHolder.inewViewPic0.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
 
                 viewHolder.ibiTextTitle1.setText(videoItems.get(1).getTitle());
                 viewHolder.inewTextVideoTime1.setText(videoItems.get(1).getDuration());
-                ImageLoader.loadImage(context, videoItems.get(1).getCover_image(), viewHolder.inewImgPic1);
+                ImageLoader2.loadImage(context, videoItems.get(1).getCover_image(), viewHolder.inewImgPic1);
 
                 viewHolder.inewViewPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -250,7 +250,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
 
                 viewHolder.ibiTextTitle0.setText(videoItems.get(0).getTitle());
                 viewHolder.inewTextVideoTime0.setText(videoItems.get(0).getDuration());
-                ImageLoader.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
+                ImageLoader2.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
 
                 viewHolder.inewViewPic0.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -270,7 +270,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      */
     private void bindVideoInfo(VideoInfoViewHolder viewHolder) {
         if (videoInfo != null) {
-            ImageLoader.loadImage(context, videoInfo.getMember().getAvatar(), viewHolder.iviImgAvatar);
+            ImageLoader2.loadImage(context, videoInfo.getMember().getAvatar(), viewHolder.iviImgAvatar);
             viewHolder.iviTextLike.setText(videoInfo.getCollect_num());
             viewHolder.iviTextName.setText(videoInfo.getMember().getNickname());
             viewHolder.iviTextTime.setText(videoInfo.getCreate_at());
@@ -327,7 +327,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
         // bind because holders are reused; without it, an empty avatar would keep the previous
         // row's picture.
         if (!TextUtils.isEmpty(model.getMember().getAvatar())) {
-            ImageLoader.loadImageWithTransformation(context, model.getMember().getAvatar(),
+            ImageLoader2.loadImageWithTransformation(context, model.getMember().getAvatar(),
                     commentViewHolder.mIcommentImgAvatar, new CircleTransformation(), null);
         }
         // A new like listener is made on each bind, and it looks up the row position at click
@@ -660,7 +660,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
         @Override
         public void onClick(View view) {
             // When not logged in, shows a warning and changes nothing.
-            if (!UserUtils.isLoggedIn(context)) {
+            if (!AppInfoUtil.isLoggedIn(context)) {
                 ToastUtils.show(context.getApplicationContext(), "请先登录",
                         ToastUtils.ToastType.WARNING);
                 return;
@@ -671,7 +671,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
             if (position != RecyclerView.NO_POSITION) {
                 CommentItemModel model = getCommentItem(position);
                 if (model != null) {
-                    int count = UserUtils.parseInt(model.getLike_num());
+                    int count = AppInfoUtil.parseInt(model.getLike_num());
                     if (model.getHas_like() != 0) {
                         ToastUtils.show(context.getApplicationContext(), "您已经赞过了",
                                 ToastUtils.ToastType.WARNING);

@@ -137,7 +137,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getDeviceId2() {
         // Returns the crash log path field as the device id.
         return crashLogPath;
     }
@@ -253,7 +253,7 @@ public class YPApp extends Application implements AppManager {
      * 忽略未被处理的Rx异常
      */
     private void initRxErrorHandler() {
-        b.a.f.a_2.a(throwable -> {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
 
         });
     }
@@ -263,7 +263,7 @@ public class YPApp extends Application implements AppManager {
         super.attachBaseContext(base);
         // Set here, before onCreate, so the registry exists before any init code runs.
         ManagerHolder.setRegistry(this);
-        android.support.a.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
         CrashReportUtils.initCrashReport(base);
     }
 
@@ -885,7 +885,7 @@ public class YPApp extends Application implements AppManager {
 
     @Override
     public Context getGlobalContext() {
-        return StartActivity.startContext;
+        return StartActivity.currentActivity;
     }
 
     /**
@@ -917,11 +917,12 @@ public class YPApp extends Application implements AppManager {
         // Set on the main thread here; getAppContext2 returns null before this line runs.
         appContext = getTopContext();
         if (BuildConfigValues.ARoutDEBUG) {
-            com.alibaba.android.arouter.c.a_2.d();
-            com.alibaba.android.arouter.c.a_2.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
         AppLogger.debug("YPAPP", "YPAPP init ARouter");
-        com.alibaba.android.arouter.c.a_2.a(this);
+        AppRoutes.register();
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         AppUtils.setVersionName("3.0.8.0");
         //测试用时要加载
         if (BuildConfigValues.DEBUG) {

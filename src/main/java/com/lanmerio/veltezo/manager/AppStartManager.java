@@ -274,7 +274,7 @@ public class AppStartManager implements Application.ActivityLifecycleCallbacks,A
     }
 
     @Override
-    public void saveConfig() {
+    public void reloadConfig() {
         // isVipEnabled stays true until this has run three times.
         popupCount++;
     }

@@ -156,7 +156,7 @@ public class LoginManager implements UserManager {
     private void openMainTab() {
         ARouter.getInstance().build("/activity/main").
                 withInt("field_target_tab", 5).
-                j();
+                navigation();
     }
 
     private void postLoginFailed(boolean byWx) {
@@ -222,7 +222,7 @@ public class LoginManager implements UserManager {
     }
 
     @Override
-    public UserModel getUserModel() {
+    public UserModel getUser() {
         return currentUser;
     }
 

@@ -114,7 +114,7 @@ public class ShakeActivityManager implements RedPacketNavigator {
                     .withString("red_packet_session_title", title)
                     .withInt("red_packet_total_count", remainPackets)
                     .withInt("red_packet_session", session)
-                    .j();
+                    .navigation();
         }
     }
 
@@ -153,7 +153,7 @@ public class ShakeActivityManager implements RedPacketNavigator {
             ARouter.getInstance().build("/newyear/activity/new_year_red_packet")
                     .withInt("red_packet_session", session)
                     .withBoolean("red_packet_from_web", true)
-                    .j();
+                    .navigation();
         }
     }
 }

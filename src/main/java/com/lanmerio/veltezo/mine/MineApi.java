@@ -33,7 +33,7 @@ public class MineApi {
         String sign = ParamSigner.sign(map);
         // Requires a token from the app context. IoMainTransformer sets the thread the callbacks
         // run on.
-        client.getService().getMyHomePlus(AppUtils.getToken(YPApp.getAppContext2()), sign).compose(new IoMainTransformer())
+        client.getService().getMyHomePlus(AppUtils.getToken(YPApp.getAppContext2()), sign).compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());
@@ -58,7 +58,7 @@ public class MineApi {
         map.put("time", System.currentTimeMillis() + "");
         String sign = ParamSigner.sign(map);
         // Uses IoThreadTransformer rather than the main-thread transformer used by fetchMyHome.
-        client.getService().getAlertSetting(sign).compose(new IoThreadTransformer())
+        client.getService().getAlertSetting(sign).compose(new IoThreadTransformer<>())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
                                 callback.onSuccess(response.getData());

@@ -236,8 +236,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Swip
     public void onRefresh() {
         // The presenter can be null before it is attached. In that case a pull to refresh does
         // nothing.
-        if (mPresenter != null) {
-            mPresenter.refreshAll();
+        if (presenter != null) {
+            presenter.refreshAll();
         }
 
     }
@@ -247,16 +247,16 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Swip
         // Only auto-refresh red-point events reload the home model, and only after a refresh in
         // the current visible state.
         if (event.isAutoRefresh()) {
-            if (mPresenter != null && refreshed) {
-                mPresenter.refreshMyHome();
+            if (presenter != null && refreshed) {
+                presenter.refreshMyHome();
             }
         }
     }
 
     @SuppressWarnings("unused")
     public void onEventMainThread(MineHomeEvent event) {
-        if (mPresenter != null && refreshed) {
-            mPresenter.refreshMyHome();
+        if (presenter != null && refreshed) {
+            presenter.refreshMyHome();
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.lanmerio.veltezo.b.DownloadManager;
 import com.lanmerio.veltezo.b.DownloadTask;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.veltezo.utils.StorageUtils;
 
 import java.io.File;

@@ -55,7 +55,7 @@ public class WatchPromptManager {
         EventBus.getDefault().register(this);
         AppConfigManager configMgr = (AppConfigManager) ManagerHolder.getInstance().getManager(ManagerType.kMTStartManager);
         if (configMgr != null) {
-            minPlayTime = configMgr.getMinPlayTime();
+            minPlayTime = configMgr.getVideoRatio();
         } else {
             minPlayTime = 3000;
         }
@@ -66,7 +66,7 @@ public class WatchPromptManager {
     }
 
     public void checkWatchVideo(boolean isLogin, String newVideoId, long playTime) {
-        AppLogger.debug(TAG, "isLogin=" + (isLogin ? "true" : "false") + "-----mCurrentVideoId=" + currentVideoId + "-----currentVideoId=" + newVideoId + "-----playTime=" + playTime);
+        AppLogger.log(TAG, "isLogin=" + (isLogin ? "true" : "false") + "-----mCurrentVideoId=" + currentVideoId + "-----currentVideoId=" + newVideoId + "-----playTime=" + playTime);
         // A change in the time from TimeEvent reopens prompting, even after the server said to
         // stop. Both start empty, so nothing resets until the first TimeEvent arrives.
         if (!preHideTime.equals(currentTime)) {
@@ -212,7 +212,7 @@ public class WatchPromptManager {
 
     public void onEventMainThread(TimeEvent event) {
         currentTime = event.getmTime();
-        AppLogger.debug(TAG, "time=" + currentTime);
+        AppLogger.log(TAG, "time=" + currentTime);
     }
 
     /**

@@ -11,10 +11,10 @@ import com.umeng.message.entity.UMessage;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
 import com.lanmerio.ypbasemodule.report.ReportCmd112;
-import com.lanmerio.veltezo.utils.AuthUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.veltezo.utils.CommonUtils;
-import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.veltezo.utils.PushNavigator;
 
 import org.json.JSONObject;
@@ -107,7 +107,7 @@ public class YPPushReceiver extends BroadcastReceiver {
         if (activity != null) {
             PushNavigator.navigate(activity, bundle, pushExtraModel, null);
         } else {
-            AuthUtils.openMainPage(context, bundle);
+            AppUtils.openMainPage(context, bundle);
         }
     }
 
@@ -116,7 +116,7 @@ public class YPPushReceiver extends BroadcastReceiver {
             context.startActivity(context.getPackageManager().getLaunchIntentForPackage(
                     context.getPackageName()));
         } catch (Exception e) {
-            AuthUtils.openMainPage(context, bundle);
+            AppUtils.openMainPage(context, bundle);
         }
     }
 }

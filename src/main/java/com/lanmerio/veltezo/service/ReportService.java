@@ -7,11 +7,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanmerio.veltezo.model.ReportBodyModel;
-import com.lanmerio.veltezo.utils.AuthUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.veltezo.utils.CommonUtils;
-import com.lanmerio.veltezo.utils.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.PreferenceUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 
 /**
@@ -40,9 +40,9 @@ public class ReportService extends Service implements HttpRequest.HttpCallback {
             stopSelf();
             return START_NOT_STICKY;
         } else {
-            String userIdStr = (String) PreferenceUtils.get(this, "key_user_id", "0");
+            String userIdStr = (String) PreferenceUtil.get(this, "key_user_id", "0");
             userId = CommonUtils.toInt(userIdStr);
-            token = AuthUtils.getToken(this);
+            token = AppUtils.getToken(this);
             // A stored user id of zero or less becomes 0.
             if (userId <= 0) {
                 userId = 0;
@@ -81,7 +81,7 @@ public class ReportService extends Service implements HttpRequest.HttpCallback {
 
     private void sendReport(String type, String fileId, String body) {
         // Request id 36. Every response counts one down, whether it succeeded or not.
-        HttpRequest.request(this, 36, RequestParams.create().put("token", AuthUtils.getToken(this))
+        HttpRequest.request(this, 36, RequestParams.create().put("token", AppUtils.getToken(this))
                 .put("type", type)
                 .put("body", body).put("file_id", fileId).build(), this);
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.common.UmLog;
 import com.umeng.message.entity.UMessage;
-import com.lanmerio.veltezo.utils.PushDispatcher;
+import com.lanmerio.ypbasemodule.push.PushDispatcher;
 
 import org.json.JSONObject;
 

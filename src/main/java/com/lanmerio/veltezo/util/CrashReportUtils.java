@@ -3,7 +3,7 @@ package com.lanmerio.veltezo.util;
 import android.content.Context;
 
 import com.tencent.bugly.crashreport.CrashReport;
-import com.lanmerio.veltezo.record.log.LogUploadCallback;
+import com.lanmerio.veltezo.record.upload.LogUploadCallback;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.ProcessUtils;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;

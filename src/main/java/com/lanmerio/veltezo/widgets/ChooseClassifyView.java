@@ -14,11 +14,11 @@ import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.ChooseClassifyAdapter;
 import com.lanmerio.ypcommondefinemodule.model.CategoriesModel;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.veltezo.view.activity.BaseActivity;
 import com.lanmerio.veltezo.view.activity.EditorActivity2;
 
@@ -65,7 +65,7 @@ public class ChooseClassifyView extends LinearLayout implements View.OnClickList
         recyclerView.setLayoutManager(layoutManager);
 
         // An empty default means nothing is cached, and then the list holds only the footer.
-        String categories = (String) SpUtils.get(context, "key_categories_list", "");
+        String categories = (String) PreferenceUtil.get(context, "key_categories_list", "");
         items = new ArrayList<Object>();
         items.addAll(JsonUtils.parseList(categories, CategoriesModel.class));
         // The footer is always the last item, so items mixes CategoriesModel and String entries
@@ -81,7 +81,7 @@ public class ChooseClassifyView extends LinearLayout implements View.OnClickList
     public void onClick(View v) {
         final int id = v.getId();
         // Repeated clicks on the same id within 1500 ms are ignored.
-        if (ClickFilter.isFastClick(id, 1500)) {
+        if (ClickUtils.isFastClick(id, 1500)) {
             return;
         }
 

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 
 /**
  * Shows one reply as "nickname[回复 target]: content", with both names colored.
@@ -62,7 +62,7 @@ public class CommentReplyItemView extends FrameLayout {
         if (commentItemModel == null) {
             return;
         }
-        userId = (String) SpUtils.get(getContext(), "key_user_id", "");
+        userId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
 
         String userName = commentItemModel.getMember().getNickname();
         String replyName = null;
@@ -79,7 +79,7 @@ public class CommentReplyItemView extends FrameLayout {
         userName = TextUtils.isEmpty(userName) ? " " : userName;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(userName);
-        applyColorSpan(listener, userName, uploaderUserId, 0, builder.length(), builder, UserUtils.getSpanColor(false));
+        applyColorSpan(listener, userName, uploaderUserId, 0, builder.length(), builder, AppInfoUtil.getSpanColor(false));
 
         // The reply target is shown only when both its name and id are present and the id is not
         // "0".
@@ -88,7 +88,7 @@ public class CommentReplyItemView extends FrameLayout {
             // For example, "ab" gives "ab回复" with length 4, so the span starts at 4.
             int temPos = builder.append("回复").length();
             builder.append(replyName);
-            applyColorSpan(listener, replyName, repluUserId, temPos, builder.length(), builder, UserUtils.getSpanColor(false));
+            applyColorSpan(listener, replyName, repluUserId, temPos, builder.length(), builder, AppInfoUtil.getSpanColor(false));
         }
 
         builder.append(": ").append(content);

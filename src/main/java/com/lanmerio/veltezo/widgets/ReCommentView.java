@@ -14,7 +14,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
 
 import java.util.List;
 

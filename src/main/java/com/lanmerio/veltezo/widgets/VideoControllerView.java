@@ -30,10 +30,10 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.veltezo.view.activity.VideoDetailFullActivity;
 
 import java.lang.ref.WeakReference;
@@ -257,9 +257,9 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	 * Integer.valueOf throws NumberFormatException otherwise.
 	 */
 	public void setTopDatas(VideoItemModel videoItemModel) {
-		String userId = (String) SpUtils.get(getContext(), "key_user_id", "");
+		String userId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
 		if (videoItemModel != null) {
-			ImageLoader.load(getContext(), videoItemModel.getMember().getAvatar()+"?x-oss-process=image/resize,w_60,h_60",avatarImage);
+			ImageLoader2.load(getContext(), videoItemModel.getMember().getAvatar()+"?x-oss-process=image/resize,w_60,h_60",avatarImage);
 			String name = videoItemModel.getMember().getNickname();
 			nameText.setText(name);
 			playTimesText.setText(videoItemModel.getMark());
@@ -365,7 +365,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.vmc_btn_send:
 			if (playerActionListener != null) {
-				playerActionListener.onSendComment(UserUtils.getText(vmcEdtComment));
+				playerActionListener.onSendComment(AppInfoUtil.getText(vmcEdtComment));
 				// Stays disabled until onTextChanged sees non-empty text again, so one tap sends
 				// once.
 				vmcBtnSend.setEnabled(false);
@@ -379,7 +379,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				guideFrame.setVisibility(VISIBLE);
 				guideImage.setBackgroundResource(R.mipmap.img_guide_left);
 				showLeftGuide = false;
-				SpUtils.put(getContext(), "key_show_left", false);
+				PreferenceUtil.put(getContext(), "key_show_left", false);
 			} else {
 				guideFrame.setVisibility(GONE);
 			}
@@ -406,7 +406,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				playerActionListener.onAuthorClick();
 			}
 			ReportModel mode = new ReportModel();
-			mode.setPv_id(UserUtils.getPvId(getContext()));
+			mode.setPv_id(AppInfoUtil.getPvId(getContext()));
 			mode.setCmd(105);
 			mode.setChannel(4);
 			CustomMobclickAgent.onEvent(mode);
@@ -511,8 +511,8 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		} else {
 			// The typed text stays in the edit field and is mirrored into vmcTextComment. An empty
 			// field restores the placeholder.
-			if (!TextUtils.isEmpty(UserUtils.getText(vmcEdtComment))) {
-				vmcTextComment.setText(UserUtils.getText(vmcEdtComment));
+			if (!TextUtils.isEmpty(AppInfoUtil.getText(vmcEdtComment))) {
+				vmcTextComment.setText(AppInfoUtil.getText(vmcEdtComment));
 			} else {
 				vmcTextComment.setText("写评论...");
 			}
@@ -875,12 +875,12 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		volumeSeekBar.setProgress(currentVolume);
 
 		// Both guides default to shown. The up/down guide is stored as seen as soon as it appears.
-		showUpDownGuide = (boolean) SpUtils.get(getContext(), "key_show_up_down", true);
-		showLeftGuide = (boolean) SpUtils.get(getContext(), "key_show_left", true);
+		showUpDownGuide = (boolean) PreferenceUtil.get(getContext(), "key_show_up_down", true);
+		showLeftGuide = (boolean) PreferenceUtil.get(getContext(), "key_show_left", true);
 		if (showUpDownGuide) {
 			guideFrame.setVisibility(VISIBLE);
 			guideImage.setBackgroundResource(R.mipmap.img_guide_updown);
-			SpUtils.put(getContext(), "key_show_up_down", false);
+			PreferenceUtil.put(getContext(), "key_show_up_down", false);
 		} else {
 			guideFrame.setVisibility(GONE);
 		}
@@ -912,7 +912,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (playerActionListener != null) {
-					playerActionListener.onSendComment(UserUtils.getText(vmcEdtComment));
+					playerActionListener.onSendComment(AppInfoUtil.getText(vmcEdtComment));
 					vmcBtnSend.setEnabled(false);
 				}
 				// Consumes every editor action, so the keyboard action never falls through to

@@ -21,12 +21,12 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.model.ShareBubbleModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -150,7 +150,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     private void loadShareBubble() {
-        String bubbleJson = (String) SpUtils.get(context, "key_share_bubble", "");
+        String bubbleJson = (String) PreferenceUtil.get(context, "key_share_bubble", "");
         if (!TextUtils.isEmpty(bubbleJson)) {
             shareBubble = JsonUtils.fromJson(bubbleJson, ShareBubbleModel.class);
         }
@@ -165,7 +165,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             } else {
                 setShareTipVisible(true);
                 shareBubble.setDisable(1);
-                SpUtils.put(context, "key_share_bubble", JsonUtils.toJson(shareBubble));
+                PreferenceUtil.put(context, "key_share_bubble", JsonUtils.toJson(shareBubble));
             }
         }
     }
@@ -202,12 +202,12 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         bottomFrame = (FrameLayout) findViewById(R.id.vri_fram_bottom);
         // Both guide flags default to true. The up/down flag is cleared on first showing, so that
         // guide appears once per install.
-        showUpDownGuide = (Boolean) SpUtils.get(getContext(), "key_show_up_down", true);
-        showLeftGuide = (Boolean) SpUtils.get(getContext(), "key_show_left", true);
+        showUpDownGuide = (Boolean) PreferenceUtil.get(getContext(), "key_show_up_down", true);
+        showLeftGuide = (Boolean) PreferenceUtil.get(getContext(), "key_show_left", true);
         if (showUpDownGuide) {
             guideFrame.setVisibility(VISIBLE);
             guideImage.setBackgroundResource(R.mipmap.img_guide_updown);
-            SpUtils.put(getContext(), "key_show_up_down", false);
+            PreferenceUtil.put(getContext(), "key_show_up_down", false);
         } else {
             guideFrame.setVisibility(8);
         }
@@ -290,7 +290,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                     } else {
                         setShareTipVisible(true);
                         shareBubble.setDisable(1);
-                        SpUtils.put(context, "key_share_bubble", JsonUtils.toJson(shareBubble));
+                        PreferenceUtil.put(context, "key_share_bubble", JsonUtils.toJson(shareBubble));
                     }
                 }
                 // Looping step: halt, stop the progress chain, fill the bar, restart, then rewind
@@ -315,7 +315,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                 // Only a type -10000 error shows the no-network view, and only when the network
                 // type is "0" or the error is one of the two codes listed. Every other error is
                 // only logged.
-                if (type == -10000 && ("0".equals(UserUtils2.getNetworkType((Context) context))
+                if (type == -10000 && ("0".equals(AppUtils.getNetworkType((Context) context))
                         || error == -20001
                         || error == -20000)) {
                     // This is the same check isPlaying() makes, so playback is halted only while
@@ -354,7 +354,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         this.currentVideo = videoItemModel;
         if (videoItemModel.getMember() != null) {
             // The avatar is fetched through the OSS image-processing query, resized to 60x60.
-            ImageLoader.load(context, videoItemModel.getMember().getAvatar() + "?x-oss-process=image/resize,w_60,h_60", avatarImage);
+            ImageLoader2.load(context, videoItemModel.getMember().getAvatar() + "?x-oss-process=image/resize,w_60,h_60", avatarImage);
         }
         String nickName = videoItemModel.getMember().getNickname();
         nameText.setText(nickName);
@@ -367,7 +367,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         setVideoTitle(videoItemModel.getTitle());
         // The cover is requested at the video's own width and height, e.g.
         // "?x-oss-process=image/resize,w_720,h_1280".
-        ImageLoader.load(context, videoItemModel.getCover_image() + "?x-oss-process=image/resize,w_" + videoItemModel.getWidth() + ",h_" + videoItemModel.getHeight(), anchorImage);
+        ImageLoader2.load(context, videoItemModel.getCover_image() + "?x-oss-process=image/resize,w_" + videoItemModel.getWidth() + ",h_" + videoItemModel.getHeight(), anchorImage);
         loadVideoSource();
     }
 
@@ -384,7 +384,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     public void setShareTipVisible(boolean visible) {
         if (visible) {
             shareTipImage.setVisibility(VISIBLE);
-            ImageLoader.load(context, shareBubble.getImg(), shareTipImage);
+            ImageLoader2.load(context, shareBubble.getImg(), shareTipImage);
         } else {
             shareTipImage.setVisibility(GONE);
         }
@@ -518,7 +518,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         pause(false);
         resetProgress();
         playCount = 1;
-        String bubbleJson = (String) SpUtils.get(context, "key_share_bubble", "");
+        String bubbleJson = (String) PreferenceUtil.get(context, "key_share_bubble", "");
         if (!TextUtils.isEmpty(bubbleJson)) {
             shareBubble = JsonUtils.fromJson(bubbleJson, ShareBubbleModel.class);
         }
@@ -531,7 +531,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                 } else {
                     setShareTipVisible(true);
                     shareBubble.setDisable(1);
-                    SpUtils.put(context, "key_share_bubble", JsonUtils.toJson(shareBubble));
+                    PreferenceUtil.put(context, "key_share_bubble", JsonUtils.toJson(shareBubble));
                 }
             }
         } else {
@@ -602,7 +602,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         if (TextUtils.isEmpty(cachedUserId)) {
             // The user id is read from preferences once, and again only while the cached value is
             // still empty.
-            cachedUserId = (String) SpUtils.get(getContext(), "key_user_id", "");
+            cachedUserId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
         }
         return currentVideo.getMember().getId().equals(cachedUserId);
     }
@@ -703,7 +703,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                     guideFrame.setVisibility(VISIBLE);
                     guideImage.setBackgroundResource(R.mipmap.img_guide_left);
                     showLeftGuide = false;
-                    SpUtils.put(getContext(), "key_show_left", false);
+                    PreferenceUtil.put(getContext(), "key_show_left", false);
                 } else {
                     guideFrame.setVisibility(GONE);
                 }
@@ -769,7 +769,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             case R.id.view_click_replacle_player:
                 // A single tap toggles playback after a delay; a second tap within it cancels that and likes instead.
                 handler.sendEmptyMessageDelayed(MSG_SINGLE_CLICK, DOUBLE_CLICK_INTERVAL_MS);
-                if (ClickFilter.isDoubleClick(viewId, DOUBLE_CLICK_INTERVAL_MS)) {
+                if (ClickUtils.isFastDoubleClick(viewId, DOUBLE_CLICK_INTERVAL_MS)) {
                     // removeMessages drops every pending single-tap message, both the earlier
                     // tap's and the one just sent, so a double tap never toggles playback.
                     handler.removeMessages(MSG_SINGLE_CLICK);
@@ -802,7 +802,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     private void checkNetworkAndPlay() {
-        String state = UserUtils2.getNetworkType(context);
+        String state = AppUtils.getNetworkType(context);
         // Wi-Fi plays directly, any other type except "0" shows the data-usage tip, and "0" leaves
         // the views unchanged.
         if ("wifi".equals(state)) {
@@ -893,7 +893,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                                 // A deleted video ignores taps to play. With key_wifi_auto_play
                                 // off, progress updates are started here for a video still at
                                 // position 0.
-                                boolean isAlwaysFullPlay = (Boolean) SpUtils.get(player.getContext(), "key_wifi_auto_play", true);
+                                boolean isAlwaysFullPlay = (Boolean) PreferenceUtil.get(player.getContext(), "key_wifi_auto_play", true);
                                 if (!isAlwaysFullPlay) {
                                     if (player.isAtStart()) {
                                         player.startProgressUpdates();

@@ -13,16 +13,17 @@ import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
 public class PushJumpHelper {
 
     /**
-     * A push with a page url ("field_url") opens it in the web page; otherwise the main page
-     * stays, on the tab "field_target_tab" names when the caller handles it.
+     * A push with a video (file_id) opens its detail page, one with a page url opens it in the web
+     * page; otherwise the main page stays.
      */
     public static void handlePushJump(Activity activity, Bundle bundle, PushExtraModel model) {
-        if (!ActivityUtils.isActivityAlive(activity) || bundle == null || model == null) {
+        if (!ActivityUtils.isActivityAlive(activity) || model == null) {
             return;
         }
-        String url = bundle.getString("field_url");
-        if (!TextUtils.isEmpty(url)) {
-            ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtils.buildUrl(activity, url)).navigation(activity);
+        if (!TextUtils.isEmpty(model.getFile_id())) {
+            DetailLauncher.launch(activity, model.getFile_id(), true, "push");
+        } else if (!TextUtils.isEmpty(model.getUrl())) {
+            ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtils.buildUrl(activity, model.getUrl())).navigation(activity);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.ypcommondefinemodule.contract.BaseManager;
 import com.lanmerio.ypcommondefinemodule.enums.HandlerType;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
@@ -68,12 +67,12 @@ public class ActivityStackManager {
     }
 
     /**
-     * Starts UploadVideoService for a saved video.
+     * Starts UploadVideoService (ypbasemodule.service) for a saved video.
      */
     public void publishVideo(Context context, String filePath, String title, String coverUrl, boolean isOriginal,
                              String videoMd5, String videoCutMd5, String category, String videoTime, String fileName,
                              String musicName, int musicId, String activityId) {
-        Intent intent = new Intent(context, UploadVideoService.class);
+        Intent intent = new Intent().setClassName(context, "com.lanmerio.ypbasemodule.service.UploadVideoService");
         intent.putExtra("key_video_file_path", filePath);
         intent.putExtra("key_video_title", title);
         intent.putExtra("key_img_url", coverUrl);

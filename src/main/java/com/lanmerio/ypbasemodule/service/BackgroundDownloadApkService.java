@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.ypcommondefinemodule.config.StoragePaths;
-import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.ypbasemodule.helper.FileUtils;
 import com.lanmerio.ypnetmodule.util.Md5Utils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
@@ -104,7 +103,7 @@ public class BackgroundDownloadApkService extends Service implements HttpRequest
             if (apkFile.exists() && md5.equalsIgnoreCase(Md5Utils.getFileMd5(apkPath))) {
                 Message.obtain(handler, MSG_DOWNLOAD_COMPLETE).sendToTarget();
             } else {
-                contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivityEx.class), 0);
+                contentIntent = PendingIntent.getActivity(this, 0, new Intent().setClassName(this, "com.lanmerio.veltezo.main.activity.MainActivityEx"), 0);
 
                 try {
                     // A failure to pre-create the file is only logged, and the download still

@@ -93,7 +93,7 @@ public interface AppManager {
 
     void startBackgroundService();
 
-    String getDeviceId();
+    String getDeviceId2();
 
     String getDeviceModel();
 

@@ -1,6 +1,7 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One comment of a video; ref_member and ref_comment are set when it answers another comment.
@@ -18,7 +19,7 @@ public class CommentItemModel implements Serializable {
     private VideoItemModel.MemberEntity member;
     private VideoItemModel.MemberEntity ref_member;
     private CommentItemModel ref_comment;
-    private CommentListModel son_comments;
+    private SonComments son_comments;
 
     public String getId() {
         return id;
@@ -68,7 +69,7 @@ public class CommentItemModel implements Serializable {
         return ref_comment;
     }
 
-    public CommentListModel getSon_comments() {
+    public SonComments getSon_comments() {
         return son_comments;
     }
 
@@ -97,5 +98,13 @@ public class CommentItemModel implements Serializable {
      */
     public boolean isAuditing() {
         return status == 0;
+    }
+
+    public static class SonComments implements Serializable {
+        private List<CommentReplyItemModel> items;
+
+        public List<CommentReplyItemModel> getItems() {
+            return items;
+        }
     }
 }

@@ -3,10 +3,10 @@ package com.lanmerio.ypcommondefinemodule.model;
 import java.util.List;
 
 public class CommentListModel {
-    private List<CommentItemModel> items;
+    private List<V2CommentItemModel> items;
     private PagerModel pager;
 
-    public List<CommentItemModel> getItems() {
+    public List<V2CommentItemModel> getItems() {
         return items;
     }
 

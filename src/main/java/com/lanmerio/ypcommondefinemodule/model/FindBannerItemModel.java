@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class FindBannerItemModel implements Serializable {
     private String id;
-    private int type;
+    private String type;
     private String show_type;
     private String url;
     private String cover_image;
@@ -16,7 +16,7 @@ public class FindBannerItemModel implements Serializable {
         return id;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

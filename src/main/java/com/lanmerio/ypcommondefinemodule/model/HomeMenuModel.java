@@ -1,8 +1,9 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class HomeMenuModel implements Serializable {
+public class HomeMenuModel implements Parcelable {
     public int category_id;
     public String name;
 
@@ -13,4 +14,32 @@ public class HomeMenuModel implements Serializable {
         this.category_id = category_id;
         this.name = name;
     }
+
+    protected HomeMenuModel(Parcel in) {
+        category_id = in.readInt();
+        name = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(category_id);
+        dest.writeString(name);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HomeMenuModel> CREATOR = new Creator<HomeMenuModel>() {
+        @Override
+        public HomeMenuModel createFromParcel(Parcel in) {
+            return new HomeMenuModel(in);
+        }
+
+        @Override
+        public HomeMenuModel[] newArray(int size) {
+            return new HomeMenuModel[size];
+        }
+    };
 }

@@ -1,6 +1,7 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
 import com.google.gson.annotations.SerializedName;
+
 public class IndexNavConfig {
     private int height;
     private String color;

@@ -1,6 +1,7 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
 import com.google.gson.annotations.SerializedName;
+
 public class TimerBoxGiftModel {
     private int type;
     private int point;

@@ -1,6 +1,7 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
 import com.google.gson.annotations.SerializedName;
+
 public class TreasureModel {
     private boolean enable;
     @SerializedName("gift_id")

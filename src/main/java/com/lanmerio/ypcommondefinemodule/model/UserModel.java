@@ -59,7 +59,7 @@ public class UserModel implements Serializable {
     private CityModel city;
     private QuickTask quick_task;
     @SerializedName("header_banner")
-    private FindBannerItemModel headerBanner;
+    private MemberInfoMenuModel headerBanner;
     private List<FindBannerItemModel> middle_banner;
     private List<NumShowConfig> num_show_config;
     @SerializedName("menu_config")
@@ -294,7 +294,7 @@ public class UserModel implements Serializable {
         return quick_task;
     }
 
-    public FindBannerItemModel getHeaderBanner() {
+    public MemberInfoMenuModel getHeaderBanner() {
         return headerBanner;
     }
 

@@ -1,18 +1,18 @@
 package com.lanmerio.ypnewyearredpacket.activity;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.g;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
 /**
  * Fills the activity's public fields from its launch intent extras.
  */
-public class NewYearRedPacketActivity$$ARouter$$Autowired implements g {
+public class NewYearRedPacketActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NewYearRedPacketActivity substitute = (NewYearRedPacketActivity)target;
     // Int and boolean extras fall back to the field's current value when absent. String extras
     // become null.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.ypnewyearredpacket.R;
@@ -58,7 +58,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
 
     private TextView shakeTipsView;
 
-    private b.a.b.b_2 dotDisposable;
+    private io.reactivex.disposables.Disposable dotDisposable;
 
     private TextView closeButton;
 
@@ -164,7 +164,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
             this.exitDialog.dismiss();
         }
 
-        exitDialog = RedPacketDialogs.createExitDialog(sessionId);
+        exitDialog = RedPacketDialogs.showTypedDialog(sessionId);
 
         // If createExitDialog returns null, nothing is shown.
         if (exitDialog != null) {
@@ -187,7 +187,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
 
     private void playShakeAnimation() {
         if (this.shakeHandAnimation != null) {
-            shakeHandAnimation.b();
+            shakeHandAnimation.playAnimation();
         }
     }
 
@@ -238,7 +238,6 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         showExitDialog();
     }
 
-    @Override
     protected int getPageFlags() {
         return 64;
     }
@@ -247,7 +246,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         if (shakeHandAnimation != null) {
             ViewUtils.setVisible(shakeHandAnimation, true);
             LottieUtils.setRawAnimation(shakeHandAnimation, R.raw.yaoyiyao);
-            shakeHandAnimation.c();
+            shakeHandAnimation.playAnimation();
         }
     }
 
@@ -275,10 +274,10 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         ViewUtils.setVisible(this.dotView, true);
         // An existing timer is kept, so repeated calls never start a second one.
         if (dotDisposable == null) {
-            this.dotDisposable = l.a(300L, TimeUnit.MILLISECONDS)
-                    .b(b.a.h.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(aLong -> {
+            this.dotDisposable = Observable.interval(300L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         AppLogger.debug("dotRxTimer: aLong = " + aLong);
                         // The tick value cycles the text: 0 gives ".", 1 gives "..", 2 gives
                         // "...", and 3 gives "." again.
@@ -341,7 +340,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
     }
 
     @Override
-    public void setPageListener(RedPacketContract.RedPacketView listener) {
+    public void onResult(RedPacketContract.RedPacketView listener) {
 
     }
 
@@ -395,12 +394,12 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
             final int initialValue = countDownStartValue;
             // Each emitted value n is mapped to initialValue - n. Starting at 5, n = 0 shows 5 and
             // n = 5 shows 0. On completion, onCountDownFinished switches to the shake view.
-            l.a(0L, 1L, TimeUnit.SECONDS)
-                    .a(initialValue + 1)
-                    .a(aLong -> initialValue - aLong)
-                    .b(b.a.h.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(aLong -> {
+            Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .take(initialValue + 1)
+                    .map(aLong -> initialValue - aLong)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         // The field follows the value currently shown.
                         countDownStartValue = aLong.intValue();
                         showCountDownImage(aLong.intValue());
@@ -430,7 +429,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         // Runs from onDestroy. It detaches the presenter, releases the shake sound and disposes
         // the dot timer.
         if (shakePresenter != null) {
-            shakePresenter.detach();
+            shakePresenter.onLoadMore();
             shakePresenter = null;
         }
 
@@ -458,7 +457,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         // The presenter receives the current sessionId, so sessionId must be set before the
         // countdown starts.
         shakePresenter = new RedPacketPresenterImpl(this, sessionId);
-        shakePresenter.start();
+        shakePresenter.onRefresh();
     }
 
     /**
@@ -473,7 +472,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         public void onStartShaking() {
             AppLogger.debug("onStartShaking");
             if (shakePresenter != null) {
-                shakePresenter.onShakeStart();
+                shakePresenter.onStartShaking();
             }
         }
 
@@ -485,7 +484,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
             AppLogger.debug("onShaking");
 
             if (shakePresenter != null) {
-                shakePresenter.onShaking();
+                shakePresenter.onReset();
             }
         }
 
@@ -496,7 +495,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         public void onStopShaking() {
             AppLogger.debug("onStopShaking");
             if (shakePresenter != null) {
-                shakePresenter.onShakeStop();
+                shakePresenter.onShakingStopped();
             }
         }
     };

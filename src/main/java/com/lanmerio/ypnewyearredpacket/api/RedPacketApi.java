@@ -51,7 +51,7 @@ public class RedPacketApi {
      */
     public static void shake(String type, ResponseCallback<ShakeModel> responseCallback) {
         if (allowShake()) {
-            netClient.getService().getShake(buildUrl("/activity/springfestival/shake"), type).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) apiResponse -> {
+            netClient.getService().getShake(buildUrl("/activity/springfestival/shake"), type).compose(new IoMainTransformer<>()).subscribe((Consumer<ApiResponse>) apiResponse -> {
                 if (apiResponse.isSuccess()) {
                     ((ResponseCallback) responseCallback).onSuccess(apiResponse.getData());
                 } else {
@@ -72,7 +72,7 @@ public class RedPacketApi {
      * 开启红包操作
      */
     public static void claimReward(String code, ResponseCallback<RedPacketAmountModel> responseCallback) {
-        netClient.getService().getRedPacketAmount(buildUrl("/activity/springfestival/reward"), code).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) apiResponse -> {
+        netClient.getService().getRedPacketAmount(buildUrl("/activity/springfestival/reward"), code).compose(new IoMainTransformer<>()).subscribe((Consumer<ApiResponse>) apiResponse -> {
             if (apiResponse.isSuccess()) {
                 ((ResponseCallback) responseCallback).onSuccess(apiResponse.getData());
             } else {
@@ -86,7 +86,7 @@ public class RedPacketApi {
      */
     public static void getActivityInfo(String code, ResponseCallback<SpringFestivalActivityModel> responseCallback) {
         // Errors are dropped here, so on failure the callback is never called.
-        netClient.getService().getSpringFestivalActivity(buildUrl("/activity/springfestival/info"), code).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) apiResponse -> {
+        netClient.getService().getSpringFestivalActivity(buildUrl("/activity/springfestival/info"), code).compose(new IoMainTransformer<>()).subscribe((Consumer<ApiResponse>) apiResponse -> {
             if (apiResponse.isSuccess()) {
                 ((ResponseCallback) responseCallback).onSuccess(apiResponse.getData());
             } else {

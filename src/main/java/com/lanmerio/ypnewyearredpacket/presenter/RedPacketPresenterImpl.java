@@ -252,7 +252,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
      */
     private void showSessionOverDialog(ShakeModel model) {
         if(sessionOverDialog == null)
-            sessionOverDialog = RedPacketDialogs.showSessionOverDialog(model);
+            sessionOverDialog = RedPacketDialogs.showShakeResultDialog(model);
         else if(!sessionOverDialog.isShowing())
             sessionOverDialog.show();
         state = RedPacketState.STATE_SHOW_SESSION_OVER_DIALOG;
@@ -260,7 +260,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
 
     private void showGameOverDialog(ShakeModel model) {
         if(gameOverDialog == null)
-            gameOverDialog = RedPacketDialogs.showGameOverDialog(model);
+            gameOverDialog = RedPacketDialogs.showShakeDialog(model);
         else if(!gameOverDialog.isShowing())
             gameOverDialog.show();
         state = RedPacketState.STATE_SHOW_GAME_OVER_DIALOG;
@@ -326,7 +326,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
 
         // The extra field is "1" when the reward type is 1, otherwise "2".
         reportEvent("7", model.getType() == 1 ? "1" : "2");
-        amountDialog = RedPacketDialogs.showRedPacketValueDialog(model);
+        amountDialog = RedPacketDialogs.showAmountDialog(model);
         // For 200 ms state stays OPEN_RED_PACKET, so shakes are still ignored. This uses a new
         // Handler, so clearing `handler` does not cancel it.
         new Handler().postDelayed(() -> state = STATE_SHOW_RED_PACKET_MONEY_DIALOG, 200);
@@ -355,7 +355,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
         if (view != null) {
             view.showRedPacketDialog();
         }
-        redPacketDialog = RedPacketDialogs.showRedPacketDialog();
+        redPacketDialog = RedPacketDialogs.showWelcomeDialog();
         state = STATE_SHOW_RED_PACKET_DIALOG;
     }
 
@@ -367,7 +367,7 @@ public class RedPacketPresenterImpl implements RedPacketView {
         reportStep("8");
         // A showing no-reward dialog is closed before a new one replaces the field.
         dismissNoRewardDialog();
-        noRewardDialog = RedPacketDialogs.showNoRewardDialog();
+        noRewardDialog = RedPacketDialogs.showTipDialog();
         state = STATE_SHOW_NO_REWARD_DIALOG;
     }
 

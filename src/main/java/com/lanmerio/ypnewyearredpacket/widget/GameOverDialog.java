@@ -63,9 +63,9 @@ public class GameOverDialog extends BaseCenterDialog {
             Bundle bundle = new Bundle();
             bundle.putInt("field_target_tab", 1);
             bundle.putInt("field_top_nav_tab", 5);
-            com.alibaba.android.arouter.c.a_2.a().a("/activity/main")
-                    .a(bundle)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/main")
+                    .with(bundle)
+                    .navigation();
         });
     }
 

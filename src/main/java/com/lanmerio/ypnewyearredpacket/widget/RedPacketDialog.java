@@ -72,9 +72,9 @@ public class RedPacketDialog extends BaseCenterDialog {
                 LottieUtils.setRawAnimation(backgroundAnimation, R.raw.faguang);
                 // A repeat count of -1 repeats the animation without end.
                 backgroundAnimation.setRepeatCount(-1);
-                backgroundAnimation.c();
+                backgroundAnimation.playAnimation();
             } else {
-                backgroundAnimation.e();
+                backgroundAnimation.cancelAnimation();
             }
         }
     }
@@ -87,9 +87,9 @@ public class RedPacketDialog extends BaseCenterDialog {
                 openAnimation.setVisibility(View.VISIBLE);
                 LottieUtils.setRawAnimation(openAnimation, R.raw.anim_open_red_packet);
                 openAnimation.setRepeatCount(-1);
-                openAnimation.c();
+                openAnimation.playAnimation();
             } else {
-                openAnimation.e();
+                openAnimation.cancelAnimation();
                 openAnimation.setVisibility(View.GONE);
                 openImage.setVisibility(View.VISIBLE);
             }

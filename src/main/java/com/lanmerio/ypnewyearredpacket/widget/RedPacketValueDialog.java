@@ -65,7 +65,7 @@ public class RedPacketValueDialog extends BaseCenterDialog {
         receiveAnimation = getContentView().findViewById(R.id.lottie_receive_anim);
 
         // The receive animation hides itself when it ends.
-        receiveAnimation.a(new Animator.AnimatorListener() {
+        receiveAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -117,14 +117,14 @@ public class RedPacketValueDialog extends BaseCenterDialog {
         if (this.bgAnimation != null) {
             LottieUtils.setRawAnimation(this.bgAnimation, R.raw.faguang);
             this.bgAnimation.setRepeatCount(-1);
-            this.bgAnimation.c();
+            this.bgAnimation.playAnimation();
         }
 
         if (this.receiveAnimation != null) {
             LottieUtils.setRawAnimation(this.receiveAnimation, R.raw.anim_receive);
             // A repeat count of 0 plays the receive animation once, while -1 above loops the glow.
             this.receiveAnimation.setRepeatCount(0);
-            this.receiveAnimation.c();
+            this.receiveAnimation.playAnimation();
         }
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,5 +109,22 @@ public class PlayerControllerTest {
         assertFalse(recorder.events.contains("report"));
         assertTrue(controller.isPlaying());
         assertEquals(500, controller.getCurrentPosition());
+    }
+
+    @Test
+    public void anAddressThatCannotBeOpenedReachesTheListenerAsAnError() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("unreachable"));
+        Recorder recorder = new Recorder();
+        PlayerController controller = new PlayerController();
+        controller.setListener(recorder);
+        controller.initPlayer(new QkmPlayerView(RuntimeEnvironment.getApplication()), URL,
+                IQkmPlayer.AspectRatio.AR_ASPECT_FIT_PARENT, false);
+        controller.setVideoPath(URL);
+        controller.start();
+        advance(1000);
+
+        assertEquals("error", recorder.events.get(0));
+        assertFalse(controller.isPlaying());
+        assertEquals(0, controller.getCurrentPosition());
     }
 }

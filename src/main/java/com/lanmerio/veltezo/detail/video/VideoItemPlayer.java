@@ -323,7 +323,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             SwipePresenter swipePresenter = null;
             swipePresenter = (SwipePresenter) ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTUserWatchProgress);
             if(userWatchView != null && swipePresenter != null
-                && swipePresenter.isShowing()) userWatchView.setVisibility(View.VISIBLE);
+                && swipePresenter.isDragging()) userWatchView.setVisibility(View.VISIBLE);
         }
         if (deleteButton != null) {
             deleteButton.setVisibility(isOwnVideo() ? View.VISIBLE : View.GONE);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.inno.innosdk.pb.InnoMain;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.utils.AuthUtils;
-import com.lanmerio.veltezo.utils.PreferenceUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,38 +130,38 @@ public class BaseUserEvent {
 	public JSONObject getJSON() throws JSONException {
 		YPApp app = YPApp.getInstance();
 		// Needs at least two entries, latitude then longitude, or the lat and lng puts fail.
-		double[] glocation = AuthUtils.getLocation((Context) app);
+		double[] glocation = AppUtils.getLocation((Context) app);
 		// Empty when no user id is stored; that empty id is still sent as member_id.
-		String id = (String) PreferenceUtils.get(app, "key_user_id", "");
+		String id = (String) PreferenceUtil.get(app, "key_user_id", "");
 		JSONObject json = new JSONObject();
 		// log_id is in milliseconds, timestamp in seconds from a second clock read: 123456789012
 		// gives timestamp "123456789".
 		json.put("log_id", System.currentTimeMillis() + "");
-		json.put("client_ip", AuthUtils.getClientIp());
+		json.put("client_ip", AppUtils.getClientIp());
 		json.put("timestamp", System.currentTimeMillis() / 1000 + "");
-		json.put("network", AuthUtils.getNetworkType(app));
+		json.put("network", AppUtils.getNetworkType(app));
 		// Prefers the device id, then the Android id, the reverse of the cookie_id order below.
-		String deviceId = !TextUtils.isEmpty(AuthUtils.getDeviceId(app))?AuthUtils.getDeviceId(app):AuthUtils.getAndroidId(app);
+		String deviceId = !TextUtils.isEmpty(AppUtils.getDeviceId(app))?AppUtils.getDeviceId(app):AppUtils.getAndroidId(app);
 		json.put("device", deviceId);
 		json.put("member_id", id);
-		json.put("client_version", AuthUtils.getVersionName());
+		json.put("client_version", AppUtils.getVersionName());
 		json.put("version", "1.0");
-		json.put("user_agent", AuthUtils.getUserAgent());
+		json.put("user_agent", AppUtils.getUserAgent());
 		json.put("refer", "");
-		json.put("app_package", AuthUtils.getPackageName((Context) app));
+		json.put("app_package", AppUtils.getPackageName((Context) app));
 		json.put("lat", String.valueOf(glocation[0]));
 		json.put("lng", String.valueOf(glocation[1]));
 		// Always 1 here, whatever this event's from field holds.
 		json.put("from", 1);
 		json.put("lf", InnoMain.loadInfo(app));
-		json.put("tk", AuthUtils.getToken(app));
+		json.put("tk", AppUtils.getToken(app));
 		//cookie_id: user id, else android id, else device id; omitted if all are empty
 		if (!TextUtils.isEmpty(id)) {
 			json.put("cookie_id",id);
-		} else if (!TextUtils.isEmpty(AuthUtils.getAndroidId(app))) {
-			json.put("cookie_id", AuthUtils.getAndroidId(app));
-		} else if (!TextUtils.isEmpty(AuthUtils.getDeviceId(app))) {
-			json.put("cookie_id", AuthUtils.getDeviceId(app));
+		} else if (!TextUtils.isEmpty(AppUtils.getAndroidId(app))) {
+			json.put("cookie_id", AppUtils.getAndroidId(app));
+		} else if (!TextUtils.isEmpty(AppUtils.getDeviceId(app))) {
+			json.put("cookie_id", AppUtils.getDeviceId(app));
 		}
 
 		return json;

@@ -7,12 +7,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.veltezo.task.ServerTimeManager;
-import com.lanmerio.veltezo.utils.AuthUtils;
-import com.lanmerio.veltezo.utils.DateUtils;
-import com.lanmerio.veltezo.utils.EventUtils;
-import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.PreferenceUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
+import de.greenrobot.event.EventBus;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.veltezo.utils.ReportSender;
 import com.lanmerio.veltezo.view.activity.StartActivity;
 
@@ -40,7 +40,7 @@ public class CustomMobclickAgent {
 	public static void onEvent(final ReportModel rm) {
 		try {
 			MobclickAgent.onEvent(YPApp.getInstance(), JsonUtils.toJson(rm));
-			EventUtils.post(ClickEvent.create(rm));
+			EventBus.getDefault().post(ClickEvent.create(rm));
 		} catch (Exception e) {
 			MobclickAgent.reportError(YPApp.getInstance(), e);
 		}
@@ -49,7 +49,7 @@ public class CustomMobclickAgent {
 	public static void onOpenTimeEvent(final ReportModel rm) {
 		try {
 			MobclickAgent.onEvent(YPApp.getInstance(), JsonUtils.toJson(rm));
-			EventUtils.post(AppUseEvent.create(rm));
+			EventBus.getDefault().post(AppUseEvent.create(rm));
 		} catch (Exception e) {
 			MobclickAgent.reportError(YPApp.getInstance(), e);
 		}
@@ -71,8 +71,8 @@ public class CustomMobclickAgent {
 			});
 		} else {
 			final Class<?> cls = context.getClass();
-			PreferenceUtils.put(context, KEY_APP_RESUME_TIME, systime);
-			long pauseTime = (Long) PreferenceUtils.get(context,
+			PreferenceUtil.put(context, KEY_APP_RESUME_TIME, systime);
+			long pauseTime = (Long) PreferenceUtil.get(context,
 					KEY_APP_PAUSE_TIME, 0l);
 			//gap是从上次pause到这次resume的间隔
 			long gap = (systime - pauseTime) / 1000;
@@ -112,7 +112,7 @@ public class CustomMobclickAgent {
 				}
 			});
 		} else {
-			PreferenceUtils.put(context, KEY_APP_PAUSE_TIME, systime);
+			PreferenceUtil.put(context, KEY_APP_PAUSE_TIME, systime);
 		}
 	}
 	
@@ -120,14 +120,14 @@ public class CustomMobclickAgent {
 	 * Flushes pending reports only when the whole app is in the background.
 	 */
 	public static void onPageStop(final Activity context){
-		if(AuthUtils.isAppBackground(YPApp.getInstance())){
+		if(AppUtils.isAppBackground(YPApp.getInstance())){
 			ReportSender.send();
 		}
 	}
 
 	private static void appOpen(Context context) {
 		long serverTime = ServerTimeManager.getInstance().getServerTime();
-		PreferenceUtils.put(context, KEY_APP_BEGIN_TIME, serverTime);
+		PreferenceUtil.put(context, KEY_APP_BEGIN_TIME, serverTime);
 		ReportSender.send();
 	}
 
@@ -136,7 +136,7 @@ public class CustomMobclickAgent {
 	 * without a stored begin time.
 	 */
 	private static void appExit(Context context, long pauseTime) {
-		long time = (Long) PreferenceUtils.get(context, KEY_APP_BEGIN_TIME, 0l);
+		long time = (Long) PreferenceUtil.get(context, KEY_APP_BEGIN_TIME, 0l);
 		if (time > 0) {
 			long total = (pauseTime - time) / 1000;
 			LogUtils.d(TAG, String.format(Locale.getDefault(),

@@ -43,8 +43,8 @@ import com.lanmerio.veltezo.main.view.BottomNavTabsLayout;
 import com.lanmerio.veltezo.main.view.TaskBubblePopup;
 import com.lanmerio.veltezo.mine.MineFragment;
 import com.lanmerio.veltezo.player.PlayerPool;
-import com.lanmerio.veltezo.presenter.AppInitPresenter;
-import com.lanmerio.veltezo.presenter.AppStartPresenter;
+import com.lanmerio.veltezo.presenter.NetworkStatePresenter;
+import com.lanmerio.veltezo.presenter.OperationFloatingPresenter;
 import com.lanmerio.veltezo.presenter.AppUpdatePresenter;
 import com.lanmerio.veltezo.presenter.ClipboardPresenter;
 import com.lanmerio.veltezo.presenter.DataReportPresenter;
@@ -166,8 +166,8 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
             InviteCodePresenter.class,
             PublishVideoProgressPresenter.class,
             MakeVideoFloatingPresenter.class,
-            AppStartPresenter.class,
-            AppInitPresenter.class,
+            OperationFloatingPresenter.class,
+            NetworkStatePresenter.class,
             ClipboardPresenter.class,
             AppUpdatePresenter.class,
             AutoReceiveRewardPresenter.class,
@@ -266,7 +266,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
                 } else {
                     // second back press within 3s: release caches and leave
                     VideoCache.clearVideos();
-                    pageHelper.exitApp();
+                    pageHelper.clearSessionData();
                     ImageLoader2.clearMemoryCache();
                     PlayerPool.getInstance().destroyAll();
                 }
@@ -373,8 +373,8 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
     }
 
     @Override
-    public int getScreenMode() {
-        return 1;
+    public ScreenMode getScreenMode() {
+        return ScreenMode.kSMFull;
     }
 
     @Override
@@ -756,7 +756,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
         // Each presenter is created only once, so repeated calls do nothing.
         if (taskPresenter == null) {
             taskPresenter = new MainPresenter();
-            taskPresenter.init();
+            taskPresenter.isActive();
             taskPresenter.attachView(this);
         }
         if (newbieGuideManager == null) {
@@ -787,7 +787,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
     }
 
     @Override
-    public void onNetworkStateChanged(boolean connected) {
+    public void onNetworkChanged(boolean connected) {
         EventBus2.getInstance().post("rx_net_state", connected);
     }
 

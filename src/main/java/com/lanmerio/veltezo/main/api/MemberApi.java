@@ -26,7 +26,7 @@ public class MemberApi {
             final ResponseCallback callback) {
         service.getService().modifyMember(AppUtils.getToken(YPApp.getAppContext2()),
                 birth, nickName, avatarUrl, coverUrl, sex)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess("");
@@ -53,7 +53,7 @@ public class MemberApi {
         params.put("member_id", targetMemberId);
         String sign = ParamSigner.sign(params);
         service.getService().getMemberCenter(sign, AppUtils.getToken(YPApp.getAppContext2()))
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
@@ -69,7 +69,7 @@ public class MemberApi {
 
     public static void getMyHome(final ResponseCallback<V2MemberMyhomeModel> callback) {
         service.getService().getMyHome(AppUtils.getToken(YPApp.getAppContext2()))
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
@@ -90,7 +90,7 @@ public class MemberApi {
     public static void getInviteCode(String title, int sign_id, final String channel, final ResponseCallback<InvateCodeModel> callback) {
         service.getService().inviteCode(AppUtils.getToken(YPApp.getAppContext2()),
                 title, sign_id, channel)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
@@ -107,7 +107,7 @@ public class MemberApi {
 
     public static void getMemberInfo(final ResponseCallback<UserModel> callback) {
         service.getService().getMemberInfo(AppUtils.getToken(YPApp.getAppContext2()))
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());

@@ -26,7 +26,7 @@ public class MessageApi {
         params.add(new HeaderManager.QueryParam("token", AppUtils.getToken(YPApp.getAppContext2())));
         String sign = ParamSigner.sign(params);
         service.getService().getMessagePage(sign)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());

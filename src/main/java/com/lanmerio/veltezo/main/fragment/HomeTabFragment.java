@@ -271,7 +271,7 @@ public class HomeTabFragment extends BaseLifecycleFragment implements MenuView {
      * Maps the current tab id to a code, for example 11 gives 53. Returns -1 for any other id,
      * including before a menu is shown.
      */
-    public int createExtras() {
+    public int getCurrentPageId() {
 
         if (currentTabId == 5) {
             return 55;

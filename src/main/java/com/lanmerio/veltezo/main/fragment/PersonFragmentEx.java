@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.utils.StatUtil;
-import com.lanmerio.veltezo.utils.VideoStatusUtil;
+import com.lanmerio.veltezo.util.CategoryChecker;
 import com.lanmerio.veltezo.main.manager.PersonManager;
 import com.lanmerio.veltezo.main.adapter.PersonFragmentAdapter;
 import com.lanmerio.veltezo.main.contract.PersonPresenter;
@@ -349,9 +349,9 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                         // auditing opens a non-interactive detail, and published opens an
                         // interactive detail and reports.
                         String status = videoItemModel.getStatus();
-                        if (VideoStatusUtil.isAuditFailed(status)) {
+                        if (CategoryChecker.isCategoryThree(status)) {
                             showRepublishDialog(videoItemModel);
-                        } else if(VideoStatusUtil.isAuditing(status)) {
+                        } else if(CategoryChecker.isCategoryOne(status)) {
                             //发送视频播放列表event
                             int playPosition = position - 2;
                             List<VideoItemModel> videoItemModels = new ArrayList();
@@ -368,7 +368,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                             // position.
                             gotoSmallVideoDetail(viewBg, videoCoverImage, 0, -1, false);
 
-                        } else if(VideoStatusUtil.isPublished(status)) {
+                        } else if(CategoryChecker.isCategoryTwo(status)) {
 
                             // This maps a grid position to the play list built from index 2
                             // onward. For example, position 5 becomes index 3.

@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.controller.HeaderMenuController;
 import com.lanmerio.veltezo.storage.prefs.SettingsStore;
-import com.lanmerio.veltezo.utils.BannerImageLoader;
+import com.lanmerio.veltezo.util.BannerImageLoader;
 import com.lanmerio.veltezo.utils.StatUtil;
 import com.lanmerio.veltezo.main.presenter.PersonPresenterImpl;
 import com.lanmerio.veltezo.main.contract.PersonPresenter2;

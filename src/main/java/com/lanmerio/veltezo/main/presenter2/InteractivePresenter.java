@@ -360,9 +360,9 @@ public class InteractivePresenter implements ManagedPresenter{
                 AppConfigManager appConfigManager = AppUtils.getConfigManager() ;
                 // The first successful like also triggers the one-time guide, which is then marked
                 // as shown.
-                if (appConfigManager.isFirstThumbsUp()) {
+                if (appConfigManager.isVipEnabled()) {
                     view.onUnselected();
-                    appConfigManager.markThumbsUpGuideShown();
+                    appConfigManager.reloadConfig();
                 }
             }
             // The sync flag differs depending on whether the count changed: 384 when it was
@@ -463,7 +463,7 @@ public class InteractivePresenter implements ManagedPresenter{
                     int shareType = ShareType.kSTSystem.ordinal();
                     AppConfigManager appConfigManager = AppUtils.getConfigManager();
                     if (appConfigManager != null) {
-                        shareType = appConfigManager.getShareType();
+                        shareType = appConfigManager.getMaxUploadCount();
                     }
                     if (shareType == ShareType.kSTSdk.ordinal()) {
 
@@ -492,12 +492,12 @@ public class InteractivePresenter implements ManagedPresenter{
             AppConfigManager appConfigManager = AppUtils.getConfigManager();
             // Without a config manager this counts as the first time, and nothing is marked as
             // shown.
-            boolean isFirst = appConfigManager != null ? appConfigManager.isFirstFollowGuide() : true;
+            boolean isFirst = appConfigManager != null ? appConfigManager.isShowGuide() : true;
             // The guide is skipped when the user already follows the author.
             if (isFirst && !videoItem.hasFollow()) {
                 view.onSelected();
                 if (appConfigManager != null) {
-                    appConfigManager.markFollowGuideShown();
+                    appConfigManager.syncConfig();
                 }
             }
         }

@@ -317,7 +317,7 @@ public class BottomNavTabsLayout extends LinearLayout implements RedPointView {
      */
     private void setupClickListeners() {
         AppConfigManager appConfig = AppUtils.getAppConfig();
-        if (appConfig != null && appConfig.isTaskDotEnabled()) {
+        if (appConfig != null && appConfig.isTabEnabled(10)) {
             setUnreadVisible(true);
         }
         if (btnHome != null) {
@@ -450,7 +450,7 @@ public class BottomNavTabsLayout extends LinearLayout implements RedPointView {
             }
             setDotVisible(dotHome, redPoint.getIndexPage());
             AppConfigManager appConfig = AppUtils.getAppConfig();
-            if (appConfig != null && appConfig.isMessageNumEnabled()) {
+            if (appConfig != null && appConfig.isPushEnabled()) {
                 updateMessageDot(redPoint, isNeedLoadItem);
             }
             // The "my" dot is only updated while neither the fail icon nor the progress text is on
@@ -608,7 +608,7 @@ public class BottomNavTabsLayout extends LinearLayout implements RedPointView {
                 sTaskTabShown = false;
             }
             AppConfigManager appConfig = AppUtils.getAppConfig();
-            if (appConfig != null && appConfig.isMessageNumEnabled()) {
+            if (appConfig != null && appConfig.isPushEnabled()) {
                 llBottomContainer.addView(dotMsgNum);
                 updateMsgBadgePosition();
             }

@@ -293,7 +293,7 @@ public class OpenScreenAdvView extends FrameLayout implements View.OnClickListen
             flCpcContainer.setVisibility(VISIBLE);
             // Index 0 places the banner below the container's other children.
             flCpcContainer.addView(adBanner, 0);
-            material.bindContainer(flCpcContainer, "6", ENPlayFrom.kPFOpenScreenAd.ordinal());
+            material.onAdShown(flCpcContainer, "6", ENPlayFrom.kPFOpenScreenAd.ordinal());
             // The bottom bar is adjusted only when the container's size really changes, not on
             // every layout pass.
             flCpcContainer.addOnLayoutChangeListener(new OnLayoutChangeListener() {
@@ -370,7 +370,7 @@ public class OpenScreenAdvView extends FrameLayout implements View.OnClickListen
                             (PlayDataProvider) ManagerHolder.getInstance().getManager(ManagerType.kMTGlobalDataManager);
                     if (provider != null) {
                         adData.loaded = true;
-                        provider.setPendingAd(adData);
+                        provider.setAdv(adData);
                     }
                     // The listener is registered at most once. It is removed again when a state-0
                     // event arrives.
@@ -472,12 +472,12 @@ public class OpenScreenAdvView extends FrameLayout implements View.OnClickListen
             PlayDataProvider provider =
                     (PlayDataProvider) ManagerHolder.getInstance().getManager(ManagerType.kMTGlobalDataManager);
             if (provider != null) {
-                AdMaterialHolder holder = provider.getPendingAd();
+                AdMaterialHolder holder = provider.getAdv();
                 if (holder != null) {
                     if (holder.loaded) {
-                        holder.material.resumeBanner(holder.material.getEntry().getBanner(), "6",
+                        holder.material.onAdShown(holder.material.getEntry().getBanner(), "6",
                                 ENPlayFrom.kPFOpenScreenAd.ordinal());
-                        provider.setPendingAd(null);
+                        provider.setAdv(null);
                     }
                 }
 

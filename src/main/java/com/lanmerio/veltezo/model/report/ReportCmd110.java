@@ -2,7 +2,7 @@ package com.lanmerio.veltezo.model.report;
 
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.stats.frequency.FrequencyCalculator;
-import com.lanmerio.veltezo.utils.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 

@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.model.report;
 
-import com.lanmerio.veltezo.utils.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.veltezo.utils.ReportSender;
 
 public class ReportImpl implements IYPBaseReportModel {

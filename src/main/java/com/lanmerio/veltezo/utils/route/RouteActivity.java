@@ -10,7 +10,7 @@ import com.lanmerio.veltezo.model.params.JumpHome;
 import com.lanmerio.veltezo.model.params.JumpSetting;
 import com.lanmerio.veltezo.model.params.JumpToEditVideo;
 import com.lanmerio.veltezo.model.params.JumpWeb;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.veltezo.view.activity.BaseActivity;
 
 public class RouteActivity extends BaseActivity {

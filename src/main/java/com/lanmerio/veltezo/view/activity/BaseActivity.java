@@ -175,6 +175,25 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
     }
 
     /**
+     * A photo taken (10001, into cameraUri) or picked (10002) for the avatar goes to
+     * onAvatarSelected.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == 10001 && cameraUri != null) {
+            onAvatarSelected(cameraUri);
+        } else if (requestCode == 10002 && data != null && data.getData() != null) {
+            onAvatarSelected(data.getData());
+        }
+    }
+
+    protected void onAvatarSelected(Uri uri) {}
+
+    /**
      * 返回
      */
     public void onBack(View view) {

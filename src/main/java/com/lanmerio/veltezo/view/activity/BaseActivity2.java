@@ -150,6 +150,13 @@ public abstract class BaseActivity2 extends AppCompatActivity implements HttpReq
         editText.setFocusableInTouchMode(true);
     }
 
+    /**
+     * 返回
+     */
+    public void onBack(View view) {
+        finish();
+    }
+
     public void openActivityForResult(Class<?> cls, int requestCode, Bundle extras) {
         Intent intent = new Intent(this, cls);
         if (extras != null) {

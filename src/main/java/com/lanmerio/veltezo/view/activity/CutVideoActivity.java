@@ -33,14 +33,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.ThumbnailAdapter;
 import com.lanmerio.veltezo.app.AppConfig;
-import com.lanmerio.veltezo.async.AsyncTaskBase;
+import com.lanmerio.ypbasemodule.task.BaseAsyncTask;
 import com.lanmerio.veltezo.model.MediaInfo;
 import com.lanmerio.veltezo.model.VideoCutModel;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypnetmodule.util.Md5Utils;
 import com.lanmerio.veltezo.view.dialog.ImportVideoProgressDialog;
 import com.lanmerio.veltezo.view.dialog.LoadingDialog;
@@ -220,7 +220,7 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
             // max_duration is stored as text in seconds; "600" gives ten minutes. Values of 5 or
             // less, or unparsable text, keep the current limit, which is static and so carries
             // over to later instances.
-            String param = (String) SpUtils.getParam(this, "max_duration", "600");
+            String param = (String) PreferenceUtil.get(this, "max_duration", "600");
             int durationSec = Integer.parseInt(param);
             if (durationSec * 1000 > MIN_DURATION_MS) {
                 maxDurationMs = durationSec * 1000;
@@ -694,7 +694,7 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
      */
     private void onConfirmClick(int id) {
         // Taps on the same id within 1500 ms are ignored, so only one crop starts.
-        if (ClickFilter.isFastDoubleClick(id, 1500L)) {
+        if (ClickUtils.isFastDoubleClick(id, 1500L)) {
             return;
         }
         if (player!= null)
@@ -950,7 +950,7 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
     /**
      * export video
      */
-    class ExportTask extends AsyncTaskBase<Void, Integer, Void> {
+    class ExportTask extends BaseAsyncTask<Void, Integer, Void> {
         private LoadingDialog loadingDialog;
         private Context context;
 

@@ -28,16 +28,16 @@ import butterknife.Bind;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.d.BaseActivity;
-import com.lanmerio.veltezo.d.SharedPrefUtils;
-import com.lanmerio.veltezo.d.DateUtils;
-import com.lanmerio.veltezo.d.ToastUtils;
-import com.lanmerio.veltezo.d.FileUtils;
-import com.lanmerio.veltezo.d.ImageLoader;
-import com.lanmerio.veltezo.d.JsonUtils;
-import com.lanmerio.veltezo.d.LogUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.FileUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.d.NetworkUtils;
-import com.lanmerio.veltezo.d.ScreenUtils;
+import com.lanmerio.ypbasemodule.push.NetworkUtils;
+import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.HttpRequest.HttpCallback;
 import com.lanmerio.ypnetmodule.util.Md5Utils;
@@ -156,7 +156,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 		draftList = new ArrayList<>();
 		unfinishedUploads = new ArrayList<>();
 		screenWidth = ScreenUtils.getScreenWidth(this);
-		String d = (String) SharedPrefUtils.get(this,
+		String d = (String) PreferenceUtil.get(this,
 				"key_user_draft_list", "");
 		if (!TextUtils.isEmpty(d)) {
 			draftList = JsonUtils.parseArray(d, DraftModel.class);
@@ -199,13 +199,13 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 	@Override
 	public void initView() {
 		// The guide shows until it is tapped once, which stores false so it never appears again.
-		boolean doShowEditorGuide = (Boolean) SharedPrefUtils.get(EditorActivity.this, "key_show_editor_guide", true);
+		boolean doShowEditorGuide = (Boolean) PreferenceUtil.get(EditorActivity.this, "key_show_editor_guide", true);
 		if(doShowEditorGuide) {
 			aeditorImgGuide.setVisibility(View.VISIBLE);
 			aeditorImgGuide.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPrefUtils.put(EditorActivity.this, "key_show_editor_guide", false);
+					PreferenceUtil.put(EditorActivity.this, "key_show_editor_guide", false);
 					aeditorImgGuide.setVisibility(View.GONE);
 				}
 			});
@@ -214,7 +214,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 		if (!TextUtils.isEmpty(title)) {
 			aeditorTextIntroduce.setText(title);
 		} else {// 标题占位符
-			String titlePlaceHodler = (String) SharedPrefUtils.get(this, "key_edit_title_placehodler", "");
+			String titlePlaceHodler = (String) PreferenceUtil.get(this, "key_edit_title_placehodler", "");
 			if(!TextUtils.isEmpty(titlePlaceHodler)) {
 				aeditorTextIntroduce.setHint(titlePlaceHodler);
 			}
@@ -249,7 +249,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 		// view is made visible even when the file does not exist.
 		if (!TextUtils.isEmpty(imgUrl)) {
 			aeditorImgCover.setVisibility(View.VISIBLE);
-			ImageLoader.load(this, imgUrl, aeditorImgCover);
+			ImageLoader2.load(this, imgUrl, aeditorImgCover);
 		} else if (!TextUtils.isEmpty(coverPath)) {
 			aeditorImgCover.setVisibility(View.VISIBLE);
 			File coverFile = new File(coverPath);
@@ -493,7 +493,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 					draftModel.setVideoMd5(videoMd5);
 					draftModel.setDuration(duration);
 					draftList.add(0, draftModel);
-					SharedPrefUtils.put(this,
+					PreferenceUtil.put(this,
 							"key_user_draft_list",
 							JsonUtils.toJson(draftList));
 					break;
@@ -520,7 +520,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 			draftModel.setVideoMd5(videoMd5);
 			draftModel.setDuration(duration);
 			draftList.add(0, draftModel);
-			SharedPrefUtils.put(this,
+			PreferenceUtil.put(this,
 					"key_user_draft_list",
 					JsonUtils.toJson(draftList));
 		}
@@ -569,7 +569,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 			imgUrl = data.getExtras().getString("key_img_url");
 			if(!TextUtils.isEmpty(imgUrl)) {
 				aeditorImgCover.setVisibility(View.VISIBLE);
-				ImageLoader.load(this, imgUrl, aeditorImgCover);
+				ImageLoader2.load(this, imgUrl, aeditorImgCover);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -599,7 +599,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 		for (int i = 0; i < draftList.size(); i++) {
 			if (videoPath.equals(draftList.get(i).getFilePath())) {
 				draftList.remove(i);
-				SharedPrefUtils.put(this,
+				PreferenceUtil.put(this,
 						"key_user_draft_list",
 						JsonUtils.toJson(draftList));
 				break;

@@ -46,12 +46,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.AppConfig;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.module.AccountService;
-import com.lanmerio.veltezo.module.LoginType;
-import com.lanmerio.veltezo.upload.ImageUploader;
+import com.lanmerio.ypcommondefinemodule.contract.UserManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+import com.lanmerio.veltezo.manager.ImageUploader;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.task.AsyncTaskBase;
+import com.lanmerio.ypbasemodule.task.BaseAsyncTask;
 import com.lanmerio.ypcommondefinemodule.model.DraftModel;
 import com.lanmerio.veltezo.model.EffectInfo;
 import com.lanmerio.ypcommondefinemodule.model.ExitEditVideoDialogModel;
@@ -59,20 +60,20 @@ import com.lanmerio.ypcommondefinemodule.model.IsUploadLimitModel;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.DateUtils;
-import com.lanmerio.veltezo.utils.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.veltezo.utils.FileCheckUtils;
 import com.lanmerio.veltezo.utils.ImageSaver;
-import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.veltezo.utils.MediaGalleryUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UrlUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypnetmodule.util.Md5Utils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.dialog.BindPhoneTipsDialog;
@@ -254,7 +255,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
 
         // Drafts persist as one JSON list under key_user_draft_list. An empty value keeps the
         // empty list created above.
-        String drafts = (String) SpUtils.get(EditorActivity2.this, "key_user_draft_list", "");
+        String drafts = (String) PreferenceUtil.get(EditorActivity2.this, "key_user_draft_list", "");
         if (!TextUtils.isEmpty(drafts)) {
             draftList = JsonUtils.fromJsonList(drafts, DraftModel.class);
         }
@@ -363,7 +364,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
                     // A draft's video file is kept because the draft list still points at it. Only
                     // a fresh recording or import is deleted.
                     if (!fromDraft) {
-                        UserUtils.deleteFile(videoPath);
+                        AppInfoUtil.deleteFile(videoPath);
                     }
                     exitDialog.cancel();
                     finish();
@@ -429,7 +430,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
             case R.id.aeditor_text_publish:
                 TCAgent.onEvent(this, "制作页面发布点击");
                 // Publishing needs a network; without one, only the no-network dialog shows.
-                if (!UserUtils2.isNetworkAvailable(EditorActivity2.this)) {
+                if (!AppUtils.isNetworkAvailable(EditorActivity2.this)) {
                     new NoNetWorkDialog(EditorActivity2.this).show();
                     return;
                 }
@@ -496,7 +497,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
                         draftModel1.setmVideoParam(videoParam);
                         draftList.add(0, draftModel1);
                         // The whole list is rewritten on every save.
-                        SpUtils.put(EditorActivity2.this, "key_user_draft_list", JsonUtils.toJson(draftList));
+                        PreferenceUtil.put(EditorActivity2.this, "key_user_draft_list", JsonUtils.toJson(draftList));
                         break;
                     }
                 }
@@ -519,7 +520,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
             draftModel.setVideoMd5(videoMd5);
             draftModel.setmVideoParam(videoParam);
             draftList.add(0, draftModel);
-            SpUtils.put(EditorActivity2.this, "key_user_draft_list", JsonUtils.toJson(draftList));
+            PreferenceUtil.put(EditorActivity2.this, "key_user_draft_list", JsonUtils.toJson(draftList));
         }
 
         ToastUtils.showToast(EditorActivity2.this, "已保存到草稿箱", ToastUtils.ToastType.SUCCESS);
@@ -599,9 +600,9 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
 
     private void uploadCover() {
         ImageUploader imageUploader = new ImageUploader(this);
-        imageUploader.setUploadListener(new ImageUploader.UploadListener() {
+        imageUploader.setCallback(new ImageUploader.UploadCallback() {
             @Override
-            public void onUploaded(String imgUrlStr) {
+            public void onResult(String imgUrlStr) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -632,7 +633,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
 
         // The record is appended to the persisted queue with a queued status before the upload
         // service starts.
-        unfinishedUploads = UserUtils.getUploadList(EditorActivity2.this, uploadKey);
+        unfinishedUploads = AppInfoUtil.getUploadList(EditorActivity2.this, uploadKey);
         UnfinishVideoUploadModel unfinishedUploadModel = new UnfinishVideoUploadModel();
         unfinishedUploadModel.setFilePath(exportPath);
         unfinishedUploadModel.setVideoTime(formatDate(getDurationSec()));
@@ -649,7 +650,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         unfinishedUploadModel.setStatus("排队中");
 
         unfinishedUploads.add(unfinishedUploadModel);
-        UserUtils.saveUploadList(EditorActivity2.this,
+        AppInfoUtil.saveUploadList(EditorActivity2.this,
                 uploadKey,
                 unfinishedUploads);
         boolean isSameFilePath;
@@ -658,7 +659,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
             isSameFilePath = videoPath.equals(draftList.get(i).getFilePath());
             if (isSameFilePath) {
                 draftList.remove(i);
-                SpUtils.put(EditorActivity2.this, "key_user_draft_list", JsonUtils.toJson(draftList));
+                PreferenceUtil.put(EditorActivity2.this, "key_user_draft_list", JsonUtils.toJson(draftList));
                 break;
             }
         }
@@ -678,7 +679,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         if (!TextUtils.equals(videoPath, exportPath)){
             // When no effect was applied, exportPath equals videoPath and this file is being
             // uploaded, so it is kept.
-            UserUtils.deleteFile(videoPath);
+            AppInfoUtil.deleteFile(videoPath);
         }
 
         // Closes the choose and record screens, then opens the personal tab with a refresh flag.
@@ -722,7 +723,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
      */
     private void requestUploadLimit() {
         // Request id 35; the answer reaches handleUploadLimit through onReponse.
-        HttpRequest.request(this, 35, RequestParams.create().put("token", UserUtils2.getToken(this)).build(), this, true);
+        HttpRequest.request(this, 35, RequestParams.create().put("token", AppUtils.getToken(this)).build(), this, true);
     }
 
     @Override
@@ -802,7 +803,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
             if (reqId == 5 && event.isWeChatLogin()) {
                 ToastUtils.show(EditorActivity2.this, "绑定成功");
                 userModel.setHas_wx(1);
-                UserUtils.saveUser(EditorActivity2.this, uploadKey, userModel);
+                AppInfoUtil.saveUser(EditorActivity2.this, uploadKey, userModel);
             }
         }
     }
@@ -895,7 +896,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
      */
     private void reportAndOpenUserInfo() {
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(this));
+        reportModel.setPv_id(AppInfoUtil.getPvId(this));
         reportModel.setCmd(105);
         reportModel.setChannel(6);
         CustomMobclickAgent.onEvent(reportModel);
@@ -950,7 +951,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         //描述不能为空
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showToast(EditorActivity2.this, "视频描述不能为空", ToastUtils.ToastType.WARNING);
-        } else if (UserUtils.checkLogin(EditorActivity2.this)){
+        } else if (AppInfoUtil.checkLogin(EditorActivity2.this)){
             //从草稿发布需要判断是否可以发布
             if (fromDraft) {
                 requestUploadLimit();
@@ -1007,9 +1008,9 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
      * 显示微信绑定结果
      */
     private void showWeChatBindResult() {
-        AccountService accountService = (AccountService) YPApp.getInstance().getModule(LoginType.kMTLogin);
+        UserManager accountService = (UserManager) ManagerHolder.getManager(ManagerType.kMTLogin);
         if (accountService != null) {
-            int flag = accountService.login(5);
+            int flag = accountService.getScore(5);
             // login(5) results 1 and 2 each show a toast; any other result is silent.
             switch (flag) {
                 case 1:
@@ -1066,7 +1067,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
     public void onClassifyChosen(String classify) {
         LogUtils.debug("devuser", "dealClassifyNext" + classify);
         category = classify;
-        String networkType = UserUtils2.getNetworkType(EditorActivity2.this);
+        String networkType = AppUtils.getNetworkType(EditorActivity2.this);
         // True on wifi. Any other network shows the data-use warning and continues only from
         // onContinue.
         boolean WifiNotUpload = "wifi".equals(networkType);
@@ -1435,7 +1436,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
 
     private void showEditTool(int type) {
         // Repeated fast taps of the same type are dropped.
-        if (ClickFilter.isFastClick(type)) return;
+        if (ClickUtils.isFastClick(type)) return;
 
         hideEditToolBar();
         llEditUI.setVisibility(View.VISIBLE);
@@ -1481,7 +1482,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         // Stored as a string. Missing, non-numeric or non-string values fall back to 50.
         int weight;
         try {
-            weight = Integer.parseInt((String) SpUtils.get(this, "key_music_weight", "50"));
+            weight = Integer.parseInt((String) PreferenceUtil.get(this, "key_music_weight", "50"));
         } catch (Exception e) {
             weight = 50;
         }
@@ -1732,13 +1733,13 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
     private void onComposeFailed(boolean cancel) {
         dismissImportProgress();
         ToastUtils.show(this, getString(R.string.compose_video_fail));
-        UserUtils.deleteFile(composeOutputPath);
+        AppInfoUtil.deleteFile(composeOutputPath);
         if (cancel) {
             cancelCompose();
         }
     }
 
-    class PrepareTask extends AsyncTaskBase<Void, Integer, Boolean> {
+    class PrepareTask extends BaseAsyncTask<Void, Integer, Boolean> {
 
         private boolean withPublish;
 
@@ -1779,7 +1780,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         }
     }
 
-    class CoverTask extends AsyncTaskBase<Void, Integer, Boolean> {
+    class CoverTask extends BaseAsyncTask<Void, Integer, Boolean> {
 
         boolean withPublish;
 

@@ -36,10 +36,10 @@ import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
-import com.lanmerio.veltezo.event.PausePlayEvent;
+import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
 import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
 import com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent;
-import com.lanmerio.veltezo.event.UpgradeEvent;
+import com.lanmerio.ypcommondefinemodule.event.UpgradeEvent;
 import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
 import com.lanmerio.ypcommondefinemodule.event.VideoWatchBubbleEvent;
 import com.lanmerio.ypcommondefinemodule.model.HeartModel;
@@ -52,18 +52,18 @@ import com.lanmerio.veltezo.player.PlayerManager;
 import com.lanmerio.ypbasemodule.service.HeartService;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.AppManager;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.veltezo.utils.PushManager;
 import com.lanmerio.veltezo.utils.PushRouter;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.ShareHelper;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UrlUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.dialog.NoticeTipsDialog;
 import com.lanmerio.veltezo.view.dialog.PermissionTipsDialog;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initData() {// 初始化数据
-        PushManager.getInstance().bindToken(UserUtils2.getToken(this));
+        PushManager.getInstance().bindToken(AppUtils.getToken(this));
         EventBus.getDefault().register(this);
     }
 
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // RESULT_OK in onActivityResult.
             case R.id.amain_btn_attention:
                 //如果未登录，则提示登录
-                String token = UserUtils2.getToken(this);
+                String token = AppUtils.getToken(this);
                 if (TextUtils.isEmpty(token)) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     Bundle extras = new Bundle();
@@ -285,13 +285,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Fragment fragment = fragments[index];
             if (null == fragment) return;
             // 如果点击了个人tab，判断是否已登陆
-            if (index == TAB_PERSON && !UserUtils.checkLogin(this, 1000)) {
+            if (index == TAB_PERSON && !AppInfoUtil.checkLogin(this, 1000)) {
                 return;
             }
             // Re-clicking the selected tab refreshes it instead of switching. ClickFilter with a
             // 1000 ms window drops rapid repeats, and only a RefreshableFragment refreshes.
             if (currentIndex == index) {//当前选中
-                if (!ClickFilter.isFastClick(index, 1000L) && fragment instanceof RefreshableFragment) {
+                if (!ClickUtils.isFastClick(index, 1000L) && fragment instanceof RefreshableFragment) {
                     ((RefreshableFragment) fragment).refresh();
                 }
                 return;
@@ -329,8 +329,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // key_is_upload is false, a "-100" event makes the progress handler show the
                 // failure icon.
                 if (currentIndex == 0) {
-                    unfinishedUploads = UserUtils.getUnfinishedUploads(this, uploadKey);
-                    boolean isUpload = (boolean) SpUtils.get(this, "key_is_upload", false);
+                    unfinishedUploads = AppInfoUtil.getUnfinishedUploads(this, uploadKey);
+                    boolean isUpload = (boolean) PreferenceUtil.get(this, "key_is_upload", false);
                     if (!unfinishedUploads.isEmpty() && !isUpload) {
                         EventBus.getDefault().post(new UploadVideoProgressEvent("-100", ""));
                     }
@@ -381,11 +381,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onStartup() {
 
         //启动后，弹窗提示去打开系统通知
-        boolean isOpenNotice = (boolean) SpUtils.get(this, "key_push_notice", true);
+        boolean isOpenNotice = (boolean) PreferenceUtil.get(this, "key_push_notice", true);
         // The tip appears only when key_push_notice is false. Its flag is cleared before show(),
         // so it appears at most once.
         if (!isOpenNotice) {
-            if ((boolean) SpUtils.get(this, "key_is_show_noticetips", true)) {
+            if ((boolean) PreferenceUtil.get(this, "key_is_show_noticetips", true)) {
                 NoticeTipsDialog noticeTipsDialog = new NoticeTipsDialog(this);
                 noticeTipsDialog.setOnGoSettingListener(new NoticeTipsDialog.OnGoSettingListener() {
                     @Override
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         openActivity(SettingActivity2.class);
                     }
                 });
-                SpUtils.put(this, "key_is_show_noticetips", false);
+                PreferenceUtil.put(this, "key_is_show_noticetips", false);
                 noticeTipsDialog.show();
             }
 
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Skipped on a restored instance, so the heartbeat service is not started again and the
         // launch intent is not handled twice.
         if (!restored) {// 启动心跳
-            UserUtils.startServiceCompat(this, new Intent(this, HeartService.class));
+            AppInfoUtil.startServiceCompat(this, new Intent(this, HeartService.class));
 
             tabButtons[currentIndex].setSelected(true);
 
@@ -432,12 +432,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!TextUtils.isEmpty(uploadKey)) {
 
                 unfinishedUploads = new ArrayList<>();
-                unfinishedUploads = UserUtils.getUnfinishedUploads(this, uploadKey);
+                unfinishedUploads = AppInfoUtil.getUnfinishedUploads(this, uploadKey);
                 if (!unfinishedUploads.isEmpty()) {
                     for (int i = 0; i < unfinishedUploads.size(); i++) {
                         unfinishedUploads.get(i).setStatus("网络中断");
                     }
-                    UserUtils.saveUnfinishedUploads(this, uploadKey, unfinishedUploads);
+                    AppInfoUtil.saveUnfinishedUploads(this, uploadKey, unfinishedUploads);
                     EventBus.getDefault().post(new UploadVideoProgressEvent("-100", ""));
                 } else {
                     EventBus.getDefault().post(new UploadVideoProgressEvent("-200", ""));
@@ -479,17 +479,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Only the upload whose path matches key_upload_file_path is marked interrupted. The list
         // is re-read from storage first, so statuses saved elsewhere are kept. Nothing happens if
         // neither onStartup nor a switch to home ever loaded unfinishedUploads.
-        String filePath = (String) SpUtils.get(this, "key_upload_file_path", "");
+        String filePath = (String) PreferenceUtil.get(this, "key_upload_file_path", "");
         if (!TextUtils.isEmpty(filePath) && null != unfinishedUploads) {
             unfinishedUploads.clear();
-            unfinishedUploads.addAll(UserUtils.getUnfinishedUploads(this, uploadKey));
+            unfinishedUploads.addAll(AppInfoUtil.getUnfinishedUploads(this, uploadKey));
             for (int j = 0; j < unfinishedUploads.size(); j++) {
                 if (filePath.equals(unfinishedUploads.get(j).getFilePath())) {
                     unfinishedUploads.get(j).setStatus("网络中断");
                     break;
                 }
             }
-            UserUtils.saveUnfinishedUploads(this, uploadKey, unfinishedUploads);
+            AppInfoUtil.saveUnfinishedUploads(this, uploadKey, unfinishedUploads);
         }
         // Releases each module registered in onStartup.
         for (Map.Entry<EventType, ModuleHandler> handlerMap : handlers.entrySet()) {
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void requestHeart() {
 
         RequestParams requestParams = RequestParams.create();
-        requestParams.put("token", UserUtils2.getToken(this));
+        requestParams.put("token", AppUtils.getToken(this));
         // The response comes back through onReponse with the same type 32, which routes it to
         // handleHeartResponse.
         HttpRequest.request(this, 32, requestParams.build(), this, false);
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The toast shows only when the gift id is missing, empty or "0" and isNewbie returns
         // false.
         if ((userModel == null || TextUtils.isEmpty(userModel.getGift_id()) || "0".equals(userModel.getGift_id()))
-                && !UserUtils2.isNewbie(this)) {
+                && !AppUtils.isNewbie(this)) {
             ToastUtils.show(MainActivity.this, "您已领取过新手奖励,无法重复领取");
         }
     }
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     //请求上报
     private void requestUpgradeReport() {
         RequestParams requestParams = RequestParams.create();
-        requestParams.put("token", UserUtils2.getToken(this));
+        requestParams.put("token", AppUtils.getToken(this));
         // The report's result is ignored.
         HttpRequest.post(this, 56, requestParams.build(), new HttpRequest.HttpCallback() {
             @Override
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (needRefresh) {
                         ((NewPersonFragment2) fragment).setCurrentTab(0);
                         ((RefreshableFragment) fragment).refresh();
-                    } else if (fragment instanceof NewPersonFragment2 && UserUtils.isLoggedIn(this)) {
+                    } else if (fragment instanceof NewPersonFragment2 && AppInfoUtil.isLoggedIn(this)) {
                         ((NewPersonFragment2) fragment).setInitSmartTab(initSmartTab);
                         ((RefreshableFragment) fragment).refresh();
                         final int localIndex = index;
@@ -776,8 +776,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void startWechatLogin() {
         // The key is written before any check, so it is set even when WeChat is missing and the
         // method returns. The first entry of getWeChatKeys serves as the app id.
-        SpUtils.put(this, "key_wechat_click", 2);
-        String[] wxKeys = UserUtils.getWeChatKeys((Context) this);
+        PreferenceUtil.put(this, "key_wechat_click", 2);
+        String[] wxKeys = AppInfoUtil.getWeChatKeys((Context) this);
         String APP_ID = wxKeys[0];
         IWXAPI api = WXAPIFactory.createWXAPI(this, APP_ID);
         api.registerApp(APP_ID);
@@ -942,7 +942,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // microphone only if the camera is granted. One dialog is reused, with its mode
                 // and message overwritten each time.
                 if (grantResults.length > 0 && allGranted(grantResults)) {//权限通过
-                    UserUtils.handlePermissionsGranted(this);
+                    AppInfoUtil.handlePermissionsGranted(this);
                     if (null != permissionDialog && permissionDialog.isShowing()) {
                         permissionDialog.cancel();
                     }
@@ -956,7 +956,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                UserUtils2.openPermissionSettings(MainActivity.this);//跳转到授权设置界面
+                                AppUtils.openPermissionSettings(MainActivity.this);//跳转到授权设置界面
                             }
                         });
                         permissionDialog.show();
@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                UserUtils2.openPermissionSettings(MainActivity.this);//跳转到授权设置界面
+                                AppUtils.openPermissionSettings(MainActivity.this);//跳转到授权设置界面
                             }
                         });
                         permissionDialog.show();

@@ -17,11 +17,11 @@ import com.lanmerio.veltezo.adapter.FindAdapter;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 
@@ -75,7 +75,7 @@ public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallb
         // Remember the page before the request so a failed or empty reply can roll currentPage
         // back. Example: currentPage 2 requests page 3, and on failure currentPage returns to 2.
         lastPage = currentPage;
-        String token = UserUtils2.getToken(this);
+        String token = AppUtils.getToken(this);
         // Replies tagged 25 are routed to handleVideoList by onReponse; currentPage starts at 0,
         // so the first request sends page 1.
         HttpRequest.get(this, 25,
@@ -145,7 +145,7 @@ public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallb
      * 取消收藏
      */
     private void cancelFavorite() {
-        String token = UserUtils2.getToken(this);
+        String token = AppUtils.getToken(this);
         HttpRequest.post(this, 13, RequestParams.create()
                 .put("token", token)
                 .put("file_id", selectedVideo.getFile_id())
@@ -284,7 +284,7 @@ public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallb
     @Override
     public void onItemClick(int position, View view) {
         // Repeated taps on the same position are filtered out.
-        if (!ClickFilter.isRepeatClick(position)) {
+        if (!ClickUtils.isRepeatedClick(position)) {
             // A failing getItem is only logged; the return in finally stops navigation when
             // selectedVideo is null.
             try {

@@ -22,12 +22,12 @@ import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 
@@ -76,7 +76,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         videoItems = new ArrayList<VideoItemModel>();
         unfinishedUploads = new ArrayList<UnfinishVideoUploadModel>();
         // Defaults to true, so the tip keeps showing until showTipsAnimation stores false.
-        showTips = (boolean) SpUtils.get(this, "key_show_my_video_tips", true);
+        showTips = (boolean) PreferenceUtil.get(this, "key_show_my_video_tips", true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
 
     private void loadVideos() {
         lastPage = currentPage;
-        String token = UserUtils2.getToken(this);
+        String token = AppUtils.getToken(this);
         // Replies tagged 19 go to handleVideoList and those tagged 24 to handleDeleteResponse.
         HttpRequest.get(this, 19,
                 RequestParams.create()
@@ -161,7 +161,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         // empty-state check.
         if (items == null || items.isEmpty()) {
             if (videoItems.isEmpty()) {
-                unfinishedUploads = UserUtils.getUnfinishedUploads(this, draftKey);
+                unfinishedUploads = AppInfoUtil.getUnfinishedUploads(this, draftKey);
                 if (!unfinishedUploads.isEmpty()) {
                     for (int i = 0; i < unfinishedUploads.size(); i++) {
                         for (int j = 0; j < videoItems.size(); j++) {
@@ -200,7 +200,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
 
         // Unfinished uploads whose file id matches a loaded video are dropped so one upload isn't
         // listed twice.
-        unfinishedUploads = UserUtils.getUnfinishedUploads(this, draftKey);
+        unfinishedUploads = AppInfoUtil.getUnfinishedUploads(this, draftKey);
         if (!unfinishedUploads.isEmpty()) {
             for (int i = 0; i < unfinishedUploads.size(); i++) {
                 for (int j = 0; j < videoItems.size(); j++) {
@@ -243,7 +243,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
             public void onAnimationStart(Animation animation) {
                 // The flag is stored when the animation starts, so the tip is shown once even if
                 // the activity ends mid-slide.
-                SpUtils.put(MyVideoActivity.this, "key_show_my_video_tips", false);
+                PreferenceUtil.put(MyVideoActivity.this, "key_show_my_video_tips", false);
                 showTips = false;
             }
 
@@ -295,7 +295,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         // Unfinished uploads are reloaded on each refresh so drafts stay listed before the first
         // page arrives.
         unfinishedUploads.clear();
-        unfinishedUploads.addAll(UserUtils.getUnfinishedUploads(this, draftKey));
+        unfinishedUploads.addAll(AppInfoUtil.getUnfinishedUploads(this, draftKey));
     }
 
 
@@ -307,8 +307,8 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         // Refreshes only after returning from the draft screen while the upload service is
         // running.
         if (uploadPending//从草稿跳转上传才刷新列表
-                && UserUtils2.isServiceRunning(this, UploadVideoService.class.getName())) { //上传同时加载数据
-            unfinishedUploads = UserUtils.getUnfinishedUploads(MyVideoActivity.this, draftKey);
+                && AppUtils.isServiceRunning(this, UploadVideoService.class.getName())) { //上传同时加载数据
+            unfinishedUploads = AppInfoUtil.getUnfinishedUploads(MyVideoActivity.this, draftKey);
             adapter.setUnfinishedList(unfinishedUploads);
             amvRecycleView.notifyDataSetChanged();
             onRefresh();
@@ -326,7 +326,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.vme_text_shoot://去拍摄
 
-                UserUtils.startShoot(this);
+                AppInfoUtil.startShoot(this);
                 finish();
                 break;
         }

@@ -65,7 +65,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             phone = getIntent().getStringExtra("key_findpwd_phone");
             useWay = 10;
         } else {
-            UserModel userModle = AppInfoUtil.getUserModel(this, userCache);
+            UserModel userModle = AppInfoUtil.getUserModel(this, userId);
             if (userModle != null) {
                 phone = userModle.getTelephone();
             }

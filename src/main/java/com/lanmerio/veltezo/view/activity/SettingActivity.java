@@ -19,24 +19,25 @@ import butterknife.OnClick;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
-import com.lanmerio.veltezo.AppConfig;
+import com.lanmerio.veltezo.app.AppConfig;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.module.AccountService;
-import com.lanmerio.veltezo.module.LoginType;
+import com.lanmerio.ypcommondefinemodule.contract.UserManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.CacheUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UrlUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 
 import de.greenrobot.event.EventBus;
@@ -93,14 +94,14 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
     @Override
     public void initData() {
         // An empty token means logged out, and both initView and logout branch on it.
-        token = UserUtils2.getToken(this);
+        token = AppUtils.getToken(this);
         pushAgent = PushAgent.getInstance(this);
         // This call pairs with the unregister in onDestroy, so keep the two together.
         EventBus.getDefault().register(this);
 
         // Both preferences default to on when nothing has been stored yet.
-        wifiAutoPlay = (boolean) SpUtils.getValue(this, "key_wifi_auto_play", true);
-        pushNotice = (boolean) SpUtils.getValue(this, "key_push_notice", true);
+        wifiAutoPlay = (boolean) PreferenceUtil.getValue(this, "key_wifi_auto_play", true);
+        pushNotice = (boolean) PreferenceUtil.getValue(this, "key_push_notice", true);
         // Without extras the screen shows no phone number and WeChat as unbound.
         if (getIntent() != null && getIntent().getExtras() != null) {
             extras = getIntent().getExtras();
@@ -125,7 +126,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // This is a stored index into hosts, saved next to the host. It must stay a valid
             // index, and reordering the array changes which host a saved index restores.
-            int position = (int) SpUtils.getValue(this, "key_test_position", 0);
+            int position = (int) PreferenceUtil.getValue(this, "key_test_position", 0);
             asettingSpinner.setAdapter(arrayAdapter);
             asettingSpinner.setSelection(position);
             asettingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -133,8 +134,8 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String s = hosts[position];
                     // Host and index are saved together so the spinner reopens on the same entry.
-                    SpUtils.putValue(SettingActivity.this, "key_test_host", s);
-                    SpUtils.putValue(SettingActivity.this, "key_test_position", position);
+                    PreferenceUtil.putValue(SettingActivity.this, "key_test_host", s);
+                    PreferenceUtil.putValue(SettingActivity.this, "key_test_position", position);
                     ToastUtils.show(SettingActivity.this,"已选择"+s);
                 }
 
@@ -181,7 +182,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
         asettingSwitchNotufy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtils.putValue(SettingActivity.this, "key_push_notice", isChecked);
+                PreferenceUtil.putValue(SettingActivity.this, "key_push_notice", isChecked);
                 if (!isChecked) {
                     pushAgent.disable(new IUmengCallback() {
                         @Override
@@ -212,7 +213,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
         asettingSwitchWifiPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtils.putValue(SettingActivity.this, "key_wifi_auto_play", isChecked);
+                PreferenceUtil.putValue(SettingActivity.this, "key_wifi_auto_play", isChecked);
             }
         });
     }
@@ -280,7 +281,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
     private void openGuide() {
         // The report event is sent on every tap, before the page opens.
         ReportModel r = new ReportModel();
-        r.setPv_id(UserUtils.getPvId(this));
+        r.setPv_id(AppInfoUtil.getPvId(this));
         r.setCmd(105);
         r.setChannel(11);
         CustomMobclickAgent.onEvent(r);
@@ -358,10 +359,10 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
 
     private void bindWeChat() {
         // If the service is null, nothing happens and no message is shown.
-        AccountService weChatService = (AccountService) YPApp.getInstance().getService(LoginType.kMTLogin);
+        UserManager weChatService = (UserManager) ManagerHolder.getManager(ManagerType.kMTLogin);
         if (weChatService != null){
             // request id 3 marks a WeChat bind
-            int err = weChatService.login(3);
+            int err = weChatService.getScore(3);
 
             // Only codes 1 and 2 show a warning. Any other value leaves the outcome to the
             // LoginEvent handled in onEventMainThread.
@@ -424,7 +425,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
         // is then stopped and this screen finishes. A failed logout changes nothing and shows no
         // message.
         if (isSuccess && statusCode == 0) {
-            UserUtils2.clearUser(this);
+            AppUtils.clearUser(this);
             Bundle bundle = new Bundle();
             bundle.putInt("field_target_tab", MainActivity.TAB_HOME);
             openActivity(MainActivity.class, bundle);

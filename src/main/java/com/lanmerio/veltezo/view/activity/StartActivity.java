@@ -18,7 +18,9 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.facade.a.c_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.iclicash.advlib.ui.banner.ADBanner;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
@@ -363,24 +365,24 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
         if (extras == null) {
             extras = new Bundle();
         }
-        com.alibaba.android.arouter.c.a_2.a().a("/activity/main")
-                .a(extras)
-                .a(this, new c_2() {
+        ARouter.getInstance().build("/activity/main")
+                .with(extras)
+                .navigation(this, new NavigationCallback() {
                     @Override
-                    public void a(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onFound(Postcard postcard) {
                     }
 
                     @Override
-                    public void b(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onLost(Postcard postcard) {
                     }
 
                     @Override
-                    public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onArrival(Postcard postcard) {
                         StartActivity.this.finish();
                     }
 
                     @Override
-                    public void c(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onInterrupt(Postcard postcard) {
                     }
                 });
         AppLogger.debug("app_start_optimize", "report start time, StartActivity jumpWidthStart end!!");
@@ -444,7 +446,7 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
             case 0x0a:
                 // An empty result array, as from a cancelled request, counts as denied.
                 if ((grantResults.length > 0) && hasRequiredPermissions(grantResults, permissions)) {
-                    pageHelper.onPermissionGranted();
+                    pageHelper.onAppExit();
                     // After a grant, main opens at once with no splash delay or ad.
                     jumpToMainIfNeeded();
                     AlertScheduler.showAlerts(getApplicationContext());
@@ -504,7 +506,7 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
                 AppUtils.openAppSettings(StartActivity.this);
                 //取消对话框
                 dialog.dismiss();
-                pageHelper.onOpenSettings();
+                pageHelper.clearSessionData();
             }
         });
         builder.create().show();
@@ -546,19 +548,19 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
 
     OpenScreenAdvView.OpenScreenAdvListener advListener = new OpenScreenAdvView.OpenScreenAdvListener() {
         @Override
-        public void onAdSelected(boolean result) {
+        public void onAdClick(boolean result) {
             if (result) {
                 jumpToMainIfNeeded();
             }
         }
 
         @Override
-        public void onSkipClicked() {
+        public void onSkipClick() {
             jumpToMainIfNeeded();
         }
 
         @Override
-        public void onNoAd() {
+        public void onAdClose() {
             jumpToMainIfNeeded();
         }
 
@@ -572,7 +574,7 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
         }
 
         @Override
-        public void onBdAdLoaded() {
+        public void onBdAdDismissed() {
             // Takes the same resume check as the timeout.
             onAdTimeout();
         }
@@ -583,46 +585,46 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
         }
 
         @Override
-        public void onBdAdShown() {
+        public void onBdAdShow() {
             if (imgStart != null) {
                 imgStart.removeCallbacks(adTimeoutRunnable);
             }
         }
 
         @Override
-        public void onBdAdClicked() {
+        public void onBdAdClick() {
             adLoaded = true;
         }
 
         @Override
-        public void onSplashAdClicked() {
+        public void onTTAdClick() {
             adLoaded = true;
         }
 
         @Override
-        public void onSplashAdError() {
+        public void onTTAdError() {
             jumpToMainIfNeeded();
         }
 
         @Override
-        public void onSplashAdTimeout() {
+        public void onTTAdTimeout() {
             jumpToMainIfNeeded();
         }
 
         @Override
-        public void onSplashAdShown() {
+        public void onTTAdShow() {
             if (imgStart != null) {
                 imgStart.removeCallbacks(adTimeoutRunnable);
             }
         }
 
         @Override
-        public void onSplashAdSkipped() {
+        public void onTTAdSkip() {
             jumpToMainIfNeeded();
         }
 
         @Override
-        public void onSplashAdTimeOver() {
+        public void onTTAdTimeOver() {
             onAdTimeout();
         }
     };

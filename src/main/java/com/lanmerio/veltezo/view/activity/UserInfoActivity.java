@@ -26,7 +26,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.image.ImageTransform;
-import com.lanmerio.veltezo.upload.ImageUploader;
+import com.lanmerio.veltezo.manager.ImageUploader;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.DateUtils;
@@ -476,9 +476,9 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
             ToastUtils.show("图片读取失败", ToastUtils.ToastType.ERROR);
         } else {
             ImageUploader helper = new ImageUploader(this);
-            helper.setListener(new ImageUploader.UploadListener() {
+            helper.setCallback(new ImageUploader.UploadCallback() {
                 @Override
-                public void onUploaded(String result) {
+                public void onResult(String result) {
                     // An empty upload result is ignored, leaving any earlier avatarPath and the
                     // modified flag as they were.
                     if (!TextUtils.isEmpty(result)) {

@@ -43,11 +43,11 @@ import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.service.ReportService;
-import com.lanmerio.veltezo.utils.AppUtils;
-import com.lanmerio.veltezo.utils.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.veltezo.widgets.CommentReplyItemView;
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends BaseActivity implements
         // below Integer.MAX_VALUE (2,147,483,647), so the cast never wraps.
         int o = (int) (1 + Math.random() * 5);
         int r = (int) (1000000 + Math.random() * 1E09);
-        String token = UserUtils.getToken(this);
+        String token = AppInfoUtil.getToken(this);
         // The signature is built from the same r, o and fileId that are sent, so all three must
         // stay in step.
         RequestParams params = RequestParams.create().put("file_id", fileId).put("r", r).put("o", o).put("s", AppUtils.getSign(r, o, fileId));
@@ -559,7 +559,7 @@ public class VideoDetailActivity extends BaseActivity implements
     }
 
     private void setCommentLike(String commentId, String option) {
-        RequestParams params = RequestParams.create().put("token", UserUtils.getToken(this))
+        RequestParams params = RequestParams.create().put("token", AppInfoUtil.getToken(this))
                 .put("file_id", video.getFile_id()).put("comment_id", commentId);
         // "del" goes out as request 15 and everything else as 14; onReponse hands both replies to
         // handleOther.
@@ -642,8 +642,8 @@ public class VideoDetailActivity extends BaseActivity implements
             lastPage = page;
             RequestParams params = RequestParams.create().put("file_id", video.getFile_id())
                     .put("page", page + 1);
-            if (!TextUtils.isEmpty(UserUtils.getToken(this))) {
-                params.put("token", UserUtils.getToken(this));
+            if (!TextUtils.isEmpty(AppInfoUtil.getToken(this))) {
+                params.put("token", AppInfoUtil.getToken(this));
             }
             HttpRequest.get(this, 10, params.build(), this);
         }
@@ -654,10 +654,10 @@ public class VideoDetailActivity extends BaseActivity implements
      * logged in.
      */
     private void loadHotComments() {
-        String token = UserUtils.getToken(this);
+        String token = AppInfoUtil.getToken(this);
         RequestParams params = RequestParams.create().put("file_id", video.getFile_id());
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", UserUtils.getToken(this));
+            params.put("token", AppInfoUtil.getToken(this));
         }
         HttpRequest.get(this, 11, params.build(), this);
     }
@@ -850,8 +850,8 @@ public class VideoDetailActivity extends BaseActivity implements
         commentPage++;
         RequestParams params = RequestParams.create().put("file_id", !TextUtils.isEmpty(fileId) ? fileId
                 : video.getFile_id()).put("page", commentPage);
-        if (!TextUtils.isEmpty(UserUtils.getToken(this))) {
-            params.put("token", UserUtils.getToken(this));
+        if (!TextUtils.isEmpty(AppInfoUtil.getToken(this))) {
+            params.put("token", AppInfoUtil.getToken(this));
         }
         HttpRequest.get(this, 34, params.build(), this);
     }
@@ -923,7 +923,7 @@ public class VideoDetailActivity extends BaseActivity implements
         movieView.initPlayerWithParams(1, 5, 101, 207, 2);
         movieView.setVideoPath(url);
         movieView.setVideoName(title);
-        if (UserUtils.getNetworkType(this).equals("wifi")) {
+        if (AppInfoUtil.getNetworkType(this).equals("wifi")) {
             movieView.resume();
         } else {
             hideProgress();
@@ -968,7 +968,7 @@ public class VideoDetailActivity extends BaseActivity implements
             case R.id.avd_img_play: //播放
                 avdRlCover.setVisibility(View.GONE);
                 hideProgress();
-                if(UserUtils.isNetworkAvailable(this)){
+                if(AppInfoUtil.isNetworkAvailable(this)){
                     movieView.resume();
                 }
                 break;
@@ -1030,13 +1030,13 @@ public class VideoDetailActivity extends BaseActivity implements
 
     private void likeVideo() {
         animateLikeButton();
-        RequestParams params = RequestParams.create().put("token", UserUtils.getToken(this)).put("file_id", video
+        RequestParams params = RequestParams.create().put("token", AppInfoUtil.getToken(this)).put("file_id", video
                 .getFile_id());
         HttpRequest.post(this, 12, params.build(), this);
     }
 
     private void unlikeVideo() {
-        RequestParams params = RequestParams.create().put("token", UserUtils.getToken(this)).put("file_id", video
+        RequestParams params = RequestParams.create().put("token", AppInfoUtil.getToken(this)).put("file_id", video
                 .getFile_id());
         HttpRequest.post(this, 13, params.build(), this);
     }
@@ -1059,7 +1059,7 @@ public class VideoDetailActivity extends BaseActivity implements
     }
     //评论
     private void postComment(String comment) {
-        RequestParams params = RequestParams.create().put("token", UserUtils.getToken(this)).put("file_id",
+        RequestParams params = RequestParams.create().put("token", AppInfoUtil.getToken(this)).put("file_id",
                 video.getFile_id()).put("comment", comment);
         // ref_comment_id is sent only when replying; otherwise the comment goes on the video
         // itself.
@@ -1074,7 +1074,7 @@ public class VideoDetailActivity extends BaseActivity implements
      * so a new top-level comment starts, and a big player shrinks from 300dp to 150dp.
      */
     public void onCommentClick() {
-        boolean islogin = !TextUtils.isEmpty(UserUtils.getToken(this));
+        boolean islogin = !TextUtils.isEmpty(AppInfoUtil.getToken(this));
         if (!islogin) {
             Bundle bundle = new Bundle();
             bundle.putString("key_login_judge", "key_login_judge");

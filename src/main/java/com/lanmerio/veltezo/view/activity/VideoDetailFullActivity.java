@@ -38,7 +38,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.event.PausePlayEvent;
+import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.manager.ServerTimeManager;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
@@ -48,16 +48,16 @@ import com.lanmerio.ypcommondefinemodule.model.VideoCheckPlayModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.service.ReportService;
-import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.DateUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.DateUtils;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.UserUtils2;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.SpUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.PeriscopeLayout;
@@ -319,7 +319,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         mScreenWidth = DensityUtils.getScreenWidth(this);
         mScreenHeight = DensityUtils.getScreenHeight(this);
         // Autoplay setting; defaults to true when it has never been stored.
-        mAutoPlay = (Boolean) SpUtils.get(this, "key_wifi_auto_play", true);
+        mAutoPlay = (Boolean) PreferenceUtil.get(this, "key_wifi_auto_play", true);
         // Keeps the display on for as long as this window is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -471,7 +471,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void loadAttentionPage() {
         // The page number is advanced even when no token exists and no request is sent.
         mPage2++;
-        String token = UserUtils2.getToken(this);
+        String token = AppUtils.getToken(this);
 
         if (!TextUtils.isEmpty(token)) {
 
@@ -495,7 +495,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 VideoDetailFullActivity.this,
                 6,
                 RequestParams.create().put("page", mPage2)
-                        .put("token", UserUtils2.getToken(VideoDetailFullActivity.this))
+                        .put("token", AppUtils.getToken(VideoDetailFullActivity.this))
                         .put("sort", "asc").build(), VideoDetailFullActivity.this);
 
     }
@@ -510,7 +510,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 VideoDetailFullActivity.this,
                 7,
                 RequestParams.create().put("page", mPage2)
-                        .put("token", UserUtils2.getToken(VideoDetailFullActivity.this))
+                        .put("token", AppUtils.getToken(VideoDetailFullActivity.this))
                         .put("sort", "asc").build(), VideoDetailFullActivity.this);
 
     }
@@ -539,7 +539,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         if (mVideoItem != null) {
             setVideoSize(Integer.valueOf(mVideoItem.getWidth()), Integer.valueOf(mVideoItem.getHeight()));
 
-            ImageLoader.load(this, mVideoItem.getCover_image() + "?x-oss-process=image/resize,w_" + mVideoItem.getWidth() + ",h_" + mVideoItem.getHeight(), mGaosiImage);
+            ImageLoader2.load(this, mVideoItem.getCover_image() + "?x-oss-process=image/resize,w_" + mVideoItem.getWidth() + ",h_" + mVideoItem.getHeight(), mGaosiImage);
             Log.e("asmithwh++++", "width : " + mGaosiImage.getLayoutParams().width + "height : " + mGaosiImage.getLayoutParams().height);
             Log.e("wh++++", "width : " + mVideoItem.getWidth() + "height : " + mVideoItem.getHeight());
         }
@@ -690,7 +690,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         TCAgent.onEvent(VideoDetailFullActivity.this,
                                 "视频详情页评论点击");
                         ReportModel model = new ReportModel();
-                        model.setPv_id(UserUtils.getPvId(VideoDetailFullActivity.this));
+                        model.setPv_id(AppInfoUtil.getPvId(VideoDetailFullActivity.this));
                         model.setCmd(102); // 评论
                         model.setChannel(3); // 全屏界面
                         model.setVideo_id(mVideoItem.getId());
@@ -732,7 +732,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     @Override
                     public void onExtraAction() {
                         ReportModel model = new ReportModel();
-                        model.setPv_id(UserUtils.getPvId(VideoDetailFullActivity.this));
+                        model.setPv_id(AppInfoUtil.getPvId(VideoDetailFullActivity.this));
                         model.setCmd(102); // 评论
                         model.setChannel(3); // 全屏界面
                         model.setVideo_id(mVideoItem.getId());
@@ -746,7 +746,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                             TCAgent.onEvent(VideoDetailFullActivity.this,
                                     "视频详情页喜欢点击");
                             ReportModel model = new ReportModel();
-                            model.setPv_id(UserUtils.getPvId(VideoDetailFullActivity.this));
+                            model.setPv_id(AppInfoUtil.getPvId(VideoDetailFullActivity.this));
                             model.setCmd(103); // 喜欢
                             model.setChannel(3); // 全屏界面
                             model.setVideo_id(mVideoItem.getId());
@@ -980,7 +980,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 if (mPlayEndTime - mPlayStartTime >= per) {
 
                     ReportModel model = new ReportModel();
-                    model.setPv_id(UserUtils.getPvId(VideoDetailFullActivity.this));
+                    model.setPv_id(AppInfoUtil.getPvId(VideoDetailFullActivity.this));
                     model.setCmd(109); // 播放结束
                     model.setVideo_id(mVideoItem.getId());
                     model.setDuration(mVideoView.getDuration() / 1000); // 播放时长（秒）
@@ -997,7 +997,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                             mVideoItem.getFile_id());
                     intent.putExtra("field_report_type", 1);
                     intent.putExtra("key_is_from_push", mFromPush);
-                    UserUtils.startReportService(VideoDetailFullActivity.this, intent);
+                    AppInfoUtil.startReportService(VideoDetailFullActivity.this, intent);
 
                 }
 
@@ -1035,7 +1035,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         LogUtils.d(TAG, "open video fail dosomething");
 
                         mCurrentState2 = mStateNoNetwork;
-                        if (!UserUtils2.isNetworkConnected(VideoDetailFullActivity.this)) {
+                        if (!AppUtils.isNetworkConnected(VideoDetailFullActivity.this)) {
                             mCurrentState2 = mStateNoNetwork;
                         }
                     } else {
@@ -1146,7 +1146,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         }
 
         if (mVideoList != null) {
-            ImageLoader.load(this, mVideoList.get(mCurrentPosition).getCover_image() + "?x-oss-process=image/resize,w_" + mVideoList.get(mCurrentPosition).getWidth() + ",h_" + mVideoList.get(mCurrentPosition).getHeight(), mGaosiImage);
+            ImageLoader2.load(this, mVideoList.get(mCurrentPosition).getCover_image() + "?x-oss-process=image/resize,w_" + mVideoList.get(mCurrentPosition).getWidth() + ",h_" + mVideoList.get(mCurrentPosition).getHeight(), mGaosiImage);
             mGaosiImage.setVisibility(View.VISIBLE);
         }
 
@@ -1256,7 +1256,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void fetchVideoByFileId(String fileId) {
         RequestParams params = RequestParams.create();
         params.put("file_id", fileId).put("token",
-                UserUtils2.getToken(VideoDetailFullActivity.this));
+                AppUtils.getToken(VideoDetailFullActivity.this));
 
         // Request type 33 returns play status and the item; it is handled in onCheckPlayResponse.
         HttpRequest.get(this,
@@ -1277,7 +1277,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                             RequestParams
                                     .create()
                                     .put("token",
-                                            UserUtils2.getToken(VideoDetailFullActivity.this))
+                                            AppUtils.getToken(VideoDetailFullActivity.this))
                                     .put("file_id",
                                             mVideoItem.getFile_id()).build(), this);
         }
@@ -1291,7 +1291,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         RequestParams
                                 .create()
                                 .put("token",
-                                        UserUtils2.getToken(VideoDetailFullActivity.this))
+                                        AppUtils.getToken(VideoDetailFullActivity.this))
                                 .put("file_id",
                                         mVideoItem.getFile_id()).build(), this);
 
@@ -1305,7 +1305,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void postComment(String comment) {
         RequestParams params = RequestParams
                 .create()
-                .put("token", UserUtils2.getToken(VideoDetailFullActivity.this))
+                .put("token", AppUtils.getToken(VideoDetailFullActivity.this))
                 .put("file_id", mVideoItem.getFile_id())
                 .put("comment", comment);
         // An empty reply id sends a top-level comment; onCommentResponse clears the id after each
@@ -1350,7 +1350,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         } else {
             if (mAutoPlay) {
                 mShowTitle2 = false;
-                if (UserUtils2.getNetworkType(this).equals("wifi")) {
+                if (AppUtils.getNetworkType(this).equals("wifi")) {
                     resetPlayerForLocal();
                     mVideoView.setVideoPath(videoUrl);
                     mVideoView.setVideoName(videoTitle);
@@ -1362,7 +1362,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 } else {
                     hideLoading();
                     mVideoView.pause();
-                    if (UserUtils2.getNetworkType(this).equals("0")) {
+                    if (AppUtils.getNetworkType(this).equals("0")) {
 
                         mNeedReloadVideo = true;
                         mPendingAutoPlay = true;
@@ -1372,7 +1372,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
                 }
             } else {
-                if (UserUtils2.getNetworkType(this).equals("wifi")) {
+                if (AppUtils.getNetworkType(this).equals("wifi")) {
 
                     // 不自动播放，显示封面等待用户点击
                     mResumeAllowed = false;
@@ -1386,14 +1386,14 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         mVideoController.setMiddlePlayShow(true);
                         mCoverImage.setVisibility(View.VISIBLE);
                         mCoverImage.setImageResource(R.color.black);
-                        ImageLoader.load(this, mVideoItem.getCover_image() + "?x-oss-process=image/resize,w_" + mVideoItem.getWidth() + ",h_" + mVideoItem.getHeight(), mCoverImage);
+                        ImageLoader2.load(this, mVideoItem.getCover_image() + "?x-oss-process=image/resize,w_" + mVideoItem.getWidth() + ",h_" + mVideoItem.getHeight(), mCoverImage);
                         mCoverLayout.setVisibility(View.VISIBLE);
                         mVideoController.updatePlayButton(false);
                     }
                 } else {
                     hideLoading();
                     mVideoView.pause();
-                    if (UserUtils2.getNetworkType(this).equals("0")) {
+                    if (AppUtils.getNetworkType(this).equals("0")) {
                         mNeedReloadVideo = true;
                         mPendingAutoPlay = true;
                         showNoNetError();
@@ -1423,7 +1423,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     // 移除最后一项
                     videoList.remove(videoList.size() - 1);
                 }
-                UserUtils.saveWatchHistory(
+                AppInfoUtil.saveWatchHistory(
                         VideoDetailFullActivity.this, videoList);
 
             }
@@ -1544,13 +1544,13 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 // and the file id.
                 int order = (int) (1 + Math.random() * 5); // 做简单的签名校验
                 int rand = (int) (1000000 + Math.random() * 1000000000);
-                String token = UserUtils2.getToken(this);
+                String token = AppUtils.getToken(this);
 
 
                 RequestParams params = RequestParams.create().put("file_id", mFileId).put("r",
                         rand).put("o",
                         order).put("s",
-                        UserUtils.sign(rand,
+                        AppInfoUtil.sign(rand,
                                 order,
                                 mFileId
                         ));
@@ -1822,7 +1822,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
      */
     private void startPlayback() {
         // 当前没有网络，点击开始播放
-        if (UserUtils2.getNetworkType(VideoDetailFullActivity.this).equals("0")) {
+        if (AppUtils.getNetworkType(VideoDetailFullActivity.this).equals("0")) {
 
             showNoNetError();
         } else {
@@ -1956,7 +1956,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             int time = (int) (funTime - mOpenTime);
 
             ReportModel model = new ReportModel();
-            model.setPv_id(UserUtils.getPvId(this));
+            model.setPv_id(AppInfoUtil.getPvId(this));
             model.setCmd(106);
             model.setChannel(1); // 视频列表页
             model.setVideo_id(mVideoItem.getId());
@@ -2139,7 +2139,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             if (mVideoList != null && !mVideoList.isEmpty()) {
 
                 // Assumes every list item has a member.
-                ImageLoader.load(VideoDetailFullActivity.this, mVideoList.get(position).getMember().getAvatar() + "?x-oss-process=image/resize,w_60,h_60",
+                ImageLoader2.load(VideoDetailFullActivity.this, mVideoList.get(position).getMember().getAvatar() + "?x-oss-process=image/resize,w_60,h_60",
                         vri_img_avatar);
                 vri_text_name.setText(mVideoList.get(position).getMember().getNickname());
                 vri_text_play_times.setText(mVideoList.get(position).getMark());
@@ -2172,7 +2172,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 } else {
                     vmc_text_share_num.setVisibility(View.INVISIBLE);
                 }
-                ImageLoader.load(VideoDetailFullActivity.this, mVideoList.get(position).getCover_image() + "?x-oss-process=image/resize,w_" + mVideoList.get(position).getWidth() + ",h_" + mVideoList.get(position).getHeight(), video_img);
+                ImageLoader2.load(VideoDetailFullActivity.this, mVideoList.get(position).getCover_image() + "?x-oss-process=image/resize,w_" + mVideoList.get(position).getWidth() + ",h_" + mVideoList.get(position).getHeight(), video_img);
             }
             // 以position作为id，便于transformPage和destroyItem查找
             video.setId(position);

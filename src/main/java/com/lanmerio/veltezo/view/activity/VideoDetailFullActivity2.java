@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoPagerAdapter;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.event.PausePlayEvent;
+import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.manager.ServerTimeManager;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
@@ -34,12 +34,12 @@ import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.veltezo.service.ReportService;
 import com.lanmerio.veltezo.utils.AppManager;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.veltezo.widgets.VerticalViewPager;
@@ -143,7 +143,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         // Keeps the screen awake while this activity is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The saved setting defaults to true when it was never stored.
-        autoPlayOnWifi = (Boolean) SpUtils.get(this, "key_wifi_auto_play", true);
+        autoPlayOnWifi = (Boolean) PreferenceUtil.get(this, "key_wifi_auto_play", true);
         if (getIntent() == null) {
             finish();
             return;
@@ -238,7 +238,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
                     if (mViewPager.getCurrentItem() == view.getId() && position == 0 && !videoList.get(mViewPager.getCurrentItem()).isDelete()) {
                         //设置播放开始时间
                         playStartTime = ServerTimeManager.getInstance().getCurrentTime();
-                        String netType = UserUtils2.getNetworkType(VideoDetailFullActivity2.this);
+                        String netType = AppUtils.getNetworkType(VideoDetailFullActivity2.this);
 
                         // "wifi" may autoplay and page further; "0" shows the no-network view; any
                         // other type shows the data-usage tip.
@@ -260,7 +260,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
                             player.hideNoNet();
                         }
                     } else if (expose > 0 && expose < 3 && (Math.abs(position) == 1||Math.abs(position)==2)) {
-                        String netType = UserUtils2.getNetworkType(VideoDetailFullActivity2.this);
+                        String netType = AppUtils.getNetworkType(VideoDetailFullActivity2.this);
                         if ("wifi".equals(netType)) {
                             player.hideFlowTip();
                             player.hideNoNet();
@@ -539,7 +539,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         playDuration = playEndTime - playStartTime;
         //上报数据
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(this));
+        reportModel.setPv_id(AppInfoUtil.getPvId(this));
         reportModel.setCmd(106);
         reportModel.setChannel(1);
         reportModel.setVideo_id(videoId);
@@ -687,7 +687,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
     @Override
     public void onAttentionClick(VideoItemModel video) {
-        if (UserUtils.checkLogin(this) && video.getMember() != null && video.getMember().getId() != null) {
+        if (AppInfoUtil.checkLogin(this) && video.getMember() != null && video.getMember().getId() != null) {
             // Follows when has_follow is not 1, otherwise unfollows.
             followUser(video.getHas_follow() != 1, video.getMember().getId());
         }
@@ -721,7 +721,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
         //上报事件
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(this));
+        reportModel.setPv_id(AppInfoUtil.getPvId(this));
         reportModel.setCmd(102);
         reportModel.setChannel(3);
         reportModel.setVideo_id(video.getId());
@@ -730,13 +730,13 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
     @Override
     public void onLikeClick(VideoItemModel video) {
-        if (UserUtils.checkLogin(this)) {
+        if (AppInfoUtil.checkLogin(this)) {
             //TalkingData统计
             TCAgent.onEvent(this, getString(R.string.video_detail_like_click));
 
             //上报事件
             ReportModel reportModel = new ReportModel();
-            reportModel.setPv_id(UserUtils.getPvId(this));
+            reportModel.setPv_id(AppInfoUtil.getPvId(this));
             reportModel.setCmd(103);
             reportModel.setChannel(3);
             reportModel.setVideo_id(video.getId());
@@ -760,7 +760,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
         //上报事件
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(this));
+        reportModel.setPv_id(AppInfoUtil.getPvId(this));
         reportModel.setCmd(102);
         reportModel.setChannel(3);
         reportModel.setVideo_id(video.getId());
@@ -789,7 +789,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     @Override
     public void onVideoSwitch(VideoItemModel video) {
         //将该视频添加到历史记录缓存中
-        List<VideoItemModel> fullVideoList = UserUtils.getWatchHistory(this);
+        List<VideoItemModel> fullVideoList = AppInfoUtil.getWatchHistory(this);
         //做排重处理
         for (int i = 0; i < fullVideoList.size(); ++i) {
             // Removes an existing entry with the same file id so the video moves to the front
@@ -806,7 +806,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         if (count >= 30) {
             fullVideoList.remove(count - 1);
         }
-        UserUtils.saveWatchHistory(this, fullVideoList);
+        AppInfoUtil.saveWatchHistory(this, fullVideoList);
     }
 
     @Override
@@ -814,7 +814,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         try {
             //上报事件
             ReportModel reportModel = new ReportModel();
-            reportModel.setPv_id(UserUtils.getPvId(this));
+            reportModel.setPv_id(AppInfoUtil.getPvId(this));
             reportModel.setCmd(110);
             reportModel.setVideo_id(video.getId());
             reportModel.setPublisher_id(video.getMember().getId());
@@ -833,7 +833,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         try {
             //上报视频播放完毕
             ReportModel reportModel = new ReportModel();
-            reportModel.setPv_id(UserUtils.getPvId(this));
+            reportModel.setPv_id(AppInfoUtil.getPvId(this));
             reportModel.setCmd(109);
             reportModel.setVideo_id(video.getId());
             // Player duration is divided by 1000, giving whole seconds.
@@ -847,7 +847,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
             intentReport.putExtra("field_report_type", 1);
             // Push and daily entries are both flagged as push for the server report.
             intentReport.putExtra("key_is_from_push", isFromPush || isFromDaily);
-            UserUtils.startService(this, intentReport);
+            AppInfoUtil.startService(this, intentReport);
         } catch (Exception e) {
             SoftReference<Context> context = new SoftReference<>(getBaseContext());
             if (context.get() != null) {
@@ -903,7 +903,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         // after that, only a known deletion is shown again.
         if (!(isFromDaily || isFromPush || isFromWeb) || !videoLoaded) {
             RequestParams params = RequestParams.create();
-            params.put("file_id", videoFileId).put("token", UserUtils2.getToken(this));
+            params.put("file_id", videoFileId).put("token", AppUtils.getToken(this));
             HttpRequest.get(this, 33, params.build(), this, false);
         } else {
             if (videoList.get(mViewPager.getCurrentItem()).isDelete()) {
@@ -976,7 +976,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         // The page index advances before the request and stays advanced even without a token. It
         // is returned to the caller in saveResultData.
         pageIndex = pageIndex + 1;
-        String token = UserUtils2.getToken(this);
+        String token = AppUtils.getToken(this);
         if (!TextUtils.isEmpty(token)) {
             RequestParams params = RequestParams.create().put("page", pageIndex).put("token", token);
             HttpRequest.get(this, 43, params.build(), this);
@@ -989,7 +989,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     private void loadFindPage() {
         pageIndex = pageIndex + 1;
         // Find pages are requested in ascending order.
-        RequestParams params = RequestParams.create().put("page", pageIndex).put("token", UserUtils2.getToken(this)).put("sort", "asc");
+        RequestParams params = RequestParams.create().put("page", pageIndex).put("token", AppUtils.getToken(this)).put("sort", "asc");
         HttpRequest.get(this, 6, params.build(), this);
     }
 
@@ -1016,12 +1016,12 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     }
 
     private void likeVideo(String fileId) {
-        HttpRequest.post(this, 12, RequestParams.create().put("token", UserUtils2.getToken(this))
+        HttpRequest.post(this, 12, RequestParams.create().put("token", AppUtils.getToken(this))
                 .put("file_id", fileId).build(), this);
     }
 
     private void cancelLikeVideo(String fileId) {
-        HttpRequest.post(this, 13, RequestParams.create().put("token", UserUtils2.getToken(this))
+        HttpRequest.post(this, 13, RequestParams.create().put("token", AppUtils.getToken(this))
                 .put("file_id", fileId).build(), this);
     }
 

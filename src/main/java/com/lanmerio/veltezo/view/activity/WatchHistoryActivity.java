@@ -17,8 +17,8 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.FindAdapter;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.veltezo.view.dialog.SecondaryConfirmationDialog;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 
@@ -86,7 +86,7 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
     public void loadHistory() {
         // Items are appended, so calling this again without clearing historyList duplicates
         // entries.
-        List<VideoItemModel> tempList = UserUtils.getWatchHistory(WatchHistoryActivity.this);
+        List<VideoItemModel> tempList = AppInfoUtil.getWatchHistory(WatchHistoryActivity.this);
         historyList.addAll(tempList);
         adapter.setShowBanner(false);
         // The clear button is hidden while there is nothing to clear.
@@ -130,7 +130,7 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
                 awhRecycleView.notifyDataChanged();
                 awhTextConfirm.setVisibility(View.GONE);
                 // Storing an empty list keeps the history cleared after the activity is reopened.
-                UserUtils.saveWatchHistory(WatchHistoryActivity.this, new ArrayList<VideoItemModel>());
+                AppInfoUtil.saveWatchHistory(WatchHistoryActivity.this, new ArrayList<VideoItemModel>());
             }
         });
         dialog.setMessage("是否清空观看记录？");
@@ -185,7 +185,7 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
             }
 
             // Saved after every result with this request code, even when nothing was removed.
-            UserUtils.saveWatchHistory(WatchHistoryActivity.this,historyList);
+            AppInfoUtil.saveWatchHistory(WatchHistoryActivity.this,historyList);
         }
 
 

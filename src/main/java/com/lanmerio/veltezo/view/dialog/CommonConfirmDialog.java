@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.ypcommondefinemodule.model.CommonConfirmModel;
-import com.lanmerio.veltezo.utils.ScreenUtils;
+import com.lanmerio.ypbasemodule.push.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.util.ListDividerDecoration;
+import com.lanmerio.veltezo.util.DividerItemDecoration;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
 
@@ -46,7 +46,7 @@ public class ListSelectionDialog extends Dialog {
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        contentView.addItemDecoration(new ListDividerDecoration(getContext()));
+        contentView.addItemDecoration(new DividerItemDecoration(getContext()));
         contentView.setAdapter(new ItemAdapter());
 
         // Four fifths of the screen width, multiplied before dividing, so 1080px gives 864px.

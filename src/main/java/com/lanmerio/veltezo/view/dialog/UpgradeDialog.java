@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.model.UpdateLevelInfoModel;
+import com.lanmerio.ypcommondefinemodule.model.UpdateLevelInfoModel;
 import com.lanmerio.ypcommondefinemodule.model.UpgradeListModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class UpgradeDialog extends Dialog {
         // The placeholder shows until ImageLoader replaces it.
         dupImgUpgrade.setImageResource(R.mipmap.icon_imgload_default);
 
-        ImageLoader.display(getContext(), prerogatives.get(0).getIcon(), dupImgUpgrade);
+        ImageLoader2.display(getContext(), prerogatives.get(0).getIcon(), dupImgUpgrade);
         dupTextUpgrade.setText(prerogatives.get(0).getTitle());
     }
 

@@ -25,11 +25,11 @@ import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareVideoStatusModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
-import com.lanmerio.veltezo.utils.ClickFilter;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.veltezo.utils.PushManager;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.FindFriendActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
@@ -151,7 +151,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     public void onLoginChanged() {
         super.onLoginChanged();
         // Retries only from the error view, and only when the member id is not "0".
-        if (fattentionRecyclerView.getViewError().isShown() && !"0".equals(UserUtils2.getMemberId(getContext()))) {
+        if (fattentionRecyclerView.getViewError().isShown() && !"0".equals(AppUtils.getMemberId(getContext()))) {
             onRefresh();
         }
     }
@@ -167,7 +167,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
 
     private void loadVideos() {
         savedPage = currentPage;
-        String token = UserUtils2.getToken(getContext());
+        String token = AppUtils.getToken(getContext());
         // With no token no request is sent, and no response comes back to end the refresh state
         // set by prepareRefresh.
         if (!TextUtils.isEmpty(token)) {
@@ -265,7 +265,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
                 VideoItemModel currentItem = (VideoItemModel) data.getExtras().getSerializable("field_video_item");
                 videoItems.set(videoPosition, currentItem);
                 fattentionRecyclerView.notifyDataSetChanged();
-                PushManager.getInstance().update(UserUtils2.getToken(getContext()));
+                PushManager.getInstance().update(AppUtils.getToken(getContext()));
             }
             if (requestCode == 133 && resultCode == 134) {
                 ShareVideoStatusModel status = (ShareVideoStatusModel) data.getSerializableExtra("key_share_result");
@@ -440,7 +440,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     public void onItemClick(int position) {
         // Taps within 500 ms of the previous one and positions at or past the end of the list are
         // ignored.
-        if (ClickFilter.isFastClick(0, 500L) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500L) || isInvalidPosition(position)) {
             return;
         }
         selectedPosition = position;
@@ -457,7 +457,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
 
     @Override
     public void onCommentClick(int position) {
-        if (ClickFilter.isFastClick(0, 500L) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500L) || isInvalidPosition(position)) {
             return;
         }
         selectedPosition = position;
@@ -474,7 +474,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
 
     @Override
     public void onShareClick(int position, TextView textView, ImageView imageView) {
-        if (ClickFilter.isFastClick(0, 500L) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500L) || isInvalidPosition(position)) {
             return;
         }
         selectedPosition = position;
@@ -486,7 +486,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
 
     @Override
     public void onDzClick(int position, TextView textView, ImageView imageView) {
-        if (isInvalidPosition(position) || ClickFilter.isFastClick(0, 500L)) {
+        if (isInvalidPosition(position) || ClickUtils.isFastClick(0, 500L)) {
             return;
         }
         selectedPosition = position;
@@ -503,7 +503,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
 
     @Override
     public void onAvatarClick(int position, int viewType, int modelId, String page) {
-        if (ClickFilter.isFastClick(0, 500L) || isInvalidPosition(position)) {
+        if (ClickUtils.isFastClick(0, 500L) || isInvalidPosition(position)) {
             return;
         }
         selectedPosition = position;

@@ -30,12 +30,12 @@ import com.lanmerio.ypcommondefinemodule.model.FindBannerListModel;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.LogUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.MainActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
@@ -161,7 +161,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         }
         // This redirects to the home tab when there is no token and a banner reply has arrived
         // while isFirstPage is set. Clearing bannerLoaded means it fires once per banner load.
-        if (TextUtils.isEmpty(UserUtils2.getToken(getContext()))&&bannerLoaded&&isFirstPage) {
+        if (TextUtils.isEmpty(AppUtils.getToken(getContext()))&&bannerLoaded&&isFirstPage) {
             Bundle bundle = new Bundle();
             bundle.putInt("field_target_tab", MainActivity.TAB_HOME);
             openActivityWithExtras(MainActivity.class,bundle);
@@ -177,7 +177,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
 
     private void loadBanners() {
         // A single request of 200 items gets every banner on page 1.
-        RequestParams params = RequestParams.create().append("token", UserUtils2.getToken(getContext()))
+        RequestParams params = RequestParams.create().append("token", AppUtils.getToken(getContext()))
                 .append("page", 1).append("page_size", 200);
         HttpRequest.request(getContext(), 30, params.build(), this);
     }
@@ -186,7 +186,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         lastRequestPage = currentPage;
         // The server page is one-based and asks for the page after the last one received. With
         // currentPage 2, this requests page 3.
-        RequestParams params = RequestParams.create().append("page", currentPage + 1).append("token", UserUtils2.getToken(getContext()))
+        RequestParams params = RequestParams.create().append("page", currentPage + 1).append("token", AppUtils.getToken(getContext()))
                 .append("sort", sortOrder);
         // A response can arrive after the fragment has detached, so the application context stands
         // in when getContext() returns null.
@@ -307,12 +307,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
                 List<VideoItemModel> items = videoListModel.getItems();
 
                 ReportModel reportModel = new ReportModel();
-                reportModel.setPv_id(UserUtils.getPvId(getContext()));
+                reportModel.setPv_id(AppInfoUtil.getPvId(getContext()));
                 reportModel.setChannel(5);
                 // Reports page 1 when the reply has no pager.
                 reportModel.setPage(videoListModel.getPager() == null ? 1 : videoListModel.getPager().getCurrent_page());
                 reportModel.setDirect(sortOrder.equals("desc") ? 2 : 1);
-                reportModel.setVideo_ids(UserUtils.getVideoIds(items));
+                reportModel.setVideo_ids(AppInfoUtil.getVideoIds(items));
                 reportModel.setCmd(100);
                 CustomMobclickAgent.onEvent(reportModel);
 
@@ -442,7 +442,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         super.onParentResume();
         // Retries only while the error view is showing and the network state is not "0".
         if (ffindRecyclerView.getViewError().isShown())
-            if (!"0".equals(UserUtils2.getNetworkState(getContext()))) {
+            if (!"0".equals(AppUtils.getNetworkState(getContext()))) {
                 refreshData();
             }
     }
@@ -467,7 +467,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
                     ffindViewActivityDot.setVisibility(View.GONE);
                 // Saves the time in whole seconds as a string. For example, 1,700,000,000,123 ms
                 // is stored as "1700000000".
-                SpUtils.putString(getContext(), "key_last_everyday_goodtime", String.valueOf(System.currentTimeMillis() / 1000));
+                PreferenceUtil.put(getContext(), "key_last_everyday_goodtime", String.valueOf(System.currentTimeMillis() / 1000));
                 openActivity(PushHistoryActivity.class);
                 break;
             case R.id.ffind_img_search:
@@ -507,7 +507,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         TCAgent.onEvent(getContext(), "发现页列表点击");
 
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(getContext()));
+        reportModel.setPv_id(AppInfoUtil.getPvId(getContext()));
         reportModel.setCmd(104);
         reportModel.setFrom(1);
         reportModel.setVideo_id(model.getId());

@@ -24,8 +24,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.utils.PreferenceUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
 import com.lanmerio.veltezo.view.activity.PushHistoryActivity;
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
     private void setupTabs() {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
         // A null or empty token counts as logged out.
-        if (TextUtils.isEmpty(UserUtils.getToken(getContext()))) {
+        if (TextUtils.isEmpty(AppInfoUtil.getToken(getContext()))) {
             creator.add("发现", FindFragment.class);
             fhomeImgLogo.setVisibility(View.VISIBLE);
             fhomeRlSmarttab.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
         fhomeViewPager.setAdapter(pagerAdapter);
         fhomeSmarttab.setViewPager(fhomeViewPager);
         //app首页登陆后直接跳转到发现
-        if (!TextUtils.isEmpty(UserUtils.getToken(getContext()))) {
+        if (!TextUtils.isEmpty(AppInfoUtil.getToken(getContext()))) {
             // Index 1 is "发现" only in the two-tab logged-in set. Logged out there is a single tab
             // and the pager stays at 0.
             fhomeViewPager.setCurrentItem(1);
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
                 }
                 // This stores the current time in whole seconds as a string, e.g. 12345678 ms
                 // gives "12345".
-                PreferenceUtils.putString(getContext(), "key_last_everyday_goodtime", String.valueOf(System.currentTimeMillis() / 1000));
+                PreferenceUtil.put(getContext(), "key_last_everyday_goodtime", String.valueOf(System.currentTimeMillis() / 1000));
                 openActivity(PushHistoryActivity.class);
                 break;
             case R.id.fhome_ll_search:
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
     public void refresh() {
         Fragment fragment = getCurrentFragment();
         if (null != fragment) {
-            if (!TextUtils.isEmpty(UserUtils.getToken(getContext()))) {
+            if (!TextUtils.isEmpty(AppInfoUtil.getToken(getContext()))) {
                 // Page 0 is AttentionFragment only in the logged-in tab order, and logged out the
                 // single page is FindFragment. These casts rely on the order in setupTabs.
                 if (currentPage == 0) {

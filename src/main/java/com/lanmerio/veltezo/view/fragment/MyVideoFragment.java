@@ -39,15 +39,15 @@ import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
-import com.lanmerio.veltezo.utils.JsonUtils;
-import com.lanmerio.veltezo.utils.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.JsonUtils;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.ShareHelper2;
-import com.lanmerio.veltezo.utils.SharePlatform;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UrlUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.helper.SharePlatform;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.DraftActivity;
 import com.lanmerio.veltezo.view.activity.EditAgainActivity;
@@ -226,7 +226,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         // lastPage remembers the page count before this request so a failed or empty response can
         // roll page back.
         lastPage = page;
-        String token = UserUtils2.getToken(getContext());
+        String token = AppUtils.getToken(getContext());
         // With no token nothing is requested, and the refresh indicator and loading flag are left
         // as they are.
         if (!TextUtils.isEmpty(token)) {
@@ -245,7 +245,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.vme_text_shoot://查看引导帖
                 ReportModel reportModel = new ReportModel();
-                reportModel.setPv_id(UserUtils.getPvId(getContext()));
+                reportModel.setPv_id(AppInfoUtil.getPvId(getContext()));
                 reportModel.setCmd(105);
                 reportModel.setChannel(11);
                 CustomMobclickAgent.onEvent(reportModel);//=======运营统计
@@ -305,7 +305,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         page = 0;
         isPrepending = true;
         unfinishedUploads.clear();
-        unfinishedUploads.addAll(UserUtils.getUnfinishedUploads(getContext(), userId));
+        unfinishedUploads.addAll(AppInfoUtil.getUnfinishedUploads(getContext(), userId));
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
                 currentUpload = adapter.getUnfinishedVideo(pendingIndex);
                 currentUpload.setStatus("网络中断");
                 unfinishedUploads.set(pendingIndex, currentUpload);
-                UserUtils.saveUnfinishedUploads(getContext(), userId, unfinishedUploads);
+                AppInfoUtil.saveUnfinishedUploads(getContext(), userId, unfinishedUploads);
                 fmvRecycleView.notifyDataSetChanged();
             } else {
                 currentUpload = adapter.getUnfinishedVideo(pendingIndex);
@@ -479,7 +479,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 
     private void removeUploadedFromCache() {
         // Re-read from storage rather than reused, so uploads finished elsewhere are picked up.
-        unfinishedUploads = UserUtils.getUnfinishedUploads(getContext(), userId);
+        unfinishedUploads = AppInfoUtil.getUnfinishedUploads(getContext(), userId);
         if (!unfinishedUploads.isEmpty()) {
             for (int i = 0; i < unfinishedUploads.size(); i++) {
                 for (int j = 0; j < videoItems.size(); j++) {
@@ -495,12 +495,12 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
             }
-            UserUtils.saveUnfinishedUploads(getContext(), userId, unfinishedUploads);
+            AppInfoUtil.saveUnfinishedUploads(getContext(), userId, unfinishedUploads);
         }
     }
 
     private void loadDrafts() {
-        String json = (String) SpUtils.get(getContext(), "key_user_draft_list", "");
+        String json = (String) PreferenceUtil.get(getContext(), "key_user_draft_list", "");
         // When nothing is stored the current drafts list is kept as it is.
         if (!TextUtils.isEmpty(json)) {
             drafts = JsonUtils.parseList(json, DraftModel.class);
@@ -528,7 +528,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // Re-read on each resume so the cached-upload calls use the current user.
-        userId = (String) SpUtils.get(getContext(), "key_user_id", "");
+        userId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
         loadDrafts();
         adapter.setDraftList(drafts);
         adapter.setUnfinishedList(unfinishedUploads);
@@ -618,7 +618,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
             clickedPosition = position;
             TCAgent.onEvent(getContext(), "我的视频点击");
             ReportModel reportModel = new ReportModel();
-            reportModel.setPv_id(UserUtils.getPvId(getContext()));
+            reportModel.setPv_id(AppInfoUtil.getPvId(getContext()));
             reportModel.setCmd(105);
             reportModel.setChannel(13);
             reportModel.setVideo_ids(currentVideo.getId());
@@ -673,12 +673,12 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     private void requestDeleteVideo(VideoItemModel model) {
         RequestParams params = RequestParams.create();
         params.put("file_id", model.getFile_id())
-                .put("token", UserUtils2.getToken(getContext()));
+                .put("token", AppUtils.getToken(getContext()));
         HttpRequest.post(getContext(), 24, params.build(), this, false);
     }
 
     private void requestEditDetail(VideoItemModel model) {
-        String token = UserUtils2.getToken(getContext());
+        String token = AppUtils.getToken(getContext());
         currentVideo = model;
         if (!TextUtils.isEmpty(token)) {
             RequestParams params = RequestParams.create()
@@ -702,7 +702,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
      */
     private void requestUploadLimit() {
         RequestParams params = RequestParams.create()
-                .put("token", UserUtils2.getToken(getContext()));
+                .put("token", AppUtils.getToken(getContext()));
         HttpRequest.get(getContext(), 35, params.build(), this, true);
     }
 
@@ -712,7 +712,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         // The adapter position is one higher than the list index when the draft box row is
         // present.
         fmvRecycleView.notifyItemRemoved(!drafts.isEmpty() ? pos + 1 : pos);
-        UserUtils.saveUnfinishedUploads(getContext(), userId, unfinishedUploads);
+        AppInfoUtil.saveUnfinishedUploads(getContext(), userId, unfinishedUploads);
     }
 
     @Override
@@ -797,8 +797,8 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 
     private IWXAPI createWxApi(Context context) {
         // Uses the first configured WeChat app id for both creation and registration.
-        wxApi = WXAPIFactory.createWXAPI(context, UserUtils.getWxAppIds(context)[0], true);
-        wxApi.registerApp(UserUtils.getWxAppIds(context)[0]);
+        wxApi = WXAPIFactory.createWXAPI(context, AppInfoUtil.getWxAppIds(context)[0], true);
+        wxApi.registerApp(AppInfoUtil.getWxAppIds(context)[0]);
         return wxApi;
     }
 

@@ -48,7 +48,7 @@ import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
 import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
 import com.lanmerio.ypcommondefinemodule.event.RecordEvent;
 import com.lanmerio.ypcommondefinemodule.event.RedEnvelopeEvent;
-import com.lanmerio.veltezo.event.UpgradeEvent;
+import com.lanmerio.ypcommondefinemodule.event.UpgradeEvent;
 import com.lanmerio.ypcommondefinemodule.event.WXAuthEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.veltezo.model.CountItemModel;
@@ -60,15 +60,15 @@ import com.lanmerio.veltezo.model.NewPersonCenterModel;
 import com.lanmerio.veltezo.model.PersonBannerModel;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
-import com.lanmerio.veltezo.utils.AppUtils;
-import com.lanmerio.veltezo.utils.BannerImageLoader;
-import com.lanmerio.veltezo.utils.DensityUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.veltezo.util.BannerImageLoader;
+import com.lanmerio.ypbasemodule.helper.DensityUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.ToastUtils;
-import com.lanmerio.veltezo.utils.UrlUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.helper.ToastUtils;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.activity.MainActivity;
@@ -256,7 +256,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      */
     private void initFields() {
         EventBus.getDefault().register(this);
-        userModel = UserUtils.getUserModel(getContext(), userId);
+        userModel = AppInfoUtil.getUserModel(getContext(), userId);
         menuItems = new ArrayList<>();
         countItems = new ArrayList<>();
     }
@@ -340,11 +340,11 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     private void updateHeader() {
         vfphTextNickname.setText(userModel.getNickname());
         if (!TextUtils.isEmpty(userModel.getLevel_icon())) {
-            ImageLoader.load(getContext(), userModel.getLevel_icon(), vfphImgLevel);
+            ImageLoader2.load(getContext(), userModel.getLevel_icon(), vfphImgLevel);
         }
         // The query suffix requests a 160×160 resized avatar and is appended with "?", so the
         // avatar URL is expected to have no query string of its own.
-        ImageLoader.load(getContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_160,h_160", vfphImgHead);
+        ImageLoader2.load(getContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_160,h_160", vfphImgHead);
     }
 
     private void setupBanner() {
@@ -388,10 +388,10 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                     NewPersonFragment.this.openActivityWithExtras(WebActivity.class, bundle);
                 } else if (findBannerItemModel.getShow_type().equals("bind_wx")) {
                     //wechat
-                    SpUtils.put(getContext(), "key_wechat_click", 4);
+                    PreferenceUtil.put(getContext(), "key_wechat_click", 4);
                     // The first app id is used both to create and to register the API. The click
                     // flag written just above routes the later auth event to this fragment.
-                    String[] keys = UserUtils.getWxAppIds(getContext());
+                    String[] keys = AppInfoUtil.getWxAppIds(getContext());
                     final IWXAPI api = WXAPIFactory.createWXAPI(getContext(), keys[0]);
                     api.registerApp(keys[0]);
                     final SendAuth.Req req = new SendAuth.Req();
@@ -427,7 +427,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      * handleBindSuccess.
      */
     public void onEventMainThread(WXAuthEvent event) {
-        int from = (int) SpUtils.get(getContext(), "key_wechat_click", 0);
+        int from = (int) PreferenceUtil.get(getContext(), "key_wechat_click", 0);
         if (from == 4) {
             String code = event.code;
             HttpRequest.post(getContext(), 2, RequestParams.create().add("code", event.code).add("token", token).build(), this, true);
@@ -517,9 +517,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             } else {
                 // Reached only when uploading is allowed; clears the red-package tip flag before
                 // the record page or the permission flow starts.
-                SpUtils.put(getContext(), "key_is_show_red_package_tips", false);
+                PreferenceUtil.put(getContext(), "key_is_show_red_package_tips", false);
                 if (checkRecordPermissions()) {
-                    UserUtils.openRecordPage(getContext());
+                    AppInfoUtil.openRecordPage(getContext());
                     if (permissionDialog != null && permissionDialog.isShowing()) {
                         permissionDialog.cancel();
                     }
@@ -626,7 +626,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         switch (requestCode) {
             case permissionRequestCode:
                 if (grantResults.length > 0 && allGranted(grantResults)) {
-                    UserUtils.openRecordPage(getContext());
+                    AppInfoUtil.openRecordPage(getContext());
                     if (permissionDialog != null && permissionDialog.isShowing()) {
                         permissionDialog.cancel();
                     }
@@ -698,7 +698,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onResume() {
         super.onResume();
-        userId = (String) SpUtils.get(getContext(), "key_user_id", "");
+        userId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
         token = AppUtils.getToken(getContext());
         DensityUtils.setupStatusBar(getActivity());
         if (!isHidden()) {
@@ -728,7 +728,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             return;
         }
         if (!TextUtils.isEmpty(heartModel.getLastEverydayGoodTime())) {
-            String lastTime = (String) SpUtils.get(getContext(), "key_last_everyday_goodtime", "");
+            String lastTime = (String) PreferenceUtil.get(getContext(), "key_last_everyday_goodtime", "");
             if (TextUtils.isEmpty(lastTime)) {
                 lastTime = "0";
             }
@@ -818,7 +818,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             return;
         if (success && responseCode == 0) {
             this.userModel = userModel;
-            UserUtils.saveUserModel(getContext(), userId, this.userModel);
+            AppInfoUtil.saveUserModel(getContext(), userId, this.userModel);
             if (this.userModel.getGift_id() != null && !"0".equals(this.userModel.getGift_id())) {
                 RedEnvelopeDialog redEnvelopeDialog = new RedEnvelopeDialog(getContext());
                 redEnvelopeDialog.setData(this.userModel.getGift_id(), "新手红包一个", null, null, null, "查看更多赚钱方式");
@@ -849,7 +849,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         }
         // Checked regardless of success, so this code from a failed call still sets the flag.
         if (responseCode == -126) {
-            SpUtils.put(getContext(), "key_login_need_to_person", true);
+            PreferenceUtil.put(getContext(), "key_login_need_to_person", true);
         }
     }
 
@@ -949,8 +949,8 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     private void startWechatLogin() {
         // Flag 4 tells onEventMainThread that the returning auth code belongs to this screen's
         // bind flow.
-        SpUtils.put(getContext(), "key_wechat_click", 4);
-        String[] keys = UserUtils.getWxAppIds(getContext());
+        PreferenceUtil.put(getContext(), "key_wechat_click", 4);
+        String[] keys = AppInfoUtil.getWxAppIds(getContext());
         final IWXAPI api = WXAPIFactory.createWXAPI(getContext(), keys[0]);
         api.registerApp(keys[0]);
         final SendAuth.Req req = new SendAuth.Req();
@@ -994,7 +994,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
 
     private void openUserInfo() {
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(getContext()));
+        reportModel.setPv_id(AppInfoUtil.getPvId(getContext()));
         reportModel.setCmd(105);
         reportModel.setChannel(6);
         CustomMobclickAgent.onEvent(reportModel);
@@ -1009,16 +1009,16 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     private void openIncomePage() {
         TCAgent.onEvent(getContext(), "我的页面零钱点击");
         ReportModel reportModel = new ReportModel();
-        reportModel.setPv_id(UserUtils.getPvId(getContext()));
+        reportModel.setPv_id(AppInfoUtil.getPvId(getContext()));
         reportModel.setCmd(105);
         reportModel.setChannel(8);
         CustomMobclickAgent.onEvent(reportModel);
-        if (!UserUtils.checkLogin(getContext())) {
+        if (!AppInfoUtil.checkLogin(getContext())) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("field_url", UrlUtils.getUrl(getContext(), UrlUtils.UrlType.INCOME_10200));
-        bundle.putString("field_right_title", (String) SpUtils.get(getActivity(), "key_convert_shop_name", "兑换提现"));
+        bundle.putString("field_right_title", (String) PreferenceUtil.get(getActivity(), "key_convert_shop_name", "兑换提现"));
         bundle.putBoolean("key_is_from_my_money", true);
         bundle.putBoolean("key_is_shown_right", true);
         openActivityWithExtras(WebActivity.class, bundle);
@@ -1027,7 +1027,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     private void openMessageCenter() {
         TCAgent.onEvent(getContext(), "我的页面消息点击");
 
-        if (!UserUtils.checkLogin(getContext())) {
+        if (!AppInfoUtil.checkLogin(getContext())) {
             return;
         }
         Bundle bundle = new Bundle();

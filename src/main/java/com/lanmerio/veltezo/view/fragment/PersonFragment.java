@@ -29,13 +29,13 @@ import com.lanmerio.veltezo.model.PersonMenuModel;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
-import com.lanmerio.veltezo.utils.SpUtils;
-import com.lanmerio.veltezo.utils.UserUtils;
-import com.lanmerio.veltezo.utils.ImageLoader;
-import com.lanmerio.veltezo.utils.UrlUtils;
+import com.lanmerio.ypbasemodule.push.PreferenceUtil;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.veltezo.utils.ViewFactory;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.UserUtils2;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.activity.SettingActivity;
@@ -130,9 +130,9 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void initUserState() {
-        userId = (String) SpUtils.get(getContext(), "key_user_id", "");
-        userModel = UserUtils.getUserModel(getContext(), userId);
-        token = UserUtils2.getToken(getContext());
+        userId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
+        userModel = AppInfoUtil.getUserModel(getContext(), userId);
+        token = AppUtils.getToken(getContext());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onResume();
         // The token is re-read on every resume so that a login or logout made on another screen is
         // reflected here.
-        token = UserUtils2.getToken(getContext());
+        token = AppUtils.getToken(getContext());
         // Nothing is requested while the fragment is hidden.
         if (!isHidden()) {
             requestMenu();
@@ -152,7 +152,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
                 requestHeartbeat();
                 refreshHeader();
             }
-            userId = (String) SpUtils.get(getContext(), "key_user_id", "");
+            userId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
         }
     }
 
@@ -161,7 +161,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
         fpersonSwipe.setEnabled(false);
         unfinishUploads = new ArrayList<>();
         // 初始化传递消息
-        unfinishUploads = UserUtils.getUnfinishedUploads(getContext(), userId);
+        unfinishUploads = AppInfoUtil.getUnfinishedUploads(getContext(), userId);
         if (!unfinishUploads.isEmpty()) {
             EventBus.getDefault().post(new UploadVideoProgressEvent("-100", ""));
         } else {
@@ -235,7 +235,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // An empty stored value is read as "0", so the first heartbeat with any
                     // positive time posts PushHistoryEvent. For example, stored "" and server
                     // "1500" give a difference of 1500.
-                    String lastEverydayGoodTime = (String) SpUtils.get(getContext(), "key_last_everyday_goodtime", "");
+                    String lastEverydayGoodTime = (String) PreferenceUtil.get(getContext(), "key_last_everyday_goodtime", "");
                     //如果取到的值是空字符串，设置本地值为0
                     lastEverydayGoodTime = TextUtils.isEmpty(lastEverydayGoodTime) ? "0" : lastEverydayGoodTime;
                     // Both values must be decimal strings within int range; otherwise
@@ -285,7 +285,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
         userModel = response;
         // Cached under the userId read at creation or last resume; initUserState reads it back on
         // the next creation.
-        UserUtils.saveUserModel(getContext(), userId, userModel);
+        AppInfoUtil.saveUserModel(getContext(), userId, userModel);
         // When logged in, the heartbeat is requested only after user info succeeds; onResume
         // requests it directly only when logged out.
         requestHeartbeat();
@@ -310,7 +310,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
                 fpersonTextBalance.setText(userModel.getAmount() + "");
                 fpersonTextTips.setVisibility(View.VISIBLE);
                 // The appended query asks the image host for a 160×160 resized avatar.
-                ImageLoader.load(getContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_160,h_160", fpersonImgHead);
+                ImageLoader2.load(getContext(), userModel.getAvatar() + "?x-oss-process=image/resize,w_160,h_160", fpersonImgHead);
             }
             //如果未登录
             else {
@@ -355,8 +355,8 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
         addMenuItems(menu.g2, fpersonLinGroup3, PersonGroupView2.class, inflater);
         addMenuItems(menu.g3, fpersonLinGroup4, PersonGroupView3.class, inflater);
         addMenuItems(menu.g4, fpersonLinGroup1, PersonGroupView1.class, inflater);
-        List<UnfinishVideoUploadModel> uploads = UserUtils.getUnfinishedUploads(getContext(), userId);
-        boolean isUpload = (boolean) SpUtils.get(getContext(), "key_is_upload", false);
+        List<UnfinishVideoUploadModel> uploads = AppInfoUtil.getUnfinishedUploads(getContext(), userId);
+        boolean isUpload = (boolean) PreferenceUtil.get(getContext(), "key_is_upload", false);
         // Unlike initUploadState, the pending state here also requires key_is_upload to be false:
         // "-100" is posted for pending uploads, "100" otherwise.
         if (!uploads.isEmpty() && !isUpload) {
@@ -443,7 +443,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void onMessageClicked() {
         TCAgent.onEvent(getContext(), "我的页面消息点击");
-        if (!UserUtils.checkLogin(getContext())) {
+        if (!AppInfoUtil.checkLogin(getContext())) {
             return;
         }
         Bundle urlBundle = new Bundle();
@@ -464,7 +464,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void onAvatarClicked() {
         ReportModel model = new ReportModel();
-        model.setPv_id(UserUtils.getPvId(getContext()));
+        model.setPv_id(AppInfoUtil.getPvId(getContext()));
         model.setCmd(105);
         model.setChannel(6);
         CustomMobclickAgent.onEvent(model);
@@ -474,13 +474,13 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void onIncomeClicked() {
         TCAgent.onEvent(getContext(), "我的页面零钱点击");
         ReportModel model = new ReportModel();
-        model.setPv_id(UserUtils.getPvId(getContext()));
+        model.setPv_id(AppInfoUtil.getPvId(getContext()));
         model.setCmd(105);
         model.setChannel(8);
         CustomMobclickAgent.onEvent(model);
         // The click is reported before the login check, so it is counted even when checkLogin
         // stops the navigation.
-        if (!UserUtils.checkLogin(getContext())) {
+        if (!AppInfoUtil.checkLogin(getContext())) {
             return;
         }
         Bundle urlBundle = new Bundle();
@@ -493,11 +493,11 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void onPointsClicked() {
         TCAgent.onEvent(getContext(), "我的页面积分点击");
         ReportModel model = new ReportModel();
-        model.setPv_id(UserUtils.getPvId(getContext()));
+        model.setPv_id(AppInfoUtil.getPvId(getContext()));
         model.setCmd(105);
         model.setChannel(7);
         CustomMobclickAgent.onEvent(model);
-        if (!UserUtils.checkLogin(getContext())) {
+        if (!AppInfoUtil.checkLogin(getContext())) {
             return;
         }
         Bundle urlBundle = new Bundle();

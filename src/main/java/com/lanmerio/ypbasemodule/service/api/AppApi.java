@@ -30,7 +30,7 @@ public class AppApi {
         // AppUtils.getToken() with no argument.
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().getHeart(token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -56,7 +56,7 @@ public class AppApi {
         params.put("token", AppUtils.getToken());
         String sign = ParamSigner.sign(params);
         api.getService().getRedPoint(sign, AppUtils.getToken())
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -85,7 +85,7 @@ public class AppApi {
         // Only the signature is sent, and token and type reach the request solely through the
         // signed params.
         api.getService().getGlobalPopUp(sign)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -102,7 +102,7 @@ public class AppApi {
     public static void sendToken() {
         // Both handlers are empty, so a failed send leaves no trace, not even in Report185Sender.
         api.getService().sendToken(AppUtils.getToken())
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {}, throwable -> {});
     }
 

@@ -62,7 +62,7 @@ public class FileTransferApi {
             // The multipart field name is "uploadFile", and the part carries the file's own name.
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploadFile", file.getName(), requestBody);
             api.getService().uploadFile(token, filePart)
-                    .compose(new IoMainTransformer())
+                    .compose(new IoMainTransformer<>())
                     .subscribe(apiResponse -> {
                         if (apiResponse.isSuccess()) {
                             callback.onSuccess(apiResponse.getData());
@@ -95,7 +95,7 @@ public class FileTransferApi {
                 .map(inputStream -> callback.convert(inputStream))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<File>) file -> callback.onSuccess(file))
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(new FileDownloadCallback<File>(callback) {
                     @Override
                     public void onError(Throwable e) {
@@ -135,7 +135,7 @@ public class FileTransferApi {
                 .map(inputStream -> callback.convert(inputStream))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<File>) file -> callback.onSuccess(file))
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(new FileDownloadCallback<File>(callback) {
                     @Override
                     public void onError(Throwable e) {

@@ -36,7 +36,7 @@ public class ReportApi {
         // The first argument is the current user's token. The token parameter is a separate value
         // sent alongside it.
         api.getService().reportContent(AppUtils.getToken(ManagerHolder.getRegistry().getCurrent()), token, desc, current)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         // On success the callback gets "" rather than the response data.
@@ -56,7 +56,7 @@ public class ReportApi {
     public static void reportOperate(String operate, final ResponseCallback<ReportOperateModel> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().reportOperate(operate, token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -83,7 +83,7 @@ public class ReportApi {
         // failures are only sent to Report185Sender.
         String sign = ParamSigner.sign(params);
         api.getService().reportVideo(sign)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {}, throwable -> Report185Sender.send(ApiClient.baseUrl + "/app/reportVideo"));
     }
 
@@ -128,7 +128,7 @@ public class ReportApi {
 
         api.getService().uploadToUrl(url, requestBody1)
                 .retryWhen(new RetryPolicy())
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     // callback may be null. Transport errors are dropped entirely: no callback and
                     // no report.

@@ -32,7 +32,7 @@ public class VideoApi {
         // change of account takes effect on the next request.
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().getVideoSignature(token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -57,7 +57,7 @@ public class VideoApi {
         // Unlike getSignature, a transport error here only reaches the callback and is not sent to
         // Report185Sender. The same holds for fetchSignature and sendFileId.
         api.getService().getMusicSignature(type, token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -75,7 +75,7 @@ public class VideoApi {
     public static void fetchSignature(final ResponseCallback<VideoSignatureModel> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().getFileSignature(token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -92,7 +92,7 @@ public class VideoApi {
     public static void sendFileId(String fileId, final ResponseCallback<Object> callback) {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().bindMusic(fileId, token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -112,7 +112,7 @@ public class VideoApi {
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         // The string is passed as given and is not parsed or validated here.
         api.getService().publishVideo(jsonObject, token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -143,7 +143,7 @@ public class VideoApi {
         String sign = ParamSigner.sign(jsonObject);
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().getVideoNewDetail(sign, token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());
@@ -170,7 +170,7 @@ public class VideoApi {
         String sign = ParamSigner.sign(jsonObject);
         String token = AppUtils.getToken(ManagerHolder.getRegistry().getCurrent());
         api.getService().getMusicDetail(sign, token)
-                .compose(new IoMainTransformer())
+                .compose(new IoMainTransformer<>())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess()) {
                         callback.onSuccess(apiResponse.getData());

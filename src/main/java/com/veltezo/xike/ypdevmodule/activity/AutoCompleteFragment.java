@@ -51,7 +51,7 @@ public class AutoCompleteFragment extends Fragment {
 
         // 获取邀请码
         inviteCodeView = root.findViewById(R.id.tv_invite_code);
-        String code = (String) PrefsHelper.loadPref(ManagerHolder.getContext(),
+        String code = (String) PrefsHelper.get(ManagerHolder.getContext(),
                 "key_invite_code", "");
         if (inviteCodeView != null) {
             inviteCodeView.setText(code);
@@ -60,7 +60,7 @@ public class AutoCompleteFragment extends Fragment {
         // 获取邀请码来源
         inviteTypeView = root.findViewById(R.id.tv_invite_type);
         // -1 is shown when no invite type was stored, and the number is displayed as text.
-        int type = (int) PrefsHelper.loadPref(ManagerHolder.getContext(),
+        int type = (int) PrefsHelper.get(ManagerHolder.getContext(),
                 "key_invite_type", -1);
         if (inviteTypeView != null) {
             inviteTypeView.setText(type + "");
@@ -70,7 +70,7 @@ public class AutoCompleteFragment extends Fragment {
         completeResultView = root.findViewById(R.id.tv_complete_result);
         // A missing result reads as false, which also lets the stored failure message be shown
         // below.
-        boolean result = (boolean) PrefsHelper.loadPref(ManagerHolder.getContext(),
+        boolean result = (boolean) PrefsHelper.get(ManagerHolder.getContext(),
                 "key_auto_complete_success", false);
         if (completeResultView != null) {
             completeResultView.setText(result ? "true" : "false");
@@ -78,7 +78,7 @@ public class AutoCompleteFragment extends Fragment {
 
         // 失败原因
         failMsgView = root.findViewById(R.id.tv_fail_msg);
-        String msg = (String) PrefsHelper.loadPref(ManagerHolder.getContext(),
+        String msg = (String) PrefsHelper.get(ManagerHolder.getContext(),
                 "key_auto_complete_fail_msg", "");
         // The failure message is shown only when the stored result is false. On success the view
         // keeps its layout text.

@@ -30,14 +30,14 @@ public class DebugHelperFragment extends Fragment {
 
         enableDebugBox = root.findViewById(R.id.cb_enable_debug);
         // A missing key reads as false. The cast assumes any stored value is a Boolean.
-        boolean enableSwitch = (boolean) PrefsHelper.loadPref(getContext(), "key_enable_debug_mode", false);
+        boolean enableSwitch = (boolean) PrefsHelper.get(getContext(), "key_enable_debug_mode", false);
         enableDebugBox.setChecked(enableSwitch);
-        enableDebugBox.setOnCheckedChangeListener((compoundButton, b) -> PrefsHelper.savePref(getContext(), "key_enable_debug_mode", b));
+        enableDebugBox.setOnCheckedChangeListener((compoundButton, b) -> PrefsHelper.put(getContext(), "key_enable_debug_mode", b));
 
         enableECommerceBox = root.findViewById(R.id.cb_enable_e_commerence);
-        boolean enable = (boolean) PrefsHelper.loadPref(getContext(), "key_enable_e_commerence", false);
+        boolean enable = (boolean) PrefsHelper.get(getContext(), "key_enable_e_commerence", false);
         enableECommerceBox.setChecked(enable);
-        enableECommerceBox.setOnCheckedChangeListener((compoundButton, b) -> PrefsHelper.savePref(getContext(), "key_enable_e_commerence", b));
+        enableECommerceBox.setOnCheckedChangeListener((compoundButton, b) -> PrefsHelper.put(getContext(), "key_enable_e_commerence", b));
 
         return root;
     }

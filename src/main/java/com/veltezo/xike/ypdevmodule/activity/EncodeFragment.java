@@ -180,7 +180,7 @@ public class EncodeFragment extends Fragment {
 
         // A missing token reads as the empty string, so the failure toast is shown instead of
         // copying.
-        String token = (String)PrefsHelper.loadPref(ManagerHolder.getRegistry().getAppContext(), "key_YOUMENG_DEVICE_TOKEN", "");
+        String token = (String)PrefsHelper.get(ManagerHolder.getRegistry().getAppContext(), "key_YOUMENG_DEVICE_TOKEN", "");
         if (!TextUtils.isEmpty(token)) {
             ClipboardHelper.getInstance().copyText("qdp", token);
             ToastUtils.show(ActivityUtils.getString(R.string.ypdev_the_push_device_code_has_been_copied_to_the_clipboard));

@@ -61,7 +61,7 @@ public class TreasurePresenterImpl implements TreasurePresenter {
             String sign = ParamSigner.sign(params);
             loadSubscription = apiService
                     .getTimerBox(sign, token)
-                    .compose(new IoMainTransformer())
+                    .compose(new IoMainTransformer<>())
                     .subscribe(this::onTreasureLoaded, this::onLoadError);
         } else {
             if (view != null) {
@@ -93,7 +93,7 @@ public class TreasurePresenterImpl implements TreasurePresenter {
 
             giftSubscription = apiService
                     .receiveTimerBoxGift(sign, token, getGiftId())
-                    .compose(new IoMainTransformer())
+                    .compose(new IoMainTransformer<>())
                     .subscribe(
                             response -> {
                                 onGiftOpened(response);
