@@ -13,6 +13,9 @@ import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
+import com.veltezo.xike.ypdevmodule.activity.event.LogEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 推送入口：小米机型走小米推送，华为走HMS，其余走友盟。
@@ -95,11 +98,13 @@ public class PushHelper {
         @Override
         public void onSuccess() {
             AppLogger.warn(TAG, action + " onSuccess");
+            EventBus.getDefault().post(new LogEvent(action + " onSuccess"));
         }
 
         @Override
         public void onFailure(String s, String s1) {
             AppLogger.warn(TAG, action + " onFailure s = " + s + " s1" + s1);
+            EventBus.getDefault().post(new LogEvent(action + " onFailure s = " + s + " s1" + s1));
         }
     }
 }

@@ -576,4 +576,69 @@ public class AppUtils {
     public static boolean isSoundEnabled() {
         return getVolume() > 0;
     }
+
+    // ---------------- 旧页面的其它名字 ----------------
+
+    public static String getAndroidId(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return !"none".equals(getNetworkType(context));
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static void openPermissionSettings(Context context) {
+        openAppSettings(context);
+    }
+
+    public static void openMainPage(Context context, android.os.Bundle bundle) {
+        com.lanmerio.ypbasemodule.push.NetworkUtils.startMainActivity(context, bundle);
+    }
+
+    public static void startService(Context context, Intent intent) {
+        ActivityUtils.startService(context, intent);
+    }
+
+    public static boolean checkLogin(Context context) {
+        return ActivityUtils.checkLogin(context, 0);
+    }
+
+    /**
+     * Logs the user out (UserSession clears the token and posts LogoutEvent).
+     */
+    public static void clearUser(Context context) {
+        UserSession.logout(context, 0);
+    }
+
+    public static String getText(android.widget.EditText editText) {
+        return editText.getText() == null ? "" : editText.getText().toString().trim();
+    }
+
+    public static java.util.List<com.lanmerio.ypcommondefinemodule.model.VideoItemModel> getHistoryVideos(Context context) {
+        return com.lanmerio.ypbasemodule.push.AppInfoUtil.getWatchHistory(context);
+    }
+
+    public static void saveHistoryVideos(Context context, java.util.List<com.lanmerio.ypcommondefinemodule.model.VideoItemModel> videos) {
+        com.lanmerio.ypbasemodule.push.AppInfoUtil.saveWatchHistory(context, videos);
+    }
+
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningServices(Integer.MAX_VALUE) != null) {
+            for (ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
+                if (info.service.getClassName().equals(className)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

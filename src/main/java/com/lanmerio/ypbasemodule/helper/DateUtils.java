@@ -94,4 +94,23 @@ public class DateUtils {
         seconds = Math.max(seconds, 0);
         return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    public static String format(Date date) {
+        return formatDate(date);
+    }
+
+    public static String formatDateTime(Date date) {
+        return formatDate(date);
+    }
+
+    /**
+     * A duration given as a Date of its milliseconds, as "mm:ss".
+     */
+    public static String formatDuration(Date duration) {
+        return formatCountDown(duration.getTime() / 1000);
+    }
+
+    public static String formatTime(Date duration) {
+        return formatDuration(duration);
+    }
 }

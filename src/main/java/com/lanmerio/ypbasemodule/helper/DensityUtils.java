@@ -222,4 +222,37 @@ public class DensityUtils {
     public static String getFilePath(Uri uri, Context context) {
         return getPathFromUri(uri, context);
     }
+
+    // ---------------- 旧页面的其它名字 ----------------
+
+    public static void init(Activity activity) {
+        adaptDensity(activity);
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        hideKeyboard(context, view);
+    }
+
+    public static void showSoftInput(Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    public static void showKeyboard(Context context) {
+        showSoftInput(context);
+    }
+
+    public static boolean isRecordUsable(Context context) {
+        return isRecordAudioUsable(context);
+    }
+
+    public static boolean hasAudioPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void setupStatusBar(Activity activity) {
+        StatusBarUtils.setStatusBar(activity, null);
+    }
 }

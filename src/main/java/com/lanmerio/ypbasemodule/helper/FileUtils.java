@@ -97,4 +97,20 @@ public class FileUtils {
     public static void setUploadStatus(int status) {
         PrefsHelper.savePref(ManagerHolder.getRegistry().getAppContext(), "key_logger_upload_status", status);
     }
+
+    public static boolean deleteFile(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
+    }
+
+    public static String getText(android.widget.EditText editText) {
+        return AppUtils.getText(editText);
+    }
+
+    public static java.util.List<com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel> getUploadList(android.content.Context context, String userId) {
+        return ActivityUtils.loadUnfinishedUploads(context, userId);
+    }
+
+    public static void saveUploadList(android.content.Context context, String userId, java.util.List<com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel> list) {
+        ActivityUtils.saveUnfinishedUploads(context, userId, list);
+    }
 }

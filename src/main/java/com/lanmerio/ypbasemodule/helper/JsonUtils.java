@@ -44,4 +44,12 @@ public class JsonUtils {
         }
         return list;
     }
+
+    public static <T> List<T> parseArray(String json, Class<T> cls) {
+        return parseList(json, cls);
+    }
+
+    public static <T> List<T> fromJsonList(String json, Class<T> cls) {
+        return parseList(json, cls);
+    }
 }

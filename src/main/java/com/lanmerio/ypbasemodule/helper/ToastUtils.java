@@ -70,4 +70,12 @@ public class ToastUtils {
             toast = null;
         }
     }
+
+    public static void showWithType(Context context, String msg, ToastType type) {
+        show(msg, type);
+    }
+
+    public static void showWithDuration(Context context, String msg, int duration) {
+        show(msg, duration);
+    }
 }

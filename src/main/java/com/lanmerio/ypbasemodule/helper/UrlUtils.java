@@ -122,6 +122,10 @@ public class UrlUtils {
         return buildUrl(context, url, null, null, "");
     }
 
+    public static String formatUrl(Context context, String url) {
+        return buildUrl(context, url);
+    }
+
     public static String buildUrlWithFragment(Context context, String url, String fragment) {
         return buildUrl(context, url, null, null, fragment);
     }

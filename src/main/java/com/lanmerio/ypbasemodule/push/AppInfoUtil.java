@@ -1,5 +1,7 @@
 package com.lanmerio.ypbasemodule.push;
 
+import com.lanmerio.ypbasemodule.helper.FileUtils;
+import android.content.Intent;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -145,5 +147,79 @@ public class AppInfoUtil {
 
     public static void shareBySystem(Context context, String title, String subject, String text, String imagePath) {
         ActivityUtils.systemShare(context, title, subject, text, imagePath);
+    }
+
+    // ---------------- 旧页面的其它名字 ----------------
+
+    public static boolean isLoggedIn(Context context) {
+        return AppUtils.isLoggedIn(context);
+    }
+
+    public static String getToken(Context context) {
+        return AppUtils.getToken(context);
+    }
+
+    public static String getNetworkType(Context context) {
+        return AppUtils.getNetworkType(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return ActivityUtils.isNetworkAvailable(context);
+    }
+
+    public static String[] getWeChatKeys(Context context) {
+        return ActivityUtils.getWechatKeys(context);
+    }
+
+    public static void deleteFile(String path) {
+        FileUtils.deleteFile(path);
+    }
+
+    public static List<UnfinishVideoUploadModel> getUploadList(Context context, String userId) {
+        return ActivityUtils.loadUnfinishedUploads(context, userId);
+    }
+
+    public static void saveUploadList(Context context, String userId, List<UnfinishVideoUploadModel> list) {
+        ActivityUtils.saveUnfinishedUploads(context, userId, list);
+    }
+
+    public static void saveUnfinishedVideos(Context context, String userId, List<UnfinishVideoUploadModel> list) {
+        ActivityUtils.saveUnfinishedUploads(context, userId, list);
+    }
+
+    public static void startService(Context context, Intent intent) {
+        ActivityUtils.startService(context, intent);
+    }
+
+    public static void startServiceCompat(Context context, Intent intent) {
+        ActivityUtils.startService(context, intent);
+    }
+
+    public static void startReportService(Context context, Intent intent) {
+        ActivityUtils.startService(context, intent);
+    }
+
+    public static void openRecordPage(Context context) {
+        ActivityUtils.startRecordVideo(context);
+    }
+
+    public static void startShoot(Context context) {
+        ActivityUtils.startRecordVideo(context);
+    }
+
+    /**
+     * The videos' ids joined by ",".
+     */
+    public static String getVideoIds(List<VideoItemModel> videos) {
+        StringBuilder sb = new StringBuilder();
+        if (videos != null) {
+            for (VideoItemModel video : videos) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(video.getId());
+            }
+        }
+        return sb.toString();
     }
 }

@@ -42,7 +42,6 @@ import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -50,9 +49,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -96,6 +95,7 @@ public class HttpRequest {
     private static final Map<Integer, Api> APIS = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Gson GSON = new Gson();
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(5);
 
     static {
         add(0, true, "/captcha/sendSmsCaptcha", null);
@@ -201,34 +201,30 @@ public class HttpRequest {
             }
             builder.url(url.build()).get();
         }
+        final Request request = builder.build();
         final Type type = api.type;
-        ApiClient.getInstance().getClient().newCall(builder.build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                deliver(callback, false, -1, requestId, e.getMessage(), null);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        deliver(callback, false, response.code(), requestId, response.message(), null);
-                        return;
-                    }
-                    JsonObject json = JsonParser.parseString(body.string()).getAsJsonObject();
-                    int code = json.has("code") ? json.get("code").getAsInt() : 0;
-                    String msg = json.has("message") && !json.get("message").isJsonNull()
-                            ? json.get("message").getAsString()
-                            : json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "";
-                    JsonElement data = json.get("data");
-                    Object result = null;
-                    if (data != null && !data.isJsonNull()) {
-                        result = GSON.fromJson(data, type != null ? type : Object.class);
-                    }
-                    deliver(callback, true, code, requestId, msg, result);
-                } catch (Exception e) {
-                    deliver(callback, false, -1, requestId, e.getMessage(), null);
+        // Run with execute() on our own threads: the client's interceptor reports a timeout or a
+        // refused connection with an unchecked ApiException, which must still reach the callback.
+        EXECUTOR.execute(() -> {
+            try (Response response = ApiClient.getInstance().getClient().newCall(request).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    deliver(callback, false, response.code(), requestId, response.message(), null);
+                    return;
                 }
+                JsonObject json = JsonParser.parseString(body.string()).getAsJsonObject();
+                int code = json.has("code") ? json.get("code").getAsInt() : 0;
+                String msg = json.has("message") && !json.get("message").isJsonNull()
+                        ? json.get("message").getAsString()
+                        : json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "";
+                JsonElement data = json.get("data");
+                Object result = null;
+                if (data != null && !data.isJsonNull()) {
+                    result = GSON.fromJson(data, type != null ? type : Object.class);
+                }
+                deliver(callback, true, code, requestId, msg, result);
+            } catch (Exception e) {
+                deliver(callback, false, -1, requestId, e.getMessage(), null);
             }
         });
     }
@@ -260,38 +256,31 @@ public class HttpRequest {
             name = name.substring(0, name.indexOf('?'));
         }
         final File file = new File(dir, name.isEmpty() ? "download.apk" : name);
-        Request request = new Request.Builder().url(url).header("download", "true").build();
-        ApiClient.getInstance().getClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> callback.onDownloadComplete(false, -1, e.getMessage(), null));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        MAIN.post(() -> callback.onDownloadComplete(false, response.code(), response.message(), null));
-                        return;
-                    }
-                    final long total = body.contentLength();
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        long read = 0;
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                            read += len;
-                            if (listener != null && total > 0) {
-                                final float progress = read / (float) total;
-                                MAIN.post(() -> listener.onProgress(progress, total));
-                            }
+        final Request request = new Request.Builder().url(url).header("download", "true").build();
+        EXECUTOR.execute(() -> {
+            try (Response response = ApiClient.getInstance().getClient().newCall(request).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    MAIN.post(() -> callback.onDownloadComplete(false, response.code(), response.message(), null));
+                    return;
+                }
+                final long total = body.contentLength();
+                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    long read = 0;
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        read += len;
+                        if (listener != null && total > 0) {
+                            final float progress = read / (float) total;
+                            MAIN.post(() -> listener.onProgress(progress, total));
                         }
                     }
-                    MAIN.post(() -> callback.onDownloadComplete(true, response.code(), response.message(), file));
-                } catch (IOException e) {
-                    MAIN.post(() -> callback.onDownloadComplete(false, response.code(), e.getMessage(), null));
                 }
+                MAIN.post(() -> callback.onDownloadComplete(true, response.code(), response.message(), file));
+            } catch (Exception e) {
+                MAIN.post(() -> callback.onDownloadComplete(false, -1, e.getMessage(), null));
             }
         });
     }

@@ -34,4 +34,8 @@ public class LogUtils {
     public static void error(String msg) {
         AppLogger.error(msg);
     }
+
+    public static void d(String msg) {
+        AppLogger.debug(msg);
+    }
 }

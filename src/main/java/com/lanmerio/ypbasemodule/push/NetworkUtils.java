@@ -109,4 +109,8 @@ public class NetworkUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
 }

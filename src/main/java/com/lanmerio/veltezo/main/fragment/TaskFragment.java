@@ -205,7 +205,7 @@ public class TaskFragment extends VisibilityTrackingFragment implements ShareDia
     private void initPresenter() {
         if (presenter == null) {
             presenter = new TaskPresenter();
-            presenter.init();
+            presenter.isActive();
             presenter.attachView(this);
         }
     }

@@ -34,18 +34,18 @@ public class AutoReceiveRewardPresenter implements EmptyPageView {
     private List<AutoReceiveRewardModel> pendingRewards;
 
     @Override
-    public boolean e() {
+    public boolean isActive() {
         EventBus.getDefault().register(this);
         return true;
     }
 
     @Override
-    public void f() {
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public PresenterType h() {
+    public PresenterType getPresenterType() {
         return PresenterType.kHLTAutoReceiveReward;
     }
 

@@ -83,9 +83,9 @@ public class JumpActivity extends Activity {
         }
 
 
-        // The extras get this class's own loader before routing. If the loader is still not a
-        // PathClassLoader, the exception drops the extras and reports them, and start is opened
-        // without arguments.
+        // The extras get this class's own loader before routing. If the loader is still not the
+        // app's own (a PathClassLoader on a device), the exception drops the extras and reports
+        // them, and start is opened without arguments.
         try {
             if (extras != null) {
                 if (extras.getClassLoader() == null) {
@@ -93,7 +93,7 @@ public class JumpActivity extends Activity {
                 } else if (!(extras.getClassLoader() instanceof PathClassLoader)) {
                     extras.setClassLoader(getClass().getClassLoader());
                 }
-                if (!(extras.getClassLoader() instanceof PathClassLoader)) {
+                if (extras.getClassLoader() != getClass().getClassLoader()) {
                     throw new ClassNotFoundException("find bundle.getClasssLoader isn't PathClassLoader just jump "
                             + extras.getClassLoader().toString());
                 }

@@ -244,9 +244,9 @@ public class VideoDetailActivity extends BaseActivity implements
 
         avdRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        avdRecyclerView.setOnLoadMoreListener(new AdvancedRecyclerView.OnRefreshListener() {
+        avdRecyclerView.setOnLoadMoreListener(new AdvancedRecyclerView.OnLoadMoreListener() {
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 loadMoreComments();
             }
         });

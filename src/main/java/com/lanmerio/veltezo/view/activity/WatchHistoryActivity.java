@@ -95,7 +95,7 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
             awhRecycleView.showEmptyView();
         } else {
             awhTextConfirm.setVisibility(View.VISIBLE);
-            awhRecycleView.showContent(0);
+            awhRecycleView.showContent();
         }
         awhRecycleView.finishLoad();
 

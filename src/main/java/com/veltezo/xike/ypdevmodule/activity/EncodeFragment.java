@@ -250,7 +250,7 @@ public class EncodeFragment extends Fragment {
                         AppLogger.debug(tag, "bindInstallInfo clicked");
                         InstallInfoHolder iih = (InstallInfoHolder)ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTInviteCodeAutoComplete);
                         if (null != iih) {
-                            InstallExtraInfoModel iiem = iih.getInstallExtraInfo();
+                            InstallExtraInfoModel iiem = iih.getInstallInfo();
                             if (null != iiem) {
                                 // The install info is copied as JSON. A null model shows a failure
                                 // toast instead.
@@ -272,7 +272,7 @@ public class EncodeFragment extends Fragment {
                         // different clip label.
                         InstallInfoPresenter iih = (InstallInfoPresenter)ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTClipboard);
                         if (null != iih) {
-                            InstallExtraInfoModel iiem = iih.getInstallExtraInfo();
+                            InstallExtraInfoModel iiem = iih.getInstallInfo();
                             if (null != iiem) {
                                 ClipboardHelper.getInstance().copyText("Clipboard Info", JsonUtils.toJson(iiem));
                                 ToastUtils.show("\u526a\u5207\u677f\u4fe1\u606f\u8bfb\u53d6\u6210\u529f\uff0c\u5df2\u7ecf\u590d\u5236\u5230\u526a\u8d34\u677f");

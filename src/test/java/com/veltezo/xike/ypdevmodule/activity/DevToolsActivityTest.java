@@ -1,0 +1,159 @@
+package com.veltezo.xike.ypdevmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.support.design.widget.NavigationView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.contract.BaseManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
+import com.veltezo.xike.ypdevmodule.R;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.veltezo.xike.ypdevmodule.activity.dev.PushDebugActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The dev tools screen as settings opens it (route /devtool/devtool), and two of its drawer tools.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DevToolsActivityTest {
+
+    private Application app;
+    private final Map<ManagerType, BaseManager> managers = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(AppManager.class.getClassLoader(),
+                new Class[]{AppManager.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "registerManager":
+                            managers.put(((BaseManager) args[0]).getType(), (BaseManager) args[0]);
+                            return null;
+                        case "getManager":
+                            return managers.get(args[0]);
+                        case "getAppContext":
+                        case "getTopContext":
+                            return app;
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                }));
+        AppRoutes.register();
+        ARouter.init(app);
+    }
+
+    private DevToolsActivity openDevTools() {
+        ARouter.getInstance().build("/devtool/devtool").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevToolsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DevToolsActivity.class, intent).setup().get();
+    }
+
+    private static void choose(Activity activity, int itemId) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void debugHelperCheckBoxSavesItsPref() {
+        DevToolsActivity activity = openDevTools();
+        assertSame(DevModeManager.getInstance(), managers.get(ManagerType.kMTDevModeManager));
+
+        choose(activity, R.id.mi_debug_helper);
+        CheckBox enableDebug = activity.findViewById(R.id.cb_enable_debug);
+        assertFalse(enableDebug.isChecked());
+        enableDebug.performClick();
+        assertTrue((boolean) PrefsHelper.get(app, "key_enable_debug_mode", false));
+    }
+
+    @Test
+    public void pushSwitchWritesItsOutcomeToTheLogPane() {
+        DevToolsActivity devTools = openDevTools();
+        choose(devTools, R.id.mi_push_debug);
+        Intent intent = shadowOf(devTools).getNextStartedActivity();
+        PushDebugActivity activity = Robolectric.buildActivity(PushDebugActivity.class, intent).setup().get();
+
+        Switch pushSwitch = activity.findViewById(R.id.push_debug_switch);
+        EditText log = activity.findViewById(R.id.et_log);
+        log.setText("");
+        boolean wasOn = pushSwitch.isChecked();
+        pushSwitch.performClick();
+        assertEquals("\n" + (wasOn ? "disable" : "enable") + " onSuccess", log.getText().toString());
+    }
+
+    @Test
+    public void encodeScreenCopiesTheEncryptedTextAndRefusesAMissingPushToken() {
+        DevToolsActivity activity = openDevTools();
+        choose(activity, R.id.mi_df_switcher);
+
+        ((EditText) activity.findViewById(R.id.etEncode)).setText("video 42");
+        activity.findViewById(R.id.btnEncrypt).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("dmlkZW8gNDI", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.ypdev_the_encrypted_content_has_been_copied_to_the_clipboard),
+                ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.btnCopyPushToken).performClick();
+        assertEquals(app.getString(R.string.ypdev_push_device_code_acquisition_failed), ShadowToast.getTextOfLatestToast());
+
+        // The video source overlay of the detail player reads this switch from the dev mode manager.
+        CheckBox showVideoSource = activity.findViewById(R.id.cbShowVideoSource);
+        boolean before = DevModeManager.getInstance().isExpanded();
+        showVideoSource.performClick();
+        assertEquals(!before, DevModeManager.getInstance().isExpanded());
+    }
+
+    @Test
+    public void qrScanThatReadsNothingShowsTheParseFailure() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DevToolsActivity activity = openDevTools();
+        choose(activity, R.id.mi_qrcode);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(119, scan.requestCode);
+
+        // The scanner returns with nothing read.
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        assertTrue(capture.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("\u89e3\u6790\u4e8c\u7ef4\u7801\u5931\u8d25", ShadowToast.getTextOfLatestToast());
+    }
+}
