@@ -14,9 +14,6 @@ import android.util.Base64;
 import com.lanmerio.ypbasemodule.helper.ReportUploader;
 import com.lanmerio.ypbasemodule.report.ReportCmd134;
 import com.lanmerio.ypbasemodule.service.HeartService;
-import com.lanmerio.ypbasemodule.service.api.AppApi;
-import com.lanmerio.ypbasemodule.service.api.ReportApi;
-import com.lanmerio.ypcommondefinemodule.config.BuildConfigValues;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
@@ -24,9 +21,9 @@ import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
 import com.lanmerio.ypcommondefinemodule.event.RecordEvent;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
-import com.lanmerio.ypnetmodule.ApiClient;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +36,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +72,8 @@ public class ReportAndHeartTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            // The app's host setting (BuildConfig.HOST, REPORT_URL) points at 127.0.0.1:8080.
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
             server.createContext("/", exchange -> {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try (InputStream in = exchange.getRequestBody()) {
@@ -100,14 +97,6 @@ public class ReportAndHeartTest {
             });
             server.start();
         }
-        String host = "http://127.0.0.1:" + server.getAddress().getPort();
-        // The app's host settings: the API host and the report URL.
-        ApiClient.baseUrl = host;
-        setStatic(BuildConfigValues.class, "reportUrl", host + "/report");
-        // A client built earlier in this class loader would keep another host.
-        setStatic(ApiClient.class, "instance", null);
-        setStatic(AppApi.class, "api", ApiClient.getInstance());
-        setStatic(ReportApi.class, "api", ApiClient.getInstance());
         hits.clear();
         ManagerHolder.setRegistry(registry(RuntimeEnvironment.getApplication()));
     }
@@ -213,12 +202,9 @@ public class ReportAndHeartTest {
                 });
     }
 
-    /** Sets a static final field that is read at run time (not a compile-time constant). */
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        server = null;
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
@@ -46,7 +45,8 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            // The app's host setting (BuildConfig.HOST) points at 127.0.0.1:8080.
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
                 queries.put(path, String.valueOf(exchange.getRequestURI().getRawQuery()));
@@ -58,9 +58,6 @@ public class ApiClientTest {
                 }
             });
             server.start();
-            // The client is built once, from the host it finds when first asked for.
-            ApiClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-            ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
         }
         Application app = RuntimeEnvironment.getApplication();
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(AppManager.class.getClassLoader(),

@@ -14,9 +14,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.shake.ShakeManager;
 import com.example.ypnewyearredpacket.R;
 import com.lanmerio.veltezo.app.AppRoutes;
 import com.lanmerio.veltezo.ypcommonui.dialog.manager.GlobalDialogManager;
@@ -31,6 +33,7 @@ import com.lanmerio.ypnewyearredpacket.widget.NoRewardDialog;
 import com.lanmerio.ypnewyearredpacket.widget.RedPacketDialog;
 import com.lanmerio.ypnewyearredpacket.widget.RedPacketValueDialog;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,46 +60,25 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class NewYearRedPacketActivityTest {
 
+    private static server.StubServer stubServer;
     private static Activity top;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        new server.StubServer(server.Store.seeded()).start(8080);
+        stubServer = new server.StubServer(server.Store.seeded()).start(8080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        stubServer.stop();
     }
 
     @Test
     public void shakesDrawFromTheServerUntilAPacketIsWonOpenedAndTheExitIsRemembered() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(AppManager.class.getClassLoader(),
-                new Class[]{AppManager.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "addActivity":
-                            top = (Activity) args[0];
-                            return null;
-                        case "getTopActivity":
-                            return top;
-                        case "getAppContext":
-                        case "getTopContext":
-                            return app;
-                        case "getManager":
-                            // The page and dialog managers, which the bases tell about each screen and dialog.
-                            return Proxy.newProxyInstance(AppManager.class.getClassLoader(),
-                                    new Class[]{DisplayManager.class, GlobalDialogManager.class}, (p, m, a) -> null);
-                        default:
-                            return method.getReturnType() == boolean.class ? false : null;
-                    }
-                }));
-        AppRoutes.register();
-        ARouter.init(app);
-        ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
-        // Sounds are played with MediaPlayer.create(context, R.raw.x): the host's player needs to
-        // know each data source's length.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = setUpHost();
 
         // As ShakeActivityManager opens it, with the countdown already run out.
-        Intent intent = new Intent(app, NewYearRedPacketActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewYearRedPacketActivity.class)
                 .putExtra("count_down_start_value", 0)
                 .putExtra("red_packet_session_title", "除夕第1场")
                 .putExtra("red_packet_total_count", 50)
@@ -154,6 +136,58 @@ public class NewYearRedPacketActivityTest {
         exit.findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(7, AppPrefs.getForcedExitSession());
+    }
+
+    @Test
+    public void shakingIsListenedToOnlyOnceTheCountdownRunsOut() throws Exception {
+        SensorManager sensors = setUpHost();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewYearRedPacketActivity.class)
+                .putExtra("count_down_start_value", 2)
+                .putExtra("red_packet_session", 8);
+        NewYearRedPacketActivity activity = Robolectric.buildActivity(NewYearRedPacketActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_count_down_wrapper).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_shake_wrapper).getVisibility());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+        waitFor(() -> activity.findViewById(R.id.ll_shake_wrapper).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_count_down_wrapper).getVisibility());
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        shake(sensors);
+        assertEquals(RedPacketState.STATE_SHAKING, state(activity));
+    }
+
+    /** The app's registry, router and host services as YPApp would set them up. */
+    private static SensorManager setUpHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(AppManager.class.getClassLoader(),
+                new Class[]{AppManager.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "addActivity":
+                            top = (Activity) args[0];
+                            return null;
+                        case "getTopActivity":
+                            return top;
+                        case "getAppContext":
+                        case "getTopContext":
+                            return app;
+                        case "getManager":
+                            // The page and dialog managers, which the bases tell about each screen and dialog.
+                            return Proxy.newProxyInstance(AppManager.class.getClassLoader(),
+                                    new Class[]{DisplayManager.class, GlobalDialogManager.class}, (p, m, a) -> null);
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                }));
+        AppRoutes.register();
+        ARouter.init(app);
+        ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
+        // Sounds are played with MediaPlayer.create(context, R.raw.x): the host's player needs to
+        // know each data source's length.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ReflectionHelpers.setStaticField(ShakeManager.class, "detector", null);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
     }
 
     private static void shake(SensorManager sensors) {

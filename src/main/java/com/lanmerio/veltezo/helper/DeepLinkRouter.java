@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.ypbasemodule.helper.ReportUploader;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
 
@@ -18,11 +21,11 @@ public class DeepLinkRouter {
         final Uri uri = Uri.parse(scheme);
         String fieldUrl = uri.getQueryParameter("field_url");
         if(!TextUtils.isEmpty(fieldUrl)){
-            com.alibaba.android.arouter.c.a_2.a().a("/activity/webview")
-                    .a("field_url", UrlUtils.buildUrl(context, fieldUrl))
-                    .a(context, new com.alibaba.android.arouter.facade.a.b_2() {
+            ARouter.getInstance().build("/activity/webview")
+                    .withString("field_url", UrlUtils.buildUrl(context, fieldUrl))
+                    .navigation(context, new NavCallback() {
                         @Override
-                        public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+                        public void onArrival(Postcard postcard) {
                             if(uri != null){
                                 String report = uri.getQueryParameter("report");
                                 if(!TextUtils.isEmpty(report)) ReportUploader.reportJson(report);
@@ -30,9 +33,9 @@ public class DeepLinkRouter {
                         }
                     });
         } else {
-            com.alibaba.android.arouter.c.a_2.a().a(uri).a(context, new com.alibaba.android.arouter.facade.a.b_2() {
+            ARouter.getInstance().build(uri).navigation(context, new NavCallback() {
                 @Override
-                public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+                public void onArrival(Postcard postcard) {
                     if(uri != null){
                         String report = uri.getQueryParameter("report");
                         if(!TextUtils.isEmpty(report)) ReportUploader.reportJson(report);

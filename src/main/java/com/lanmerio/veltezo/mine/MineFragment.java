@@ -181,17 +181,17 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Swip
             if (contributionCardPresenter == null) {
                 contributionCardPresenter = new ContributionCardPresenter(contributionCardView);
             }
-            contributionCardPresenter.updateModel(myHomeModel.getContributionModel());
+            contributionCardPresenter.setModel(myHomeModel.getContributionModel());
 
             if (contributionBannerPresenter == null) {
                 contributionBannerPresenter = new ContributionBannerPresenter(contributionPublishBanner);
             }
-            contributionBannerPresenter.updateModel(myHomeModel.getContributionModel());
+            contributionBannerPresenter.setModel(myHomeModel.getContributionModel());
 
             if (contributionBannerPresenter2 == null) {
                 contributionBannerPresenter2 = new ContributionPublishBanner2Presenter(contributionPublishBanner2);
             }
-            contributionBannerPresenter2.updateModel(myHomeModel.getContributionModel());
+            contributionBannerPresenter2.setModel(myHomeModel.getContributionModel());
         }
         // Posted even when the model has no contribution data.
         EventBus.getDefault().post(new RefreshRedPointEvent());
@@ -281,7 +281,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Swip
                         case "my_video":
                             view = new LoginItemView<>(getContext(), menuItem, orientation, j, itemMenus.size(), new MenuItemView.MenuClickListener() {
                                 @Override
-                                public void onClick() {
+                                public void onRightButtonClick() {
                                     // The release event is posted before the report is sent.
                                     EventBus.getDefault().post(new ReleaseVideoEvent());
                                     new ReportCmd157("38").reportImmediatelly();

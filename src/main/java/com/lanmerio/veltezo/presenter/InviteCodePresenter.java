@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.main.api.MemberApi;
-import com.lanmerio.veltezo.network.api.PtApi;
+import com.lanmerio.veltezo.net.api.PtApi;
 import com.lanmerio.veltezo.record.upload.LogUploadCallback;
 import com.lanmerio.veltezo.view.dialog.PtDialog;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.ReportUploader;
+import com.lanmerio.ypbasemodule.report.IYPBaseReportModel;
 import com.lanmerio.ypbasemodule.report.ReportCmd154;
 import com.lanmerio.ypcommondefinemodule.contract.FeaturePresenter;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
@@ -35,7 +36,7 @@ public class UserActivityReportPresenter implements Application.ActivityLifecycl
     private boolean inBackground = true;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         ManagerHolder.getRegistry().registerActivityLifecycleCallbacks(this);
         return true;
     }
@@ -126,7 +127,7 @@ public class UserActivityReportPresenter implements Application.ActivityLifecycl
     }
 
     @Override
-    public boolean isLocked2() {
+    public boolean isEnabled() {
         return increment("6");
     }
 
@@ -161,7 +162,7 @@ public class UserActivityReportPresenter implements Application.ActivityLifecycl
      * clearing afterwards stops the same counts being sent twice.
      */
     private void reportAndClear() {
-        List<ReportCmd154> reportData = new ArrayList<>();
+        List<IYPBaseReportModel> reportData = new ArrayList<>();
         long endTime = System.currentTimeMillis() / 1000;
 
         for (Map.Entry<String, Integer> entry : counts.entrySet()) {

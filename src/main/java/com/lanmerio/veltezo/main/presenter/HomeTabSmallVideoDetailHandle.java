@@ -18,7 +18,7 @@ import com.lanmerio.veltezo.main.contract.VideoPagerView;
 import com.lanmerio.veltezo.main.contract.VideoPlayerView;
 import com.lanmerio.veltezo.main.dialog.InternalTestDialog;
 import com.lanmerio.veltezo.main.dialog.StartDialog;
-import com.lanmerio.veltezo.network.api.PtApi;
+import com.lanmerio.veltezo.net.api.PtApi;
 import com.lanmerio.veltezo.widgets.VerticalViewPager;
 import com.lanmerio.ypbasemodule.helper.AppPrefs;
 import com.lanmerio.ypbasemodule.helper.AppUtils;

@@ -180,7 +180,7 @@ public class ContinuousLoginDialog extends BaseDialog {
                     }
                     ARouter.getInstance()
                             .build("/activity/webview")
-                            .withString("field_url", UrlUtils.getUrl(getContext(), url))
+                            .withString("field_url", UrlUtils.buildUrl(getContext(), url))
                             .navigation(getContext());
                     dismiss();
                     // The report carries the clamped currentDay as its third value.

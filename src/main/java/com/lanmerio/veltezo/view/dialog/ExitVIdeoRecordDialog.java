@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
 
 public class ExitVIdeoRecordDialog extends Dialog {
-    @Bind(R.id.devr_text_cancel)
+    @BindView(R.id.devr_text_cancel)
     TextView devrTextCancel;
-    @Bind(R.id.devr_text_confirm)
+    @BindView(R.id.devr_text_confirm)
     TextView devrTextView;
-    @Bind(R.id.devc_text_title)
+    @BindView(R.id.devc_text_title)
     TextView devcTextTitle;
-    @Bind(R.id.devc_text_content)
+    @BindView(R.id.devc_text_content)
     TextView devcTextContent;
 
     private ConfirmListener confirmListener;

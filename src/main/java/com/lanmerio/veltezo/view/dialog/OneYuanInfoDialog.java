@@ -95,7 +95,7 @@ public class OneYuanInfoDialog extends BaseDialog implements View.OnClickListene
         if (presenter != null) {
             if (type == 4) {
                 //重置状态
-                presenter.reset();
+                presenter.release();
             }
         }
 
@@ -104,7 +104,7 @@ public class OneYuanInfoDialog extends BaseDialog implements View.OnClickListene
         taskModel.setUrl(url);
 
         PersonCenterTaskPresenter tempPresenter = new PersonCenterTaskPresenter(this, taskModel);
-        tempPresenter.execute();
+        tempPresenter.onTaskClick();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,19 +28,19 @@ import java.util.List;
  * title are shown.
  */
 public class UpgradeDialog extends Dialog {
-    @Bind(R.id.dup_text_title)
+    @BindView(R.id.dup_text_title)
     TextView dupTextTitle;
-    @Bind(R.id.dup_text_desc)
+    @BindView(R.id.dup_text_desc)
     TextView dupTextDesc;
-    @Bind(R.id.dup_text_viewmore)
+    @BindView(R.id.dup_text_viewmore)
     TextView dupTextViewmore;
-    @Bind(R.id.dup_lin_all)
+    @BindView(R.id.dup_lin_all)
     LinearLayout dupLinAll;
-    @Bind(R.id.dup_img_close)
+    @BindView(R.id.dup_img_close)
     ImageView dupImgClose;
-    @Bind(R.id.dup_img_upgrade)
+    @BindView(R.id.dup_img_upgrade)
     ImageView dupImgUpgrade;
-    @Bind(R.id.dup_text_upgrade)
+    @BindView(R.id.dup_text_upgrade)
     TextView dupTextUpgrade;
     private UpdateLevelInfoModel levelInfo;
     private OnViewMoreListener listener;

@@ -12,18 +12,23 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.support.design.widget.NavigationView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.veltezo.presenter.ClipboardPresenter;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
 import com.lanmerio.ypcommondefinemodule.contract.BaseManager;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
+import com.lanmerio.ypcommondefinemodule.model.InstallExtraInfoModel;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
 import com.veltezo.xike.ypdevmodule.R;
@@ -41,8 +46,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.net.BindException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import server.Store;
 
 /**
  * The dev tools screen as settings opens it (route /devtool/devtool), and two of its drawer tools.
@@ -53,6 +63,7 @@ public class DevToolsActivityTest {
 
     private Application app;
     private final Map<ManagerType, BaseManager> managers = new HashMap<>();
+    private final ClipboardPresenter clipboardPresenter = new ClipboardPresenter();
 
     @Before
     public void setUp() {
@@ -65,6 +76,8 @@ public class DevToolsActivityTest {
                             return null;
                         case "getManager":
                             return managers.get(args[0]);
+                        case "getPresenter":
+                            return args[0] == PresenterType.kHLTClipboard ? clipboardPresenter : null;
                         case "getAppContext":
                         case "getTopContext":
                             return app;
@@ -113,11 +126,13 @@ public class DevToolsActivityTest {
         log.setText("");
         boolean wasOn = pushSwitch.isChecked();
         pushSwitch.performClick();
+        TextView device = activity.findViewById(R.id.tv_device);
+        assertTrue(device.getText().toString().contains("\n\u624b\u673a\u578b\u53f7\uff1a" + Build.MODEL + "\n"));
         assertEquals("\n" + (wasOn ? "disable" : "enable") + " onSuccess", log.getText().toString());
     }
 
     @Test
-    public void encodeScreenCopiesTheEncryptedTextAndRefusesAMissingPushToken() {
+    public void encodeScreenCopiesEncryptedTextAndInstallInfoAndRefusesAMissingPushToken() {
         DevToolsActivity activity = openDevTools();
         choose(activity, R.id.mi_df_switcher);
 
@@ -130,6 +145,16 @@ public class DevToolsActivityTest {
 
         activity.findViewById(R.id.btnCopyPushToken).performClick();
         assertEquals(app.getString(R.string.ypdev_push_device_code_acquisition_failed), ShadowToast.getTextOfLatestToast());
+
+        // Install info from the clipboard presenter: none applied yet, then one.
+        activity.findViewById(R.id.clipboardInviteCode).performClick();
+        assertEquals("\u526a\u5207\u677f\u4fe1\u606f\u8bfb\u53d6\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u670d\u52a1",
+                ShadowToast.getTextOfLatestToast());
+        InstallExtraInfoModel info = new InstallExtraInfoModel();
+        info.setType("1");
+        clipboardPresenter.setInstallInfo(info);
+        activity.findViewById(R.id.clipboardInviteCode).performClick();
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("\"1\""));
 
         // The video source overlay of the detail player reads this switch from the dev mode manager.
         CheckBox showVideoSource = activity.findViewById(R.id.cbShowVideoSource);
@@ -155,5 +180,39 @@ public class DevToolsActivityTest {
         assertTrue(capture.isFinishing());
         shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals("\u89e3\u6790\u4e8c\u7ef4\u7801\u5931\u8d25", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openVideoByAnIdTheServerDoesNotKnowShowsTheError() throws Exception {
+        StubServer server = null;
+        try {
+            server = new StubServer(Store.seeded()).start(8080);
+        } catch (BindException e) {
+            // another test's stand-in server (same seed) already answers on the app's host
+        }
+        try {
+            DevToolsActivity activity = openDevTools();
+            choose(activity, R.id.mi_df_search_vieo);
+            EditText videoId = activity.findViewById(R.id.etVideoId);
+
+            // A video id the server does not know. (A known one opens /activity/smallvideodetail,
+            // whose screen is not in the build yet.)
+            videoId.setText("999");
+            activity.findViewById(R.id.btnGotoVideoId).performClick();
+            waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

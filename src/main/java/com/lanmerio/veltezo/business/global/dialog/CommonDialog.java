@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
@@ -146,7 +146,7 @@ public class CommonDialog extends BaseGlobalDialog {
                     markStopping();
                     Bundle bundle = new Bundle();
                     bundle.putInt("field_target_tab", 10);
-                    a_2.a().a("/activity/main").a(bundle).j();
+                    ARouter.getInstance().build("/activity/main").with(bundle).navigation();
                 }
                 break;
             default:
@@ -160,10 +160,10 @@ public class CommonDialog extends BaseGlobalDialog {
     private void openWebPage(String url) {
         if (!TextUtils.isEmpty(url)) {
             markStopping();
-            a_2.a().a("/activity/webview")
-                    .a("field_url",
+            ARouter.getInstance().build("/activity/webview")
+                    .withString("field_url",
                             UrlUtils.buildUrl(ManagerHolder.getRegistry().getAppContext(), url))
-                    .j();
+                    .navigation();
         }
     }
 

@@ -255,7 +255,7 @@ public class AdDisplayHelper {
             if (entry != null) {
                 AdContentItem item = entry.getItem();
                 if (item != null) {
-                    imgUrls = AdItemImageUtils.extractImageUrls(item);
+                    imgUrls = VideoAdManager.extractImageUrls(item);
                 }
             }
         } else if (kind == 3) {

@@ -83,7 +83,7 @@ public class ActivityAlertMenuItemView<T extends V2MemberMyhomeModel.Menu_Mine> 
     }
 
     @Override
-    void handleClick(T t) {
+    void onItemClick(T t) {
         //点击
         initView();
     }

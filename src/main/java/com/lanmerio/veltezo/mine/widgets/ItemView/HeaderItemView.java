@@ -87,7 +87,7 @@ public class HeaderItemView extends RelativeLayout implements View.OnClickListen
         // This runs on every attach. When the push dialog flag is set, the message entry is
         // hidden. Without the manager, the container keeps its current visibility.
         if (null != mgr) {
-            boolean isPushDialogShow = mgr.isPushDialogShow();
+            boolean isPushDialogShow = mgr.isPushEnabled();
             if (null != messageContainer) {
                 messageContainer.setVisibility(isPushDialogShow ? View.GONE :
                         View.VISIBLE);

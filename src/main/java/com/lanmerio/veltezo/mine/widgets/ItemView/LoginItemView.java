@@ -56,7 +56,7 @@ public class LoginItemView<T extends V2MemberMyhomeModel.Menu_Mine> extends Menu
     }
 
     @Override
-    void handleClick(T t) {
+    void onItemClick(T t) {
         //点击
         ReportHelper.report("12");
         // The click is reported before navigating, so it is counted even if no user manager is

@@ -59,7 +59,7 @@ public class PushNotificationItemView<T extends V2MemberMyhomeModel.Menu_Mine> e
     }
 
     @Override
-    void handleClick(T t) {
+    void onItemClick(T t) {
         //点击
         if (!notificationEnabled && autoStartEnabled) {
             // The flags come from the last initView. The item is hidden here only when auto-start

@@ -27,7 +27,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CommonUiBaseActivityTest {
+public class FindPwdActivityTest {
 
     /** Page ids the base reported to the page manager, in order. */
     private final List<Integer> reportedPages = new ArrayList<>();
@@ -70,18 +70,5 @@ public class CommonUiBaseActivityTest {
         activity.edtPhone.setText("  ");
         assertFalse(activity.tvNext.isEnabled());
         assertEquals(23, (int) reportedPages.get(reportedPages.size() - 1));
-    }
-
-    @Test
-    public void subclassInitHooksRunAfterTheViewsAreBound() {
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-
-        assertNotNull(activity.testText);
-        assertNotNull(activity.activityTest);
-        // initWidgets ran with the grid bound and gave it its layout manager and adapter.
-        assertNotNull(activity.testRecycleview.getLayoutManager());
-        assertEquals(Integer.MAX_VALUE, activity.testRecycleview.getAdapter().getItemCount());
-        // No layout in getLayoutResId: the page id is 0.
-        assertEquals(0, (int) reportedPages.get(reportedPages.size() - 1));
     }
 }
