@@ -483,7 +483,7 @@ final class Api {
         synchronized (call.store) {
             if (add) {
                 if (user.follows.add(memberId)) {
-                    call.store.notify(call.store.users.get(memberId), "system", user, user.nickname + "关注了你");
+                    call.store.notify(call.store.users.get(memberId), "fans", user, user.nickname + "关注了你");
                 }
             } else {
                 user.follows.remove(memberId);

@@ -172,7 +172,8 @@ final class ApiComment {
         return out;
     }
 
-    private static final String[][] TYPES = {{"comment", "评论"}, {"thumbs", "赞"}, {"system", "系统通知"}};
+    /** The message page's three slots in the app's order: inbox type, title, the type the app names it by. */
+    private static final String[][] TYPES = {{"fans", "粉丝", "fans"}, {"thumbs", "赞", "thumb"}, {"comment", "评论", "comment"}};
 
     /** A message as MessageInfoModel.ListBean (and the comment lists' H5CommentItemModel) reads it. */
     private static JsonObject message(Store store, JsonObject message) {
@@ -217,7 +218,7 @@ final class ApiComment {
         synchronized (store) {
             for (String[] type : TYPES) {
                 JsonObject item = new JsonObject();
-                item.addProperty("type", type[0]);
+                item.addProperty("type", type[2]);
                 item.addProperty("title", type[1]);
                 item.addProperty("message_num", store.unread(user, type[0]));
                 top.add(item);
@@ -238,7 +239,8 @@ final class ApiComment {
     private static Object messageList(Call call) throws ApiError {
         User user = call.requireUser();
         Store store = call.store;
-        String type = call.get("type");
+        // the app's comment list asks for its messages as type 2
+        String type = "2".equals(call.get("type")) ? "comment" : call.get("type");
         List<JsonObject> mine = new ArrayList<>();
         synchronized (store) {
             for (JsonObject message : user.messages) {

@@ -52,9 +52,18 @@ final class ApiTask {
         });
         server.route("/v2/app/heart", ApiTask::heart);
         server.route("/v2/app/redPoint", call -> redPoint(call.store, call.requireUser()));
+        // The pop-ups queued for the viewer (rewards, published videos), each handed out once
         server.route("/v2/app/globalPopUp", call -> {
+            User user = call.user();
+            JsonArray items = new JsonArray();
+            if (user != null) {
+                synchronized (call.store) {
+                    user.popups.forEach(items::add);
+                    user.popups.clear();
+                }
+            }
             JsonObject result = new JsonObject();
-            result.add("items", new JsonArray());
+            result.add("items", items);
             return result;
         });
         server.route("/v2/app/getFloatingWindowConfig", call -> call.store.config.get("floating_window"));
@@ -101,6 +110,7 @@ final class ApiTask {
                 if (!user.noviceRewarded) {
                     user.noviceRewarded = true;
                     user.amountCents += cents;
+                    call.store.popup(user, 2, "新人红包", String.format("%.2f元", cents / 100.0), "已存入你的零钱");
                 }
             }
             result.addProperty("amount", String.format("%.2f", cents / 100.0));
@@ -499,15 +509,16 @@ final class ApiTask {
         JsonObject info = new JsonObject();
         synchronized (store) {
             long now = System.currentTimeMillis() / 1000;
-            if (now >= store.roundEndsAt) {
+            boolean over = gameOver(store, now);
+            if (now >= store.roundEndsAt && !over) {
                 store.round++;
                 store.roundEndsAt = now + game.get("round_seconds").getAsInt();
                 store.roundPackets = game.get("packets_per_round").getAsInt();
                 store.shakeWins.clear();
             }
-            info.addProperty("enable", 1);
+            info.addProperty("enable", over ? 0 : 1);
             info.addProperty("session", store.round);
-            info.addProperty("remain_seconds", (int) (store.roundEndsAt - now));
+            info.addProperty("remain_seconds", over ? 0 : (int) (store.roundEndsAt - now));
             info.addProperty("red_packet_total", game.get("packets_per_round").getAsInt());
             info.addProperty("remain_red_packet", store.roundPackets);
             info.addProperty("join_tips", "摇一摇抢红包");
@@ -516,13 +527,38 @@ final class ApiTask {
         return info;
     }
 
-    /** Every win_every-th shake of a round wins a packet while packets remain; its secret claims it. */
+    /** The game ends with its last round (config red_packet.rounds). */
+    private static boolean gameOver(Store store, long now) {
+        return store.round >= store.config.getAsJsonObject("red_packet").get("rounds").getAsInt() && now >= store.roundEndsAt;
+    }
+
+    /**
+     * Every win_every-th shake of a round wins a packet while packets remain; its secret claims it.
+     * A shake for a round that has ended or has no packets left gets type 2 (session over), a shake
+     * after the last round type 3 (game over).
+     */
     private static Object shake(Call call) {
         Store store = call.store;
         JsonObject info = redPacketInfo(call);
         JsonObject game = store.config.getAsJsonObject("red_packet");
         JsonObject result = new JsonObject();
         synchronized (store) {
+            int session = call.getInt("session", store.round);
+            if (info.get("enable").getAsInt() == 0) {
+                result.addProperty("type", 3);
+                result.addProperty("next_title", "红包活动已结束");
+                result.addProperty("next_desc", "去看视频领金币吧");
+                return result;
+            }
+            if (session < store.round || store.roundPackets == 0) {
+                result.addProperty("type", 2);
+                result.addProperty("next_title", "本场红包已抢完");
+                result.addProperty("next_desc", store.roundPackets == 0
+                        ? "下一场" + (info.get("remain_seconds").getAsInt() / 60 + 1) + "分钟内开始" : "新一场已开始，快去参加");
+                result.addProperty("remain_red_packet", store.roundPackets);
+                result.add("remain_seconds", info.get("remain_seconds"));
+                return result;
+            }
             store.shakes++;
             boolean win = store.roundPackets > 0 && store.shakes % game.get("win_every").getAsInt() == 0;
             result.addProperty("type", win ? 1 : 0);
@@ -555,6 +591,7 @@ final class ApiTask {
             User user = call.user();
             if (user != null) {
                 user.amountCents += cents;
+                store.popup(user, 2, "摇红包奖励", String.format("%.2f元", cents / 100.0), "已存入你的零钱");
             }
             JsonObject result = new JsonObject();
             result.addProperty("amount", cents / 100f);

@@ -203,9 +203,11 @@ final class ApiVideo {
                 today += matches(video, "publish_day", Store.today()) ? 1 : 0;
             }
             int limit = call.store.config.getAsJsonObject("publish").get("daily_limit").getAsInt();
+            // up 1 = limited (the editor's check); type 3 lets the make-video button record at
+            // once, type 1 shows the limit as a tip
             JsonObject result = new JsonObject();
-            result.addProperty("up", today < limit ? 1 : 0);
-            result.addProperty("type", today < limit ? 1 : 2);
+            result.addProperty("up", today < limit ? 0 : 1);
+            result.addProperty("type", today < limit ? 3 : 1);
             result.addProperty("message", today < limit ? "" : "今天最多发布" + limit + "个视频");
             result.addProperty("nick_name", user.nickname);
             return result;
@@ -437,6 +439,7 @@ final class ApiVideo {
             video.addProperty("publish_day", Store.today());
             video.addProperty("status", "1");
             store.videos.add(video);
+            store.popup(user, 1, "视频发布成功", title, "多发视频，多领金币");
         }
         JsonObject share = new JsonObject();
         share.addProperty("cover", store.url(video.get("cover_image").getAsString()));

@@ -56,6 +56,7 @@ public class Store {
         final Set<String> thumbs = new LinkedHashSet<>();
         final Set<String> musics = new LinkedHashSet<>();
         final List<JsonObject> messages = new ArrayList<>();
+        final List<JsonObject> popups = new ArrayList<>();
     }
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -155,6 +156,11 @@ public class Store {
         return code;
     }
 
+    /** The code last sent to the phone, as its owner reads it in the SMS. */
+    public synchronized String smsTo(String telephone) {
+        return smsCodes.get(telephone);
+    }
+
     /** Whether the code is the one sent, leaving it to be taken by the call that needs it. */
     synchronized boolean checkCode(String telephone, String code) {
         return code != null && code.equals(smsCodes.get(telephone));
@@ -194,6 +200,32 @@ public class Store {
         message.addProperty("time", System.currentTimeMillis());
         message.addProperty("has_read", 0);
         to.messages.add(0, message);
+    }
+
+    /**
+     * Queues a global pop-up for the user: type 1 a common dialog (its button records a video),
+     * type 2 a reward dialog.
+     */
+    synchronized void popup(User user, int type, String title, String value, String desc) {
+        JsonObject info = new JsonObject();
+        info.addProperty("key", newId());
+        info.add("line1", line(title));
+        info.add("line2", line(value));
+        info.add("line3", line(desc));
+        JsonObject button = new JsonObject();
+        button.addProperty("type", type == 1 ? 2 : 0);
+        button.addProperty("text", type == 1 ? "再拍一个" : "知道了");
+        info.add("button", button);
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.add(type == 1 ? "common_info" : "reward_info", info);
+        user.popups.add(item);
+    }
+
+    private static JsonObject line(String text) {
+        JsonObject line = new JsonObject();
+        line.addProperty("text", text);
+        return line;
     }
 
     synchronized int unread(User user, String type) {

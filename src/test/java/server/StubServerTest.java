@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import com.lanmerio.ypbasemodule.helper.RequestBuilder;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
+import com.lanmerio.ypcommondefinemodule.model.ShakeModel;
+import com.lanmerio.ypcommondefinemodule.model.dialog.DialogInfo;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypnetmodule.ApiClient;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The app's own network layer (ApiClient, ApiService, ParamSigner) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,36 @@ public class StubServerTest {
         assertEquals(first.getThumbs_num() + 1, again.getThumbs_num());
         assertEquals("1", again.getComment_num());
         assertEquals(1, api.getVideoCommentsPlus(first.getFile_id(), token).blockingFirst().getData().getItems().size());
+    }
+
+    @Test
+    public void redPacketRoundsEndAndTheWinComesBackAsAGlobalPopUpOnce() throws Exception {
+        String shakeUrl = ApiClient.baseUrl + "/activity/springfestival/shake";
+        Store.User user = server.store.addUser("13900000001", "摇友");
+        String token = "t-" + user.id;
+        server.store.sessions.put(token, user.id);
+        String shake = ParamSigner.sign(new JSONObject().put("timestamp", 1).put("session", 1).put("token", token));
+        ShakeModel win = null;
+        for (int i = 0; i < 3; i++) {
+            win = api.getShake(shakeUrl, shake).blockingFirst().getData();
+        }
+        assertEquals(1, win.getType());
+        api.getRedPacketAmount(ApiClient.baseUrl + "/activity/springfestival/reward", ParamSigner.sign(new JSONObject()
+                .put("secret", win.getSecret()).put("amount", win.getAmount()).put("token", token))).blockingFirst();
+        String pop = ParamSigner.sign(new JSONObject().put("token", token).put("type", "1"));
+        List<DialogInfo> pops = api.getGlobalPopUp(pop).blockingFirst().getData().getDialogInfos();
+        assertEquals(1, pops.size());
+        assertEquals(2, pops.get(0).getType());
+        assertEquals(win.getAmount() + "元", pops.get(0).getRewardInfoDetail().getLine2().getText());
+        assertEquals(0, api.getGlobalPopUp(pop).blockingFirst().getData().getDialogInfos().size());
+
+        // The round's packets run out: session over; the last round ends: game over.
+        server.store.roundPackets = 0;
+        assertEquals(2, api.getShake(shakeUrl, shake).blockingFirst().getData().getType());
+        server.store.round = 12;
+        server.store.roundEndsAt = 0;
+        ShakeModel over = api.getShake(shakeUrl, shake).blockingFirst().getData();
+        assertEquals(3, over.getType());
+        assertEquals("红包活动已结束", over.getNextTitle());
     }
 }

@@ -54,4 +54,12 @@ public class MessageInfo {
     }
 
     public String getContent(){return  content;}
+
+    public String getUserId(){return content;}
+
+    public boolean isFollow(){return visible;}
+
+    public String getAttentionText(){return url;}
+
+    public int getFollowStatus(){return count;}
 }

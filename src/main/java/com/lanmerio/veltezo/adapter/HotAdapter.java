@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
@@ -118,23 +118,23 @@ public class HotAdapter extends BaseRecyclerAdapter<VideoItemModel> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.ivh_img_main)
+        @BindView(R.id.ivh_img_main)
         ImageView ivhImgMain;
-        @Bind(R.id.ivh_text_video_time)
+        @BindView(R.id.ivh_text_video_time)
         TextView ivhTextVideoTime;
-        @Bind(R.id.ivh_rl_img_main)
+        @BindView(R.id.ivh_rl_img_main)
         RelativeLayout ivhRlImgMain;
-        @Bind(R.id.ivh_text_title)
+        @BindView(R.id.ivh_text_title)
         TextView ivhTextTitle;
-        @Bind(R.id.ivh_img_head)
+        @BindView(R.id.ivh_img_head)
         CircleImageView ivhImgHead;
-        @Bind(R.id.ivh_text_nickname)
+        @BindView(R.id.ivh_text_nickname)
         TextView ivhTextNickname;
-        @Bind(R.id.ivh_text_like)
+        @BindView(R.id.ivh_text_like)
         TextView ivhTextLike;
-        @Bind(R.id.ivh_text_comment)
+        @BindView(R.id.ivh_text_comment)
         TextView ivhTextComment;
-        @Bind(R.id.ivh_img_share)
+        @BindView(R.id.ivh_img_share)
         ImageView ivhImgShare;
 
         public ViewHolder(View view) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -280,7 +280,7 @@ public class MyFavAdapter extends BaseRecyclerAdapter<VideoItemModel> {
     }
 
     class BannerViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.isv_banner)
+        @BindView(R.id.isv_banner)
         Banner isvBanner;
 
         BannerViewHolder(View view) {
@@ -327,25 +327,25 @@ public class MyFavAdapter extends BaseRecyclerAdapter<VideoItemModel> {
     }
 
     public static class WaterFallViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.rl_find_item)
+        @BindView(R.id.rl_find_item)
         RelativeLayout rlFindItem;
-        @Bind(R.id.iwf_text_title)
+        @BindView(R.id.iwf_text_title)
         TextView iwfTextTitle;
-        @Bind(R.id.iwf_img_avatar)
+        @BindView(R.id.iwf_img_avatar)
         CircleImageView iwfImgHead;
-        @Bind(R.id.iwf_text_nickname)
+        @BindView(R.id.iwf_text_nickname)
         TextView iwfTextNickname;
-        @Bind(R.id.iwf_text_like)
+        @BindView(R.id.iwf_text_like)
         TextView iwfTextLike;
-        @Bind(R.id.iwf_text_video_time)
+        @BindView(R.id.iwf_text_video_time)
         TextView iwfTextVideoTime;
-        @Bind(R.id.iwf_img_main)
+        @BindView(R.id.iwf_img_main)
         ImageView iwfImgMain;
-        @Bind(R.id.iwf_img_like)
+        @BindView(R.id.iwf_img_like)
         ImageView iwfImgLike;
-        @Bind(R.id.iwf_lin_like)
+        @BindView(R.id.iwf_lin_like)
          LinearLayout iwfLinLike;
-        @Bind(R.id.iwf_lin_avatar)
+        @BindView(R.id.iwf_lin_avatar)
         LinearLayout iwfLinAvatar;
 
         WaterFallViewHolder(View view) {
@@ -355,13 +355,13 @@ public class MyFavAdapter extends BaseRecyclerAdapter<VideoItemModel> {
     }
 
     public static class SignItemViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.ihs_img_left)
+        @BindView(R.id.ihs_img_left)
         ImageView ihsImgLeft;
-        @Bind(R.id.ids_img_right)
+        @BindView(R.id.ids_img_right)
         ImageView ihsImgRight;
-        @Bind(R.id.ids_text_info)
+        @BindView(R.id.ids_text_info)
         TextView idsTextInfo;
-        @Bind(R.id.ihs_rl_root)
+        @BindView(R.id.ihs_rl_root)
         RelativeLayout ihsRlRoot;
 
         public SignItemViewHolder(View itemView) {

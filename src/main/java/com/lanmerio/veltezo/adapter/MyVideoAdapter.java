@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
@@ -446,41 +446,41 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
      * entirely in bindData.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.inmv_img_main)
+        @BindView(R.id.inmv_img_main)
         ImageView inmvImgMain;
-        @Bind(R.id.inmv_text_title)
+        @BindView(R.id.inmv_text_title)
         TextView inmvTextTitle;
-        @Bind(R.id.inmv_text_draft)
+        @BindView(R.id.inmv_text_draft)
         TextView inmvTextDraft;
-        @Bind(R.id.inmv_img_shadow)
+        @BindView(R.id.inmv_img_shadow)
         ImageView inmvImgShadow;
-        @Bind(R.id.inmv_img_cicle)
+        @BindView(R.id.inmv_img_cicle)
         ImageView inmvImgCicle;
-        @Bind(R.id.inmv_text_progress)
+        @BindView(R.id.inmv_text_progress)
         TextView inmvTextProgress;
-        @Bind(R.id.inmv_img_retry)
+        @BindView(R.id.inmv_img_retry)
         ImageView inmvImgRetry;
-        @Bind(R.id.inmv_img_delete)
+        @BindView(R.id.inmv_img_delete)
         ImageView inmvImgDelete;
-        @Bind(R.id.inmv_lin_failed)
+        @BindView(R.id.inmv_lin_failed)
         LinearLayout inmvLinFailed;
-        @Bind(R.id.inmv_img_wechat)
+        @BindView(R.id.inmv_img_wechat)
         ImageView inmvImgWechat;
-        @Bind(R.id.inmv_img_timeline)
+        @BindView(R.id.inmv_img_timeline)
         ImageView inmvImgTimeline;
-        @Bind(R.id.inmv_img_qq)
+        @BindView(R.id.inmv_img_qq)
         ImageView inmvImgQq;
-        @Bind(R.id.inmv_img_sina)
+        @BindView(R.id.inmv_img_sina)
         ImageView inmvImgSina;
-        @Bind(R.id.inmv_lin_success)
+        @BindView(R.id.inmv_lin_success)
         LinearLayout inmvLinSuccess;
-        @Bind(R.id.inmv_img_viewdetail)
+        @BindView(R.id.inmv_img_viewdetail)
         ImageView inmvImgViewdetail;
-        @Bind(R.id.inmv_img_delete_video)
+        @BindView(R.id.inmv_img_delete_video)
         ImageView inmvImgDeleteVideo;
-        @Bind(R.id.inmv_lin_checkfailed)
+        @BindView(R.id.inmv_lin_checkfailed)
         LinearLayout inmvLinCheckfailed;
-        @Bind(R.id.inmv_rl_main)
+        @BindView(R.id.inmv_rl_main)
         RelativeLayout inmvRlMain;
 
         public ViewHolder(View itemView) {

@@ -44,6 +44,11 @@ public class NewVideoDetailAdapter extends BaseRecyclerViewAdapter<CommentItemMo
     private VideoItemModel videoItem;
 
     /**
+     * False while a comment page is loading, true once it has arrived.
+     */
+    private boolean commentsLoaded;
+
+    /**
      * videoItem may be null. The video bind methods check it before use.
      */
     public NewVideoDetailAdapter(Context context, List<CommentItemModel> datas, VideoItemModel videoItemModel) {
@@ -51,6 +56,10 @@ public class NewVideoDetailAdapter extends BaseRecyclerViewAdapter<CommentItemMo
         this.context = context;
         this.videoItem = videoItemModel;
         inflater = LayoutInflater.from(context);
+    }
+
+    public void setCommentsLoaded(boolean commentsLoaded) {
+        this.commentsLoaded = commentsLoaded;
     }
 
     // view types: 1 video play, 2 video info, 3 comment head, 4 comment

@@ -187,7 +187,7 @@ public class OtherCenterAdapter extends BaseRecycleAdapter<VideoItemModel> {
                 (headerModel == null ? items.size() : items.size() + 1);
     }
 
-    private boolean hasHeader() {
+    public boolean hasHeader() {
         return headerModel != null;
     }
 
@@ -215,6 +215,13 @@ public class OtherCenterAdapter extends BaseRecycleAdapter<VideoItemModel> {
     /**
      * Sets the header's ActionListener; video row clicks go through setListener instead.
      */
+    public void setShowHeader(boolean show) {
+        if (!show) {
+            headerModel = null;
+        }
+        notifyDataSetChanged();
+    }
+
     public void setItemListener(ActionListener listener) {
         this.listener = listener;
     }

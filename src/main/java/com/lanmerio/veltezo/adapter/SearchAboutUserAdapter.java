@@ -42,11 +42,16 @@ public class SearchAboutUserAdapter extends BaseRecycleAdapter<SearchMemberModel
      */
     private String             userId;
 
+    public void updateItem(int position, SearchMemberModel item) {
+        items.set(position, item);
+        notifyItemChanged(position);
+    }
+
     public SearchAboutUserAdapter(Context context, List<SearchMemberModel> items) {
         super(context, items);
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        userId = (String) PreferenceUtil.get(YPApp.getAppContext(), "key_user_id", "");
+        userId = (String) PreferenceUtil.get(YPApp.getAppContext2(), "key_user_id", "");
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.lanmerio.ypbasemodule.push.ScreenUtils;
 import com.lanmerio.ypcommondefinemodule.model.SearchMemberModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class SearchAdapter extends BaseRecycleAdapter<VideoItemModel> {
 
     public SearchAdapter(Context context, List<VideoItemModel> list, List<SearchMemberModel> members) {
         super(context, list);
-        this.spacing = ScreenUtils.dp2px(this.context, 2.0F);
+        this.spacing = ScreenUtils.dp2px(context, 2.0F);
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.members = members;
@@ -58,7 +59,7 @@ public class SearchAdapter extends BaseRecycleAdapter<VideoItemModel> {
     /**
      * The header row exists only when there is at least one related user.
      */
-    private boolean hasHeader() {
+    public boolean hasHeader() {
         return members != null && members.size() > 0;
     }
 
@@ -199,6 +200,13 @@ public class SearchAdapter extends BaseRecycleAdapter<VideoItemModel> {
      */
     public void setMembers(List<SearchMemberModel> members) {
         this.members = members;
+    }
+
+    public void setShowHeader(boolean show) {
+        if (!show) {
+            members = new ArrayList<>();
+        }
+        notifyDataSetChanged();
     }
 
     public void setKeyword(String keyword) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
@@ -696,21 +696,21 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * Holder for plain comment rows. ReplyViewHolder extends it, so bindComment works on both.
      */
     public static class CommentViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.icomment_img_avatar)
+        @BindView(R.id.icomment_img_avatar)
         public CircleImageView mIcommentImgAvatar;
-        @Bind(R.id.icomment_text_agree)
+        @BindView(R.id.icomment_text_agree)
         public TextView mIcommentTextAgree;
-        @Bind(R.id.icomment_text_count)
+        @BindView(R.id.icomment_text_count)
         public TextView mIcommentTextCount;
-        @Bind(R.id.icomment_text_name)
+        @BindView(R.id.icomment_text_name)
         public TextView mIcommentTextName;
-        @Bind(R.id.icomment_text_time)
+        @BindView(R.id.icomment_text_time)
         public TextView mIcommentTextTime;
-        @Bind(R.id.icomment_text_location)
+        @BindView(R.id.icomment_text_location)
         public TextView mIcommentTextLocation;
-        @Bind(R.id.icomment_text_comment)
+        @BindView(R.id.icomment_text_comment)
         public TextView mIcommentTextComment;
-        @Bind(R.id.icomment_text_is_good)
+        @BindView(R.id.icomment_text_is_good)
         public TextView mIcommentTextIsGood;
 
         public CommentViewHolder(View v) {
@@ -728,7 +728,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * Adds the nested reply view to the comment fields; the comment fields are bound first.
      */
     public static class ReplyViewHolder extends CommentViewHolder {
-        @Bind(R.id.icf_recomment_view)
+        @BindView(R.id.icf_recomment_view)
         public ReCommentView mIcfRecommentView;
 
         public ReplyViewHolder(View itemView) {
@@ -737,9 +737,9 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
     }
 
     public static class NoCommentViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.inc_img_main)
+        @BindView(R.id.inc_img_main)
         ImageView incImgMain;
-        @Bind(R.id.inc_text_desc)
+        @BindView(R.id.inc_text_desc)
         TextView incTextDesc;
 
         public NoCommentViewHolder(View itemView) {
@@ -753,15 +753,15 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * bindVideoInfo and updateLikeCount use them.
      */
     public static class VideoInfoViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.ivi_text_title)
+        @BindView(R.id.ivi_text_title)
         TextView iviTextTitle;
-        @Bind(R.id.ivi_img_avatar)
+        @BindView(R.id.ivi_img_avatar)
         CircleImageView iviImgAvatar;
-        @Bind(R.id.ivi_text_name)
+        @BindView(R.id.ivi_text_name)
         TextView iviTextName;
-        @Bind(R.id.ivi_text_like)
+        @BindView(R.id.ivi_text_like)
         TextView iviTextLike;
-        @Bind(R.id.ivi_text_time)
+        @BindView(R.id.ivi_text_time)
         TextView iviTextTime;
 
         public VideoInfoViewHolder(View itemView) {
@@ -771,11 +771,11 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
     }
 
     public static class GuessYouLikeTopViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.ibit_img_sign)
+        @BindView(R.id.ibit_img_sign)
         ImageView ibitImgSign;
-        @Bind(R.id.ibit_text_title)
+        @BindView(R.id.ibit_text_title)
         TextView ibitTextTitle;
-        @Bind(R.id.ibit_text_change)
+        @BindView(R.id.ibit_text_change)
         TextView ibitTextChange;
 
         public GuessYouLikeTopViewHolder(View itemView) {
@@ -789,31 +789,31 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * container.
      */
     public static class GuessYouLikeViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.inew_img_pic0)
+        @BindView(R.id.inew_img_pic0)
         ImageView inewImgPic0;
-        @Bind(R.id.inew_text_video_time0)
+        @BindView(R.id.inew_text_video_time0)
         TextView inewTextVideoTime0;
-        @Bind(R.id.ibi_text_title0)
+        @BindView(R.id.ibi_text_title0)
         TextView ibiTextTitle0;
-        @Bind(R.id.inew_view_pic0)
+        @BindView(R.id.inew_view_pic0)
         RelativeLayout inewViewPic0;
-        @Bind(R.id.inew_img_pic1)
+        @BindView(R.id.inew_img_pic1)
         ImageView inewImgPic1;
-        @Bind(R.id.inew_text_video_time1)
+        @BindView(R.id.inew_text_video_time1)
         TextView inewTextVideoTime1;
-        @Bind(R.id.ibi_text_title1)
+        @BindView(R.id.ibi_text_title1)
         TextView ibiTextTitle1;
-        @Bind(R.id.inew_view_pic1)
+        @BindView(R.id.inew_view_pic1)
         RelativeLayout inewViewPic1;
-        @Bind(R.id.inew_img_pic2)
+        @BindView(R.id.inew_img_pic2)
         ImageView inewImgPic2;
-        @Bind(R.id.inew_text_video_time2)
+        @BindView(R.id.inew_text_video_time2)
         TextView inewTextVideoTime2;
-        @Bind(R.id.ibi_text_title2)
+        @BindView(R.id.ibi_text_title2)
         TextView ibiTextTitle2;
-        @Bind(R.id.inew_view_pic2)
+        @BindView(R.id.inew_view_pic2)
         RelativeLayout inewViewPic2;
-        @Bind(R.id.inew_lin_picture_set)
+        @BindView(R.id.inew_lin_picture_set)
         LinearLayout inewLinPictureSet;
 
         public GuessYouLikeViewHolder(View itemView) {
@@ -837,13 +837,13 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * Sticky section header holder shared by the hot and newest sections.
      */
     public static class TopViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.ict_img_sign)
+        @BindView(R.id.ict_img_sign)
         ImageView ictImgSign;
-        @Bind(R.id.ict_text_title)
+        @BindView(R.id.ict_text_title)
         TextView ictTextTitle;
-        @Bind(R.id.ict_text_comment_number)
+        @BindView(R.id.ict_text_comment_number)
         TextView ictTextCommentNumber;
-        @Bind(R.id.ict_text_backtotop)
+        @BindView(R.id.ict_text_backtotop)
         TextView ictTextBacktotop;
 
         public TopViewHolder(View itemView) {

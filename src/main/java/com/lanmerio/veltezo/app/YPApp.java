@@ -204,6 +204,8 @@ public class YPApp extends Application implements AppManager {
         return appContext;
     }
 
+    public static YPApp getInstance() { return (YPApp) ManagerHolder.getRegistry(); }
+
     private Map<ManagerType, BaseManager> managerMap = new HashMap<>();
     private Map<PresenterType, ManagedPresenter> presenterMap = new HashMap<PresenterType, ManagedPresenter>();
     /**

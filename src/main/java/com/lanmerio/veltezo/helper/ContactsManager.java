@@ -12,8 +12,11 @@ import android.provider.ContactsContract;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import b.a.l;
-import b.a.p;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.common.runtime.compat.error.log.util.ExceptionLogger;
 import com.pinyin.search.AlibcPinYin;
@@ -66,9 +69,9 @@ public class ContactsManager extends ContextWrapper {
      * 读取联系人，根据名字首字是否为中文拆分成两个集合，分别排序后再合并到一起
      */
     public void loadContacts() {
-        l.a(() -> readContacts()).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(new p<List<BeanContact>>() {
+        Observable.fromCallable(() -> readContacts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BeanContact>>() {
             @Override
-            public void onSubscribe(b.a.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -192,7 +192,7 @@ public class LoginManager implements UserManager {
         UserApi.logout(new ResponseCallback<LogoutModel>() {
             @Override
             public void onSuccess(LogoutModel logoutModel) {
-                AppUtils.setLoginState(getContext(), 1);
+                com.lanmerio.ypcommondefinemodule.util.UserSession.logout(getContext(), 1);
                 if (logoutModel != null) {
                     EventBus.getDefault().post(new MenuConfigEvent(logoutModel.getMenu_config()));
                 }

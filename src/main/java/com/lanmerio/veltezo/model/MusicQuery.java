@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.lanmerio.veltezo.b.DownloadManager;
 import com.lanmerio.veltezo.b.DownloadTask;
 import com.lanmerio.ypbasemodule.push.LogUtils;
-import com.lanmerio.veltezo.utils.StorageUtils;
+import com.lanmerio.ypcommondefinemodule.config.StoragePaths;
 
 import java.io.File;
 import java.io.Serializable;
@@ -74,7 +74,7 @@ public class MusicQuery extends AsyncTask<Void, ArrayList<MusicQuery.MediaEntity
         }
 
         //添加背景音音乐
-        File bgAudio = new File(StorageUtils.baseDir + File.separator + "musics");
+        File bgAudio = new File(StoragePaths.storageRoot + File.separator + "musics");
         // For a missing folder this returns an empty list, not null, because isDirectory is false.
         ArrayList<MediaEntity> medias6 = queryMp3FileList(bgAudio.getAbsolutePath());
         if (bgAudio.exists() && medias6 != null && medias6.size() > 0) {

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.util.List;
 
@@ -58,8 +60,8 @@ public class NewPersonCenterModel implements Parcelable {
 	 */
 	protected NewPersonCenterModel(Parcel in) {
 		// member and banner go through readParcelable, so a null written there reads back as null.
-		member = in.readParcelable(UserModel.class.getClassLoader());
-		menu = in.createTypedArrayList(MemberInfoMenuModel.CREATOR);
+		member = (UserModel) in.readSerializable();
+		menu = in.readArrayList(MemberInfoMenuModel.class.getClassLoader());
 		banner = in.readParcelable(PersonBannerModel.class.getClassLoader());
 		count_list = in.createTypedArrayList(CountItemModel.CREATOR);
 	}
@@ -83,8 +85,8 @@ public class NewPersonCenterModel implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeParcelable(member, flags);
-		dest.writeTypedList(menu);
+		dest.writeSerializable(member);
+		dest.writeList(menu);
 		dest.writeParcelable(banner, flags);
 		dest.writeTypedList(count_list);
 	}

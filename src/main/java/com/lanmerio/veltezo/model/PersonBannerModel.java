@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.lanmerio.ypcommondefinemodule.model.FindBannerItemModel;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class PersonBannerModel implements Parcelable {
 	 */
 	protected PersonBannerModel(Parcel in) {
 		time = in.readInt();
-		items = in.createTypedArrayList(FindBannerItemModel.CREATOR);
+		items = in.readArrayList(FindBannerItemModel.class.getClassLoader());
 	}
 
 	public static final Creator<PersonBannerModel> CREATOR = new Creator<PersonBannerModel>() {
@@ -64,7 +65,7 @@ public class PersonBannerModel implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(time);
-		dest.writeTypedList(items);
+		dest.writeList(items);
 	}
 
 }

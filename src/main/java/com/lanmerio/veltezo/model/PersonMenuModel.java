@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 
 public class PersonMenuModel implements Parcelable {
 
@@ -76,10 +77,10 @@ public class PersonMenuModel implements Parcelable {
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeTypedArray(g1, flags);
-            dest.writeTypedArray(g2, flags);
-            dest.writeTypedArray(g3, flags);
-            dest.writeTypedArray(g4, flags);
+            dest.writeSerializable(g1);
+            dest.writeSerializable(g2);
+            dest.writeSerializable(g3);
+            dest.writeSerializable(g4);
         }
 
         public MenuEntity() {
@@ -89,10 +90,10 @@ public class PersonMenuModel implements Parcelable {
          * createTypedArray gives null for an array written as null, so every group may be null.
          */
         protected MenuEntity(Parcel in) {
-            g1 = in.createTypedArray(MemberInfoMenuModel.CREATOR);
-            g2 = in.createTypedArray(MemberInfoMenuModel.CREATOR);
-            g3 = in.createTypedArray(MemberInfoMenuModel.CREATOR);
-            g4 = in.createTypedArray(MemberInfoMenuModel.CREATOR);
+            g1 = (MemberInfoMenuModel[]) in.readSerializable();
+            g2 = (MemberInfoMenuModel[]) in.readSerializable();
+            g3 = (MemberInfoMenuModel[]) in.readSerializable();
+            g4 = (MemberInfoMenuModel[]) in.readSerializable();
         }
 
         public static final Parcelable.Creator<MenuEntity> CREATOR = new Parcelable.Creator<MenuEntity>() {

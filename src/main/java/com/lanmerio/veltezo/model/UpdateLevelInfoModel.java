@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model;
 
+import com.lanmerio.ypcommondefinemodule.model.UpgradeListModel;
+
 import java.util.List;
 
 public class UpdateLevelInfoModel {

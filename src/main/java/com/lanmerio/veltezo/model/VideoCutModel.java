@@ -1,5 +1,8 @@
 package com.lanmerio.veltezo.model;
 
+import com.aliyun.struct.common.ScaleMode;
+import com.aliyun.struct.common.VideoQuality;
+
 /**
  * @desc 视频裁剪配置
  */
@@ -23,6 +26,14 @@ public class VideoCutModel {
      * 视频的关键帧 5*视频帧率 默认是 125
      */
     private  int gop = 125;
+    /**
+     * 裁剪的缩放模式，输出尺寸保持原视频比例
+     */
+    private ScaleMode cropMode = ScaleMode.PS;
+    /**
+     * 视频质量
+     */
+    private VideoQuality quality = VideoQuality.HD;
 
     public int getResolutionMode() {
         return resolutionMode;
@@ -37,5 +48,13 @@ public class VideoCutModel {
      */
     public int getGop() {
         return gop;
+    }
+
+    public ScaleMode getCropMode() {
+        return cropMode;
+    }
+
+    public VideoQuality getQuality() {
+        return quality;
     }
 }

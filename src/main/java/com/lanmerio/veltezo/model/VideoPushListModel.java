@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model;
 
+import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
+
 /**
  * Plain holder filled through setters. Until they are called, notifyId is 0, and desc and
  * pushExtraModel are null.

@@ -61,7 +61,7 @@ public class QkmVideoPlayer implements VideoPlayer {
 
         @Override
         public void onSeekLoadComplete(int i) {
-
+            onSeekComplete();
         }
 
         @Override
@@ -103,6 +103,12 @@ public class QkmVideoPlayer implements VideoPlayer {
             }
         }
     };
+
+    /**
+     * 跳转完成，子类需要时覆盖
+     */
+    protected void onSeekComplete() {
+    }
 
     @Override
     public void attachView(QkmPlayerView view, boolean loop) {

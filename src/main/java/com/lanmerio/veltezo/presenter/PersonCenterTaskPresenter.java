@@ -60,7 +60,7 @@ public class PersonCenterTaskPresenter implements PersonGroupViewGetCash.TaskLis
     @Override
     public boolean isActive() {
         if(viewRef != null && viewRef.get() != null){
-            viewRef.get().setTaskListener(this);
+            viewRef.get().attachPresenter(this);
         }
 
         updateButtonState(model);

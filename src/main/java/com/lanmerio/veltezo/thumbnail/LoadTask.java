@@ -155,7 +155,7 @@ public class LoadTask implements Runnable {
         } finally {
             try {
                 retrieve.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
 

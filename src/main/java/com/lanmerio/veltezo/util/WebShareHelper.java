@@ -3,7 +3,8 @@ package com.lanmerio.veltezo.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.facade.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.presenter.ShareQrCodeHelper;
@@ -72,10 +73,10 @@ public class WebShareHelper {
 
     private static void openShareWebActivity() {
         // The report flag is true only when the source is exactly "yq".
-        com.alibaba.android.arouter.c.a_2.a().a("/activity/shareweb")
-                .a("key_share_json_params", jsonParams)
-                .a("key_report_share_119", "yq".equals(reportSource))
-                .j();
+        ARouter.getInstance().build("/activity/shareweb")
+                .withString("key_share_json_params", jsonParams)
+                .withBoolean("key_report_share_119", "yq".equals(reportSource))
+                .navigation();
     }
 
     /**
@@ -216,17 +217,17 @@ public class WebShareHelper {
                                        int shareTarget,
                                        String bitmapCachePath,
                                        List<String> pics, String shareDesc) {
-        a_2 postcard = com.alibaba.android.arouter.c.a_2.a().a("/activity/shareh5")
-                .a("key_share_h5_type", "pic")
-                .a("key_share_h5_way", shareWay)
-                .a("KEY_SHARE_H5", shareTarget)
-                .a("key_share_pic_cache_bitmap_path", bitmapCachePath);
+        Postcard postcard = ARouter.getInstance().build("/activity/shareh5")
+                .withString("key_share_h5_type", "pic")
+                .withString("key_share_h5_way", shareWay)
+                .withInt("KEY_SHARE_H5", shareTarget)
+                .withString("key_share_pic_cache_bitmap_path", bitmapCachePath);
         // The bitmap model is attached only for share way "2" combined with target 2.
         if (shareWay.equals("2") && shareTarget == 2) {
             ShareBitmapModel shareBitmapModel = new ShareBitmapModel(pics, shareDesc);
-            postcard.a("key_share_pic_cache_bitmap_model", shareBitmapModel);
+            postcard.withObject("key_share_pic_cache_bitmap_model", shareBitmapModel);
         }
-        postcard.j();
+        postcard.navigation();
     }
 
 
@@ -254,8 +255,10 @@ public class WebShareHelper {
                 public void onSuccess(String cacheBitmapPath) {
                     AppLogger.debug("WebShareUtils", "synthetiseShareBitmapTask onSuccess");
 
-                    PrefsHelper.savePref(YPApp.getAppContext2(), "key_share_pic_cache_bitmap_hash",
+                    PrefsHelper.savePref(YPApp.getAppContext2(), "key_share_pic_cache_bitmap_hash" + shareWebModel.getActivity(),
                             shareWebModel.getHash());
+                    PrefsHelper.savePref(YPApp.getAppContext2(), "key_share_pic_cache_bitmap" + shareWebModel.getActivity(),
+                            cacheBitmapPath);
 
                     openShareH5Pic(shareWay, target, cacheBitmapPath, shareWebModel.getSharePics(), shareWebModel.getShareDesc());
 
@@ -273,7 +276,7 @@ public class WebShareHelper {
     //分享链接
     private static void shareUrl(ShareWebModel shareWebModel) {
 
-        a_2 postcard = com.alibaba.android.arouter.c.a_2.a().a("/activity/shareh5");
+        Postcard postcard = ARouter.getInstance().build("/activity/shareh5");
         final String shareWay = shareWebModel.getShareWay();
         final int target = shareWebModel.getTarget();
 
@@ -287,12 +290,12 @@ public class WebShareHelper {
                 "",
                 ""
         );
-        postcard.a("key_share_h5_type", "url");
-        postcard.a("key_share_h5_way", shareWay);
-        postcard.a("key_share_activity", shareWebModel.getActivity());
-        postcard.a("key_share", shareModel);
-        postcard.a("KEY_SHARE_H5", target);
-        postcard.j();
+        postcard.withString("key_share_h5_type", "url");
+        postcard.withString("key_share_h5_way", shareWay);
+        postcard.withString("key_share_activity", shareWebModel.getActivity());
+        postcard.withSerializable("key_share", shareModel);
+        postcard.withInt("KEY_SHARE_H5", target);
+        postcard.navigation();
     }
 
 }

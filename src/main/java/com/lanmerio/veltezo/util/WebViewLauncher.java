@@ -32,7 +32,7 @@ public class WebViewLauncher {
         // Null or empty URLs are ignored. Others are built onto the registry's URL prefix.
         if (!TextUtils.isEmpty(url)) {
             ARouter.getInstance().build("/activity/webview")
-                    .withString("field_url", UrlUtils.buildUrl(ManagerHolder.getRegistry().getUrlPrefix(), url)).navigation();
+                    .withString("field_url", UrlUtils.buildUrl(ManagerHolder.getRegistry().getAppContext(), url)).navigation();
         }
     }
 

@@ -124,12 +124,12 @@ public class NavigationUrlHandler implements UrlHandler {
             Bundle bundle = new Bundle();
             bundle.putInt("key_viewpager_index", 3);
             bundle.putInt("field_target_tab", 3);
-            this.navigate("/activity/main", bundle);
+            this.navigate("/activity/fans/list", bundle);
         } else if ("follow_list".equals(target)) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_viewpager_index", 2);
             bundle.putInt("field_target_tab", 3);
-            this.navigate("/activity/main", bundle);
+            this.navigate("/activity/follow/list", bundle);
         } else if ("edit_member_info".equals(target)) {
             Bundle bundle = new Bundle();
             this.navigate("/activity/user_info", bundle);

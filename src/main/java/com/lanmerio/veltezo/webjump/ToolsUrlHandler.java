@@ -120,7 +120,7 @@ public class ToolsUrlHandler extends NavigationUrlHandler {
             }
 
             ARouter.getInstance().build("/activity/webview").withString("field_url", UrlUtils.buildUrlWithFragment(
-                    ManagerHolder.getRegistry().getBaseUrl(), value, env)).navigation(context);
+                    ManagerHolder.getRegistry().getAppContext(), value, env)).navigation(context);
 
         } else if ("closeWebview".equals(target)) {
             if (context instanceof WebActivity) {

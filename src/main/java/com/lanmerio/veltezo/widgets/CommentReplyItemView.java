@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
@@ -27,7 +27,7 @@ import com.lanmerio.ypbasemodule.push.AppInfoUtil;
  * Shows one reply as "nickname[回复 target]: content", with both names colored.
  */
 public class CommentReplyItemView extends FrameLayout {
-    @Bind(R.id.icomment_text_comment)
+    @BindView(R.id.icomment_text_comment)
     TextView mIcommentTextComment;
 
     CommentReplyItemModel model;

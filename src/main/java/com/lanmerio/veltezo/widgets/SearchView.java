@@ -111,7 +111,7 @@ public class SearchView extends FrameLayout implements View.OnClickListener, Sea
         String searchHistoryKeyString = (String) PreferenceUtil.get(context, "key_title_search_history", "");
         // An empty stored string means no history, and the initial empty list is kept.
         if (!TextUtils.isEmpty(searchHistoryKeyString)) {
-            recentKeywords = JsonUtils.fromJson(searchHistoryKeyString, String.class);
+            recentKeywords = JsonUtils.parseList(searchHistoryKeyString, String.class);
         }
         //初始隐藏历史记录框和清除历史按键
         if (recentKeywords == null || recentKeywords.isEmpty()) {
@@ -235,7 +235,7 @@ public class SearchView extends FrameLayout implements View.OnClickListener, Sea
     }
 
     @Override
-    public void onHotItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         // position indexes the list from the last successful hot keyword reply.
         String hotKeywords = hotItems.get(position);
         searchListener.onKeywordSelected(hotKeywords);

@@ -226,7 +226,7 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
         Activity activity = AppManager.getInstance().getCurrentActivity();
         if (activity instanceof MainActivityEx) {
             MainActivityEx feedActivity = (MainActivityEx) activity;
-            return feedActivity.getCurrentPageId();
+            return feedActivity.onProgressCancel();
         }
         return -1;
     }

@@ -22,11 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.vr.vrplayer.VrMovieView;
 import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -786,41 +787,41 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		return attentionText;
 	}
 
-	@Bind(R.id.vmc_lin_bottom_hastitle)
+	@BindView(R.id.vmc_lin_bottom_hastitle)
 	LinearLayout vmcLinBottomHastitle;
-	@Bind(R.id.vmc_ll_comment)
+	@BindView(R.id.vmc_ll_comment)
 	LinearLayout vmcLLComment;
-	@Bind(R.id.vmc_text_comment)
+	@BindView(R.id.vmc_text_comment)
 	TextView vmcTextComment;
-	@Bind(R.id.vmc_img_star)
+	@BindView(R.id.vmc_img_star)
 	ImageView vmcImgStar;
-	@Bind(R.id.vmc_text_like_num)
+	@BindView(R.id.vmc_text_like_num)
 	TextView vmcTextLikeNum;
-	@Bind(R.id.vmc_ll_star)
+	@BindView(R.id.vmc_ll_star)
 	LinearLayout vmcLlStar;
-	@Bind(R.id.vmc_ll_comment_num)
+	@BindView(R.id.vmc_ll_comment_num)
 	LinearLayout vmcLlCommentNum;
-	@Bind(R.id.vmc_text_comment_num)
+	@BindView(R.id.vmc_text_comment_num)
 	TextView vmcTextCommentNum;
-	@Bind(R.id.vmc_text_share_num)
+	@BindView(R.id.vmc_text_share_num)
 	TextView vmcTextShareNum;
-	@Bind(R.id.vmc_ll_bottom_share)
+	@BindView(R.id.vmc_ll_bottom_share)
 	LinearLayout vmcLlBottomShare;
-	@Bind(R.id.vmc_img_bottom_share)
+	@BindView(R.id.vmc_img_bottom_share)
 	ImageView vmcImgBottomShare;
-	@Bind(R.id.vmc_ll_bottom)
+	@BindView(R.id.vmc_ll_bottom)
 	LinearLayout vmcLlBottom;
-	@Bind(R.id.vmc_time_progress)
+	@BindView(R.id.vmc_time_progress)
 	TimeProgress vmcTimeProgress;
-	@Bind(R.id.vmc_lin_notitle)
+	@BindView(R.id.vmc_lin_notitle)
 	LinearLayout vmcLinNotitle;
-	@Bind(R.id.vmc_edt_comment)
+	@BindView(R.id.vmc_edt_comment)
 	EditText vmcEdtComment;
-	@Bind(R.id.vmc_btn_send)
+	@BindView(R.id.vmc_btn_send)
 	Button vmcBtnSend;
-	@Bind(R.id.vmc_lin_edt)
+	@BindView(R.id.vmc_lin_edt)
 	FrameLayout vmcLinEdt;
-	@Bind(R.id.vmc_text_title)
+	@BindView(R.id.vmc_text_title)
 	TextView vmcTextTitle;
 
 	private void initControllerView(View parent) {

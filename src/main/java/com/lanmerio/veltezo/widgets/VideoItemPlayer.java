@@ -21,6 +21,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.model.ShareBubbleModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;

@@ -71,6 +71,14 @@ public class ToastUtils {
         }
     }
 
+    public static void show(Context context, String msg) {
+        show(msg);
+    }
+
+    public static void show(Context context, String msg, ToastType type) {
+        show(msg, type);
+    }
+
     public static void showWithType(Context context, String msg, ToastType type) {
         show(msg, type);
     }

@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import com.lanmerio.veltezo.model.NewPersonCenterModel;
 import com.lanmerio.veltezo.model.PersonMenuModel;
 import com.lanmerio.ypcommondefinemodule.model.CityProvinceListModel;
-import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentListModel;
+import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.ypcommondefinemodule.model.DailyNoticeModel;
 import com.lanmerio.ypcommondefinemodule.model.EditDetailModel;
 import com.lanmerio.ypcommondefinemodule.model.FindBannerListModel;
@@ -105,7 +105,7 @@ public class HttpRequest {
         add(6, false, "/v2/video/smallDiscoverList", VideoListModel.class);
         add(7, false, "/v2/video/hotList", VideoListModel.class);
         add(8, false, "/v2/video/newDetail", VideoItemModel.class);
-        add(9, true, "/v2/comment/submit", CommentItemModel.class);
+        add(9, true, "/v2/comment/submit", CommentReplyItemModel.class);
         add(10, true, "/v2/comment/videoCommentsPlus", CommentListModel.class);
         add(11, true, "/v2/comment/hotComments", CommentListModel.class);
         add(12, true, "/video/like", null);

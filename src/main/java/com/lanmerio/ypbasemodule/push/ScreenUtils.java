@@ -25,7 +25,7 @@ public class ScreenUtils {
     }
 
     public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static int getScreenWidth(Context context) {
@@ -96,8 +96,8 @@ public class ScreenUtils {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
-    public static void takePhoto(Activity activity, int requestCode) {
-        DensityUtils.openCamera(activity, requestCode);
+    public static Uri takePhoto(Activity activity, int requestCode) {
+        return Uri.fromFile(DensityUtils.openCamera(activity, requestCode));
     }
 
     public static void pickFromGallery(Activity activity, int requestCode) {

@@ -14,6 +14,7 @@ import com.lanmerio.ypcommondefinemodule.event.AutoReceiveRewardEvent;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.RedPointEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
 import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
 import com.lanmerio.ypcommondefinemodule.event.RecordEvent;
@@ -121,6 +122,7 @@ public class HeartService extends Service {
                 }
             }
             EventBus.getDefault().post(new MessageDotEvent(heartModel.myHomeShowRed()));
+            if (heartModel.getRedPoint() != null) EventBus.getDefault().post(new RedPointEvent(heartModel.getRedPoint(), true));
             // A positive count posts true, zero or less posts false.
             if(heartModel.getNew_follow_video_count()>0){
                 EventBus.getDefault().post(new NewFollowVideoEvent(true));

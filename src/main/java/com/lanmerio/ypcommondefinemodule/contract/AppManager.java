@@ -148,6 +148,10 @@ public interface AppManager {
         return getTopActivity();
     }
 
+    default void setRewardAmount(String amount) {
+        com.lanmerio.ypcommondefinemodule.util.PrefsHelper.savePref(getAppContext(), "key_reward_amount", amount);
+    }
+
     default String getAppName() {
         return getAppContext().getApplicationInfo().loadLabel(getAppContext().getPackageManager()).toString();
     }

@@ -6,7 +6,11 @@ package com.lanmerio.ypcommondefinemodule.enums;
 public enum ENGetCashState {
     kGCSSuccess(0),
     kGCSNoHitCount(1), // 没有提现次数
-    kGCSUserBlack(2); // 用户被拉黑
+    kGCSUserBlack(2), // 用户被拉黑
+    kGCSPhoneNotBind(3), // 未绑定手机
+    kGCSWXNotBind(4), // 未绑定微信
+    kGCSLackMoney(5), // 余额不足
+    kGCSWXNameNotAuthed(6); // 未实名认证
 
     private final int value;
 

@@ -1,31 +1,8 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-import java.io.Serializable;
-
-public class CommentReplyItemModel implements Serializable {
-    private String id;
-    private String comment;
-    private String create_at;
-    private VideoItemModel.MemberEntity member;
-    private VideoItemModel.MemberEntity ref_member;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getComment() {
-        return comment;
-    }
-
-    public String getCreate_at() {
-        return create_at;
-    }
-
-    public VideoItemModel.MemberEntity getMember() {
-        return member;
-    }
-
-    public VideoItemModel.MemberEntity getRef_member() {
-        return ref_member;
-    }
+/**
+ * A reply, or a comment just posted (the answer to request 9). It has the fields of a comment
+ * item, so the screens that read the posted comment as a CommentItemModel get the same object.
+ */
+public class CommentReplyItemModel extends CommentItemModel {
 }

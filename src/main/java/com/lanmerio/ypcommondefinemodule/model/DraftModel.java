@@ -1,5 +1,7 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
+import com.aliyun.struct.common.AliyunVideoParam;
+
 import java.io.Serializable;
 
 /**
@@ -21,6 +23,9 @@ public class DraftModel implements Serializable {
     private long duration;
     private String category;
     private String videoTime;
+    // When the draft was saved, and the recording's output settings
+    private String time;
+    private AliyunVideoParam mVideoParam;
 
     public String getFilePath() {
         return filePath;
@@ -144,5 +149,13 @@ public class DraftModel implements Serializable {
 
     public boolean isOriginal() {
         return original;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setmVideoParam(AliyunVideoParam mVideoParam) {
+        this.mVideoParam = mVideoParam;
     }
 }

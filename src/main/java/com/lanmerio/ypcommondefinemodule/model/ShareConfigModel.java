@@ -18,15 +18,20 @@ public class ShareConfigModel implements Serializable {
     }
 
     public static class ShareTextEntity implements Serializable {
-        private String title;
-        private String desc;
+        private String share_title;
+        private String share_desc;
+        private String cover;
 
-        public String getTitle() {
-            return title;
+        public String getShare_title() {
+            return share_title;
         }
 
-        public String getDesc() {
-            return desc;
+        public String getShare_desc() {
+            return share_desc;
+        }
+
+        public String getCover() {
+            return cover;
         }
     }
 }

@@ -94,6 +94,10 @@ public class ShareModel extends BaseSerialModel{
         this.id = id;
     }
 
+    public ShareModel(String file_id, String title, String desc, String coverImageUrl, String shareUrl, String inform_url, String id, String memberId, ShareConfigModel share_config, ShareVideoStatusModel video_staus) {
+        this(file_id, title, desc, coverImageUrl, shareUrl, inform_url, id, memberId, share_config, video_staus, false, null, null, null, null);
+    }
+
     /**
      * The last three parameters are duration, width, height, all Strings. Swapping width and
      * height at a call site still compiles.

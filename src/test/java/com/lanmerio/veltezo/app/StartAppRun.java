@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import server.Store;
 /**
  * The README's start command ({@code mvn -B test -Dtest=StartAppRun}): starts the stand-in server,
  * boots the app from its manifest (application, launcher intent, then each activity it starts, as a
- * device would, with the permissions granted), prints each screen's visible text and saves a
+ * device would, with the permissions granted and the first start's guide paged through), prints each screen's visible text and saves a
  * screenshot of it under target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class StartAppRun {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(clazz, intent).setup().get();
+            passGuide(activity);
             boolean isLast = clazz.getName().equals(last);
             intent = isLast ? null : nextStarted(app, 10000);
             if (isLast) {
@@ -75,6 +77,17 @@ public class StartAppRun {
             }
         }
         return activity;
+    }
+
+    /**
+     * The first start's guide (a clean install): the user pages to its end and taps to enter.
+     */
+    private static void passGuide(Activity activity) {
+        View pager = activity.findViewById(com.lanmerio.veltezo.R.id.afs_viewpager);
+        if (pager instanceof ViewPager) {
+            ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getAdapter().getCount() - 1);
+            activity.findViewById(com.lanmerio.veltezo.R.id.afs_view).performClick();
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
      */
     private static final List<VideoDetailPresenter> presenterStack = new LinkedList<>();
     public Context context;
-    protected VideoDetailAdapter adapter;//适配器
+    protected VideoPagerAdapter adapter;//适配器
     protected BottomBarView pageView;//View接口
     protected String coverImage;//封面
     protected boolean needSetResult;
@@ -367,7 +367,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
                 // An empty list shows loading and fetches the first page right away.
                 if (videoItems == null || videoItems.size() <= 0) {
                     if (pageView != null) {
-                        pageView.showLoading(true);
+                        pageView.setControlsVisible(true);
                     }
 
                     loadMore(true);
@@ -861,7 +861,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             if (itemPlayer.isPlaying()) {
                 itemPlayer.pausePlayer(true);
             } else {
-                if (!itemPlayer.locked) {
+                if (!itemPlayer.isLocked) {
                     itemPlayer.startPlayFlow(false);
                     AppPrefs.setCancelFlow(context, false);
                 }
@@ -938,17 +938,17 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
     public void unbindItem(VideoItemModel videoItemModel) {
         // Only for logged-in users. The video leaves the list at once, then the negative feedback
         // service is started with its id and author id. Failures starting the service are ignored.
-        if (AppUtils.isLoggedIn(YPApp.getAppContext())) {
+        if (AppUtils.isLoggedIn(YPApp.getAppContext2())) {
             videoItems.remove(videoItemModel);
             adapter.notifyDataSetChanged();
-            ToastUtils.show(YPApp.getAppContext().getString(R.string.unlick_success));
+            ToastUtils.show(YPApp.getAppContext2().getString(R.string.unlick_success));
             try {
                 //推荐屏蔽
                 Intent intent = new Intent(context, NegativeFeedbackService.class);
                 //putting item id ,author id
                 intent.putExtra("video_id", videoItemModel.getId());
                 intent.putExtra("author_id", videoItemModel.getMember() != null ? videoItemModel.getMember().getId() : "");
-                YPApp.getAppContext().startService(intent);
+                YPApp.getAppContext2().startService(intent);
             } catch (Exception e) {
 
             }
@@ -1224,7 +1224,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
                     }
                 }
 
-                AppPrefs.setNewbieGuideVisible(context);
+                AppPrefs.incrementPlayCount(context);
                 // Source screens get the ad-free list and index so their own position stays in
                 // step.
                 if (fromPersonCollection || fromPersonLike) {
@@ -1266,7 +1266,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
                     final FeaturePresenter presenter = (FeaturePresenter) ManagerHolder.getRegistry()
                             .getPresenter(PresenterType.kHLTSingleUserActivityReport);
                     if (presenter != null) {
-                        presenter.reportSlide();
+                        presenter.isSupported();
                     }
                 }
 
@@ -1587,7 +1587,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             @Override
             public void onSuccess(Object o) {
                 LoadingManager.getInstance().dismiss();
-                ToastUtils.show(YPApp.getAppContext().getString(R.string.delete_succeed));
+                ToastUtils.show(YPApp.getAppContext2().getString(R.string.delete_succeed));
                 EventBus.getDefault().post(new RefreshPersonCenterEvent());
                 removeVideoByFileId(fileId);
             }
@@ -1595,7 +1595,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             @Override
             public void onFailure(int errorCode, String msg) {
                 LoadingManager.getInstance().dismiss();
-                ToastUtils.show(YPApp.getAppContext().getString(R.string.delete_failed));
+                ToastUtils.show(YPApp.getAppContext2().getString(R.string.delete_failed));
             }
         });
     }
@@ -1903,7 +1903,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
     private void onVideoListError() {
         isLoadingFlag = false;
         if (ActivityUtils.isActivityAlive((Activity) context)) {
-            ToastUtils.show(YPApp.getAppContext().getString(R.string.no_video_network_error));
+            ToastUtils.show(YPApp.getAppContext2().getString(R.string.no_video_network_error));
             if (loadListener != null) {
                 loadListener.onLoadFailed();
             }
@@ -1964,7 +1964,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
     private void onActivityVideosError() {
         isLoadingFlag = false;
         if (ActivityUtils.isActivityAlive((Activity) context)) {
-            ToastUtils.show(YPApp.getAppContext().getString(R.string.no_video_network_error));
+            ToastUtils.show(YPApp.getAppContext2().getString(R.string.no_video_network_error));
             if (loadListener != null) {
                 loadListener.onLoadFailed();
             }
@@ -1980,9 +1980,9 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             if (emptyFlag) {
                 final String content;
                 if (fromWeb || fromActivityTab) {
-                    content = YPApp.getAppContext().getString(R.string.from_web_no_video_data);
+                    content = YPApp.getAppContext2().getString(R.string.from_web_no_video_data);
                 } else {
-                    content = YPApp.getAppContext().getString(R.string.no_video_data);
+                    content = YPApp.getAppContext2().getString(R.string.no_video_data);
                 }
                 ToastUtils.show(content);
             } else {
@@ -2070,7 +2070,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             List<VideoItemModel> videoItemModels = response.getItems();
             if (videoItemModels == null || videoItemModels.isEmpty()) {
                 if (emptyFlag) {
-                    ToastUtils.show(YPApp.getAppContext().getString(R.string.last_video));
+                    ToastUtils.show(YPApp.getAppContext2().getString(R.string.last_video));
                 } else {
                     emptyFlag = true;
                 }
@@ -2096,7 +2096,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
     private void onMemberVideosError() {
         isLoadingFlag = false;
         if (ActivityUtils.isActivityAlive((Activity) context)) {
-            ToastUtils.show(YPApp.getAppContext().getString(R.string.no_video_network_error));
+            ToastUtils.show(YPApp.getAppContext2().getString(R.string.no_video_network_error));
             if (loadListener != null) {
                 loadListener.onLoadFailed();
             }
@@ -2263,29 +2263,29 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
      * failure.
      */
     protected void showExitAd() {
-        AppPrefs.setNewbieGuideVisible(YPApp.getAppContext());
+        AppPrefs.resetPlayCount(YPApp.getAppContext2());
         final FeaturePresenter presenter = (FeaturePresenter) ManagerHolder.getRegistry()
                 .getPresenter(PresenterType.kHLTSingleUserActivityReport);
         if (presenter != null) {
-            presenter.reportRefresh();
+            presenter.isEmpty();
         }
 
         if (pageView != null) {
-            pageView.showLoading(true);
+            pageView.setControlsVisible(true);
         }
 
         setLoadListener(new LoadListener() {
             @Override
             public void onLoadSuccess() {
                 if (pageView != null) {
-                    pageView.showLoading(false);
+                    pageView.setControlsVisible(false);
                 }
             }
 
             @Override
             public void onLoadFailed() {
                 if (pageView != null) {
-                    pageView.showLoading(false);
+                    pageView.setControlsVisible(false);
                 }
             }
         });
@@ -2296,7 +2296,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
      */
     protected void selectPage(int position, boolean isAutoPlay) {
         if (fromRecommend && pageView != null) {
-            pageView.setFirstPage(position == 0);
+            pageView.setProgressVisible(position == 0);
         }
         View pageView = viewPagerRef.get().findViewById(position);
         if (pageView != null) {
@@ -2453,9 +2453,9 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
         // Comments are blocked with a toast for the two checked statuses. Otherwise the draft
         // dialog opens and two reports are sent.
         if (CategoryChecker.isCategoryOne(videoItemModel.getStatus())) {
-            ToastUtils.show(YPApp.getAppContext().getString(R.string.verifying_comment_tips));
+            ToastUtils.show(YPApp.getAppContext2().getString(R.string.verifying_comment_tips));
         } else if (CategoryChecker.isCategoryThree(videoItemModel.getStatus())) {
-            ToastUtils.show(YPApp.getAppContext().getString(R.string.verifyfailed_comment_tips));
+            ToastUtils.show(YPApp.getAppContext2().getString(R.string.verifyfailed_comment_tips));
         } else {
             DialogLauncher.showCommentDraft(videoItemModel, 6, "", "");
             reportClickAction("1");

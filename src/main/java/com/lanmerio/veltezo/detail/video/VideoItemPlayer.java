@@ -268,7 +268,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             // Inserted just below the last child, so that child stays on top.
             addView(userWatchView, getChildCount() - 1);
             swipePresenter = (SwipePresenter) ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTUserWatchProgress);
-            if(swipePresenter != null) swipePresenter.attachView(userWatchView);
+            if(swipePresenter != null) swipePresenter.canDragNext(userWatchView);
         } else {
             if(interactiveView != null) interactiveView.setVisibility(View.GONE);
             if(userWatchView != null) userWatchView.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         if (userWatchView != null) {
             SwipePresenter plogressPresenter = null;
             plogressPresenter = (SwipePresenter) ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTUserWatchProgress);
-            if(plogressPresenter != null) plogressPresenter.detachView(userWatchView);
+            if(plogressPresenter != null) plogressPresenter.canDragPrevious(userWatchView);
             this.removeView(userWatchView);
             userWatchView = null;
         }
@@ -908,7 +908,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
 
     public boolean canPlay() {
         // Needs both an address and a playable status.
-        return !TextUtils.isEmpty(videoAddress) && !CategoryChecker.isUnplayable(videoItem.getStatus());
+        return !TextUtils.isEmpty(videoAddress) && !CategoryChecker.isCategoryThree(videoItem.getStatus());
     }
 
     public boolean isStatusNormal() {

@@ -6,14 +6,14 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
-import com.lanmerio.veltezo.task.ServerTimeManager;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.DateUtils;
 import de.greenrobot.event.EventBus;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
-import com.lanmerio.veltezo.utils.ReportSender;
+import com.lanmerio.ypbasemodule.helper.ReportUploader;
 import com.lanmerio.veltezo.view.activity.StartActivity;
 
 import java.util.Date;
@@ -60,10 +60,10 @@ public class CustomMobclickAgent {
 	 * 45 s, over 30, so the old session closes and a new one opens.
 	 */
 	public static void onPageResume(final Context context) {
-		long systime = ServerTimeManager.getInstance().getServerTime();
+		long systime = ServerClock.getInstance().getServerTimeMillis();
 		//server time not known yet: retry once it is
 		if (systime <= 0) {
-			ServerTimeManager.getInstance().runWhenTimeReady(new Runnable() {
+			ServerClock.getInstance().post(new Runnable() {
 				@Override
 				public void run() {
 					onPageResume(context);
@@ -103,9 +103,9 @@ public class CustomMobclickAgent {
 	 * Stores the server time of the pause and waits like onPageResume until that time is known.
 	 */
 	public static void onPagePause(final Context context) {
-		long systime = ServerTimeManager.getInstance().getServerTime();
+		long systime = ServerClock.getInstance().getServerTimeMillis();
 		if (systime <= 0) {
-			ServerTimeManager.getInstance().runWhenTimeReady(new Runnable() {
+			ServerClock.getInstance().post(new Runnable() {
 				@Override
 				public void run() {
 					onPagePause(context);
@@ -120,15 +120,15 @@ public class CustomMobclickAgent {
 	 * Flushes pending reports only when the whole app is in the background.
 	 */
 	public static void onPageStop(final Activity context){
-		if(AppUtils.isAppBackground(YPApp.getInstance())){
-			ReportSender.send();
+		if(AppUtils.isAppInBackground(YPApp.getInstance())){
+			ReportUploader.flushCache();
 		}
 	}
 
 	private static void appOpen(Context context) {
-		long serverTime = ServerTimeManager.getInstance().getServerTime();
+		long serverTime = ServerClock.getInstance().getServerTimeMillis();
 		PreferenceUtil.put(context, KEY_APP_BEGIN_TIME, serverTime);
-		ReportSender.send();
+		ReportUploader.flushCache();
 	}
 
 	/**

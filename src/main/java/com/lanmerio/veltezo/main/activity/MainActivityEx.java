@@ -118,6 +118,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
     /**
      * Requested together under request code 17; the result handler checks only the first entry.
      */
+    public static final int TAB_VIDEO = 1;
     private static final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public String hisHomeId;
     public String memberId;

@@ -14,10 +14,10 @@ public interface MixedListView extends ViewHost {
 
     void checkVisible(String token);
 
-    void saveExtras();
-    void restoreExtras();
+    void showLoading();
+    void hideLoading();
 
-    void applyExtras();
+    void getPageIdNoNet();
 
     void createExtras();
 }

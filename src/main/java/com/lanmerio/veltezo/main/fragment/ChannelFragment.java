@@ -229,7 +229,7 @@ public class ChannelFragment extends BaseLifecycleFragment implements VideoListV
             channelPresenter = new ChannelPresenter(channelId);
         }
         channelPresenter.init();
-        addLifecycleObserver(channelPresenter);
+        getLifecycle().addObserver(channelPresenter);
         channelPresenter.attachView(this);
     }
 

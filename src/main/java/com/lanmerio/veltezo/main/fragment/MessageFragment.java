@@ -1,6 +1,7 @@
 package com.lanmerio.veltezo.main.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,12 +11,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.main.api.MessageApi;
+import com.lanmerio.veltezo.main.business.MessageBusiness;
 import com.lanmerio.veltezo.main.contract.MessageListView;
 import com.lanmerio.veltezo.main.presenter2.H5CommentPresenter;
+import com.lanmerio.veltezo.main.view.MessageTopView;
 import com.lanmerio.veltezo.view.base.BaseLifecycleFragment;
 import com.lanmerio.ypcommondefinemodule.contract.ComponentMarker;
 import com.lanmerio.ypcommondefinemodule.event.MessageCommentEvent;
 import com.lanmerio.ypcommondefinemodule.model.MessageInfoModel;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,6 +34,7 @@ public class MessageFragment extends BaseLifecycleFragment implements MessageLis
 
     private View rootView;
     private TextView pushBanner;
+    private MessageTopView topView;
     private TextView tvEmpty;
     private RecyclerView recyclerView;
     private MessageAdapter adapter;
@@ -43,6 +49,19 @@ public class MessageFragment extends BaseLifecycleFragment implements MessageLis
             activityName = getArguments().getString("mActivityName");
         }
         pushBanner = rootView.findViewById(R.id.tv_message_push_banner);
+        topView = rootView.findViewById(R.id.message_top_view);
+        topView.setMessageBiz(new MessageBusiness(getString(R.string.fans), getString(R.string.thumb_short), getString(R.string.comment)));
+        topView.setITopItemClickListener((position, title) -> {
+            if (position == 1) {
+                // 新粉丝列表
+                Intent intent = new Intent();
+                intent.setClassName(inflater.getContext(), "com.lanmerio.veltezo.fans.MsgFansListActivity");
+                startActivity(intent);
+            } else {
+                // 赞和评论：重新拉取消息列表
+                presenter.showLoading();
+            }
+        });
         tvEmpty = rootView.findViewById(R.id.tv_message_empty);
         recyclerView = rootView.findViewById(R.id.rv_message_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
@@ -64,7 +83,30 @@ public class MessageFragment extends BaseLifecycleFragment implements MessageLis
         pushBanner.setOnClickListener(v -> presenter.onRefresh());
         presenter.onShow();
         presenter.showLoading();
+        loadTopMessages();
         return rootView;
+    }
+
+    /**
+     * 顶部三个入口的未读数
+     */
+    private void loadTopMessages() {
+        MessageApi.fetchMessages(new ResponseCallback<MessageInfoModel>() {
+            @Override
+            public void onSuccess(MessageInfoModel model) {
+                if (topView != null && model != null && model.getTop() != null && model.getTop().size() >= 3) {
+                    topView.bindTopMessages(model.getTop());
+                    topView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (topView != null) {
+                    topView.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     @Override

@@ -230,11 +230,11 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
             // calls do not restart playback.
             if (!startDialogShowing && userVisible3 && !fragmentHidden && !continuousLoginShowing && saveExtras()) {
                 continuousLoginShowing = true;
-                presenter.startPlayback();
+                presenter.attachAdView();
             }
         } else if (continuousLoginShowing) {
             continuousLoginShowing = false;
-            presenter.pausePlayback();
+            presenter.refreshPage();
         }
     }
 
@@ -292,7 +292,7 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
      * 点击了继续
      */
     private void onContinueClicked() {
-        presenter.continuePlayback();
+        presenter.showControls();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            presenter.release();
+            presenter.detachAdView();
         }
 
         // This pairs with the register in applyExtras. The isRegistered guard there keeps a
@@ -422,7 +422,7 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
                 }
             }
 
-            presenter.refreshData();
+            presenter.releasePlayer2();
         }
     }
 

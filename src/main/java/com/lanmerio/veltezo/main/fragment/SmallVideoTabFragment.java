@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.SmallVideoTabAdapter;
 import com.lanmerio.veltezo.detail.video.SmallVideoDetailActivity;
@@ -234,7 +234,7 @@ public class SmallVideoTabFragment extends BaseLifecycleFragment implements Smal
 
     private void applyExtras() {
         SmallVideoTabPresenter smallVideoTabPresenter = new SmallVideoTabPresenter();
-        smallVideoTabPresenter.init();
+        smallVideoTabPresenter.isActive();
         attachPresenter(smallVideoTabPresenter);
         smallVideoTabPresenter.attachView(this);
 
@@ -318,9 +318,9 @@ public class SmallVideoTabFragment extends BaseLifecycleFragment implements Smal
                             String url = bannerModel.getUrl();
                             if (!TextUtils.isEmpty(url)) {
                                 //通过url打开相应页面
-                                a_2.a().a("/activity/webview")
-                                        .a("field_url", UrlUtils.buildUrl(getActivity(), url))
-                                        .a(getActivity());
+                                ARouter.getInstance().build("/activity/webview")
+                                        .withString("field_url", UrlUtils.buildUrl(getActivity(), url))
+                                        .navigation(getActivity());
 
                             }
                         }
@@ -467,14 +467,14 @@ public class SmallVideoTabFragment extends BaseLifecycleFragment implements Smal
             // the context is an Activity.
             if(Build.VERSION.SDK_INT >= 21){
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), itemView, getString(R.string.small_video_transname));
-                a_2.a().a("/activity/smallvideodetail")
-                        .a(options)
-                        .a(bundle)
-                        .a(getActivity());
+                ARouter.getInstance().build("/activity/smallvideodetail")
+                        .withOptionsCompat(options)
+                        .with(bundle)
+                        .navigation(getActivity());
             } else {
-                a_2.a().a("/activity/smallvideodetail")
-                        .a(bundle)
-                        .a(getActivity());
+                ARouter.getInstance().build("/activity/smallvideodetail")
+                        .with(bundle)
+                        .navigation(getActivity());
                 ((Activity)getContext()).overridePendingTransition(R.anim.zoom_enter,0);
             }
         } catch (Exception e) {

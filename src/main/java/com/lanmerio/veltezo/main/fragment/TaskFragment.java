@@ -18,6 +18,8 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.main.contract.ShareDialogView;
 import com.lanmerio.veltezo.main.presenter.TaskPresenter;
+import com.lanmerio.veltezo.webjump.UrlHandler;
+import com.lanmerio.veltezo.webjump.UrlHandlerFactory;
 import com.lanmerio.veltezo.view.base.VisibilityTrackingFragment;
 import com.lanmerio.veltezo.widgets.CustomWebView;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
@@ -173,6 +175,12 @@ public class TaskFragment extends VisibilityTrackingFragment implements ShareDia
                 }
 
 
+            });
+
+            // 任务页里的桥接链接交给 webjump 处理
+            customWebView.setInterceptUrlService(link -> {
+                UrlHandler urlHandler = UrlHandlerFactory.create(customWebView, link);
+                return urlHandler != null && urlHandler.handle(link) ? null : link;
             });
 
             customWebView.setOnScrollChangedCallback((l, t) -> {

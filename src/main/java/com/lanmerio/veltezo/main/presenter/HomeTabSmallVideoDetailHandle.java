@@ -184,7 +184,7 @@ public class HomeTabSmallVideoDetailHandle extends VideoDetailPresenter implemen
         // An empty starting list shows the loading state and requests the first page.
         if (videoItems == null || videoItems.size() <= 0) {
             if (view != null)
-                view.showLoading(true);
+                view.setControlsVisible(true);
             loadMore(true);
         }
         pageSize = 1;
@@ -312,7 +312,7 @@ public class HomeTabSmallVideoDetailHandle extends VideoDetailPresenter implemen
                 if (position > lastSelectedPosition) {
                     FeaturePresenter inviteFriendTool = (FeaturePresenter) ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTSingleUserActivityReport);
                     if (inviteFriendTool != null) {
-                        inviteFriendTool.reportActivity();
+                        inviteFriendTool.isAvailable();
                     }
                 }
                 lastSelectedPosition = position;
@@ -330,7 +330,7 @@ public class HomeTabSmallVideoDetailHandle extends VideoDetailPresenter implemen
                     if(null != videoItemPlayer) {
                         videoItemPlayer.toggleGuide(false);
                     }
-                    adapter.setDragging(true);
+                    adapter.setScrolling(true);
                 }
                 AppLogger.debug(tag, "onPageScrollStateChanged state " + state);
             }
@@ -385,12 +385,12 @@ public class HomeTabSmallVideoDetailHandle extends VideoDetailPresenter implemen
     @Override
     protected void setupAdapter() {
         adapter = new VideoPagerAdapter(context, videoItems, currentPosition, playFrom, activityId, fromWeb);
-        adapter.setCallback(this);
+        adapter.setPresenter(this);
         // Keeps one neighbour page on each side of the current one.
         viewPagerRef.get().setOffscreenPageLimit(1);
         viewPagerRef.get().setAdapter(adapter);
         viewPagerRef.get().setCurrentItem(currentPosition);
-        adapter.setFirstShow(true);
+        adapter.setLoadingEnabled(true);
     }
 
     public void onEventMainThread(RefreshTopNavPageEvent event) {
@@ -455,7 +455,7 @@ public class HomeTabSmallVideoDetailHandle extends VideoDetailPresenter implemen
             videoPlayerView = viewRef.get();
         }
         if (null != videoPlayerView) {
-            videoPlayerView.restoreExtras();
+            videoPlayerView.reportFirstStart();
         }
     }
 

@@ -221,7 +221,7 @@ public class InviteFriendPresenter implements ManagedPresenter {
                     if (shareType == 1) {
                         WxShare.shareText(buildShareText(friendData), false);
                     } else if (shareType == 3) {
-                        QqShare.shareDefault();
+                        QqShare.warnTextNotSupported();
                     }
                 } else {
                     if (shareType == 1) {
@@ -283,17 +283,17 @@ public class InviteFriendPresenter implements ManagedPresenter {
                         } else if (shareType == 2) {
                             WxShare.reportWxShare(filePath, true);
                         } else if (shareType == 4) {
-                            QqShare.shareQrCodeImage(filePath);
+                            QqShare.shareImageWithFlag(filePath);
                         }
                     } else {
                         if (shareType == 1) {
                             WxShare.reportWxShare(filePath, false);
                         } else if (shareType == 3) {
-                            QqShare.shareImageViaIntent(filePath,"");
+                            QqShare.shareImageViaSystem(filePath,"");
                         } else if (shareType == 2) {
                             WxShare.reportWxShare(filePath, true);
                         } else if (shareType == 4) {
-                            QqShare.shareQrCodeImage(filePath);
+                            QqShare.shareImageWithFlag(filePath);
                         }
                     }
                 }

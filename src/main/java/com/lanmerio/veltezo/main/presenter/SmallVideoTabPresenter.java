@@ -310,13 +310,13 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
     }
 
     private void addVideoItems(SmallVideoItemModel itemModel) {
-        com.a.b.f gson = JsonUtils.getGson();
+        com.google.gson.Gson gson = JsonUtils.getGson();
         List<Object> videos = itemModel.getData_array();
         if (videos != null) {
             for (int j = 0; j < videos.size(); j++) {
                 Object videoJsonObject = videos.get(j);
-                String videoJsonStr = gson.a(videoJsonObject);
-                VideoItemModel videoItemModel = gson.a(videoJsonStr, VideoItemModel.class);
+                String videoJsonStr = gson.toJson(videoJsonObject);
+                VideoItemModel videoItemModel = gson.fromJson(videoJsonStr, VideoItemModel.class);
                 SmallVideoTypeModel typeModel = new SmallVideoTypeModel(1,
                         videoItemModel);
 
@@ -332,7 +332,7 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
     }
 
     private void addMixedItems(SmallVideoItemModel itemModel) {
-        com.a.b.f gson = JsonUtils.getGson();
+        com.google.gson.Gson gson = JsonUtils.getGson();
         // For type 3, element 0 is the banner and the rest are videos. For type 4, element 0 is a
         // video and every later element is a banner.
         boolean bannerAtTop = (itemModel.getType() == 3);
@@ -342,8 +342,8 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
                 if (bannerAtTop) {
                     if (j == 0) {
                         Object bannerJsonObject = videos.get(j);
-                        String bannerJsonStr = gson.a(bannerJsonObject);
-                        SmallVideoBannerModel bannerModel = gson.a(bannerJsonStr, SmallVideoBannerModel.class);
+                        String bannerJsonStr = gson.toJson(bannerJsonObject);
+                        SmallVideoBannerModel bannerModel = gson.fromJson(bannerJsonStr, SmallVideoBannerModel.class);
                         SmallVideoTypeModel typeModel = new SmallVideoTypeModel(2,
                                 bannerModel);
 
@@ -353,8 +353,8 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
                         }
                     } else {
                         Object videoJsonObject = videos.get(j);
-                        String videoJsonString = gson.a(videoJsonObject);
-                        VideoItemModel videoItemModel = gson.a(videoJsonString, VideoItemModel.class);
+                        String videoJsonString = gson.toJson(videoJsonObject);
+                        VideoItemModel videoItemModel = gson.fromJson(videoJsonString, VideoItemModel.class);
                         SmallVideoTypeModel typeModel = new SmallVideoTypeModel(1,
                                 videoItemModel);
 
@@ -367,8 +367,8 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
                 } else {
                     if (j != 0) {
                         Object bannerJsonObject = videos.get(j);
-                        String bannerJsonStr = gson.a(bannerJsonObject);
-                        SmallVideoBannerModel bannerModel = gson.a(bannerJsonStr, SmallVideoBannerModel.class);
+                        String bannerJsonStr = gson.toJson(bannerJsonObject);
+                        SmallVideoBannerModel bannerModel = gson.fromJson(bannerJsonStr, SmallVideoBannerModel.class);
                         SmallVideoTypeModel typeModel = new SmallVideoTypeModel(2,
                                 bannerModel);
 
@@ -378,8 +378,8 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
                         }
                     } else {
                         Object videoJsonObject = videos.get(j);
-                        String videoJsonString = gson.a(videoJsonObject);
-                        VideoItemModel videoItemModel = gson.a(videoJsonString, VideoItemModel.class);
+                        String videoJsonString = gson.toJson(videoJsonObject);
+                        VideoItemModel videoItemModel = gson.fromJson(videoJsonString, VideoItemModel.class);
                         SmallVideoTypeModel typeModel = new SmallVideoTypeModel(1,
                                 videoItemModel);
 

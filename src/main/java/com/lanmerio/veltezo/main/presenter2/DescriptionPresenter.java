@@ -46,7 +46,7 @@ public class DescriptionPresenter implements ManagedPresenter {
      * registered.
      */
     @Override
-    public boolean e() {
+    public boolean isActive() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -54,14 +54,14 @@ public class DescriptionPresenter implements ManagedPresenter {
     }
 
     @Override
-    public void f() {
+    public void release() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public PresenterType h() {
+    public PresenterType getPresenterType() {
         return null;
     }
 

@@ -187,7 +187,7 @@ public class InteractivePresenter implements ManagedPresenter{
             if (videoModelSyncEvent.getModel() != null
                     && videoModelSyncEvent.getModel().getId() != null ) {
                 if ( videoModelSyncEvent.getModel().getId().equals(videoItem.getId())  ) {
-                    view.selectTab(videoModelSyncEvent.getModel().getComment_num());
+                    view.selectTab(Integer.parseInt(videoModelSyncEvent.getModel().getComment_num()));
                 }
             }
         }
@@ -200,7 +200,7 @@ public class InteractivePresenter implements ManagedPresenter{
         if ( syncVideoEvent != null && syncVideoEvent.getVideoItemModel() != null
                  && syncVideoEvent.getVideoItemModel().getId().equals(videoItem.getId())) {
             if (view != null) {
-                view.selectTab(syncVideoEvent.getVideoItemModel().getComment_num());
+                view.selectTab(Integer.parseInt(syncVideoEvent.getVideoItemModel().getComment_num()));
                 view.setSubtitle(syncVideoEvent.getVideoItemModel().getShare_num());
                 // The follow guide is offered only after a comment succeeded and the comment panel
                 // was hidden.
@@ -470,7 +470,7 @@ public class InteractivePresenter implements ManagedPresenter{
                         // The SDK share screen is started for a result with request code 133, so
                         // the context must be an Activity.
                         ARouter.getInstance().build("/activity/share_activity_2")
-                                .a("key_share", shareM).withInt("key_share_from", from)
+                                .withSerializable("key_share", shareM).withInt("key_share_from", from)
                                 .navigation((Activity) context , 133);
                     } else {
                         //系统分享

@@ -191,8 +191,8 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
                     playLottie(lottieFollow, R.raw.attention_from_icon);
                 }
                 lottieFollow.setRepeatCount(0);
-                lottieFollow.c();
-                lottieWave.e();
+                lottieFollow.playAnimation();
+                lottieWave.cancelAnimation();
                 lottieWave.setVisibility(GONE);
                 ivAvatar.setBorderColor(Color.WHITE);
                 lottieFollow.setClickable(false);
@@ -212,9 +212,9 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
            AppLogger.warn(TAG, "lottieShare progress = " + lottieShareToWx.getProgress());
             // These calls are made only on API 19 (KITKAT) and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                lottieShareToWx.a(true);
+                lottieShareToWx.enableMergePathsForKitKatAndAbove(true);
             }
-            lottieShareToWx.c();
+            lottieShareToWx.playAnimation();
             lottieShareToWx.setRepeatCount(0);
             lottieWave.setVisibility(VISIBLE);
             if(lottieWxAnimation != null){
@@ -226,9 +226,9 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
                         lottieShareToWx.setVisibility(GONE);
                         lottieWxAnimation.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            lottieWxAnimation.a(true);
+                            lottieWxAnimation.enableMergePathsForKitKatAndAbove(true);
                         }
-                        lottieWxAnimation.c();
+                        lottieWxAnimation.playAnimation();
                     }
                 }, 1000);
             }
@@ -249,12 +249,12 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
         if (lottieFollow != null && lottieWave != null  && lottieFollow.getVisibility() == View.VISIBLE && !(lottieFollow.getProgress() > 0)) {
            AppLogger.warn(TAG, "lottieFollow progress = " + lottieFollow.getProgress());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                lottieFollow.a(true);
+                lottieFollow.enableMergePathsForKitKatAndAbove(true);
             }
-            lottieFollow.c();
+            lottieFollow.playAnimation();
             lottieFollow.setRepeatCount(0);
             lottieWave.setVisibility(VISIBLE);
-            lottieWave.c();
+            lottieWave.playAnimation();
             if(ivAvatar != null){
                 ivAvatar.setBorderColor(getResources().getColor(R.color.color_ff478b));
             }
@@ -377,11 +377,11 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
 
     private void cancelLottieAnimations() {
         // All five views must already be bound; this is called right after ButterKnife.bind.
-        lottieFollow.b();
-        lottieWave.b();
-        lottieWxAnimation.b();
-        lottieShareToWx.b();
-        lottieLike.b();
+        lottieFollow.cancelAnimation();
+        lottieWave.cancelAnimation();
+        lottieWxAnimation.cancelAnimation();
+        lottieShareToWx.cancelAnimation();
+        lottieLike.cancelAnimation();
     }
 
     private void setLikeCount(int count) {
@@ -414,8 +414,8 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
                         playLottie(lottieLike, R.raw.like);
                         // The animation restarts from its first frame every time.
                         lottieLike.setFrame(0);
-                        lottieLike.c();
-                        lottieLike.a(new AnimatorListenerAdapter() {
+                        lottieLike.playAnimation();
+                        lottieLike.addAnimatorListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
@@ -442,7 +442,7 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
                         lottieLike.setVisibility(View.VISIBLE);
                         lottieLike.setRepeatCount(0);
                         playLottie(lottieLike, R.raw.like_cancel);
-                        lottieLike.c();
+                        lottieLike.playAnimation();
                         AppLogger.debug(TAG, "like_cancel playAnimation");
                         // While like_cancel plays, the static icon fades in from fully transparent
                         // to opaque.

@@ -1,7 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.stats.frequency.FrequencyCalculator;
+import com.lanmerio.ypbasemodule.helper.AppPrefs;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
@@ -33,7 +33,7 @@ public class ReportCmd110 extends ReportImpl {
         this.category_id = category_id;
 
         //频率统计
-        this.frequency = "" + FrequencyCalculator.getFrequency(video_id, category_id, "" + frequency);
+        this.frequency = "" + AppPrefs.incrementVideoPlayTimes(video_id, category_id, "" + frequency);
 
         this.file_id = file_id;
     }

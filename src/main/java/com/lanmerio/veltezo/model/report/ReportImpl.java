@@ -1,7 +1,8 @@
 package com.lanmerio.veltezo.model.report;
 
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
-import com.lanmerio.veltezo.utils.ReportSender;
+import com.lanmerio.ypbasemodule.helper.ReportUploader;
+import com.lanmerio.ypbasemodule.report.IYPBaseReportModel;
 
 public class ReportImpl implements IYPBaseReportModel {
 
@@ -26,11 +27,11 @@ public class ReportImpl implements IYPBaseReportModel {
 
     @Override
     public void reportImmediatelly() {
-        ReportSender.sendNow(this);
+        ReportUploader.reportEvent(this);
     }
 
     @Override
     public void addToBatchReport() {
-        ReportSender.addToBatch(this);
+        ReportUploader.cacheReport(this);
     }
 }

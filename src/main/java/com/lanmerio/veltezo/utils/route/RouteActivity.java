@@ -2,7 +2,7 @@ package com.lanmerio.veltezo.utils.route;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.aa;
+import android.support.annotation.NonNull;
 
 import com.lanmerio.veltezo.model.params.BaseParamsMode;
 import com.lanmerio.veltezo.model.params.JumpDetail;
@@ -83,7 +83,7 @@ public class RouteActivity extends BaseActivity {
         return JumpRouter.create(null, parameter);
     }
 
-    private JumpRouter routerFor(@aa Class<? extends BaseParamsMode> jumpToClass) {
+    private JumpRouter routerFor(@NonNull Class<? extends BaseParamsMode> jumpToClass) {
 
         return JumpRouter.create(jumpToClass, parameter);
     }

@@ -42,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         loadUser();
         restoreFragments(savedInstanceState);
         onBeforeInit();
@@ -273,6 +274,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
     public void unfollow(String memberId) {
         followUser(false, memberId);
     }
+
+    public void syncVideoItem(com.lanmerio.ypcommondefinemodule.model.VideoItemModel item) { de.greenrobot.event.EventBus.getDefault().post(new com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent(item)); }
 
     /**
      * requestCode is 40 after a follow and 41 after an unfollow.

@@ -50,7 +50,7 @@ public class ChooseJobActivity extends BaseActivity implements AdvancedRecyclerV
     @Override
     public void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
         acjRecycleView.setLayoutManager(linearLayoutManager);
         acjRecycleView.setSwipeEnable(false);
 

@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.view.activity;
 
+import java.util.stream.Collectors;
+import com.lanmerio.ypcommondefinemodule.model.V2CommentItemModel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +43,7 @@ import java.util.List;
  */
 
 public class CommentActivity extends BaseActivity2 implements TextWatcher, View.OnClickListener,
-        AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener,
+        AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnLoadMoreListener,
         HttpRequest.HttpCallback {
 
     /**
@@ -111,7 +113,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
     @Override
     public void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         acommentRecyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(this, comments);
         acommentRecyclerView.setAdapter(commentAdapter);
@@ -207,8 +209,8 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
 
             RequestParams requestParams = RequestParams.create().put("file_id", videoItem.getFile_id())
                     .put("page", page + 1);
-            if (!TextUtils.isEmpty(NetworkUtils.getToken(YPApp.getAppContext()))) {
-                requestParams.put("token", NetworkUtils.getToken(YPApp.getAppContext()));
+            if (!TextUtils.isEmpty(NetworkUtils.getToken(YPApp.getAppContext2()))) {
+                requestParams.put("token", NetworkUtils.getToken(YPApp.getAppContext2()));
             }
             // Request id 10 routes the response to onCommentsLoaded in onRequestResult.
             HttpRequest.get(this, 10, requestParams.build(), this);
@@ -223,7 +225,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
      * @param behavior  标识用户喜欢或者不喜欢
      */
     private void likeComment(String commentId, String behavior) {
-        RequestParams requestParams = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext()))
+        RequestParams requestParams = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                 .put("file_id", videoItem.getFile_id()).put("comment_id", commentId);
         if ("del".equals(behavior)) {
             HttpRequest.get(this, 15, requestParams.build(), this);
@@ -301,7 +303,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
         if (success && errorCode == 0) {
             // page only advances on success; empty and failed loads roll it back to lastPage.
             page++;
-            List<CommentItemModel> items = result.getItems();
+            List<CommentItemModel> items = result.getItems() == null ? null : result.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList());
             if (items != null && !items.isEmpty()) {
                 acommentTextCommentnum.setText("" + result.getPager().getTotal());
                 // Drops items already held, using CommentItemModel equality, so overlapping pages
@@ -356,7 +358,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
     private void openCommentEditor() {
         // The editor opens with request code 200; its result returns through onActivityResult.
         Postcard postcard = ARouter.getInstance().build("/activity/videocomment")
-                .a("key_video_file_id", videoItem.getFile_id());
+                .withString("key_video_file_id", videoItem.getFile_id());
 
         // Reply fields are sent only when a comment was picked; ll_comment clears them for a
         // top-level comment.
@@ -395,7 +397,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
      * @param comment 评论内容
      */
     private void sendComment(String comment) {
-        RequestParams requestParams = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext()))
+        RequestParams requestParams = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                 .put("file_id", videoItem.getFile_id()).put("comment", comment);
         if (!TextUtils.isEmpty(replyCommentId)) {
             requestParams.put("ref_comment_id", replyCommentId);
@@ -512,7 +514,7 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) acommentRecyclerView
                 .getRecyclerView().getLayoutManager();
-        return linearLayoutManager.n() == 0;
+        return linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0;
 
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.aliyun.crop.AliyunCropCreator;
 import com.aliyun.crop.struct.CropParam;
@@ -58,15 +58,15 @@ import java.util.List;
 public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVideoSizeChangedListener, View.OnClickListener,
         CropCallback, DragScaleView.OnChangeSelectListener {
     private static final String TAG = CutVideoActivity.class.getSimpleName();
-    @Bind(R.id.recy_video_list)
+    @BindView(R.id.recy_video_list)
     RecyclerView recyVideoList;
-    @Bind(R.id.dragScacleView)
+    @BindView(R.id.dragScacleView)
     DragScaleView dragScaleView;
-    @Bind(R.id.txt_had_select_time)
+    @BindView(R.id.txt_had_select_time)
     TextView txtSelectTime;
-    @Bind(R.id.img_cut_confirm)
+    @BindView(R.id.img_cut_confirm)
     ImageView imgCutConfirm;
-    @Bind(R.id.surface_view_cut)
+    @BindView(R.id.surface_view_cut)
     SurfaceView cutSurface;
 
     private LinearLayoutManager layoutManager;

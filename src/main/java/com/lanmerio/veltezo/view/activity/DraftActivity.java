@@ -12,7 +12,6 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.DraftAdapter;
-import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
@@ -57,7 +56,7 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
         drafts = new ArrayList<>();
         savedDrafts = new ArrayList<>();
         // The tip shows until its animation has started once; the animation then stores false.
-        showTips = (boolean) PreferenceUtil.get(YPApp.getAppContext(), "key_show_draft_tips", true);
+        showTips = (boolean) PreferenceUtil.get(DraftActivity.this, "key_show_draft_tips", true);
         if (getIntent() != null && getIntent().hasExtra("key_is_from_editor")) {
             fromEditor = getIntent().getBooleanExtra("key_is_from_editor", false);
         }
@@ -71,7 +70,7 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
     @Override
     public void initPage() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
         adraftRecycleView.setLayoutManager(linearLayoutManager);
         adraftRecycleView.setSwipeEnable(false);
         adapter = new DraftAdapter(this, drafts);
@@ -92,7 +91,7 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
     }
 
     private void loadDrafts() {
-        String savedDataStr = (String) PreferenceUtil.get(YPApp.getAppContext(), "key_user_draft_list", "");
+        String savedDataStr = (String) PreferenceUtil.get(DraftActivity.this, "key_user_draft_list", "");
         if (!TextUtils.isEmpty(savedDataStr)) {
             savedDrafts = JsonUtils.parseList(savedDataStr, DraftModel.class);
         }
@@ -143,7 +142,7 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
             public void onAnimationStart(Animation animation) {
                 // Stored at start, so an interrupted animation still stops the tip from showing
                 // again.
-                PreferenceUtil.put(YPApp.getAppContext(), "key_show_draft_tips", false);
+                PreferenceUtil.put(DraftActivity.this, "key_show_draft_tips", false);
             }
 
             @Override
@@ -174,7 +173,7 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
             adraftRecycleView.showEmpty();
         }
         // Saves the remaining list at once so a later resume does not bring the draft back.
-        PreferenceUtil.put(YPApp.getAppContext(), "key_user_draft_list", JsonUtils.toJson(drafts));
+        PreferenceUtil.put(DraftActivity.this, "key_user_draft_list", JsonUtils.toJson(drafts));
     }
 
     @Override
@@ -213,20 +212,20 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
 
         // key_is_from_draft is set to true so the editor knows it is reopening a saved draft.
         ARouter.getInstance().build("/activity/editor_activity_s")
-                .a("key_record_rotate", selectedDraft.getRecordRotate())
-                .a("key_video_path", selectedDraft.getFilePath())
-                .a("key_video_cover_path", selectedDraft.getCoverPath())
-                .a("key_img_url", selectedDraft.getCoverUrl())
-                .a("key_categories_model", selectedDraft.getCategoriesModel())
-                .a("key_video_title", selectedDraft.getTitle())
+                .withInt("key_record_rotate", selectedDraft.getRecordRotate())
+                .withString("key_video_path", selectedDraft.getFilePath())
+                .withString("key_video_cover_path", selectedDraft.getCoverPath())
+                .withString("key_img_url", selectedDraft.getCoverUrl())
+                .withSerializable("key_categories_model", selectedDraft.getCategoriesModel())
+                .withString("key_video_title", selectedDraft.getTitle())
                 .withBoolean("key_is_from_draft", true)
-                .a("key_is_original", selectedDraft.isOriginal())
-                .a("key_video_width", selectedDraft.getWidth())
-                .a("key_video_height", selectedDraft.getHeight())
-                .a("key_video_cut_md5", selectedDraft.getVideoCutMd5())
-                .a("key_video_md5", selectedDraft.getVideoMd5())
-                .a("key_activity_id_for_publish", selectedDraft.getActivityId())
-                .a("key_video_duration", selectedDraft.getDuration())
+                .withBoolean("key_is_original", selectedDraft.isOriginal())
+                .withInt("key_video_width", selectedDraft.getWidth())
+                .withInt("key_video_height", selectedDraft.getHeight())
+                .withString("key_video_cut_md5", selectedDraft.getVideoCutMd5())
+                .withString("key_video_md5", selectedDraft.getVideoMd5())
+                .withString("key_activity_id_for_publish", selectedDraft.getActivityId())
+                .withLong("key_video_duration", selectedDraft.getDuration())
                 .navigation(DraftActivity.this);
     }
 
@@ -240,6 +239,14 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
         }
     }
 
+
+    /**
+     * 从编辑页进入时，编辑页已关闭：回到首页
+     */
+    private void navigateBack() {
+        ARouter.getInstance().build("/activity/main").navigation(this);
+        finish();
+    }
 
     /**
      * 发布视频的进度通知

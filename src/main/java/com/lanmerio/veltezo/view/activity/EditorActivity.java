@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.d.BaseActivity;
+import com.lanmerio.veltezo.utils.MediaGalleryUtils;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.helper.DateUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
@@ -92,53 +92,53 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 	private int videoWidth;
 	private int videoHeight;
 
-	@Bind(R.id.aeditor_edt_introduce)
+	@BindView(R.id.aeditor_edt_introduce)
 	TextView aeditorTextIntroduce;
-	@Bind(R.id.aeditor_text_page)
+	@BindView(R.id.aeditor_text_page)
 	TextView aeditorTextPage;
-	@Bind(R.id.aeditor_text_save)
+	@BindView(R.id.aeditor_text_save)
 	TextView aeditorTextSave;
-	@Bind(R.id.aeditor_text_publish)
+	@BindView(R.id.aeditor_text_publish)
 	TextView aeditorTextPublish;
-	@Bind(R.id.aeditor_rl_bottom)
+	@BindView(R.id.aeditor_rl_bottom)
 	RelativeLayout aeditorLlBottom;
-	@Bind(R.id.aeditor_seekbar)
+	@BindView(R.id.aeditor_seekbar)
 	SeekBar aeditorSeekbar;
-	@Bind(R.id.aeditor_surface_view)
+	@BindView(R.id.aeditor_surface_view)
 	SurfaceView aeditorSurfaceView;
-	@Bind(R.id.activity_editor)
+	@BindView(R.id.activity_editor)
 	RelativeLayout activityEditor;
-	@Bind(R.id.aeditor_img_play)
+	@BindView(R.id.aeditor_img_play)
 	ImageView aeditorImgPlay;
-	@Bind(R.id.aeditor_img_splay)
+	@BindView(R.id.aeditor_img_splay)
 	ImageView aeditorImgSplay;
-	@Bind(R.id.aeditor_text_play_time)
+	@BindView(R.id.aeditor_text_play_time)
 	TextView aeditorTextPlayTime;
-	@Bind(R.id.aeditor_text_total_time)
+	@BindView(R.id.aeditor_text_total_time)
 	TextView aeditorTextTotalTime;
-	@Bind(R.id.aeditor_ll_seekbar)
+	@BindView(R.id.aeditor_ll_seekbar)
 	LinearLayout aeditorLlSeekbar;
-	@Bind(R.id.aeditor_ll_surfaceview)
+	@BindView(R.id.aeditor_ll_surfaceview)
 	RelativeLayout aeditorLlSurfaceview;
-	@Bind(R.id.aeditor_edt_comment)
+	@BindView(R.id.aeditor_edt_comment)
 	EditText aeditorEdtComment;
-	@Bind(R.id.aeditor_btn_send)
+	@BindView(R.id.aeditor_btn_send)
 	Button aeditorBtnSend;
-	@Bind(R.id.aeditor_lin_edt)
+	@BindView(R.id.aeditor_lin_edt)
 	LinearLayout aeditorLinEdt;
-	@Bind(R.id.aeditor_rl_all)
+	@BindView(R.id.aeditor_rl_all)
 	RelativeLayout aeditorRlAll;
-	@Bind(R.id.aeditor_lin_splay)
+	@BindView(R.id.aeditor_lin_splay)
 	LinearLayout aeditorLinSplay;
-	@Bind(R.id.aeditor_img_cover)
+	@BindView(R.id.aeditor_img_cover)
 	ImageView aeditorImgCover;
-	@Bind(R.id.aeditor_img_cancel)
+	@BindView(R.id.aeditor_img_cancel)
 	ImageView aeditorImgCancel;
 
-	@Bind(R.id.img_save_video_to_local)
+	@BindView(R.id.img_save_video_to_local)
 	ImageView imgSaveVideoToLocal;
 
-	@Bind(R.id.aeditor_img_guide)
+	@BindView(R.id.aeditor_img_guide)
 	ImageView aeditorImgGuide;
 
 	@Override
@@ -860,7 +860,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 
 		//同步到本地
 		if(imgSaveVideoToLocal.isSelected()) {
-			BaseActivity.saveVideoToLocal(this, videoPath);
+			MediaGalleryUtils.saveVideoToGallery(this, videoPath);
 		}
 		
 		checkUploadLimit();// 检测是否达到上传限制

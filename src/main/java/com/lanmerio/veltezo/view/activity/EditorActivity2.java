@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.aliyun.common.utils.FileUtils;
 import com.aliyun.common.utils.ToastUtil;
@@ -125,37 +125,37 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
      * These fields are assigned directly by EditorActivity2$$ViewBinder, so they must not be
      * private.
      */
-    @Bind(R.id.activity_editor)
+    @BindView(R.id.activity_editor)
     RelativeLayout activityEditor;
-    @Bind(R.id.aeditor_img_cancel)
+    @BindView(R.id.aeditor_img_cancel)
     ImageView aeditorImgCancel;
-    @Bind(R.id.aeditor_edt_introduce)
+    @BindView(R.id.aeditor_edt_introduce)
     TextView aeditorTextIntroduce;
-    @Bind(R.id.ll_edit_tool_cover)
+    @BindView(R.id.ll_edit_tool_cover)
     LinearLayout llEditToolCover;
-    @Bind(R.id.ll_edit_tool_filter)
+    @BindView(R.id.ll_edit_tool_filter)
     LinearLayout llEditToolFilter;
-    @Bind(R.id.ll_edit_tool_music)
+    @BindView(R.id.ll_edit_tool_music)
     LinearLayout llEditToolMusic;
-    @Bind(R.id.img_save_video_to_local)
+    @BindView(R.id.img_save_video_to_local)
     ImageView imgSaveVideoToLocal;
-    @Bind(R.id.aeditor_text_save)
+    @BindView(R.id.aeditor_text_save)
     TextView aeditorTextSave;
-    @Bind(R.id.aeditor_text_publish)
+    @BindView(R.id.aeditor_text_publish)
     TextView aeditorTextPublish;
-    @Bind(R.id.aeditor_rl_bottom)
+    @BindView(R.id.aeditor_rl_bottom)
     LinearLayout aeditorLlBottom;
-    @Bind(R.id.txt_edit_tool_cover)
+    @BindView(R.id.txt_edit_tool_cover)
     TextView txtEditToolCover;
-    @Bind(R.id.txt_edit_tool_filter)
+    @BindView(R.id.txt_edit_tool_filter)
     TextView txtEditToolFilter;
-    @Bind(R.id.txt_edit_tool_music)
+    @BindView(R.id.txt_edit_tool_music)
     TextView txtEditToolMusic;
-    @Bind(R.id.aeditor_ll_surfaceview)
+    @BindView(R.id.aeditor_ll_surfaceview)
     RelativeLayout aeditorLlSurfaceview;
-    @Bind(R.id.aeditor_surface_view)
+    @BindView(R.id.aeditor_surface_view)
     SurfaceView aeditorSurfaceView;
-    @Bind(R.id.ll_edit_ui)
+    @BindView(R.id.ll_edit_ui)
     EditUIGroup llEditUI;
 
     private Bundle extras;

@@ -33,7 +33,7 @@ import java.util.List;
  * @desc :发现好友界面。
  */
 
-public class FindFriendActivity extends BaseActivity implements FindFriendAdapter.AttentionListener, AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnLoadMoreListener {
+public class FindFriendActivity extends BaseActivity implements FindFriendAdapter.AttentionListener, AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener {
     /**
      * The list view; adapter row 0 is the contacts entry, so row n shows users[n - 1].
      */

@@ -90,7 +90,7 @@ public class JumpActivity extends Activity {
             if (extras != null) {
                 if (extras.getClassLoader() == null) {
                     extras.setClassLoader(getClass().getClassLoader());
-                } else if (!(extras.getClassLoader() instanceof PathClassLoader)) {
+                } else if (!(extras.getClassLoader() instanceof PathClassLoader) || extras.getClassLoader() != getClass().getClassLoader()) {
                     extras.setClassLoader(getClass().getClassLoader());
                 }
                 if (extras.getClassLoader() != getClass().getClassLoader()) {

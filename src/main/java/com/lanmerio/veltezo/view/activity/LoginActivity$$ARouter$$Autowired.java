@@ -15,7 +15,7 @@ public class LoginActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginActivity substitute = (LoginActivity)target;
     substitute.isFromWeb = substitute.getIntent().getBooleanExtra("key_is_from_web", substitute.isFromWeb);
-    substitute.fromType = substitute.getIntent().getIntExtra("isFrom", substitute.fromType);
+    substitute.fromType = substitute.getIntent().getIntExtra("key_login_from", substitute.getIntent().getIntExtra("isFrom", substitute.fromType));
     substitute.url = substitute.getIntent().getStringExtra("field_url");
     substitute.jumpToWeb = substitute.getIntent().getBooleanExtra("KEY_JUMP_WEB", substitute.jumpToWeb);
   }

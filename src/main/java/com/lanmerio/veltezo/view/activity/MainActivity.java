@@ -22,16 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.account.AccountService;
-import com.lanmerio.veltezo.account.LoginType;
+import com.lanmerio.ypcommondefinemodule.contract.UserManager;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.constant.EventType;
+import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
@@ -46,9 +47,9 @@ import com.lanmerio.ypcommondefinemodule.model.HeartModel;
 import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
-import com.lanmerio.veltezo.module.ModuleHandler;
-import com.lanmerio.veltezo.module.WatchProgressModule;
-import com.lanmerio.veltezo.player.PlayerManager;
+import com.lanmerio.ypcommondefinemodule.contract.ManagedPresenter;
+import com.lanmerio.veltezo.presenter.WatchProgressManager;
+import com.lanmerio.veltezo.manager.PlaybackManager;
 import com.lanmerio.ypbasemodule.service.HeartService;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.veltezo.utils.AppManager;
@@ -101,23 +102,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private static final int PERMISSION_REQUEST_CODE = 100;//动态请求授权码
     private static final String KEY_INDEX = "index";
 
-    @Bind(R.id.amain_fragment_container)
+    @BindView(R.id.amain_fragment_container)
     FrameLayout amainFragmentContainer;
-    @Bind(R.id.amain_btn_home)
+    @BindView(R.id.amain_btn_home)
     Button amainBtnHome;
-    @Bind(R.id.amain_btn_person)
+    @BindView(R.id.amain_btn_person)
     Button amainBtnPerson;
-    @Bind(R.id.amain_text_progress)
+    @BindView(R.id.amain_text_progress)
     TextView amainTextProgress;
-    @Bind(R.id.amain_img_fail)
+    @BindView(R.id.amain_img_fail)
     ImageView amainImgFail;
-    @Bind(R.id.amain_view_bottom)
+    @BindView(R.id.amain_view_bottom)
     LinearLayout amainViewBottom;
-    @Bind(R.id.activity_main)
+    @BindView(R.id.activity_main)
     RelativeLayout activityMain;
-    @Bind(R.id.amain_view_pdot)
+    @BindView(R.id.amain_view_pdot)
     View amainViewPdot;
-    @Bind(R.id.amain_btn_attention)
+    @BindView(R.id.amain_btn_attention)
     Button amainBtnAttention;
 
     private Fragment[] fragments;
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean fromLogin;//是否来自登录
     private PermissionTipsDialog permissionDialog = null;//权限提示框
 
-    private Map<EventType, ModuleHandler> handlers = new HashMap<>();
+    private Map<PresenterType, ManagedPresenter> handlers = new HashMap<>();
     private String pendingUploadPath;
     private static final int REQUEST_PERMISSION_CODE = 1;
     private static final int REQUEST_LOGIN_CODE = 77;//登录
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void restoreFragments(Bundle savedInstanceState) {
         super.restoreFragments(savedInstanceState);
         if (savedInstanceState != null) {
-            List<Fragment> fragmentsTemp = j().g();
+            List<Fragment> fragmentsTemp = getSupportFragmentManager().getFragments();
             if (fragmentsTemp != null && !fragmentsTemp.isEmpty()) {
                 // getInt returns 0, which is TAB_HOME, when the key is absent.
                 currentIndex = savedInstanceState.getInt(KEY_INDEX);
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             fragments = new Fragment[]{new NewHomeFragment(), new NewPersonFragment2()};
         }
 
-        FragmentTransaction transaction = j().a();//开启一个事务,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();//开启一个事务,
         // currentIndex becomes the first visible tab, replacing any restored index. If no tab is
         // visible, it keeps its previous value.
         for (int i = 0; i < tabButtons.length; i++) {
@@ -227,14 +228,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Fragment fragment = fragments[currentIndex];
         // The isAdded check keeps a restored fragment from being added a second time.
         if (!fragment.isAdded()) {
-            transaction.a(R.id.amain_fragment_container, fragment, fragment.getClass().getSimpleName());
+            transaction.add(R.id.amain_fragment_container, fragment, fragment.getClass().getSimpleName());
         }
         for (Fragment fragmentTemp : fragments) {
             if (fragmentTemp.isAdded()) {
-                transaction.b(fragmentTemp);
+                transaction.hide(fragmentTemp);
             }
         }
-        transaction.c(fragment).i();
+        transaction.show(fragment).commit();
         tabButtons[currentIndex].setSelected(true);
     }
 
@@ -248,16 +249,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int index = 0;
         // Watch tracking stops on every tab click and restarts only for the home tab. The module
         // exists only after onStartup registers it, so before that this is null.
-        WatchProgressModule watchModule = (WatchProgressModule) handlers.get(EventType.kCLTUserWatchProgress);
+        WatchProgressManager watchModule = (WatchProgressManager) handlers.get(PresenterType.kHLTUserWatchProgress);
         if (null != watchModule) {
-            watchModule.stopTracking();
+            watchModule.releaseView();
         }
 
         switch (v.getId()) {
             case R.id.amain_btn_home:
                 index = TAB_HOME;
                 if (watchModule != null) {
-                    watchModule.startTracking(this);
+                    watchModule.showOnActivity(this);
                 }
                 break;
             // The attention button never switches fragments. With a token it opens the task page
@@ -297,15 +298,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
             //切换fragment
-            FragmentTransaction transaction = j().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment2 = fragments[currentIndex];
             if (fragment2 != null) {
-                transaction.b(fragment2);
+                transaction.hide(fragment2);
             }
             if (!fragment.isAdded()) {
-                transaction.a(R.id.amain_fragment_container, fragment);
+                transaction.add(R.id.amain_fragment_container, fragment);
             }
-            transaction.c(fragment).i();
+            transaction.show(fragment).commit();
             // Selection state and currentIndex change together, and refreshCurrentTab below reads
             // the new index.
             if (null != tabButtons) {
@@ -402,15 +403,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The module is stored under its own getType(). onTabClicked looks it up under
         // EventType.kCLTUserWatchProgress, so the two keys must agree.
-        WatchProgressModule handler = new WatchProgressModule();
+        WatchProgressManager handler = new WatchProgressManager();
         if (null != handler) {
-            handler.start();
-            handlers.put(handler.getType(), handler);
+            handler.isActive();
+            handlers.put(handler.getPresenterType(), handler);
         }
 
-        AccountService accountService = (AccountService) YPApp.getInstance().getService(LoginType.kMTLogin);
+        UserManager accountService = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (null != accountService) {
-            accountService.autoLogin();
+            accountService.refreshUser();
         }
 
         // Skipped on a restored instance, so the heartbeat service is not started again and the
@@ -457,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         ShareHelper.init(uploadKey, null);
 
-        PlayerManager.getInstance().onHostResume();
+        PlaybackManager.getInstance().onHostResume();
 
         DensityUtils.init(this);
     }
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        PlayerManager.getInstance().onHostPause();
+        PlaybackManager.getInstance().onHostPause();
     }
 
     @Override
@@ -474,7 +475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // torn down.
         EventBus.getDefault().unregister(this);
 
-        PlayerManager.getInstance().onHostDestroy();
+        PlaybackManager.getInstance().onHostDestroy();
 
         // Only the upload whose path matches key_upload_file_path is marked interrupted. The list
         // is re-read from storage first, so statuses saved elsewhere are kept. Nothing happens if
@@ -492,8 +493,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             AppInfoUtil.saveUnfinishedUploads(this, uploadKey, unfinishedUploads);
         }
         // Releases each module registered in onStartup.
-        for (Map.Entry<EventType, ModuleHandler> handlerMap : handlers.entrySet()) {
-            ModuleHandler handler = handlerMap.getValue();
+        for (Map.Entry<PresenterType, ManagedPresenter> handlerMap : handlers.entrySet()) {
+            ManagedPresenter handler = handlerMap.getValue();
             if (null != handler)
                 handler.release();
         }
@@ -569,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void onEventMainThread(PausePlayEvent event) {
         //暂停播放.
-        PlayerManager.getInstance().pause();
+        PlaybackManager.getInstance().pause();
     }
 
     // 登陆相关
@@ -922,12 +923,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             List<String> mPermissionList = new ArrayList<>();
 
             for (String permission : permissions) {
-                if (android.support.v4.c.d.b(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     mPermissionList.add(permission);
                 }
             }
             if (!mPermissionList.isEmpty()) {
-                android.support.v4.app.d.a(this, mPermissionList.toArray(new String[mPermissionList.size()]), PERMISSION_REQUEST_CODE);//请求授权
+                android.support.v4.app.ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), PERMISSION_REQUEST_CODE);//请求授权
                 isCheckSuccess = false;
             }
         }
@@ -935,7 +936,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.z String[] permissions, @android.support.annotation.z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // An empty grantResults counts as a denial. The camera is checked first, and the
@@ -947,7 +948,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         permissionDialog.cancel();
                     }
                 } else {//提示权限开启信息
-                    if (PackageManager.PERMISSION_GRANTED != android.support.v4.c.d.b(MainActivity.this, Manifest.permission.CAMERA)) {
+                    if (PackageManager.PERMISSION_GRANTED != android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA)) {
                         if (null == permissionDialog) {
                             permissionDialog = new PermissionTipsDialog(MainActivity.this);
                         }
@@ -960,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         });
                         permissionDialog.show();
-                    } else if (PackageManager.PERMISSION_GRANTED != android.support.v4.c.d.b(MainActivity.this, Manifest.permission.RECORD_AUDIO)) {
+                    } else if (PackageManager.PERMISSION_GRANTED != android.support.v4.content.ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO)) {
                         if (null == permissionDialog) {
                             permissionDialog = new PermissionTipsDialog(MainActivity.this);
                         }

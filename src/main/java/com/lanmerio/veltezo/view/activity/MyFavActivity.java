@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.FindAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallback, AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
 
-    @Bind(R.id.amf_recycle_view)
+    @BindView(R.id.amf_recycle_view)
     AdvancedRecyclerView amfRecycleView;
     private FindAdapter adapter;//首页发现列表适配器
     private List<FindBannerItemModel> bannerItems;//首页banner

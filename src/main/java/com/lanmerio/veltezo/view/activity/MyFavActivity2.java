@@ -164,7 +164,7 @@ public class MyFavActivity2 extends BaseActivity implements View.OnClickListener
     private void requestVideoList() {
         // Remember the page to restore if this request fails.
         requestPage = page;
-        String token = NetworkUtils.getToken(YPApp.getContext());
+        String token = NetworkUtils.getToken(YPApp.getAppContext2());
         JSONObject jsonObject = new JSONObject();
         try {
             // Server pages start at 1, so page 0 requests page 1.
@@ -416,7 +416,7 @@ public class MyFavActivity2 extends BaseActivity implements View.OnClickListener
      * 请求取消收藏
      */
     private void requestLike(String fid) {
-        String token = NetworkUtils.getToken(YPApp.getContext());
+        String token = NetworkUtils.getToken(YPApp.getAppContext2());
         HttpRequest.post(this, 13, RequestParams.create()
                 .put("token", token)
                 .put("file_id", fid)

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
@@ -43,11 +43,11 @@ import java.util.List;
 public class MyVideoActivity extends BaseActivity implements View.OnClickListener, HttpRequest.HttpCallback, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
 
 
-    @Bind(R.id.amv_recycle_view)
+    @BindView(R.id.amv_recycle_view)
     AdvancedRecyclerView amvRecycleView;
-    @Bind(R.id.amv_text_confirm)
+    @BindView(R.id.amv_text_confirm)
     TextView amvTextConfirm;
-    @Bind(R.id.amv_text_top)
+    @BindView(R.id.amv_text_top)
     TextView amvTextTop;
     private MyVideoAdapter adapter;
 

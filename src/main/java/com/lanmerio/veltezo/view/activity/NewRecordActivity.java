@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.aliyun.common.utils.CommonUtil;
 import com.aliyun.recorder.AliyunRecorderCreator;
@@ -46,7 +46,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.AppConfig;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
-import com.lanmerio.veltezo.view.dialog.LoadingDialog;
+import com.lanmerio.ypbasemodule.dialog.LoadingDialog;
 import com.lanmerio.veltezo.view.dialog.SecondaryConfirmationDialog;
 import com.lanmerio.veltezo.widgets.OrientationDetector;
 import com.lanmerio.veltezo.widgets.RecordTimelineView;
@@ -68,39 +68,39 @@ public class NewRecordActivity extends BaseActivity implements GestureDetector.O
      */
     private static final int SAMPLE_INTERVAL = 5;
 
-    @Bind(R.id.arecord_gl_preview)
+    @BindView(R.id.arecord_gl_preview)
     AliyunSVideoGlSurfaceView arecordGlPreview;
-    @Bind(R.id.arecord_img_delete)
+    @BindView(R.id.arecord_img_delete)
     ImageView arecordImgDelete;
-    @Bind(R.id.arecord_text_tips)
+    @BindView(R.id.arecord_text_tips)
     TextView arecordTextTips;
-    @Bind(R.id.arecord_img_start)
+    @BindView(R.id.arecord_img_start)
     ImageView arecordImgStart;
-    @Bind(R.id.arecord_img_stop_record)
+    @BindView(R.id.arecord_img_stop_record)
     ImageView arecordImgStopRecord;
-    @Bind(R.id.arecord_img_import)
+    @BindView(R.id.arecord_img_import)
     ImageView arecordImgImport;
-    @Bind(R.id.arecord_ll_bottom)
+    @BindView(R.id.arecord_ll_bottom)
     LinearLayout arecordLlBottom;
-    @Bind(R.id.arecord_img_cancel)
+    @BindView(R.id.arecord_img_cancel)
     ImageView arecordImgCancel;
-    @Bind(R.id.arecord_img_change_camera)
+    @BindView(R.id.arecord_img_change_camera)
     ImageView arecordImgChangeCamera;
-    @Bind(R.id.arecord_img_switch_light)
+    @BindView(R.id.arecord_img_switch_light)
     ImageView arecordImgSwitchLight;
-    @Bind(R.id.arecord_img_time)
+    @BindView(R.id.arecord_img_time)
     ImageView arecordImgTime;
-    @Bind(R.id.arecord_img_switch_beauty)
+    @BindView(R.id.arecord_img_switch_beauty)
     ImageView arecordImgSwitchBeauty;
-    @Bind(R.id.arecord_rl_top)
+    @BindView(R.id.arecord_rl_top)
     RelativeLayout arecordRlTop;
-    @Bind(R.id.arecord_timeline)
+    @BindView(R.id.arecord_timeline)
     RecordTimelineView arecordTimeline;
-    @Bind(R.id.arecord_text_countdown)
+    @BindView(R.id.arecord_text_countdown)
     TextView arecordTextCountdown;
-    @Bind(R.id.arecord_img_guide)
+    @BindView(R.id.arecord_img_guide)
     ImageView arecordImgGuide;
-    @Bind(R.id.activity_record)
+    @BindView(R.id.activity_record)
     RelativeLayout activityRecord;
 
     /**

@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.view.activity;
 
+import java.util.stream.Collectors;
+import com.lanmerio.ypcommondefinemodule.model.V2CommentItemModel;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -301,12 +303,12 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                     if (!isFirstLoad && controllerView != null) {
                         if (player != null && player.isPlaying()) {
                             if (!controllerView.getSeekbarShowing()) {
-                                controllerView.showControlBar();
+                                controllerView.showControllerDelayed();
                             } else {
-                                controllerView.hideControlBar();
+                                controllerView.showBottomProgress();
                             }
                         } else {
-                            controllerView.setControllerVisibility(View.VISIBLE);
+                            controllerView.showController();
                         }
                     }
 
@@ -494,8 +496,8 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
         if (videoItem != null) {
             lastCommentPage = commentPage;
             RequestParams params = RequestParams.create().put("file_id", videoItem.getFile_id()).put("page", commentPage + 1);
-            if (!TextUtils.isEmpty(NetworkUtils.getToken(YPApp.getAppContext()))) {
-                params.put("token", NetworkUtils.getToken(YPApp.getAppContext()));
+            if (!TextUtils.isEmpty(NetworkUtils.getToken(YPApp.getAppContext2()))) {
+                params.put("token", NetworkUtils.getToken(YPApp.getAppContext2()));
             }
             HttpRequest.get(this, 10, params.build(), this);
         }
@@ -552,8 +554,8 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
         } else {
             if (NetworkUtils.getNetworkType(this).equals("wifi")) {
                 hideLoading();
-                controllerView.setControllerVisibility(View.VISIBLE);
-                controllerView.showPauseState();
+                controllerView.showController();
+                controllerView.showControllerFor(0);
                 isPlayerReady = false;
                 player.setTitle(videoTitle);
                 player.setUrl(videoUrl);
@@ -617,7 +619,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
         player.setUrl(videoUrl);
         player.setVideoInfo(videoItem == null ? "" : videoItem.getId(), videoItem == null ? "" : videoItem.getFile_id(), videoItem == null ? "" : videoItem.getCategory_id() + "");
 
-        controllerView = new NewVideoControllerView(this, videoItem == null ? "" : videoItem.getFile_id(), videoItem.getId(), NetworkUtils.getToken(YPApp.getAppContext()));
+        controllerView = new NewVideoControllerView(this, videoItem == null ? "" : videoItem.getFile_id(), videoItem.getId(), NetworkUtils.getToken(YPApp.getAppContext2()));
         controllerView.setMediaPlayer(player);
         controllerView.setAnchorView(movieView);
 
@@ -895,7 +897,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                 // then either shows the deleted state or updates the follow state and watch
                 // history.
                 loadVideoById(videoItem.getFile_id());
-                controllerView.hideControlBar();
+                controllerView.showBottomProgress();
                 hideLoading();
                 vnvdhImgCover.setVisibility(View.GONE);
             }
@@ -1065,7 +1067,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isFullScreen) {
                 isFullScreen = false;
-                controllerView.switchFullScreen(false);
+                controllerView.setFullScreen(false);
                 return true;
             }
         } else if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode) {
@@ -1458,7 +1460,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
 
     private void showDeleteConfirm() {
         SecondaryConfirmationDialog dialog = new SecondaryConfirmationDialog(this);
-        dialog.setOnConfirmListener(new SecondaryConfirmationDialog.OnConfirmListener() {
+        dialog.setConfirmListener(new SecondaryConfirmationDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 deleteVideo();
@@ -1470,7 +1472,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
 
     private void deleteVideo() {
         RequestParams params = RequestParams.create();
-        params.put("file_id", videoItem.getFile_id()).put("token", NetworkUtils.getToken(YPApp.getAppContext()));
+        params.put("file_id", videoItem.getFile_id()).put("token", NetworkUtils.getToken(YPApp.getAppContext2()));
         HttpRequest.post(this, 24, params.build(), this, false);
     }
 
@@ -1481,14 +1483,14 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
 
     private void loadVideoById(String fileId) {
         RequestParams params = RequestParams.create();
-        params.put("file_id", fileId).put("token", NetworkUtils.getToken(YPApp.getAppContext()));
+        params.put("file_id", fileId).put("token", NetworkUtils.getToken(YPApp.getAppContext2()));
         HttpRequest.get(this, 33, params.build(), this, false);
 
     }
 
     private void sendComment(String comment) {
 
-        RequestParams params = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext())).put("file_id", videoItem.getFile_id()).put("comment", comment);
+        RequestParams params = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2())).put("file_id", videoItem.getFile_id()).put("comment", comment);
         // ref_comment_id is sent only in reply mode; an empty id posts a top-level comment.
         if (!TextUtils.isEmpty(replyCommentId)) {
             params.put("ref_comment_id", replyCommentId);
@@ -1705,13 +1707,13 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
 
     private void likeVideo(String fileId) {
         reportVideoView();
-        RequestParams params = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext())).put("file_id", fileId);
+        RequestParams params = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2())).put("file_id", fileId);
         HttpRequest.post(this, 12, params.build(), this);
     }
 
     private void unlikeVideo(String fileId) {
         reportVideoView();
-        RequestParams params = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext())).put("file_id", fileId);
+        RequestParams params = RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2())).put("file_id", fileId);
         HttpRequest.post(this, 13, params.build(), this);
     }
 
@@ -1757,7 +1759,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                 commentAdapter.setCommentsLoaded(true);
                 if (networkError && errorCode == 0) {
                     commentPage++;
-                    List<CommentItemModel> items = model.getItems();
+                    List<CommentItemModel> items = model.getItems() == null ? null : model.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList());
                     commentTotal = model.getPager().getTotal();
                     vndchTextNum.setText("评论 · " + commentTotal);
                     if (items == null || items.isEmpty()) {
@@ -1979,12 +1981,12 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
             // otherwise it shows the pause state.
             if (isUserPlaying && !isPlayerReady) {
                 if (wasPlayingBeforeShare) {
-                    controllerView.hideControlBar();
+                    controllerView.showBottomProgress();
                     player.play();
                 } else {
-                    controllerView.setControllerVisibility(View.VISIBLE);
+                    controllerView.showController();
                     hideLoading();
-                    controllerView.showPauseState();
+                    controllerView.showControllerFor(0);
                 }
             }
         }
@@ -2208,8 +2210,8 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
     private long getCurrentPosition() {
         long currPosition = 0;
         try {
-            if (PlaybackManager.getInstance().player != null)
-                currPosition = PlaybackManager.getInstance().player.getCurrentPosition();
+            if (PlaybackManager.getInstance().mediaPlayer != null)
+                currPosition = PlaybackManager.getInstance().mediaPlayer.getCurrentPosition();
         } catch (Exception e) {
         }
         return currPosition;
@@ -2222,9 +2224,9 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
         if(bindPhoneDialog == null){
             bindPhoneDialog = new CommentBindPhoneDialog(this);
         }
-        bindPhoneDialog.setOnBindPhoneListener(new PublishFrequentlyDialog.OnBindPhoneListener() {
+        bindPhoneDialog.setListener(new PublishFrequentlyDialog.PublishFrequentlyListener() {
             @Override
-            public void onBindPhone() {
+            public void onConfirm() {
                 ARouter.getInstance().build("/activity/update_phone_step_2").navigation(NewVideoDetailActivity.this);
                 bindPhoneDialog.cancel();
             }

@@ -234,11 +234,11 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
                 final StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)
                         recyclerView.getRecyclerView()
                                 .getLayoutManager();
-                int[] firstCompletelyVisibleItemPositions = new int[staggeredGridLayoutManager.g()];
-                staggeredGridLayoutManager.a(firstCompletelyVisibleItemPositions);
+                int[] firstCompletelyVisibleItemPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(firstCompletelyVisibleItemPositions);
                 for (int i = 0; i < firstCompletelyVisibleItemPositions.length; i++) {
                     if (firstCompletelyVisibleItemPositions[i] == 0) {
-                        int offset = Math.abs(staggeredGridLayoutManager.i(staggeredGridLayoutManager.c(0)));
+                        int offset = Math.abs(staggeredGridLayoutManager.getDecoratedTop(staggeredGridLayoutManager.findViewByPosition(0)));
                         if (offset <= titleFadeDistance) {
                             float alpha = offset / titleFadeDistance;
                             title.setAlpha(alpha);
@@ -253,10 +253,10 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
             } else if (recyclerView.getRecyclerView().getLayoutManager() instanceof LinearLayoutManager) {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getRecyclerView()
                         .getLayoutManager();
-                int firstVisibleItemPosition = linearLayoutManager.n();
-                View view = linearLayoutManager.c(firstVisibleItemPosition);
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                View view = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
                 if (firstVisibleItemPosition == 0) {
-                    int offset = Math.abs(linearLayoutManager.i(view));
+                    int offset = Math.abs(linearLayoutManager.getDecoratedTop(view));
                     if (offset <= titleFadeDistance) {
                         float alpha = offset / titleFadeDistance;
                         title.setAlpha(alpha);
@@ -429,7 +429,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
             // Consumed once, after a login-triggered reload.
             if (needScrollTop) {
                 needScrollTop = false;
-                recyclerView.getRecyclerView().a(0);
+                recyclerView.getRecyclerView().scrollToPosition(0);
             }
         } catch (Exception ignored) {
 
@@ -830,7 +830,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
                         model.getInform_url(), model.getId(), model.getMember().getId(), model
                         .getShare_config()
                         , statusModel);
-                ARouter.getInstance().build("/activity/share_activity_2").a("key_share",
+                ARouter.getInstance().build("/activity/share_activity_2").withSerializable("key_share",
                         shareModel).navigation(this);
             } catch (Exception e) {
                 LogUtils.d(TAG, "goToShareVideo Exception:" + e.toString());

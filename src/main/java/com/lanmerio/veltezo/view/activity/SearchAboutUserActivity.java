@@ -128,7 +128,7 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
             page++;
 
             HttpRequest.request(SearchAboutUserActivity.this, 51,
-                    RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getContext()))
+                    RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                             .put("keyword", keyword).put("page", page)
                             .put("page_size", 20).build(), SearchAboutUserActivity.this);
         }

@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
 
 
-                    updateVideoItem(modelDeal);
+                    syncVideoItem(modelDeal);
                 }
             }catch (Exception e){
                 LogUtils.debug(TAG,"onActivityResult exception:"+e.toString());
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
         adapter = new SearchAdapter(this, videoList, memberList);
-        adapter.setListener(this);
+        adapter.setItemListener(this);
         adapter.setHeaderListener(this);
         recyclerViewSearchResult.setAdapter(adapter);
 
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         page += 1;
         adapter.setKeyword(keyword);
         HttpRequest.request(SearchActivity.this, 23,
-                RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getContext()))
+                RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                         .put("keyword", keyword).put("page", page)
                         .put("page_size", 10).build(), this);
     }
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         itemModel.getTitle(), getString(R.string.share_dersc,name, ActivityStackManager.getInstance().getAppName()),
                         itemModel.getCover_image(), itemModel.getShare_url(),
                         itemModel.getInform_url(), itemModel.getId(),itemModel.getMember().getId(), itemModel.getShare_config(), shareVideoStatusModel);
-                ARouter.getInstance().build("/activity/new_detail_activity").a("key_share", shareModel)
+                ARouter.getInstance().build("/activity/new_detail_activity").withSerializable("key_share", shareModel)
                         .navigation(SearchActivity.this, 133);
 
             }catch (Exception e){

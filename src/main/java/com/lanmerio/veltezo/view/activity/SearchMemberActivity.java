@@ -114,9 +114,9 @@ public class SearchMemberActivity extends BaseActivity implements TextWatcher, V
     public void onItemClick(int position, View view) {
         UserModel member = searchAdapter.getItem(position);
         if (member != null) {
-            com.alibaba.android.arouter.c.a_2.a().a("/activity/othercenter")
-                .a("key_other_center_member_id", member.getId())
-                .a(SearchMemberActivity.this);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/othercenter")
+                .withString("key_other_center_member_id", member.getId())
+                .navigation(SearchMemberActivity.this);
             ScreenUtils.hideSoftInput(this, asmEdtSearch);
         }
     }

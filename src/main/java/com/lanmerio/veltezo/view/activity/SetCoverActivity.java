@@ -23,7 +23,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.ThumbnailAdapter;
 import com.lanmerio.veltezo.upload.Uploader;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
-import com.lanmerio.veltezo.view.dialog.LoadingDialog;
+import com.lanmerio.ypbasemodule.dialog.LoadingDialog;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.config.PathConfig;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
@@ -198,7 +198,7 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
         bindViews.add(videoPath);
         coverAdapter = new ThumbnailAdapter(this, thumbnails, thumbWidth, thumbHeight, bindViews);
         recyCoverList.setAdapter(coverAdapter);
-        recyCoverList.a(new RecyclerView.OnScrollListener() {
+        recyCoverList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             /**
              *当列表滚动状态改变时触发
              *

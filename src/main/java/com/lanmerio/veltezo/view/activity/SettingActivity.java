@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -30,7 +30,7 @@ import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
-import com.lanmerio.veltezo.utils.CacheUtils;
+import com.lanmerio.ypbasemodule.helper.CacheUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
@@ -47,39 +47,39 @@ import de.greenrobot.event.EventBus;
  * HTTP results arrive through ResponseCallback2 and login events arrive through EventBus.
  */
 public class SettingActivity extends BaseActivity implements HttpRequest.HttpCallback {
-    @Bind(R.id.asetting_text_phone)
+    @BindView(R.id.asetting_text_phone)
     TextView asettingTextPhone;
-    @Bind(R.id.asetting_lin_bind_phone)
+    @BindView(R.id.asetting_lin_bind_phone)
     LinearLayout asettingLinBindPhone;
-    @Bind(R.id.asetting_text_bind_wx)
+    @BindView(R.id.asetting_text_bind_wx)
     TextView asettingTextBindWx;
-    @Bind(R.id.asetting_lin_bind_wx)
+    @BindView(R.id.asetting_lin_bind_wx)
     LinearLayout asettingLinBindWx;
-    @Bind(R.id.asetting_text_cache)
+    @BindView(R.id.asetting_text_cache)
     TextView asettingTextCache;
-    @Bind(R.id.asetting_lin_clean)
+    @BindView(R.id.asetting_lin_clean)
     LinearLayout asettingLinClean;
-    @Bind(R.id.asetting_switch_wifi_play)
+    @BindView(R.id.asetting_switch_wifi_play)
     SwitchButton asettingSwitchWifiPlay;
-    @Bind(R.id.asetting_lin_wifi_play)
+    @BindView(R.id.asetting_lin_wifi_play)
     LinearLayout asettingLinWifiPlay;
-    @Bind(R.id.asetting_switch_notufy)
+    @BindView(R.id.asetting_switch_notufy)
     SwitchButton asettingSwitchNotufy;
-    @Bind(R.id.asetting_lin_notify)
+    @BindView(R.id.asetting_lin_notify)
     LinearLayout asettingLinNotify;
-    @Bind(R.id.asetting_lin_feedback)
+    @BindView(R.id.asetting_lin_feedback)
     LinearLayout asettingLinFeedback;
-    @Bind(R.id.asetting_lin_appraise)
+    @BindView(R.id.asetting_lin_appraise)
     LinearLayout asettingLinAppraise;
-    @Bind(R.id.asetting_btn_exit)
+    @BindView(R.id.asetting_btn_exit)
     Button asettingBtnExit;
-    @Bind(R.id.asetting_btn_login)
+    @BindView(R.id.asetting_btn_login)
     Button asettingBtnLogin;
-    @Bind(R.id.asetting_lin_about)
+    @BindView(R.id.asetting_lin_about)
     LinearLayout asettingLinAbout;
-    @Bind(R.id.asetting_lin_guide)
+    @BindView(R.id.asetting_lin_guide)
     LinearLayout asettingLinGuide;
-    @Bind(R.id.asetting_spinner)
+    @BindView(R.id.asetting_spinner)
     Spinner asettingSpinner;
     private String userPhone;
     private boolean isBindWx;

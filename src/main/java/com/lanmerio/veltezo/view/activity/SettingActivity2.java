@@ -23,7 +23,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.main.api.AccountBindApi;
 import com.lanmerio.veltezo.main.api.MemberApi;
-import com.lanmerio.veltezo.mine.widgets.ItemView;
+import com.lanmerio.veltezo.mine.widgets.ItemView.ActivityAlertMenuItemView;
 import com.lanmerio.veltezo.view.dialog.BindWxDialog;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.ypbasemodule.helper.AppPrefs;
@@ -114,7 +114,7 @@ public class SettingActivity2 extends BaseActivity implements View.OnClickListen
         }
         // The calendar reminder row is shown only while the calendar permission check passes. It
         // is re-evaluated each time this method runs.
-        boolean checkSuc = ItemView.ActivityAlertMenuItemView.checkCalendarPermission(getApplicationContext());
+        boolean checkSuc = ActivityAlertMenuItemView.checkCalendarPermission(getApplicationContext());
 
         if(checkSuc){
             llSettingCalendarNotifyLayout.setVisibility(View.VISIBLE);

@@ -365,7 +365,7 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
         if (extras == null) {
             extras = new Bundle();
         }
-        ARouter.getInstance().build("/activity/main")
+        ARouter.getInstance().build(AppUtils.getConfigManager() != null && AppUtils.getConfigManager().isFirstLaunch() ? "/activity/first_start" : "/activity/main")
                 .with(extras)
                 .navigation(this, new NavigationCallback() {
                     @Override

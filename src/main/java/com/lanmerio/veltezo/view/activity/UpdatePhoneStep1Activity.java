@@ -111,9 +111,9 @@ public class UpdatePhoneStep1Activity extends BaseActivity implements View.OnCli
         AccountBindApi.verifyCaptcha(edtVeriCode.getText().toString(), 7, new ResponseCallback() {
             @Override
             public void onSuccess(Object t) {
-                com.alibaba.android.arouter.c.a_2.a().a("/activity/update_phone_step_2")
-                        .a("key_origin_captcha", edtVeriCode.getText().toString())
-                        .a(UpdatePhoneStep1Activity.this);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/update_phone_step_2")
+                        .withString("key_origin_captcha", edtVeriCode.getText().toString())
+                        .navigation(UpdatePhoneStep1Activity.this);
             }
 
             @Override

@@ -25,7 +25,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.image.ImageTransform;
 import com.lanmerio.veltezo.manager.ImageUploader;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
@@ -164,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
         initBirthDate();
         auiTextName.setText(userModel.getNickname());
         auiTextSign.setText(userModel.getIdiograph());
-        ImageLoader2.load(this, userModel.getAvatar(), auiImgAvatar, new ImageTransform(), null);
+        ImageLoader2.load(this, userModel.getAvatar(), auiImgAvatar, null, null, true);
         if (userModel.getSex() != null) {
             auiTextSex.setText(userModel.getSex().getName());
         }

@@ -302,7 +302,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 		birthPicker = new TimePickerView.Builder(UserInfoActivity2.this, (date, v) -> {
 			// Dates are stored and shown as yyyy-MM-dd, for example 2000-01-01. Selection is
 			// limited to the last 100 years up to today.
-			String selectedTime = DateUtils.format(date, "yyyy-MM-dd");
+			String selectedTime = DateUtils.format(date.getTime(), "yyyy-MM-dd");
 			UserModel userModel = ActivityUtils.getUserModel(getApplicationContext(), userId);
 			if (userModel != null && !TextUtils.equals(userModel.getBirth(), selectedTime)) {
 				setTabEnabled(true);

@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.baidu.vr.vrplayer.VrMovieView;
 import com.baidu.vr.vrplayer.VrView;
@@ -35,7 +35,7 @@ import com.timehop.stickyheadersrecyclerview.e;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.manager.ServerTimeManager;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentListModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
@@ -67,19 +67,19 @@ public class VideoDetailActivity extends BaseActivity implements
         VideoDetailAdapter.PositionClickListener, HttpRequest.HttpCallback,
         CommentReplyItemView.OnReplyClickListener {
 
-    @Bind(R.id.avd_recycler_view)
+    @BindView(R.id.avd_recycler_view)
     AdvancedRecyclerView avdRecyclerView;
 
-    @Bind(R.id.progress)
+    @BindView(R.id.progress)
     ProgressBar progress;
 
-    @Bind(R.id.movie_view)
+    @BindView(R.id.movie_view)
     VrMovieView movieView;
 
-    @Bind(R.id.video_view_container) //控制播放view大小
+    @BindView(R.id.video_view_container) //控制播放view大小
     FrameLayout videoViewContainer;
 
-    @Bind(R.id.avd_lin_total)
+    @BindView(R.id.avd_lin_total)
     TestView avdLinTotal;
 
     /**
@@ -87,37 +87,37 @@ public class VideoDetailActivity extends BaseActivity implements
      */
     private VideoControllerView videoController; //视频控制view
 
-    @Bind(R.id.avd_img_share)
+    @BindView(R.id.avd_img_share)
     ImageView avdImgShare;
 
-    @Bind(R.id.avd_img_star)
+    @BindView(R.id.avd_img_star)
     ImageView avdImgStar;
 
-    @Bind(R.id.avd_text_comment)
+    @BindView(R.id.avd_text_comment)
     TextView avdTextComment;
 
-    @Bind(R.id.avd_rel_bottom)
+    @BindView(R.id.avd_rel_bottom)
     RelativeLayout avdRelBottom;
 
-    @Bind(R.id.avd_lin_bottom)
+    @BindView(R.id.avd_lin_bottom)
     LinearLayout avdLinBottom;
 
-    @Bind(R.id.avd_edt_comment)
+    @BindView(R.id.avd_edt_comment)
     EditText avdEdtComment;
 
-    @Bind(R.id.avd_btn_send)
+    @BindView(R.id.avd_btn_send)
     Button avdBtnSend;
 
-    @Bind(R.id.avd_lin_edt)
+    @BindView(R.id.avd_lin_edt)
     LinearLayout avdLinEdt;
 
-    @Bind(R.id.avd_view_content)
+    @BindView(R.id.avd_view_content)
     RelativeLayout avdViewContent;
 
-    @Bind(R.id.avd_rl_all)
+    @BindView(R.id.avd_rl_all)
     RelativeLayout avdRlAll;
 
-    @Bind(R.id.avd_text_like)
+    @BindView(R.id.avd_text_like)
     TextView avdTextLike;
 
     /**
@@ -151,16 +151,16 @@ public class VideoDetailActivity extends BaseActivity implements
      */
     private boolean refreshing;
 
-    @Bind(R.id.avd_rl_star)
+    @BindView(R.id.avd_rl_star)
     RelativeLayout avdRlStar;
 
-    @Bind(R.id.avd_img_cover)
+    @BindView(R.id.avd_img_cover)
     ImageView avdImgCover;
 
-    @Bind(R.id.avd_img_play)
+    @BindView(R.id.avd_img_play)
     ImageView avdImgPlay;
 
-    @Bind(R.id.avd_rl_cover)
+    @BindView(R.id.avd_rl_cover)
     RelativeLayout avdRlCover;
 
     private List<VideoItemModel> videoList; //视频流
@@ -171,7 +171,7 @@ public class VideoDetailActivity extends BaseActivity implements
 
     private Animation likeAnimation; //点赞
 
-    @Bind(R.id.avd_text_like_clone)
+    @BindView(R.id.avd_text_like_clone)
     TextView avdTextLikeClone;
 
     /**
@@ -505,7 +505,7 @@ public class VideoDetailActivity extends BaseActivity implements
                 movieView.seekTo(0L);
                 videoController.hideTemporarily();
                 avdRlCover.setVisibility(View.VISIBLE);
-                endTime = ServerTimeManager.getInstance().getCurrentTime();
+                endTime = ServerClock.getInstance().getServerTimeMillis();
                 int postion = (int) (movieView.getDuration() * 0.8);
                 if (endTime - startTime >= postion) {
                     Intent serviceIntent = new Intent(VideoDetailActivity.this, ReportService.class);
@@ -1194,7 +1194,7 @@ public class VideoDetailActivity extends BaseActivity implements
 
         // Runs on every start, so the 80% check counts only time since the last return to the
         // foreground.
-        startTime = ServerTimeManager.getInstance().getCurrentTime();
+        startTime = ServerClock.getInstance().getServerTimeMillis();
     }
 
     @Override

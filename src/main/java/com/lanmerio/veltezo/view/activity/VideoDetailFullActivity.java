@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.baidu.vr.vrplayer.VrMovieView;
 import com.baidu.vr.vrplayer.VrView;
@@ -40,7 +40,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.manager.ServerTimeManager;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
@@ -86,7 +86,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     /**
      * 全屏view pager
      */
-    @Bind(R.id.avdf_view_pager)
+    @BindView(R.id.avdf_view_pager)
     VerticalViewPager mViewPager;
 
     /**
@@ -441,7 +441,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
                     // Start of the watch period that the completion listener compares against 80%
                     // of the duration.
-                    mPlayStartTime = ServerTimeManager.getInstance().getCurrentTime();
+                    mPlayStartTime = ServerClock.getInstance().getServerTimeMillis();
 
                     attachPlayerToPage(video, mCurrentPosition); // 关联滑动的view和最新播放的view
                     // 判断是否需要加载更多播放列表
@@ -529,8 +529,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
     @Override
     public void initContent() {
-        mPlayStartTime = ServerTimeManager.getInstance().getCurrentTime();
-        mOpenTime = ServerTimeManager.getInstance().getCurrentTime();
+        mPlayStartTime = ServerClock.getInstance().getServerTimeMillis();
+        mOpenTime = ServerClock.getInstance().getServerTimeMillis();
         mLikeAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_video_like);
 
         // Jumping to the start page triggers transformPage, which attaches the player and loads
@@ -974,7 +974,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 mVideoController.setIsHasTitle(mShowTitle2);
                 mVideoController.setFrameMiddleShow(true);
 
-                mPlayEndTime = ServerTimeManager.getInstance().getCurrentTime();
+                mPlayEndTime = ServerClock.getInstance().getServerTimeMillis();
                 //播放时长是否大于播放总时长的80%
                 int per = (int) (mVideoView.getDuration() * 0.8);
                 if (mPlayEndTime - mPlayStartTime >= per) {
@@ -1952,7 +1952,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         mVideoView.destroy();
 
         if (mVideoItem != null) {
-            long funTime = ServerTimeManager.getInstance().getCurrentTime();
+            long funTime = ServerClock.getInstance().getServerTimeMillis();
             int time = (int) (funTime - mOpenTime);
 
             ReportModel model = new ReportModel();

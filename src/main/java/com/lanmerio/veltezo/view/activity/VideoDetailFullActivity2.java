@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ import com.lanmerio.veltezo.adapter.VideoPagerAdapter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.event.PausePlayEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
-import com.lanmerio.veltezo.manager.ServerTimeManager;
+import com.lanmerio.ypcommondefinemodule.util.ServerClock;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoCheckPlayModel;
@@ -56,12 +56,12 @@ import java.util.List;
  * web, daily or push entry, from one video loaded by file id.
  */
 public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItemPlayer.VideoPlayerListener {
-    @Bind(R.id.avdf_view_pager2)
+    @BindView(R.id.avdf_view_pager2)
     VerticalViewPager mViewPager;
 
-    @Bind(R.id.vmc_lin_seekbar)
+    @BindView(R.id.vmc_lin_seekbar)
     LinearLayout linSeekbar;
-    @Bind(R.id.vmc_seekbar)
+    @BindView(R.id.vmc_seekbar)
     SeekBar vmcSeekbar;
 
     private static final String TAG = VideoDetailFullActivity2.class.getSimpleName();
@@ -237,7 +237,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
                     // playback, and never when it is marked deleted.
                     if (mViewPager.getCurrentItem() == view.getId() && position == 0 && !videoList.get(mViewPager.getCurrentItem()).isDelete()) {
                         //设置播放开始时间
-                        playStartTime = ServerTimeManager.getInstance().getCurrentTime();
+                        playStartTime = ServerClock.getInstance().getServerTimeMillis();
                         String netType = AppUtils.getNetworkType(VideoDetailFullActivity2.this);
 
                         // "wifi" may autoplay and page further; "0" shows the no-network view; any
@@ -534,7 +534,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
      */
     private void reportPlayDuration(String videoId) {
         //设置播放结束时间
-        playEndTime = ServerTimeManager.getInstance().getCurrentTime();
+        playEndTime = ServerClock.getInstance().getServerTimeMillis();
         //计算播放周期
         playDuration = playEndTime - playStartTime;
         //上报数据

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class WatchHistoryActivity extends BaseActivity implements AdvancedRecyclerView.OnItemClickListener {
 
-    @Bind(R.id.awh_text_confirm)
+    @BindView(R.id.awh_text_confirm)
     TextView awhTextConfirm;
-    @Bind(R.id.awh_recycle_view)
+    @BindView(R.id.awh_recycle_view)
     AdvancedRecyclerView awhRecycleView;
     private FindAdapter adapter;
     private List<VideoItemModel> historyList;

@@ -83,12 +83,12 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
         // The same adapter serves both the items and the sticky headers.
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
 
-        awhRecycleView.getRecyclerView().a(headersDecor);
+        awhRecycleView.getRecyclerView().addItemDecoration(headersDecor);
 
-        adapter.a(new RecyclerView.c() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                headersDecor.a();
+            public void onChanged() {
+                headersDecor.invalidateHeaders();
             }
         });
         awhRecycleView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/activity/main")
-                        .a("field_target_tab", MainActivityEx.TAB_VIDEO).navigation(WatchHistoryActivity2.this);
+                        .withInt("field_target_tab", MainActivityEx.TAB_VIDEO).navigation(WatchHistoryActivity2.this);
             }
         });
 
@@ -164,7 +164,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
                 tvComplete.setVisibility(View.VISIBLE);
 
                 adapter.setEditMode(true);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_wh2_complete:
                 rlBack.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
                 tvComplete.setVisibility(View.GONE);
 
                 adapter.setEditMode(false);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 break;
         }
 
@@ -253,7 +253,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
         ARouter.getInstance().build("/activity/new_detail_activity")
                 .withBoolean("key_is_from_watch_history", true)
                 .withInt("key_video_position", pos)
-                .a("field_video_item", videoItem)
+                .withSerializable("field_video_item", videoItem)
                 .navigation(this, 101);
 
     }
@@ -272,7 +272,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
         // pos must be a valid index into videoItems. The list is regrouped, refreshed, then saved.
         videoItems.remove(pos);
         adapter.splitItems(videoItems, true);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // When the last item goes, the screen leaves edit mode and shows the empty view.
         if (videoItems.isEmpty()) {
             awhRecycleView.showEmptyView();
@@ -314,7 +314,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
                     shareVideoStatusModel);
             // Request code 133. Its result is handled only when the result code is 134.
             ARouter.getInstance().build("/activity/share_activity_2")
-                    .a("key_share", shareModel).navigation(this, 133);
+                    .withSerializable("key_share", shareModel).navigation(this, 133);
         } catch (Exception e) {
             LogUtils.log(TAG, "goToShareVideo Exception:" + e.toString());
         }
@@ -341,7 +341,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
                 videoItems.clear();
                 videoItems.addAll(AppInfoUtil.getWatchHistory(this));
                 adapter.splitItems(videoItems, true);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 LogUtils.log(TAG, "onActivityResult exception:" + e.toString());
             }

@@ -26,6 +26,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.manager.ImageUploader;
+import com.lanmerio.veltezo.webjump.UrlHandler;
+import com.lanmerio.veltezo.webjump.UrlHandlerFactory;
 import com.lanmerio.veltezo.widgets.CustomWebView;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
@@ -172,6 +174,11 @@ public class WebActivity extends BaseActivity {
                         .withBoolean("key_is_shown_right", true)
                         .navigation(this);
 
+                return null;
+            }
+            // 页面里的桥接链接（goto?/tools?/ts?/yq?/call?）交给 webjump 处理
+            UrlHandler urlHandler = UrlHandlerFactory.create(customWebView, url);
+            if (urlHandler != null && urlHandler.handle(url)) {
                 return null;
             }
             return url;
@@ -346,6 +353,15 @@ public class WebActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+
+    /**
+     * 分享前收起加载框
+     */
+    public void onProgressCancel() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 
     public void setUploadCallback(ValueCallback callback) {
         uploadCallback = callback;

@@ -183,12 +183,12 @@ public class AttentionFansFragment extends BaseFragment  implements
         // 跳转至Ta的个人中心
         UserModel userModel = userList.get(position);
         if (userModel != null) {
-            com.alibaba.android.arouter.c.a_2.a().a("/activity/othercenter")
-                    .a("key_other_center_member_id", userModel.getId())
-                    .a("key_other_center_nickname", userModel.getNickname())
-                    .a("key_other_center_header_img", userModel.getAvatar())
-                    .a("key_other_sign", userModel.getDistinguish())
-                    .a(getContext());
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/othercenter")
+                    .withString("key_other_center_member_id", userModel.getId())
+                    .withString("key_other_center_nickname", userModel.getNickname())
+                    .withString("key_other_center_header_img", userModel.getAvatar())
+                    .withString("key_other_sign", userModel.getDistinguish())
+                    .navigation(getContext());
         }
         userModel.setHas_read(1);
         faffRecyclerView.notifyItemChanged(position);
@@ -203,10 +203,10 @@ public class AttentionFansFragment extends BaseFragment  implements
         // are lifted only in handleUserList, so they stay on until a response for command 45
         // arrives.
         if (faffRecyclerView != null) {
-            faffRecyclerView.getRecyclerView().a(0); //滚动至顶部
+            faffRecyclerView.getRecyclerView().scrollToPosition(0); //滚动至顶部
         }
         touchLocked = true; //锁定屏幕触摸
-        adapter.setItemClickEnabled(false); //停用条目点击
+        adapter.setItemsEnabled(false); //停用条目点击
         userList.clear(); // 清空列表数据
         savedPage = currentPage; //暂存页数
         // With currentPage at 0, requestPage asks for page 1.
@@ -240,7 +240,7 @@ public class AttentionFansFragment extends BaseFragment  implements
         // clicks are unlocked on every response, whether it succeeded or not.
         if (faffRecyclerView != null) { //界面未销毁
             faffRecyclerView.setRefreshing(false);//停止刷新动画
-            adapter.setItemClickEnabled(true);//启用条目点击
+            adapter.setItemsEnabled(true);//启用条目点击
             touchLocked = false; //解锁屏幕触控
             // Only success together with progress 0 counts as a page; anything else shows the
             // error view and restores the page number.
@@ -281,7 +281,7 @@ public class AttentionFansFragment extends BaseFragment  implements
                     if (userListEmpty) { // 列表从空到非空调用
                         faffRecyclerView.hideLoading(); // 隐藏加载页面
                     }
-                    adapter.notifyDataChanged(true); // 通知数据更新
+                    adapter.notifyDataSetChanged(); // 通知数据更新
                     faffRecyclerView.showContent(); // 显示内容
                 } else { // 列表无数据
                     showEmptyState();

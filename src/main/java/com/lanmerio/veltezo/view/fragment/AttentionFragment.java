@@ -13,8 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
@@ -47,13 +48,14 @@ import java.util.List;
  * page, and results from other screens are merged back into the list.
  */
 public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.VideoActionListener, HttpRequest.HttpCallback, PersonFragmentListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
+    private Unbinder unbinder;
     private static final String TAG = AttentionFragment.class.getSimpleName();
 
     private static final int REQUEST_VIDEO_DETAIL = 101;
 
-    @Bind(R.id.fattention_recycler_view)
+    @BindView(R.id.fattention_recycler_view)
     AdvancedRecyclerView fattentionRecyclerView;
-    @Bind(R.id.fattention_img_add)
+    @BindView(R.id.fattention_img_add)
     ImageView fattentionImgAdd;
     /**
      * The adapter holds videoItems itself, so the list is changed in place and then notified; it
@@ -107,7 +109,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_attention, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Order matters: the lists must exist before initViews hands videoItems to the adapter,
         // and initViews must run before bindListeners, which uses the adapter and the retry and
         // empty-state texts it assigns.
@@ -412,7 +414,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     //下拉刷新

@@ -121,21 +121,21 @@ public class AttentionPersonFragment extends BaseFragment implements
         View.OnClickListener netClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.alibaba.android.arouter.c.a_2.a().a("/activity/findfriend").a(getContext());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/findfriend").navigation(getContext());
             }
         };
         maybeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Request codes 102 and 103 make onActivityResult refresh the list on return.
-                com.alibaba.android.arouter.c.a_2.a().a("/activity/readcontact").a(getActivity(), 102);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/readcontact").navigation(getActivity(), 102);
                 //跳转到通讯录页面
             }
         });
         interestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.alibaba.android.arouter.c.a_2.a().a("/activity/findfriend").a(getActivity(), 103);//感兴趣
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/findfriend").navigation(getActivity(), 103);//感兴趣
             }
         });
 
@@ -207,12 +207,12 @@ public class AttentionPersonFragment extends BaseFragment implements
                 if (selectedPosition < userList.size()) {
                     UserModel userModel = userList.get(selectedPosition);
                     if (userModel != null) {
-                        com.alibaba.android.arouter.c.a_2.a().a("/activity/othercenter")
-                                .a("key_other_center_member_id", userModel.getId())
-                                .a("key_other_center_nickname", userModel.getNickname())
-                                .a("key_other_center_header_img", userModel.getAvatar())
-                                .a("key_other_sign", userModel.getDistinguish())
-                                .a(getActivity(), 101);
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/othercenter")
+                                .withString("key_other_center_member_id", userModel.getId())
+                                .withString("key_other_center_nickname", userModel.getNickname())
+                                .withString("key_other_center_header_img", userModel.getAvatar())
+                                .withString("key_other_sign", userModel.getDistinguish())
+                                .navigation(getActivity(), 101);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class AttentionPersonFragment extends BaseFragment implements
         // Unlike the fans list, rows stay on screen during refresh and only pendingItems is
         // emptied. The locks hold until a response for command 44 arrives.
         touchLocked = true; // 锁定屏幕
-        adapter.setItemClickEnabled(false); // 停用条目点击
+        adapter.setItemsEnabled(false); // 停用条目点击
         pendingItems.clear(); //清空缓存列表
         savedPage = currentPage; //暂存页数
         currentPage = 0; // 当前页重置为0
@@ -306,7 +306,7 @@ public class AttentionPersonFragment extends BaseFragment implements
         // clicks are unlocked on every response, whether it succeeded or not.
         if (fapRecycleView != null) { //界面未销毁
             fapRecycleView.setRefreshing(false); //停止刷新动画
-            adapter.setItemClickEnabled(true); //启用条目点击
+            adapter.setItemsEnabled(true); //启用条目点击
             touchLocked = false; //解锁屏幕触控
             if (success && progress == 0) {
                 currentPage++;//准备加载下一页
@@ -350,7 +350,7 @@ public class AttentionPersonFragment extends BaseFragment implements
                             fapRecycleView.hideLoading(); // 隐藏加载页面
                         }
 
-                        adapter.notifyDataChanged(true); // 通知数据更新
+                        adapter.notifyDataSetChanged(); // 通知数据更新
                         fapRecycleView.showContent(); // 显示内容
                     }
                 } else { // 列表无数据
@@ -381,7 +381,7 @@ public class AttentionPersonFragment extends BaseFragment implements
                 userList.clear();
                 userList.addAll(pendingItems);
                 pendingItems.clear();
-                adapter.notifyDataChanged(true); // 通知数据刷新
+                adapter.notifyDataSetChanged(); // 通知数据刷新
                 fapRecycleView.showContent(); // 显示内容
             }
 
@@ -400,11 +400,11 @@ public class AttentionPersonFragment extends BaseFragment implements
 
     @Override
     public void onAddressBookClick() {
-        com.alibaba.android.arouter.c.a_2.a().a("/activity/readcontact").a(getActivity(), 102);//跳转通讯录
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/readcontact").navigation(getActivity(), 102);//跳转通讯录
     }
 
     @Override
     public void onInterestClick() {
-        com.alibaba.android.arouter.c.a_2.a().a("/activity/findfriend").a(getActivity(), 103);//感兴趣
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/findfriend").navigation(getActivity(), 103);//感兴趣
     }
 }

@@ -17,8 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
@@ -57,22 +58,23 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         FindAdapter.ItemClickListener, HttpRequest.HttpCallback, PersonFragmentListener,
         AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener,
         AdvancedRecyclerView.OnLoadMoreListener {
+    private Unbinder unbinder;
 
-    @Bind(R.id.ffind_recycler_view)
+    @BindView(R.id.ffind_recycler_view)
     AdvancedRecyclerView ffindRecyclerView;
-    @Bind(R.id.ffind_img_msg_box)
+    @BindView(R.id.ffind_img_msg_box)
     ImageView ffindImgMsgBox;
-    @Bind(R.id.ffind_ll_msg_box)
+    @BindView(R.id.ffind_ll_msg_box)
     LinearLayout ffindLlMsgBox;
-    @Bind(R.id.ffind_view_activity_dot)
+    @BindView(R.id.ffind_view_activity_dot)
     View ffindViewActivityDot;
-    @Bind(R.id.ffind_img_logo)
+    @BindView(R.id.ffind_img_logo)
     ImageView ffindImgLogo;
-    @Bind(R.id.ffind_img_search)
+    @BindView(R.id.ffind_img_search)
     ImageView ffindImgSearch;
-    @Bind(R.id.ffind_ll_search)
+    @BindView(R.id.ffind_ll_search)
     LinearLayout ffindLlSearch;
-    @Bind(R.id.ffind_rl)
+    @BindView(R.id.ffind_rl)
     RelativeLayout ffindRl;
 
     private VideoListModel videoListModel;
@@ -125,7 +127,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         // With a null root, the layout params on the layout's root are not applied. The lint
         // suppression covers this.
         View view = inflater.inflate(R.layout.fragment_find, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The order matters. The lists must exist before the adapter is built in initViews, and
         // setListeners needs the adapter and titleView that initViews creates.
@@ -479,7 +481,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

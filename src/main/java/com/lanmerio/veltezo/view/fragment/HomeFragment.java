@@ -16,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -42,30 +43,31 @@ import java.lang.ref.WeakReference;
  * exists. The tabs are rebuilt on logout.
  */
 public class HomeFragment extends BaseFragment implements RefreshListener {
-    @Bind(R.id.fhome_img_msg_box)
+    private Unbinder unbinder;
+    @BindView(R.id.fhome_img_msg_box)
     ImageView fhomeImgMsgBox;
-    @Bind(R.id.fhome_ll_msg_box)
+    @BindView(R.id.fhome_ll_msg_box)
     LinearLayout fhomeLlMsgBox;
-    @Bind(R.id.fhome_view_activity_dot)
+    @BindView(R.id.fhome_view_activity_dot)
     View fhomeViewActivityDot;
 
-    @Bind(R.id.fhome_smarttab)
+    @BindView(R.id.fhome_smarttab)
     SmartTabLayout fhomeSmarttab;
-    @Bind(R.id.fhome_img_search)
+    @BindView(R.id.fhome_img_search)
     ImageView fhomeImgSearch;
-    @Bind(R.id.fhome_ll_search)
+    @BindView(R.id.fhome_ll_search)
     LinearLayout fhomeLlSearch;
-    @Bind(R.id.fhome_rl)
+    @BindView(R.id.fhome_rl)
     RelativeLayout fhomeRl;
-    @Bind(R.id.fhome_view_follow_dot)
+    @BindView(R.id.fhome_view_follow_dot)
     View followDot;
 
-    @Bind(R.id.fhome_viewPager)
+    @BindView(R.id.fhome_viewPager)
     MainTabViewPager fhomeViewPager;
 
-    @Bind(R.id.fhome_img_logo)
+    @BindView(R.id.fhome_img_logo)
     ImageView fhomeImgLogo;
-    @Bind(R.id.fhome_rl_smarttab)
+    @BindView(R.id.fhome_rl_smarttab)
     RelativeLayout fhomeRlSmarttab;
 
     private TabPagerAdapter pagerAdapter;
@@ -90,7 +92,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initHeader();
         initDefaults();
         // This must precede loadTabs, because the jump to the second tab in setupTabs reaches
@@ -290,7 +292,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
 

@@ -15,8 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -42,7 +43,7 @@ import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.veltezo.utils.ShareHelper2;
+import com.lanmerio.veltezo.util.ShareManager;
 import com.lanmerio.ypbasemodule.helper.SharePlatform;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
@@ -72,11 +73,12 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         MyVideoAdapter.OnShareTargetListener, HttpRequest.HttpCallback,
         AdvancedRecyclerView.OnItemClickListener, AdvancedRecyclerView.OnRefreshListener,
         AdvancedRecyclerView.OnLoadMoreListener {
+    private Unbinder unbinder;
 
     public static final int REQUEST_VIDEO_DETAIL = 100;
     public static final int REQUEST_EDIT_AGAIN = 200;
 
-    @Bind(R.id.fmv_recycle_view)
+    @BindView(R.id.fmv_recycle_view)
     AdvancedRecyclerView fmvRecycleView;
 
     private TextView retryText;
@@ -115,7 +117,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         // Inflated with no parent, which is why the InflateParams lint warning is suppressed; the
         // layout's root params are not applied.
         View contentView = inflater.inflate(R.layout.fragment_my_video, null);
-        ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         // Order matters: the lists must exist before initViews hands them to the adapter,
         // bindListeners needs the adapter and the retry/shoot views, and loading starts only once
         // all listeners are in place.
@@ -725,14 +727,14 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     public void onWechatClick() {
         // publishModel comes from the last UploadSuccessEvent; with none, or without WeChat
         // installed, the tap does nothing.
-        if (publishModel != null && ShareHelper2.isWxInstalled(getContext())) {
+        if (publishModel != null && ShareManager.isWeChatInstalled(getContext())) {
             ShareModel shareModel = new ShareModel(
                     "", publishModel.getShare_config().getOther().getShare_title(),
                     publishModel.getShare_config().getOther().getShare_desc(),
                     publishModel.getShare_config().getOther().getCover(),
                     publishModel.getShare_config().getOther().getShare_url(),
                     "", "");
-            ShareHelper2 shareHelper2 = new ShareHelper2(getContext(), createWxApi(getContext()));
+            ShareManager shareHelper2 = new ShareManager(getContext(), createWxApi(getContext()));
             shareHelper2.share(SharePlatform.WX_FRIEND, shareModel);
             // Cleared after one share, so a second tap shares nothing until another upload
             // succeeds. The same holds for the other platforms.
@@ -742,14 +744,14 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onTimelineClick() {
-        if (publishModel != null && ShareHelper2.isWxInstalled(getContext())) {
+        if (publishModel != null && ShareManager.isWeChatInstalled(getContext())) {
             ShareModel shareModel = new ShareModel(
                     "", publishModel.getShare_config().getOther().getShare_title(),
                     publishModel.getShare_config().getOther().getShare_desc(),
                     publishModel.getShare_config().getOther().getCover(),
                     publishModel.getShare_config().getOther().getShare_url(),
                     "", "");
-            ShareHelper2 shareHelper2 = new ShareHelper2(getContext(), createWxApi(getContext()));
+            ShareManager shareHelper2 = new ShareManager(getContext(), createWxApi(getContext()));
             shareHelper2.share(SharePlatform.WX_CIRCLE, shareModel);
             publishModel = null;
         }
@@ -757,14 +759,14 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onQqClick() {
-        if (publishModel != null && ShareHelper2.isQqInstalled(getContext())) {
+        if (publishModel != null && ShareManager.isQQInstalled(getContext())) {
             ShareModel shareModel = new ShareModel(
                     "", publishModel.getShare_config().getOther().getShare_title(),
                     publishModel.getShare_config().getOther().getShare_desc(),
                     publishModel.getShare_config().getOther().getCover(),
                     publishModel.getShare_config().getOther().getShare_url(),
                     "", "");
-            ShareHelper2 shareHelper2 = new ShareHelper2(getContext(), createTencentApi(getContext()));
+            ShareManager shareHelper2 = new ShareManager(getContext(), createTencentApi(getContext()));
             shareHelper2.share(SharePlatform.QQ_FRIEND, shareModel);
             publishModel = null;
         }
@@ -780,7 +782,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
                     publishModel.getShare_config().getOther().getCover(),
                     publishModel.getShare_config().getOther().getShare_url(),
                     "", "");
-            ShareHelper2 shareHelper2 = new ShareHelper2(getContext(), createWeiboApi(getContext()));
+            ShareManager shareHelper2 = new ShareManager(getContext(), createWeiboApi(getContext()));
             shareHelper2.share(SharePlatform.SINA_WEB, shareModel);
             publishModel = null;
         }
@@ -810,7 +812,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     /**

@@ -195,14 +195,14 @@ public class NewHomeFragment extends BaseFragment implements DialogInterface.OnD
             if (!pagerItems.isEmpty()) {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 if (childFragmentManager != null) {
-                    FragmentTransaction ft = childFragmentManager.a();
+                    FragmentTransaction ft = childFragmentManager.beginTransaction();
                     for (int i = 0; i < pagerAdapter.getCount(); ++i) {
                         NewHomeTabFragment item = (NewHomeTabFragment) pagerAdapter.getItem(i);
                         if (item != null && !item.isDetached()) {
-                            ft.d(item);
+                            ft.remove(item);
                         }
                     }
-                    ft.c();
+                    ft.commit();
 
                     // 重新设置pages
                     pagerAdapter = new FragmentPagerItemAdapter(childFragmentManager, pagerItems);
@@ -254,7 +254,7 @@ public class NewHomeFragment extends BaseFragment implements DialogInterface.OnD
                     if (fragment == null) {
                         bindCurrentTab();
                     } else {
-                        fragment.bindMenu(menuModels.get(currentPosition));
+                        fragment.setMenu(menuModels.get(currentPosition));
                         updateTabFonts();
                     }
                 }
@@ -265,7 +265,7 @@ public class NewHomeFragment extends BaseFragment implements DialogInterface.OnD
     public void reloadCurrentTab(boolean stopPlayingAnimIfIsVideo) {
         NewHomeTabFragment homeTabFragment = currentFragment();
         if (homeTabFragment != null) {
-            homeTabFragment.bindMenu(menuModels.get(currentPosition));
+            homeTabFragment.setMenu(menuModels.get(currentPosition));
             PlaybackManager.getInstance().onTabChanged();
         }
     }

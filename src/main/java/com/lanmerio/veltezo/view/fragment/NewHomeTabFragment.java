@@ -24,9 +24,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.HomeTabAdapter;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.helper.PlaybackStats;
+import com.lanmerio.veltezo.stats.PlaybackStats;
 import com.lanmerio.veltezo.helper.ShareSender;
-import com.lanmerio.veltezo.player.PlaybackManager;
+import com.lanmerio.veltezo.manager.PlaybackManager;
 import com.lanmerio.veltezo.widgets.MarqueeView;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
@@ -193,7 +193,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
             }
         });
 
-        advRecy.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        advRecy.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -203,8 +203,8 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItemPosition = layoutManager.n();
-                int lastVisibleItemPosition = layoutManager.p();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 LogUtils.d(TAG, "onScrolled firstVisibleItemPosition:" + firstVisibleItemPosition + "lastVisibleItemPosition:" + lastVisibleItemPosition + "  dy:" + dy);
                 // A playingPosition of -1 means nothing is playing. Scrolling down, the playing
                 // item has left the top once the first visible position is past it. Scrolling up,
@@ -604,7 +604,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
         if (videoItemModel != null) {
 
             if (layoutManager != null) {
-                layoutManager.b(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
             }
 
             CommentHelper.handleCommentClick(AppInfoUtil.getPvId(getContext()), videoItemModel.getId(), String.valueOf(menuModel.category_id));
@@ -711,7 +711,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                 reportPlayClick(videoItemModel);
                 // The player at homePlayerPos is stopped and reset; a null holder is skipped.
                 if (homePlayerPos != -1) {
-                    HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().b(homePlayerPos);
+                    HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().findViewHolderForAdapterPosition(homePlayerPos);
 
                     if (viewHolder != null) {
                         viewHolder.homeItemPlayer.stopPlayback();
@@ -719,7 +719,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                     }
                 }
                 if (lastPlayerPos != -1) {
-                    HomeTabAdapter.ViewHolder viewHolderPaused = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().b(lastPlayerPos);
+                    HomeTabAdapter.ViewHolder viewHolderPaused = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().findViewHolderForAdapterPosition(lastPlayerPos);
                     if (viewHolderPaused != null) {
                         // isWifiPlay decides the fate of the player at lastPlayerPos: "0" leaves
                         // it alone, "wifi" resets and stops it, and any other value only pauses
@@ -765,7 +765,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
         VideoItemModel videoItemModel = getVideoModel(position);
         if (videoItemModel != null) {
             if (layoutManager != null) {
-                layoutManager.b(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
             }
 
             playForCommentShow(position);
@@ -798,7 +798,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
      */
     private void playForCommentShow(int position) {
         try {
-            HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().b(position);
+            HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().findViewHolderForAdapterPosition(position);
             viewHolder.homeItemPlayer.playWithComment();
         } catch (Exception e) {
             LogUtils.d(TAG, "onPlayForCommentShow exception:" + e.toString());
@@ -972,7 +972,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                     model.getCover_image(), model.getShare_url(), model.getInform_url(), model.getId(), model.getMember().getId(),
                     model.getShare_config(), shareVideoStatusModel, String.valueOf(menuModel.category_id));
 
-            ARouter.getInstance().build("/activity/share_activity_2").withInt("key_share_from", 1).a("key_share", shareModel).navigation(getActivity(), 133);
+            ARouter.getInstance().build("/activity/share_activity_2").withInt("key_share_from", 1).withSerializable("key_share", shareModel).navigation(getActivity(), 133);
         } catch (Exception e) {
             LogUtils.d(TAG, "goToShareVideo Exception:" + e.toString());
             PlaybackManager.getInstance().setInterrupted(false);

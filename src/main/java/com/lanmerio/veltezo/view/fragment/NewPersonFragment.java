@@ -31,8 +31,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -102,46 +103,47 @@ import java.util.List;
  * bound phone, a bound WeChat account, the upload limit and runtime permissions.
  */
 public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, HttpRequest.HttpCallback, PersonFragmentListener {
+    private Unbinder unbinder;
     private static final int permissionRequestCode = 100;
     private TabPagerAdapter pagerAdapter;
     private int currentTab;
-    @Bind(R.id.fperson_appbar)
+    @BindView(R.id.fperson_appbar)
     AppBarLayout fpersonAppbar;
-    @Bind(R.id.fperson_viewpager)
+    @BindView(R.id.fperson_viewpager)
     ViewPager fpersonViewpager;
-    @Bind(R.id.vfph_img_setting)
+    @BindView(R.id.vfph_img_setting)
     ImageView vfphImgSetting;
-    @Bind(R.id.vfph_img_msg)
+    @BindView(R.id.vfph_img_msg)
     ImageView vfphImgMsg;
-    @Bind(R.id.fpersone_view_activity_dot)
+    @BindView(R.id.fpersone_view_activity_dot)
     View fpersoneViewActivityDot;
-    @Bind(R.id.vfph_img_head)
+    @BindView(R.id.vfph_img_head)
     CircleImageView vfphImgHead;
-    @Bind(R.id.vfph_text_nickname)
+    @BindView(R.id.vfph_text_nickname)
     TextView vfphTextNickname;
-    @Bind(R.id.vfph_slide)
+    @BindView(R.id.vfph_slide)
     SlideShowView vfphSlide;
-    @Bind(R.id.fperson_smarttab)
+    @BindView(R.id.fperson_smarttab)
     SmartTabLayout fpersonSmarttab;
-    @Bind(R.id.vfph_lin_group)
+    @BindView(R.id.vfph_lin_group)
     LinearLayout vfphLinGroup;
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @Bind(R.id.fperson_coordinatorlayout)
+    @BindView(R.id.fperson_coordinatorlayout)
     CoordinatorLayout fpersonCoordinatorlayout;
-    @Bind(R.id.vfph_tet_name)
+    @BindView(R.id.vfph_tet_name)
     TextView vfphTetName;
-    @Bind(R.id.vfph_view_line)
+    @BindView(R.id.vfph_view_line)
     View vfphViewLine;
-    @Bind(R.id.vfph_lin_level)
+    @BindView(R.id.vfph_lin_level)
     LinearLayout vfphLinLevel;
-    @Bind(R.id.fperson_lin_record)
+    @BindView(R.id.fperson_lin_record)
     LinearLayout fpersonLinRecord;
-    @Bind(R.id.vfph_img_level)
+    @BindView(R.id.vfph_img_level)
     ImageView vfphImgLevel;
-    @Bind(R.id.vfph_banner)
+    @BindView(R.id.vfph_banner)
     Banner vfphBanner;
-    @Bind(R.id.fperson_collapsing)
+    @BindView(R.id.fperson_collapsing)
     CollapsingToolbarLayout fpersonCollapsing;
     private UserModel userModel;
     private List<MemberInfoMenuModel> menuItems;
@@ -173,7 +175,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         setupToolbar();
         setupListeners();
         initContent();
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -281,7 +283,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void bindViews(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     /**
@@ -1232,7 +1234,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
 

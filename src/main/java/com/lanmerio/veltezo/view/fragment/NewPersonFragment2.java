@@ -365,7 +365,7 @@ public class NewPersonFragment2 extends BaseFragment
     /**
      * 刷新用户数据
      */
-    private void refreshUserInfo() {
+    public void refreshUserInfo() {
         // A null model leaves the header views as they are.
         if (userModel != null) {
             tvNickname.setText(userModel.getNickname());

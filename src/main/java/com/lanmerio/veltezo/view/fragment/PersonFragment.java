@@ -13,8 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.lanmerio.veltezo.R;
@@ -59,39 +60,40 @@ import java.util.List;
  */
 public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View
         .OnClickListener, HttpRequest.HttpCallback, PersonFragmentListener {
-    @Bind(R.id.fperson_scroll_view)
+    private Unbinder unbinder;
+    @BindView(R.id.fperson_scroll_view)
     ScrollView fpersonScrollView;
-    @Bind(R.id.fperson_img_top)
+    @BindView(R.id.fperson_img_top)
     ImageView fpersonImgTop;
-    @Bind(R.id.fperson_swipe)
+    @BindView(R.id.fperson_swipe)
     SwipeRefreshLayout fpersonSwipe;
-    @Bind(R.id.fperson_text_sore)
+    @BindView(R.id.fperson_text_sore)
     TextView fpersonTextSore;
-    @Bind(R.id.fperson_text_tips)
+    @BindView(R.id.fperson_text_tips)
     TextView fpersonTextTips;
-    @Bind(R.id.fperson_text_name)
+    @BindView(R.id.fperson_text_name)
     TextView fpersonTextName;
-    @Bind(R.id.fperson_text_balance)
+    @BindView(R.id.fperson_text_balance)
     TextView fpersonTextBalance;
-    @Bind(R.id.fperson_img_setting)
+    @BindView(R.id.fperson_img_setting)
     ImageView fpersonImgSetting;
-    @Bind(R.id.fperson_img_head)
+    @BindView(R.id.fperson_img_head)
     CircleImageView fpersonImgHead;
-    @Bind(R.id.fperson_img_msg)
+    @BindView(R.id.fperson_img_msg)
     ImageView fpersonImgMsg;
-    @Bind(R.id.fperson_lin_group_1)
+    @BindView(R.id.fperson_lin_group_1)
     LinearLayout fpersonLinGroup1;
-    @Bind(R.id.fperson_lin_group_2)
+    @BindView(R.id.fperson_lin_group_2)
     LinearLayout fpersonLinGroup2;
-    @Bind(R.id.fperson_lin_group_3)
+    @BindView(R.id.fperson_lin_group_3)
     LinearLayout fpersonLinGroup3;
-    @Bind(R.id.fperson_lin_point)
+    @BindView(R.id.fperson_lin_point)
     LinearLayout fpersonLinPoint;
-    @Bind(R.id.fperson_lin_money)
+    @BindView(R.id.fperson_lin_money)
     LinearLayout fpersonLinMoney;
-    @Bind(R.id.fpersone_view_activity_dot)
+    @BindView(R.id.fpersone_view_activity_dot)
     View fpersoneViewActivityDot;
-    @Bind(R.id.fperson_lin_group_4)
+    @BindView(R.id.fperson_lin_group_4)
     LinearLayout fpersonLinGroup4;
 
     /**
@@ -121,12 +123,12 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
         initLayoutManager();
         bindListeners();
         initUploadState();
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     private void bindViews(View view) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     private void initUserState() {
@@ -212,7 +214,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls every bound field; the null checks on fpersonSwipe and the dot rely on this.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

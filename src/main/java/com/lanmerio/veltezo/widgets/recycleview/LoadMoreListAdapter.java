@@ -30,7 +30,7 @@ public abstract class LoadMoreListAdapter<T> extends RecyclerView.Adapter<Recycl
     private boolean hasHeader;
     private boolean hasFooter;
     private boolean hasLeadingItem;
-    private CustomRecyclerView.OnItemClickListener onItemClickListener;
+    private AdvancedRecyclerView.OnItemClickListener onItemClickListener;
     private MyGridLayoutManager layoutManager;
     private LoadMoreSpanSizeLookup spanSizeLookup;
     private int extraItemCount = 0;
@@ -182,7 +182,7 @@ public abstract class LoadMoreListAdapter<T> extends RecyclerView.Adapter<Recycl
         return contentCount;
     }
 
-    public void setOnItemClickListener(CustomRecyclerView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdvancedRecyclerView.OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 

@@ -58,7 +58,7 @@ public class TreasureChestView extends FrameLayout implements TreasureView {
         boxImage = (ImageView) findViewById(R.id.iv_box);
 
         lottieBox.setImageAssetsFolder("lottieimg/");
-        lottieBox.b(true);
+        lottieBox.loop(true);
         // Preloads the transition animation so the view already has a composition before any state
         // arrives.
         loadAnimation(lottieBox, R.raw.treasure_trans_enable);
@@ -152,7 +152,7 @@ public class TreasureChestView extends FrameLayout implements TreasureView {
             lottieBox.setVisibility(VISIBLE);
             lottieBox.clearAnimation();
             loadAnimation(lottieBox, R.raw.treasure_trans_enable);
-            lottieBox.c();
+            lottieBox.playAnimation();
             animateCountDown(true);
             transitioning = true;
         }
@@ -173,7 +173,7 @@ public class TreasureChestView extends FrameLayout implements TreasureView {
             lottieBox.setVisibility(VISIBLE);
             lottieBox.clearAnimation();
             loadAnimation(lottieBox, R.raw.treasure_enable);
-            lottieBox.c();
+            lottieBox.playAnimation();
             transitioning = true;
         }
     }

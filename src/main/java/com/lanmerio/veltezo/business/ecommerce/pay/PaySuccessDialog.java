@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.ypcommonui.dialog.BaseCenterDialog;
 
@@ -49,7 +49,7 @@ public class PaySuccessDialog extends BaseCenterDialog {
         ivClose.setOnClickListener(v->{dismiss();});
         // Opens the "/activity/setting" route first, then closes the dialog.
         tvLocate.setOnClickListener(v->{
-            a_2.a().a("/activity/setting").j();
+            ARouter.getInstance().build("/activity/setting").navigation();
             dismiss();
         });
     }

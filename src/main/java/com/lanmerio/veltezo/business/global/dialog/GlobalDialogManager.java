@@ -14,6 +14,9 @@ import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.PageVisibleEvent;
 import com.lanmerio.ypcommondefinemodule.event.RefreshGlobalDialogEvent;
 import com.lanmerio.ypcommondefinemodule.model.dialog.DialogInfo;
+import com.lanmerio.ypcommondefinemodule.model.dialog.GlobalDialogItems;
+import com.lanmerio.ypbasemodule.service.api.AppApi;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -174,6 +177,24 @@ public class GlobalDialogManager implements com.lanmerio.veltezo.ypcommonui.dial
         }
 
         enqueueDialogs(dialogEvent.getDialogInfos());
+    }
+
+    /**
+     * 拉取服务端的全局弹窗，结果以 GlobalDialogEvent 入队
+     */
+    public void onEventMainThread(RefreshGlobalDialogEvent event) {
+        AppApi.getGlobalPop(event.type, new ResponseCallback<GlobalDialogItems>() {
+            @Override
+            public void onSuccess(GlobalDialogItems data) {
+                if (data != null) {
+                    EventBus.getDefault().post(new GlobalDialogEvent(data.getDialogInfos()));
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     /**

@@ -142,7 +142,7 @@ public class CommentDialog extends BaseBottomSheetDialog implements View.OnClick
     }
 
     @Override
-    public void setPresenter(CommentContract.CommentPresenter presenter) {
+    public void onResult(CommentContract.CommentPresenter presenter) {
         this.presenter = presenter;
     }
 

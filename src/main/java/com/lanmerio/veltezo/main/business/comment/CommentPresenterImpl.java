@@ -82,7 +82,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
      */
     public CommentPresenterImpl(CommentContract.CommentView view, VideoItemModel video, int sourceType) {
         this.viewRef = new WeakReference<>(view);
-        view.setPresenter(this);
+        view.onResult(this);
         this.video = video;
         this.sourceType = sourceType;
         onRefresh();

@@ -13,8 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.YPApp;
-import com.lanmerio.veltezo.utils.ShareSender;
-import com.lanmerio.veltezo.view.activity.share.newShare.NewShare;
+import com.lanmerio.veltezo.util.ShareManager;
 import com.lanmerio.veltezo.view.dialog.SecondaryConfirmationDialog;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
@@ -24,7 +23,7 @@ import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.push.ScreenUtils;
-import com.lanmerio.ypbasemodule.push.ShareChannel;
+import com.lanmerio.ypbasemodule.helper.SharePlatform;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.report.ReportCmd101;
@@ -77,7 +76,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
     /**
      * qq分享监听
      */
-    private NewShare.QqShareListener qqListener;
+    private ShareUiListener qqListener;
     /**
      * Once set, this is never cleared. Weibo then stays in its second slot for the life of the
      * activity.
@@ -140,7 +139,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
     private void requestShareHint() {
         HttpRequest.get(this, 52
                 , RequestParams.create()
-                        .put("token", NetworkUtils.getToken(YPApp.getAppContext()))
+                        .put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                         .build(), this);
     }
 
@@ -168,7 +167,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                 reportShare(2, false);
                 shareType = 2;
                 reportShareType("wx_share");
-                ShareSender wxSendFriend = new ShareSender(this, createWxApi(this));
+                ShareManager wxSendFriend = new ShareManager(this, createWxApi(this));
                 // The config is applied before sending because it overwrites title, desc and cover
                 // on the shared model in place. Later shares and copies also see the overwritten
                 // values.
@@ -181,14 +180,14 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                         String code = source.getSource();
                         if ("wechat".equals(code)) {
                             if (source.getUse_sdk() == 0) {
-                                wxSendFriend.shareWithoutSdk(ShareChannel.WX_FRIEND, shareVideoModel);
+                                wxSendFriend.shareWithCover(SharePlatform.WX_FRIEND, shareVideoModel);
                             } else {
-                                wxSendFriend.share(ShareChannel.WX_FRIEND, shareVideoModel);
+                                wxSendFriend.share(SharePlatform.WX_FRIEND, shareVideoModel);
                             }
                         }
                     }
                 } else {
-                    wxSendFriend.share(ShareChannel.WX_FRIEND, shareVideoModel);
+                    wxSendFriend.share(SharePlatform.WX_FRIEND, shareVideoModel);
                 }
                 viewShareTop.setVisibility(View.GONE);
                 // This is set on every tap, before the result comes back. The success handlers
@@ -201,7 +200,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                 reportShare(3, false);
                 shareType = 3;
                 reportShareType("wx_share");
-                ShareSender wxSendCircle = new ShareSender(this, createWxApi(this));
+                ShareManager wxSendCircle = new ShareManager(this, createWxApi(this));
                 applyOtherShareConfig();
                 // Same rule as WeChat friend, keyed on "wechat_friend".
                 if (shareSources != null) {
@@ -209,14 +208,14 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                         String code = source.getSource();
                         if ("wechat_friend".equals(code)) {
                             if (source.getUse_sdk() == 0) {
-                                wxSendCircle.shareWithoutSdk(ShareChannel.WX_CIRCLE, shareVideoModel);
+                                wxSendCircle.shareWithCover(SharePlatform.WX_CIRCLE, shareVideoModel);
                             } else {
-                                wxSendCircle.share(ShareChannel.WX_CIRCLE, shareVideoModel);
+                                wxSendCircle.share(SharePlatform.WX_CIRCLE, shareVideoModel);
                             }
                         }
                     }
                 } else {
-                    wxSendCircle.share(ShareChannel.WX_CIRCLE, shareVideoModel);
+                    wxSendCircle.share(SharePlatform.WX_CIRCLE, shareVideoModel);
                 }
                 viewShareTop.setVisibility(View.GONE);
                 successEventName = "wx_share_success";
@@ -227,13 +226,13 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                 reportShare(1, false);
                 shareType = 1;
                 reportShareType("qq_share");
-                ShareSender sourceFriend = new ShareSender(this, createTencent(this));
+                ShareManager sourceFriend = new ShareManager(this, createTencent(this));
                 // A fresh listener per share. onActivityResult forwards QQ results to whichever
                 // listener was set last.
-                qqListener = new NewShare.QqShareListener();
-                sourceFriend.setQqListener(qqListener);
+                qqListener = new ShareUiListener();
+                sourceFriend.setShareCallback(qqListener);
                 applyOtherShareConfig();
-                sourceFriend.share(ShareChannel.QQ_FRIEND, shareVideoModel);
+                sourceFriend.share(SharePlatform.QQ_FRIEND, shareVideoModel);
                 viewShareTop.setVisibility(View.GONE);
                 successEventName = "qq_share_friend_success";
                 break;
@@ -243,11 +242,11 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
                 reportShare(4, false);
                 shareType = 4;
                 reportShareType("qq_share");
-                ShareSender sendZone = new ShareSender(this, createTencent(this));
-                qqListener = new NewShare.QqShareListener();
-                sendZone.setQqListener(qqListener);
+                ShareManager sendZone = new ShareManager(this, createTencent(this));
+                qqListener = new ShareUiListener();
+                sendZone.setShareCallback(qqListener);
                 applyOtherShareConfig();
-                sendZone.share(ShareChannel.QQ_ZONE, shareVideoModel);
+                sendZone.share(SharePlatform.QQ_ZONE, shareVideoModel);
                 viewShareTop.setVisibility(View.GONE);
                 successEventName = "qq_share_success";
                 break;
@@ -307,13 +306,13 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
      */
     private void showDeleteConfirm() {
         SecondaryConfirmationDialog dialog = new SecondaryConfirmationDialog(this);
-        dialog.setOnConfirmListener(new SecondaryConfirmationDialog.OnConfirmListener() {
+        dialog.setConfirmListener(new SecondaryConfirmationDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 deleteVideo();
             }
         });
-        dialog.setMessage(getString(R.string.confirm_delete_my_video));
+        dialog.setDialogTitle(getString(R.string.confirm_delete_my_video));
         dialog.show();
     }
 
@@ -323,7 +322,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
     private void deleteVideo() {
         RequestParams requestParams = RequestParams.create();
         requestParams.put("file_id", shareVideoModel.getFile_id())
-                .put("token", NetworkUtils.getToken(YPApp.getAppContext()));
+                .put("token", NetworkUtils.getToken(YPApp.getAppContext2()));
         // The reply is handled in onResponse under request code 24.
         HttpRequest.post(this, 24, requestParams.build(), this, false);
     }
@@ -370,7 +369,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
         // successEventName starts empty. A success that arrives before any channel was tapped
         // posts nothing here. The reply is ignored.
         if (TextUtils.isEmpty(type)) return;
-        HttpRequest.post(this, 36, RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext()))
+        HttpRequest.post(this, 36, RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                 .put("type", type)
                 .put("file_id", shareVideoModel.getFile_id())
                 .build(), new HttpRequest.HttpCallback() {
@@ -396,7 +395,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
             }
         }
         ScreenUtils.copyToClipboard(this, shareUrl);
-        ToastUtils.show(YPApp.getAppContext().getString(R.string.have_copied));
+        ToastUtils.show(YPApp.getAppContext2().getString(R.string.have_copied));
     }
 
     /**

@@ -45,7 +45,6 @@ public class MyVideoActivity extends BaseActivity {
     private int     likeNum            = 0;
     private boolean ignoreNextTabClick = false;
 
-    @Override
     protected int getStatusBarType() {
         return 32;
     }

@@ -17,4 +17,10 @@ public interface BaseVideoListView extends ViewHost {
     void showError();
 
     void setFootEnable(boolean enable);
+
+    /**
+     * Lists with a "more" entry show or hide it; the others have none.
+     */
+    default void showMoreLayout(boolean show) {
+    }
 }

@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import io.reactivex.disposables.Disposable;
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.widgets.treasure.contract.TreasurePresenter;
@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
 public class TreasurePresenterImpl implements TreasurePresenter {
 
     private TreasureView view;
-    private b_2 loadSubscription, giftSubscription;
-    private b_2 countDownSubscription;
+    private Disposable loadSubscription, giftSubscription;
+    private Disposable countDownSubscription;
 
     private boolean mCountDownFinished = false;
     private String giftId;
@@ -164,12 +164,12 @@ public class TreasurePresenterImpl implements TreasurePresenter {
         // Each tick value is subtracted from seconds, e.g. with seconds 3, ticks 0, 1, 2 and 3
         // show 3, 2, 1 and 0.
         countDownSubscription =
-                l.a(0L, 1L, TimeUnit.SECONDS)
-                        .a(seconds + 1)
-                        .a(aLong -> seconds - aLong)
-                        .b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .a(
+                Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                        .take(seconds + 1)
+                        .map(aLong -> seconds - aLong)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 aLong -> {
                                     if (view != null) {
                                         if (aLong > 0) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -58,6 +59,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
     private ShareModel shareModel;
     List<ShareSourceModel> shareSources;
     private IWXAPI wxApi;
+    private IWeiboShareAPI weiboApi;
     private Tencent tencent;
     private AbstractShareActivity.ShareUiListener tencentListener;
     private int shareChannel;
@@ -552,7 +554,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
                     // do with like
                     likeIcon = imageView;
                     likeText = txtName;
-                    doLike(!likeIcon.isSelected(), shareModel.getId());
+                    updateFollowState(!likeIcon.isSelected(), shareModel.getId());
                 }
                 break;
 
@@ -564,7 +566,7 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
                     // do with fav
                     favIcon = imageView;
                     favText = txtName;
-                    doFavorite(!favIcon.isSelected(), shareModel.getFile_id());
+                    updateLikeState(!favIcon.isSelected(), shareModel.getFile_id());
                 }
                 break;
 

@@ -1,0 +1,99 @@
+package com.lanmerio.veltezo.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.qdp.recordlib.video.VideoFrameExtractor;
+
+import java.util.List;
+
+/**
+ * 视频缩略图条：首尾是半屏宽的空白，中间每项是某时间点（毫秒）的一帧
+ */
+public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
+
+    private static final int TYPE_SPACE = 0;
+    private static final int TYPE_THUMB = 1;
+
+    private Context context;
+    private List<Object> thumbnails;
+    private int thumbWidth;
+    private int thumbHeight;
+    private VideoFrameExtractor extractor;
+
+    public ThumbnailAdapter(Context context, List<Object> thumbnails, int thumbWidth, int thumbHeight, List<String> videoPaths) {
+        this.context = context;
+        this.thumbnails = thumbnails;
+        this.thumbWidth = thumbWidth;
+        this.thumbHeight = thumbHeight;
+        this.extractor = new VideoFrameExtractor(videoPaths);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return thumbnails.get(position) instanceof Long ? TYPE_THUMB : TYPE_SPACE;
+    }
+
+    @Override
+    public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // 首尾留出半屏，第一帧和最后一帧才能滚到屏幕中间
+        int width = viewType == TYPE_THUMB ? thumbWidth : context.getResources().getDisplayMetrics().widthPixels / 2;
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(width, thumbHeight));
+        return new ThumbnailViewHolder(imageView);
+    }
+
+    @Override
+    public void onBindViewHolder(final ThumbnailViewHolder holder, int position) {
+        holder.imageView.setImageDrawable(null);
+        if (getItemViewType(position) == TYPE_THUMB) {
+            final long time = (Long) thumbnails.get(position);
+            holder.imageView.setTag(time);
+            new AsyncTask<Void, Void, Bitmap>() {
+                @Override
+                protected Bitmap doInBackground(Void... params) {
+                    return extractor == null ? null : extractor.getFrame(time, thumbWidth, thumbHeight, false);
+                }
+
+                @Override
+                protected void onPostExecute(Bitmap bitmap) {
+                    // 复用的holder已换成别的时间点时丢弃
+                    if (bitmap != null && Long.valueOf(time).equals(holder.imageView.getTag())) {
+                        holder.imageView.setImageBitmap(bitmap);
+                    }
+                }
+            }.execute();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return thumbnails == null ? 0 : thumbnails.size();
+    }
+
+    public void release() {
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
+    }
+
+    public static class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+
+        public ThumbnailViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView;
+        }
+
+        public ImageView getImageView() {
+            return imageView;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.lanmerio.veltezo.mine;
+
+import static com.lanmerio.veltezo.SessionForTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.SessionForTest;
+import com.lanmerio.veltezo.app.YPApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+import server.Store;
+
+/**
+ * The me tab for a logged-in user: on resume it loads the member (header: nickname and invite
+ * code) and my home (the server's menu groups become menu rows).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YPApp.class)
+public class MineFragmentTest {
+
+    private static Store store;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        store = Store.seeded();
+        server = new StubServer(store).start(8080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void resumeLoadsTheMemberHeaderAndTheServersMenus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000001");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+
+        TextView nickname = mine.getView().findViewById(R.id.tv_pex2header_nickname);
+        waitFor(() -> "小鹿".equals(nickname.getText().toString()));
+        TextView inviteCode = mine.getView().findViewById(R.id.tv_pex2_invite_code);
+        assertEquals("我的邀请码：I101", inviteCode.getText().toString());
+
+        LinearLayout menus = mine.getView().findViewById(R.id.ll_menu);
+        waitFor(() -> menus.getChildCount() > 1);
+        assertTrue(menus.getChildAt(0) instanceof com.lanmerio.veltezo.mine.widgets.ItemView.MenuItemView);
+    }
+}

@@ -1,0 +1,70 @@
+package com.lanmerio.veltezo.schemeservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.ypcommondefinemodule.event.ReleaseVideoEvent;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The scheme entry: type 0 asks for the publish flow through the publish-work service; a type it
+ * does not know does nothing; it finishes either way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JumpServiceActivityTest {
+
+    private final List<ReleaseVideoEvent> events = new ArrayList<>();
+
+    public void onEvent(ReleaseVideoEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        AppRoutes.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private JumpServiceActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JumpServiceActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("content", "");
+        return Robolectric.buildActivity(JumpServiceActivity.class, intent).create().get();
+    }
+
+    @Test
+    public void typeZeroStartsThePublishFlowAndAnUnknownTypeDoesNothing() {
+        JumpServiceActivity activity = open(0);
+        assertEquals(1, events.size());
+        assertTrue(activity.isFinishing());
+
+        activity = open(7);
+        assertEquals(1, events.size());
+        assertTrue(activity.isFinishing());
+    }
+}
