@@ -23,6 +23,7 @@ import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
 import com.lanmerio.ypcommondefinemodule.util.UserSession;
+import com.lanmerio.ypnetmodule.util.Md5Utils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -52,6 +53,14 @@ public class AppUtils {
 
     public static String getToken(Context context) {
         return loadString(context, "key_user_token");
+    }
+
+    /**
+     * The "s" of a video detail request: md5 of the random r, the order o and the file id, sent
+     * beside them.
+     */
+    public static String getSign(int r, int o, String fileId) {
+        return Md5Utils.md5(r + "" + o + fileId);
     }
 
     public static String getToken() {

@@ -113,4 +113,20 @@ public class DateUtils {
     public static String formatTime(Date duration) {
         return formatDuration(duration);
     }
+
+    /**
+     * A duration text in ms: "mm:ss", "hh:mm:ss" or plain seconds, e.g. "01:00" and "60" both
+     * give 60000. Text that is not a number gives 0.
+     */
+    public static long parseDuration(String text) {
+        long seconds = 0;
+        try {
+            for (String part : text.trim().split(":")) {
+                seconds = seconds * 60 + Long.parseLong(part.trim());
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+        return seconds * 1000;
+    }
 }

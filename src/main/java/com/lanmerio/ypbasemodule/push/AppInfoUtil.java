@@ -155,6 +155,10 @@ public class AppInfoUtil {
         return AppUtils.isLoggedIn(context);
     }
 
+    public static String sign(int r, int o, String fileId) {
+        return AppUtils.getSign(r, o, fileId);
+    }
+
     public static String getToken(Context context) {
         return AppUtils.getToken(context);
     }

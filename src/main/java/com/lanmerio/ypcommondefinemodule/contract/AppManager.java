@@ -128,6 +128,14 @@ public interface AppManager {
         return getAppContext();
     }
 
+    default Context getApplicationContext() {
+        return getAppContext();
+    }
+
+    default ContextWrapper getBaseApplication() {
+        return getAppContext();
+    }
+
     default ContextWrapper getContext() {
         return getTopContext();
     }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,8 @@ public class StartAppRun {
      */
     public static Activity boot(String last, boolean show) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // frames come only as the clock moves on (run()), so the feed's looping animations can't keep idle() busy
+        ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(PERMISSIONS);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;

@@ -86,5 +86,10 @@ public class PlaybackManagerTest {
         assertFalse(manager.mediaPlayer.isPlaying());
         assertEquals("", manager.playingFileId);
         assertEquals(-1, PlaybackManager.currentItemPosition);
+
+        // The host going away releases the player; the next play makes a new one.
+        manager.onHostDestroy();
+        assertEquals(null, manager.mediaPlayer);
+        assertEquals(null, manager.currentItemPlayer);
     }
 }

@@ -39,9 +39,8 @@ public class SmallVideoDetailActivity extends BaseActivity implements BottomBarV
         viewPager = (VerticalViewPager) findViewById(R.id.vp_small_video_detail);
         tipView = (TextView) findViewById(R.id.tv_small_video_tip);
         loadingView = (ProgressBar) findViewById(R.id.pb_small_video_loading);
-        if (presenter != null) {
-            presenter.attachPager(this, viewPager);
-        }
+        presenter = new VideoDetailPresenter(this);
+        presenter.attachPager(this, viewPager);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 public interface ActiveView extends ManagedPresenter {
     void clearActives();
 
-    void addFragment(HotActiveFragment fragment);
+    void onLoadMore(HotActiveFragment fragment);
 
     /**
      * The height is passed along with the banner entries to display.
@@ -26,5 +26,5 @@ public interface ActiveView extends ManagedPresenter {
 
     void setPresenter(ViewHost presenter);
 
-    void removeFragment(HotActiveFragment fragment);
+    void onRefresh(HotActiveFragment fragment);
 }

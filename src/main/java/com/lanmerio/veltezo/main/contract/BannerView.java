@@ -6,10 +6,10 @@ import com.lanmerio.ypcommondefinemodule.model.ActiveConfigModel;
 import java.util.List;
 
 /**
- * Shows progress first, then banner entries taken from the active config.
+ * Hides the banner, or shows the banner entries taken from the active config.
  */
 public interface BannerView extends ViewHost {
-    void showProgress();
+    void hideBanner();
 
-    void showBannerList(List<ActiveConfigModel.BannerBean.DataBean> mBannerData);
+    void onBannerDataLoaded(List<ActiveConfigModel.BannerBean.DataBean> mBannerData);
 }

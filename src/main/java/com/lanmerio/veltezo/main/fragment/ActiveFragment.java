@@ -100,13 +100,13 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
 
     private void loadData() {
         if (presenter != null) {
-            presenter.loadData();
+            presenter.clearActives();
         }
     }
 
     private void createPresenter() {
         presenter = new ActiveTabPresenter();
-        presenter.bindView(this);
+        presenter.setPresenter(this);
     }
 
     private void initViews() {
@@ -178,7 +178,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
 
     private void initStatusBar() {
         if (presenter != null) {
-            presenter.setupTitleBar(customBarDef);
+            presenter.addContainer(customBarDef);
         }
         StatusBarUtils.fitTitleBar(getActivity(), customBarDef);
     }
@@ -192,7 +192,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
             bannerActive.releaseBanner();
         }
         if (presenter != null) {
-            presenter.detachView();
+            presenter.release();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -208,7 +208,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (presenter != null) {
-            presenter.loadMore(hotActiveFragment);
+            presenter.onLoadMore(hotActiveFragment);
         }
     }
 
@@ -218,7 +218,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if (presenter != null) {
-            presenter.refresh(hotActiveFragment);
+            presenter.onRefresh(hotActiveFragment);
         }
     }
 
@@ -247,7 +247,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
     public Context getViewContext() {
         // Falls back to the application context when the fragment has no activity, so this never
         // returns null.
-        return getActivity() == null ? ManagerHolder.getInstance().getApplicationContext() : getActivity();
+        return getActivity() == null ? ManagerHolder.getInstance().getAppContext() : getActivity();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
         super.onResume();
         // Uses hidden2 so that resuming while hidden does not refresh the chest.
         if (treasureChestView != null && !hidden2) {
-            treasureChestView.refreshState();
+            treasureChestView.refresh();
         }
 
     }
@@ -276,7 +276,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
         super.onHiddenChanged(hidden);
         hidden2 = hidden;
         if (treasureChestView != null && !hidden) {
-            treasureChestView.refreshState();
+            treasureChestView.refresh();
         }
     }
 
@@ -284,7 +284,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (treasureChestView != null && isVisibleToUser) {
-            treasureChestView.refreshState();
+            treasureChestView.refresh();
         }
     }
 
@@ -299,7 +299,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
         public void OnBannerClick(int i) {
             // Ignores an index beyond the list captured when the banner was shown.
             if (banners != null && banners.size() > i) {
-                presenter.onBannerClick(banners, i);
+                presenter.showActives(banners, i);
             }
         }
     }
@@ -321,7 +321,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
             }
 
             if (hotActiveFragment!=null){
-                hotActiveFragment.refreshPage();
+                hotActiveFragment.scrollToTop();
             }
 
 

@@ -383,7 +383,7 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
 
     @Override
     public Context getViewContext() {
-        return null;
+        return getContext();
     }
 
     @Override

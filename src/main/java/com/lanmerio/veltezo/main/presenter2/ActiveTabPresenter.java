@@ -106,7 +106,7 @@ public class ActiveTabPresenter implements ActiveView,
     }
 
     @Override
-    public boolean e() {
+    public boolean isActive() {
         return false;
     }
 
@@ -114,12 +114,12 @@ public class ActiveTabPresenter implements ActiveView,
      * Drops the banner view so pending network callbacks stop touching it.
      */
     @Override
-    public void f() {
+    public void release() {
         bannerView = null;
     }
 
     @Override
-    public PresenterType h() {
+    public PresenterType getPresenterType() {
         return null;
     }
 
@@ -188,9 +188,9 @@ public class ActiveTabPresenter implements ActiveView,
     private void showBanner(ActiveConfigModel.BannerBean banner) {
         if (bannerView != null) {
             if (banner == null || !banner.getEnable()) {
-                bannerView.showProgress();
+                bannerView.hideBanner();
             }else {
-                bannerView.showBannerList(banner.getData());
+                bannerView.onBannerDataLoaded(banner.getData());
             }
         }
     }

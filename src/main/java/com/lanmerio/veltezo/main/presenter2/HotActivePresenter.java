@@ -56,17 +56,17 @@ public class HotActivePresenter implements ActiveItemView {
     private boolean isLoadingMore;
 
     @Override
-    public boolean e() {
+    public boolean isActive() {
         return false;
     }
 
     @Override
-    public void f() {
+    public void release() {
         this.view = null;
     }
 
     @Override
-    public PresenterType h() {
+    public PresenterType getPresenterType() {
         return null;
     }
 
@@ -250,7 +250,7 @@ public class HotActivePresenter implements ActiveItemView {
                 DetailLauncher.openVideoDetail((Activity) viewContext, listData, subId, true, ENPlayFrom.kPFActivityTabClick, itemView, String.valueOf(getactivityId));
             }
             ReportCmd110 report = new ReportCmd110(
-                    ActivityUtils.getNetworkType(ManagerHolder.getInstance().getBaseApplication().getApplicationContext()),
+                    ActivityUtils.getNetworkType(ManagerHolder.getInstance().getAppContext()),
                     videoItem.getId(),
                     videoItem.getMember().getId(),
                     "" + ENPlayFrom.kPFActivityTabClick.ordinal(),

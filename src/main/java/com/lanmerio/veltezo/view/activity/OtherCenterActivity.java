@@ -165,7 +165,9 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
         lastPage = 0;
         currentPage = 0;
         refreshing = true;
+        firstLoad = true;
         videoItems.clear();
+        recyclerView.notifyDataSetChanged();
         recyclerView.setRefreshing(true);
         requestHeader();
     }

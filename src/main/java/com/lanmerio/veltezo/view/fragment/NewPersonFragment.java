@@ -83,7 +83,7 @@ import com.lanmerio.veltezo.view.dialog.PermissionTipsDialog;
 import com.lanmerio.veltezo.view.dialog.PublishFrequentlyDialog;
 import com.lanmerio.veltezo.view.dialog.RedEnvelopeDialog;
 import com.lanmerio.veltezo.view.fragment.refresh.PersonFragmentListener;
-import com.lanmerio.veltezo.widgets.AppBarStateListener;
+import com.lanmerio.veltezo.main.contract.AppBarStateListener;
 import com.lanmerio.veltezo.ypcommonui.widgets.CircleImageView;
 import com.lanmerio.veltezo.widgets.SlideShowView;
 import com.lanmerio.veltezo.widgets.personGroup.NewBasePersonGroupView;
@@ -229,11 +229,11 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         // when collapsed, and faded to 30% opacity in between.
         fpersonAppbar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
-                if (state == AppBarState.EXPANDED) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+                if (state == State.EXPANDED) {
                     vfphTetName.setVisibility(View.INVISIBLE);
                     vfphViewLine.setVisibility(View.GONE);
-                } else if (state == AppBarState.COLLAPSED) {
+                } else if (state == State.COLLAPSED) {
                     vfphViewLine.setVisibility(View.VISIBLE);
                     vfphTetName.setVisibility(View.VISIBLE);
                     vfphTetName.setAlpha(1f);

@@ -77,9 +77,11 @@ public class AdvancedRecyclerView extends FrameLayout {
         swipeLayout.addView(recyclerView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(swipeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewEmpty = new FrameLayout(context);
+        viewEmpty.addView(newTipsView(context));
         viewEmpty.setVisibility(GONE);
         addView(viewEmpty, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewError = new FrameLayout(context);
+        viewError.addView(newTipsView(context));
         viewError.setVisibility(GONE);
         addView(viewError, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewLoading = new ProgressBar(context);
@@ -133,6 +135,15 @@ public class AdvancedRecyclerView extends FrameLayout {
                 return false;
             }
         });
+    }
+
+    /** The default empty / error view: one centred text, R.id.tvTips, for the caller's tip. */
+    private static TextView newTipsView(Context context) {
+        TextView tips = new TextView(context);
+        tips.setId(R.id.tvTips);
+        tips.setGravity(Gravity.CENTER);
+        tips.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return tips;
     }
 
     /**
@@ -442,10 +453,11 @@ public class AdvancedRecyclerView extends FrameLayout {
     }
 
     public void notifyItemRangeInserted(int start, int count) {
-        endLoadMore();
+        // The rows go in first, so the footer row is redrawn at its new position.
         if (adapter != null) {
             adapter.notifyItemRangeInserted(start, count);
         }
+        endLoadMore();
     }
 
     /** Rows from start to the end were appended, as after a page load. */

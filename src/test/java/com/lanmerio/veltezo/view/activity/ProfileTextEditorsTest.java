@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -82,6 +83,8 @@ public class ProfileTextEditorsTest {
         assertEquals("hello", sign.getText().toString());
 
         activity.findViewById(R.id.asign_text_confirm).performClick();
+        // ButterKnife's click gate opens again on the next main-loop pass.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(3, shadowOf(activity).getResultCode());
         assertEquals("hello", shadowOf(activity).getResultIntent().getStringExtra("sign_result"));

@@ -144,7 +144,7 @@ public class ChooseAddressDialog extends BaseBottomSheetDialog implements View.O
         addressList.setLayoutManager ( linearLayoutManager );
         // Outside debug builds this passes null, leaving the adapter with no items.
         adapter = new ChooseAddressAdapter ( getContext (), createMockAddresses () );
-        adapter.setOnItemClickListener ( this );
+        adapter.setOnItemClickListener ( (ChooseAddressAdapter.AddressActionListener) this );
         addressList.setAdapter ( adapter );
         if (adapter != null) {
             adapter.showLoading ();

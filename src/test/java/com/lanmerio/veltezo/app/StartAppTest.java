@@ -1,0 +1,72 @@
+package com.lanmerio.veltezo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.main.activity.MainActivityEx;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StubServer;
+import server.Store;
+
+/**
+ * The start path from the manifest: YPApp, the launcher JumpActivity, /activity/start, then
+ * /activity/main with the bottom tabs and the home tab's top tabs from the server's start config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+
+    @Test
+    public void launcherReachesTheMainScreenWithTheServersTabs() throws Exception {
+        StubServer server = new StubServer(Store.seeded()).start(8080);
+        try {
+            Activity activity = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+
+            assertTrue(activity instanceof MainActivityEx);
+            assertTrue(activity.getApplication() instanceof YPApp);
+            // bottom tabs in the order of menu_config.bottom: home, task, message, me
+            ViewGroup bottom = (ViewGroup) activity.findViewById(R.id.amain_view_bottom);
+            List<Integer> ids = new ArrayList<>();
+            for (int i = 0; i < bottom.getChildCount(); i++) {
+                ids.add(bottom.getChildAt(i).getId());
+            }
+            assertEquals(Arrays.asList(R.id.fl_bottom_nav_home, R.id.rl_bottom_nav_task, R.id.fl_bottom_nav_msg,
+                    R.id.bottom_nav_rl_person), ids);
+            // the home tab shows the top tabs of menu_config.top
+            List<String> top = new ArrayList<>();
+            collectTopTabs(activity.findViewById(R.id.fragment_container), top);
+            assertEquals(Arrays.asList("推荐", "频道", "关注", "活动"), top);
+        } finally {
+            server.stop();
+            // the app's managers stay on the default bus: later tests start from a fresh one
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
+    }
+
+    private static void collectTopTabs(View view, List<String> texts) {
+        if (view.getId() == R.id.tv_hometab_text_ex) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTopTabs(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

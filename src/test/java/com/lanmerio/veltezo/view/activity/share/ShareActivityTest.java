@@ -1,0 +1,99 @@
+package com.lanmerio.veltezo.view.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.contract.DisplayManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+
+import server.StubServer;
+import server.Store;
+
+/**
+ * The first share sheet (route /activity/share_activity_1): it shows the server's share hint,
+ * "copy link" copies title and link and closes; a sheet opened without a video closes at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        // the screens report their page to the page manager
+        final DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0
+                        : method.getReturnType() == boolean.class ? false : null);
+        // the app's own context, as YPApp sets it at start
+        java.lang.reflect.Field appContext = com.lanmerio.veltezo.app.YPApp.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AppManager.class}, (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
+                        return app;
+                    } else if (name.equals("getManager") && args[0] == ManagerType.kMTPageManager) {
+                        return pages;
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        AppRoutes.register();
+        ARouter.init(app);
+        server = new StubServer(Store.seeded()).start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void hintFromTheServerAndCopyLinkAndASheetWithoutAVideoCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ShareActivity.class);
+        intent.putExtra("key_share", new ShareModel("f201", "海边的日落", "", "",
+                "http://127.0.0.1:8080/share/video?id=f201", "", "201"));
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        for (int i = 0; i < 60 && activity.txtShareDesc.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("分享到", activity.txtShareTitle.getText().toString());
+        assertTrue(activity.txtShareDesc.getText().toString().startsWith("每天首次分享得"));
+
+        activity.findViewById(R.id.txt_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("海边的日落\nhttp://127.0.0.1:8080/share/video?id=f201", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(activity.isFinishing());
+
+        assertTrue(Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class)).setup().get().isFinishing());
+    }
+}

@@ -1,0 +1,98 @@
+package com.lanmerio.veltezo.view.activity.share.newShare;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.contract.DisplayManager;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+
+import server.StubServer;
+import server.Store;
+
+/**
+ * The share sheet (route /activity/share_activity_2): "copy link" asks the server for the video's
+ * share URL and copies title and URL; a sheet opened without a video closes at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareActivity2Test {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        // the screens report their page to the page manager
+        final DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0
+                        : method.getReturnType() == boolean.class ? false : null);
+        // the app's own context, as YPApp sets it at start
+        java.lang.reflect.Field appContext = com.lanmerio.veltezo.app.YPApp.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AppManager.class}, (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
+                        return app;
+                    } else if (name.equals("getManager") && args[0] == ManagerType.kMTPageManager) {
+                        return pages;
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        AppRoutes.register();
+        ARouter.init(app);
+        server = new StubServer(Store.seeded()).start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void copyLinkCopiesTheServersShareUrlAndASheetWithoutAVideoCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ShareActivity2.class);
+        intent.putExtra("key_share", new ShareModel("f201", "海边的日落", "", "", "", "", "201"));
+        ShareActivity2 activity = Robolectric.buildActivity(ShareActivity2.class, intent).setup().get();
+
+        // media row: 0 WeChat, 1 moments, 2 Weibo, 3 QQ, 4 copy link, 5 system
+        activity.recyMedia.measure(0, 0);
+        activity.recyMedia.layout(0, 0, 1000, 200);
+        activity.recyMedia.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("海边的日落\n") && copied.contains("/share/video?id=f201"));
+        assertTrue(activity.isFinishing());
+
+        // no video to share: the sheet closes without asking anything
+        assertTrue(Robolectric.buildActivity(ShareActivity2.class, new Intent(app, ShareActivity2.class)).setup().get().isFinishing());
+    }
+}
