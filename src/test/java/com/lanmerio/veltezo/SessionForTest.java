@@ -3,16 +3,22 @@ package com.lanmerio.veltezo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
 import com.lanmerio.veltezo.login.api.UserApi;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.contract.DisplayManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +59,28 @@ public final class SessionForTest {
         AppUtils.saveToken(context, user[0].getToken());
         PrefsHelper.savePref(context, "key_user_id", user[0].getMemberId());
         ActivityUtils.saveUser(context, user[0].getMemberId(), user[0]);
+    }
+
+    /** The app's context and managers as YPApp sets them at start, for tests that run without YPApp. */
+    public static void hostApp(final Application app) throws Exception {
+        // the screens report their page to the page manager
+        final DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(SessionForTest.class.getClassLoader(),
+                new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0
+                        : method.getReturnType() == boolean.class ? false : null);
+        // the app's own context, as YPApp sets it at start
+        java.lang.reflect.Field appContext = com.lanmerio.veltezo.app.YPApp.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(SessionForTest.class.getClassLoader(),
+                new Class[]{AppManager.class}, (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
+                        return app;
+                    } else if (name.equals("getManager") && args[0] == ManagerType.kMTPageManager) {
+                        return pages;
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
     }
 
     /** Runs what the main looper has due, as a frame passing would (debounced clicks come back on). */

@@ -12,13 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.AppRoutes;
-import com.lanmerio.ypcommondefinemodule.contract.AppManager;
-import com.lanmerio.ypcommondefinemodule.contract.DisplayManager;
-import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
-import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 
 import server.StubServer;
 import server.Store;
@@ -47,24 +43,7 @@ public class ShareActivityTest {
     @Before
     public void setUp() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        // the screens report their page to the page manager
-        final DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0
-                        : method.getReturnType() == boolean.class ? false : null);
-        // the app's own context, as YPApp sets it at start
-        java.lang.reflect.Field appContext = com.lanmerio.veltezo.app.YPApp.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, app);
-        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{AppManager.class}, (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
-                        return app;
-                    } else if (name.equals("getManager") && args[0] == ManagerType.kMTPageManager) {
-                        return pages;
-                    }
-                    return method.getReturnType() == boolean.class ? false : null;
-                }));
+        SessionForTest.hostApp(app);
         AppRoutes.register();
         ARouter.init(app);
         server = new StubServer(Store.seeded()).start(8080);
