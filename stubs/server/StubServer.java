@@ -233,6 +233,11 @@ public class StubServer {
         public String token() {
             String token = get("token");
             token = token.isEmpty() ? headers.getOrDefault("token", "") : token;
+            // the common parameters (ParamUtil.getCommonParams) come signed under "token"
+            if (token.startsWith("{")) {
+                JsonElement inner = decodeData(token).get("token");
+                token = inner == null || inner.isJsonNull() ? "" : inner.getAsString();
+            }
             return token.length() > 1 && token.startsWith("\"") && token.endsWith("\"") ? token.substring(1, token.length() - 1) : token;
         }
 

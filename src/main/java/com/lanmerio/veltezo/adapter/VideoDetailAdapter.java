@@ -1,7 +1,7 @@
 package com.lanmerio.veltezo.adapter;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +20,6 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
-import com.lanmerio.veltezo.utils.CircleTransformation;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
@@ -327,8 +326,8 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
         // bind because holders are reused; without it, an empty avatar would keep the previous
         // row's picture.
         if (!TextUtils.isEmpty(model.getMember().getAvatar())) {
-            ImageLoader2.loadImageWithTransformation(context, model.getMember().getAvatar(),
-                    commentViewHolder.mIcommentImgAvatar, new CircleTransformation(), null);
+            ImageLoader2.loadImage(context, model.getMember().getAvatar(),
+                    commentViewHolder.mIcommentImgAvatar, null, null, true);
         }
         // A new like listener is made on each bind, and it looks up the row position at click
         // time.
@@ -347,7 +346,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * Consumes the long click only when a listener is set, so without one the event goes on to
      * normal handling.
      */
-    @z
+    @NonNull
     private View.OnLongClickListener createLongClickListener(final CommentViewHolder commentViewHolder) {
         return new View.OnLongClickListener() {
             @Override
@@ -826,6 +825,16 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
      * Acts only after a video info row has been bound. It writes the model as well as the view, so
      * a rebind keeps the new count.
      */
+    /**
+     * The page is back in front (state 1): the video info row is bound again, so counts changed
+     * on another screen show.
+     */
+    public void onActivityResume(int activityState) {
+        if (activityState == 1 && videoInfo != null) {
+            notifyItemChanged(0);
+        }
+    }
+
     public void updateLikeCount(int like_num){
         if(videoInfoHolder != null){
             videoInfo.setCollect_num(like_num+"");

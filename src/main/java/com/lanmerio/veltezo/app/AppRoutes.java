@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +38,7 @@ public class AppRoutes {
             {"/activity/draft", "com.lanmerio.veltezo.view.activity.DraftActivity"},
             {"/activity/draft_2", "com.lanmerio.veltezo.view.activity.DraftActivity"},
             {"/activity/editor_activity_s", "com.lanmerio.veltezo.view.activity.EditorActivity2"},
+            {"/activity/editagain", "com.lanmerio.veltezo.view.activity.EditCoverActivity"},
             {"/activity/share_activity_1", "com.lanmerio.veltezo.view.activity.share.ShareActivity"},
             {"/activity/share_activity_2", "com.lanmerio.veltezo.view.activity.share.newShare.ShareActivity2"},
             {"/activity/choosejob", "com.lanmerio.veltezo.view.activity.ChooseJobActivity"},
@@ -55,6 +57,7 @@ public class AppRoutes {
             {"/service/publish_work", "com.lanmerio.veltezo.schemeservice.PublishWorkService"},
             {"/service/go_production", "com.lanmerio.veltezo.schemeservice.Go2ProductionService"},
             {"/service/input_invite_code", "com.lanmerio.veltezo.schemeservice.InvitationcodeService"},
+            {"/service/json", "com.lanmerio.veltezo.detail.video.JsonServiceImpl"},
     };
 
     public static void register() {
@@ -75,7 +78,16 @@ public class AppRoutes {
                 if (!groups.containsKey(group)) {
                     groups.put(group, new HashMap<String, RouteMeta>());
                 }
-                groups.get(group).put(route[0], RouteMeta.build(type, clazz, route[0], group, null, -1, Integer.MIN_VALUE));
+                RouteMeta meta = RouteMeta.build(type, clazz, route[0], group, null, -1, Integer.MIN_VALUE);
+                groups.get(group).put(route[0], meta);
+                if (type == RouteType.PROVIDER) {
+                    // 按类型取的服务（navigation(Class)）按接口名查 Warehouse.providersIndex，ARouter 没有公开的登记方法
+                    Field index = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providersIndex");
+                    index.setAccessible(true);
+                    for (Class<?> service : clazz.getInterfaces()) {
+                        ((Map<String, RouteMeta>) index.get(null)).put(service.getName(), meta);
+                    }
+                }
             }
             for (final Map.Entry<String, Map<String, RouteMeta>> entry : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(entry.getKey(), new IRouteGroup() {

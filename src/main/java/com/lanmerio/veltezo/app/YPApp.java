@@ -849,6 +849,28 @@ public class YPApp extends Application implements AppManager {
         startService(uploadIntent);
     }
 
+    /**
+     * 启动视频上传服务：编辑页发布时带上视频的全部信息
+     */
+    public void startUploadService(Context context, String filePath, String title, String imgUrl, boolean isOriginal,
+                                   String videoMd5, String cutMd5, String category, String videoTime, String activityId) {
+        Intent intent = new Intent(context, UploadVideoService.class);
+        intent.putExtra("key_video_file_path", filePath);
+        intent.putExtra("key_video_title", title);
+        intent.putExtra("key_img_url", imgUrl);
+        intent.putExtra("key_is_original", isOriginal);
+        intent.putExtra("key_video_md5", videoMd5);
+        intent.putExtra("key_video_cut_md5", cutMd5);
+        intent.putExtra("key_category", category);
+        intent.putExtra("key_video_time", videoTime);
+        intent.putExtra("key_activity_id_for_upload", activityId);
+        context.startService(intent);
+    }
+
+    public List<SoftReference<Activity>> getActivityList() {
+        return getActivityStack();
+    }
+
     public void initV5kf(){
         AppLogger.debug("YPAPP", "initV5kf start!!");
         com.v5kf.client.lib.V5ClientConfig.FILE_PROVIDER = "com.lanmerio.veltezo.fileprovider";

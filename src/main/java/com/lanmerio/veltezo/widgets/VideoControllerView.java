@@ -431,7 +431,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		case R.id.vmc_rl_more:
 		case R.id.vmc_img_more:
 			if (getContext() != null && getContext() instanceof VideoDetailFullActivity) {
-				((VideoDetailFullActivity) getContext()).showMore(true);
+				((VideoDetailFullActivity) getContext()).shareVideo(true);
 			}
 			break;
 		case R.id.vmc_img_play:

@@ -16,6 +16,10 @@ public class DownloadTaskManager {
         return instance;
     }
 
+    public synchronized void add(Future<?> task) {
+        tasks.add(task);
+    }
+
     public synchronized int getCount() {
         return tasks.size();
     }

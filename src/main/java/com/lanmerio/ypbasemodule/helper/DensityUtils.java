@@ -42,7 +42,8 @@ public class DensityUtils {
     }
 
     public static int dipToPx(Context context, float dp) {
-        return dp2px(context, dp);
+        // screens call this from field initialisers, before their context is attached
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {

@@ -60,6 +60,10 @@ public class ToastUtils {
         show(msg, type);
     }
 
+    public static void showToast(Context context, String msg, ToastType type) {
+        show(msg, type);
+    }
+
     public static void showText(String msg) {
         show(msg);
     }

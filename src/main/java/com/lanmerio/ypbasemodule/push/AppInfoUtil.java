@@ -25,6 +25,9 @@ import java.util.List;
  */
 public class AppInfoUtil {
 
+    /** Colour of the names in a comment reply (comment_replay_name_blue), grey when dimmed. */
+    public static int getSpanColor(boolean dimmed) { return dimmed ? 0xFF999999 : 0xFF4A90E2; }
+
     public static boolean isActivityAlive(Activity activity) {
         return ActivityUtils.isActivityAlive(activity);
     }
@@ -88,8 +91,16 @@ public class AppInfoUtil {
     /**
      * The request data of the old pages, encrypted by ParamSigner.
      */
+    /**
+     * A request's JSON data goes out signed, as the server reads it; any other text is only
+     * encoded.
+     */
     public static String encrypt(Context context, String data) {
-        return ParamSigner.encrypt(data);
+        try {
+            return ParamSigner.sign(new org.json.JSONObject(data));
+        } catch (Exception notJson) {
+            return ParamSigner.encrypt(data);
+        }
     }
 
     public static String encode(Context context, String data) {

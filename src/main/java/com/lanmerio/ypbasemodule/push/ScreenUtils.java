@@ -16,8 +16,12 @@ import com.lanmerio.ypbasemodule.helper.StatusBarUtils;
  */
 public class ScreenUtils {
 
+    /**
+     * Without a context (a fragment's field initialiser runs before it has one) the system
+     * display's density is used.
+     */
     public static int dp2px(Context context, float dp) {
-        return DensityUtils.dp2px(context, dp);
+        return context == null ? (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f) : DensityUtils.dp2px(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {

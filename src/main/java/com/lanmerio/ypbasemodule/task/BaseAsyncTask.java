@@ -27,10 +27,10 @@ public class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, P
         onResult(result);
     }
 
-    public Result runInBackground(Params... params) {
+    protected Result runInBackground(Params... params) {
         return null;
     }
 
-    public void onResult(Result result) {
+    protected void onResult(Result result) {
     }
 }

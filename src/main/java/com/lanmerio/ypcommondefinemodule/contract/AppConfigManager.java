@@ -7,9 +7,11 @@ import com.lanmerio.ypcommondefinemodule.model.ContinuousLoginModel;
 import com.lanmerio.ypcommondefinemodule.model.EncodeCommentTipConfig;
 import com.lanmerio.ypcommondefinemodule.model.FollowVideoPageConfig;
 import com.lanmerio.ypcommondefinemodule.model.HopeLoginConfig;
+import com.lanmerio.ypcommondefinemodule.model.IndexNavConfig;
 import com.lanmerio.ypcommondefinemodule.model.LoginConfigModel;
 import com.lanmerio.ypcommondefinemodule.model.MenuConfig;
 import com.lanmerio.ypcommondefinemodule.model.StartDialogConfig;
+import com.lanmerio.ypcommondefinemodule.model.StartModel;
 import com.lanmerio.ypcommondefinemodule.model.UpdateModel;
 
 import java.util.List;
@@ -56,6 +58,14 @@ public interface AppConfigManager extends BaseManager {
     String getIconUrl(int index);
 
     MenuConfig getMenuConfig();
+
+    /**
+     * The home top tabs' style from the saved start config; a blank one when it has none.
+     */
+    default IndexNavConfig getIndexNavConfig() {
+        StartModel startModel = com.lanmerio.ypbasemodule.helper.ActivityUtils.loadStartModel();
+        return startModel == null || startModel.indexNavConfig == null ? new IndexNavConfig() : startModel.indexNavConfig;
+    }
     /**
      * The video ratio is a double, while the length, count, size and limit values below are ints.
      */

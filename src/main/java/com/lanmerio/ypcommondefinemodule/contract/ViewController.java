@@ -33,6 +33,8 @@ public interface ViewController extends ComponentMarker {
 
     void onEmpty();
 
+    void onRetry();
+
     void onEnable();
 
     void onHide();

@@ -102,9 +102,14 @@ public class CommentItemModel implements Serializable {
 
     public static class SonComments implements Serializable {
         private List<CommentReplyItemModel> items;
+        private PagerModel pager;
 
         public List<CommentReplyItemModel> getItems() {
             return items;
+        }
+
+        public PagerModel getPager() {
+            return pager;
         }
     }
 }

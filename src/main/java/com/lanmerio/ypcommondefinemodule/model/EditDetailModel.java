@@ -1,5 +1,8 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 
 public class EditDetailModel {
@@ -34,9 +37,35 @@ public class EditDetailModel {
         return cover_images;
     }
 
-    public static class CoverImagesEntity {
+    public static class CoverImagesEntity implements Parcelable {
         private String id;
         private String url;
+
+        public static final Creator<CoverImagesEntity> CREATOR = new Creator<CoverImagesEntity>() {
+            @Override
+            public CoverImagesEntity createFromParcel(Parcel in) {
+                CoverImagesEntity entity = new CoverImagesEntity();
+                entity.id = in.readString();
+                entity.url = in.readString();
+                return entity;
+            }
+
+            @Override
+            public CoverImagesEntity[] newArray(int size) {
+                return new CoverImagesEntity[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(url);
+        }
 
         public String getId() {
             return id;

@@ -1,6 +1,6 @@
 package com.lanmerio.ypcommondefinemodule.model;
 
-public class PagerModel {
+public class PagerModel implements java.io.Serializable {
     private int current_page;
     private int page_size;
     private int total;

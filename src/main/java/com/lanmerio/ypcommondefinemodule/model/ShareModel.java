@@ -94,8 +94,17 @@ public class ShareModel extends BaseSerialModel{
         this.id = id;
     }
 
+    public ShareModel(String file_id, String title, String desc, String coverImageUrl, String shareUrl, String inform_url, String id, ShareConfigModel share_config) {
+        this(file_id, title, desc, coverImageUrl, shareUrl, inform_url, id, null, share_config, null);
+    }
+
     public ShareModel(String file_id, String title, String desc, String coverImageUrl, String shareUrl, String inform_url, String id, String memberId, ShareConfigModel share_config, ShareVideoStatusModel video_staus) {
         this(file_id, title, desc, coverImageUrl, shareUrl, inform_url, id, memberId, share_config, video_staus, false, null, null, null, null);
+    }
+
+    public ShareModel(String file_id, String title, String desc, String coverImageUrl, String shareUrl, String inform_url, String id, String memberId, ShareConfigModel share_config, ShareVideoStatusModel video_staus, String category_id) {
+        this(file_id, title, desc, coverImageUrl, shareUrl, inform_url, id, memberId, share_config, video_staus);
+        this.category_id = category_id;
     }
 
     /**

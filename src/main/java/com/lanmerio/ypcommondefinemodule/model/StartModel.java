@@ -101,6 +101,11 @@ public class StartModel {
     @SerializedName("update")
     public UpdateModel update;
     /**
+     * 首页顶部tab样式
+     */
+    @SerializedName("index_nav_config")
+    public IndexNavConfig indexNavConfig;
+    /**
      * 默认提示
      */
     @SerializedName("default_tips")

@@ -387,9 +387,19 @@ public class UserModel implements Serializable {
         private String tip;
         private String coin_url;
         private int type;
+        private String coin_num;
+        private String url;
 
         public String getTip() {
             return tip;
+        }
+
+        public String getCoin_num() {
+            return coin_num;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public String getCoin_url() {

@@ -443,12 +443,17 @@ public class VideoItemModel implements Serializable {
 
     public static class GodComment implements Serializable {
         private String id;
+        private String inform_url;
         private String icon;
         private String content;
         private MemberEntity member;
 
         public String getId() {
             return id;
+        }
+
+        public String getInform_url() {
+            return inform_url;
         }
 
         public String getIcon() {

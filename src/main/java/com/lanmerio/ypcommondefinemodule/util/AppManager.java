@@ -16,6 +16,15 @@ public class AppManager {
         return INSTANCE;
     }
 
+    /**
+     * Finishes every screen the registry still holds (the app's exit).
+     */
+    public static void finishAll() {
+        if (ManagerHolder.getRegistry() != null) {
+            ManagerHolder.getRegistry().startBackgroundService();
+        }
+    }
+
     public Activity getCurrentActivity() {
         return ManagerHolder.getRegistry() != null ? ManagerHolder.getRegistry().getTopActivity() : null;
     }

@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import server.StubServer;
 import server.Store;
 
@@ -54,6 +57,8 @@ public class FollowListActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test

@@ -1,13 +1,19 @@
 package com.lanmerio.veltezo.schemeservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.veltezo.view.dialog.InputInviteCodeDialog;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.event.ReleaseVideoEvent;
 
 import de.greenrobot.event.EventBus;
@@ -20,13 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The scheme entry: type 0 asks for the publish flow through the publish-work service; a type it
- * does not know does nothing; it finishes either way.
+ * does not know does nothing; type 2 opens the invite-code dialog over the top screen, one at a
+ * time; it finishes either way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +76,33 @@ public class JumpServiceActivityTest {
         activity = open(7);
         assertEquals(1, events.size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void typeTwoOpensOneInviteCodeDialogOverTheTopScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AppManager.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getTopActivity":
+                            return top;
+                        case "getAppContext":
+                        case "getTopContext":
+                            return app;
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                }));
+        assertTrue(open(2).isFinishing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first instanceof InputInviteCodeDialog);
+        assertTrue(first.isShowing());
+
+        // a second link while it shows replaces it
+        open(2);
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InputInviteCodeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -23,10 +23,10 @@ public class CommentApi {
     /**
      * 发表评论
      */
-    public static void submitComment(String objectId, String objectType, String content, String replyTo, ResponseCallback<CommentItemModel> callback) {
+    public static void submitComment(String objectId, String content, String replyTo, String objectType, ResponseCallback<CommentItemModel> callback) {
         // The comment fields are packed into one request string by RequestBuilder, and the login
-        // token travels beside it. Keep the argument order (object id, type, content, reply
-        // target) the same as the builder expects.
+        // token travels beside it. The caller passes (object id, content, reply target, source
+        // type); the builder takes them in its own order.
         String requestAESStr = RequestBuilder.buildCommentSubmitParams(objectId, objectType, content, replyTo);
         service.getService()
                 .submitComment(requestAESStr, AppUtils.getToken(YPApp.getAppContext2()))

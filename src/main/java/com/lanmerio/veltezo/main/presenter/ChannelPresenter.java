@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lanmerio.veltezo.main.api.VideoMusicApi;
 import com.lanmerio.veltezo.main.contract.VideoListView;
+import com.lanmerio.ypbasemodule.helper.RequestBuilder;
 import com.lanmerio.ypcommondefinemodule.event.ChannelTabSwitchEvent;
 import com.lanmerio.ypcommondefinemodule.model.MemberVideoListModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
@@ -77,7 +78,7 @@ public class ChannelPresenter implements LifecycleObserver {
             return;
         }
         loading = true;
-        VideoMusicApi.getChannelVideoList(String.valueOf(channelId), new ResponseCallback<MemberVideoListModel>() {
+        VideoMusicApi.getChannelVideoList(RequestBuilder.channelListRequest(channelId, 5), new ResponseCallback<MemberVideoListModel>() {
             @Override
             public void onSuccess(MemberVideoListModel model) {
                 loading = false;

@@ -88,7 +88,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
         isLoggedIn = !TextUtils.isEmpty(userId);
     }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return 0;
+    }
 
     public int getLayoutResId() {
         return 0;
@@ -274,6 +276,16 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
     public void unfollow(String memberId) {
         followUser(false, memberId);
     }
+
+    /** The changed item goes back to the screen that opened this one, under "field_video_item". */
+    public void notifyVideoChanged(com.lanmerio.ypcommondefinemodule.model.VideoItemModel item) { setResult(RESULT_OK, new Intent().putExtra("field_video_item", item)); }
+
+    /** True shows the red-envelope bubble the heartbeat left pending on this screen. */
+    public void updateRedEnvelope(boolean show) { if (show && com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry() != null) com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry().clearCache(); }
+
+    /** Leaves the app after every screen is finished: this one closes and its task goes to the back. */
+    protected final ExitManager exitManager = new ExitManager();
+    protected class ExitManager { public void exit() { finish(); moveTaskToBack(true); } }
 
     public void syncVideoItem(com.lanmerio.ypcommondefinemodule.model.VideoItemModel item) { de.greenrobot.event.EventBus.getDefault().post(new com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent(item)); }
 

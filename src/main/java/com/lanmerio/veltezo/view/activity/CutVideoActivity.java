@@ -43,7 +43,7 @@ import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypnetmodule.util.Md5Utils;
 import com.lanmerio.veltezo.view.dialog.ImportVideoProgressDialog;
-import com.lanmerio.veltezo.view.dialog.LoadingDialog;
+import com.lanmerio.ypbasemodule.dialog.LoadingDialog;
 import com.lanmerio.veltezo.widgets.DragScaleView;
 
 import java.io.File;

@@ -79,7 +79,7 @@ import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.dialog.BindPhoneTipsDialog;
 import com.lanmerio.veltezo.view.dialog.ExitEditVideoDialog;
 import com.lanmerio.veltezo.view.dialog.ImportVideoProgressDialog;
-import com.lanmerio.veltezo.view.dialog.LoadingDialog;
+import com.lanmerio.ypbasemodule.dialog.LoadingDialog;
 import com.lanmerio.veltezo.view.dialog.NeedRealNameDialog;
 import com.lanmerio.veltezo.view.dialog.NeedRealNameIngDialog;
 import com.lanmerio.veltezo.view.dialog.NoNetWorkDialog;

@@ -33,6 +33,7 @@ import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
+import com.lanmerio.ypcommondefinemodule.event.AutoReceiveRewardEvent;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
@@ -52,12 +53,12 @@ import com.lanmerio.veltezo.presenter.WatchProgressManager;
 import com.lanmerio.veltezo.manager.PlaybackManager;
 import com.lanmerio.ypbasemodule.service.HeartService;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
-import com.lanmerio.veltezo.utils.AppManager;
+import com.lanmerio.ypcommondefinemodule.util.AppManager;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
-import com.lanmerio.veltezo.utils.PushManager;
-import com.lanmerio.veltezo.utils.PushRouter;
+import com.lanmerio.veltezo.yppushmodule.PushHelper;
+import com.lanmerio.ypbasemodule.helper.PushJumpHelper;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.veltezo.utils.ShareHelper;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initData() {// 初始化数据
-        PushManager.getInstance().bindToken(AppUtils.getToken(this));
+        PushHelper.setAlias(this, AppUtils.getToken(this));
         EventBus.getDefault().register(this);
     }
 
@@ -388,9 +389,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!isOpenNotice) {
             if ((boolean) PreferenceUtil.get(this, "key_is_show_noticetips", true)) {
                 NoticeTipsDialog noticeTipsDialog = new NoticeTipsDialog(this);
-                noticeTipsDialog.setOnGoSettingListener(new NoticeTipsDialog.OnGoSettingListener() {
+                noticeTipsDialog.setOnGoSettingListener(new NoticeTipsDialog.OnConfirmListener() {
                     @Override
-                    public void onGoSetting() {
+                    public void onConfirm() {
                         //去设置界面
                         openActivity(SettingActivity2.class);
                     }
@@ -540,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The toast shows only when the gift id is missing, empty or "0" and isNewbie returns
         // false.
         if ((userModel == null || TextUtils.isEmpty(userModel.getGift_id()) || "0".equals(userModel.getGift_id()))
-                && !AppUtils.isNewbie(this)) {
+                && !AppUtils.isNewUser()) {
             ToastUtils.show(MainActivity.this, "您已领取过新手奖励,无法重复领取");
         }
     }
@@ -760,7 +761,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (extras.containsKey("field_target_jpush_model")) { //推送跳转
                 PushExtraModel pushExtraModel = (PushExtraModel) extras.getParcelable("field_target_jpush_model");
                 if (null != pushExtraModel) {
-                    PushRouter.route(this, extras, pushExtraModel, null);
+                    PushJumpHelper.handlePushJump(this, extras, pushExtraModel);
                 }
             }
 
@@ -834,7 +835,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // The reward shows on the top activity if it is not finishing. A StartActivity
                 // qualifies even while it is finishing.
                 if (null != topActivity && (!topActivity.isFinishing() || topActivity instanceof StartActivity)) {
-                    YPApp.getInstance().showOneHourReward(heartInfo.getOne_hour_info(), topActivity);
+                    EventBus.getDefault().post(new AutoReceiveRewardEvent(heartInfo.getOne_hour_info()));
                 }
             }
         }
@@ -943,7 +944,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // microphone only if the camera is granted. One dialog is reused, with its mode
                 // and message overwritten each time.
                 if (grantResults.length > 0 && allGranted(grantResults)) {//权限通过
-                    AppInfoUtil.handlePermissionsGranted(this);
+                    AppInfoUtil.startShoot(this);
                     if (null != permissionDialog && permissionDialog.isShowing()) {
                         permissionDialog.cancel();
                     }
@@ -952,9 +953,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (null == permissionDialog) {
                             permissionDialog = new PermissionTipsDialog(MainActivity.this);
                         }
-                        permissionDialog.setCameraMode(true);
-                        permissionDialog.setMessage("您需要打开相机权限");
-                        permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
+                        permissionDialog.updateIcon(true);
+                        permissionDialog.setTitle("您需要打开相机权限");
+                        permissionDialog.setListener(new PermissionTipsDialog.PermissionTipsListener() {
                             @Override
                             public void onConfirm() {
                                 AppUtils.openPermissionSettings(MainActivity.this);//跳转到授权设置界面
@@ -965,9 +966,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (null == permissionDialog) {
                             permissionDialog = new PermissionTipsDialog(MainActivity.this);
                         }
-                        permissionDialog.setCameraMode(false);
-                        permissionDialog.setMessage("您需要打开麦克风权限");
-                        permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
+                        permissionDialog.updateIcon(false);
+                        permissionDialog.setTitle("您需要打开麦克风权限");
+                        permissionDialog.setListener(new PermissionTipsDialog.PermissionTipsListener() {
                             @Override
                             public void onConfirm() {
                                 AppUtils.openPermissionSettings(MainActivity.this);//跳转到授权设置界面

@@ -116,7 +116,7 @@ public class MoreMusicActivity extends BaseUiActivity implements View.OnClickLis
         HttpRequest.get(this, 57, RequestParams.create()
                 .put("page", 1)
                 .put("page_size", 100)
-                .put("token", NetworkUtils.getToken(YPApp.getContext()))
+                .put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                 .build(), this);
     }
 
@@ -163,9 +163,9 @@ public class MoreMusicActivity extends BaseUiActivity implements View.OnClickLis
 
             // The first-download tip shows only for the first pick on this screen. It shows once
             // at most, because the preference flag is stored before the tip appears.
-            if (selectedMusics.size() == 0 && !(boolean) PreferenceUtil.getValue(YPApp.getContext(), "key_first_download_music", false)) {
+            if (selectedMusics.size() == 0 && !(boolean) PreferenceUtil.getValue(YPApp.getAppContext2(), "key_first_download_music", false)) {
 
-                PreferenceUtil.putValue(YPApp.getContext(), "key_first_download_music", true);
+                PreferenceUtil.putValue(YPApp.getAppContext2(), "key_first_download_music", true);
                 txtTips.setVisibility(View.VISIBLE);
                 // Hides the tip after 3000 ms. onDestroy removes this callback.
                 txtTips.postDelayed(hideTipsTask, 3000);

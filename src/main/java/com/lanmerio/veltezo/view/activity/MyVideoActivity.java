@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.MyVideoAdapter;
 import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.model.DraftModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
@@ -86,8 +87,9 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         errorRetryText = (TextView) errorView.findViewById(R.id.vne_text_retry);
         emptyShootText = (TextView) emptyView.findViewById(R.id.vme_text_shoot);
         LinearLayoutManager layoutmanger = new LinearLayoutManager(this);
-        layoutmanger.e(true);
+        layoutmanger.setAutoMeasureEnabled(true);
         amvRecycleView.setLayoutManager(layoutmanger);
+        adapter = new MyVideoAdapter(this, videoItems, unfinishedUploads, new ArrayList<DraftModel>());
         amvRecycleView.setAdapter(adapter);
     }
 

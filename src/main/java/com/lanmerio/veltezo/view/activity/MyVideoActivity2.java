@@ -220,7 +220,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
                 // onUploadLimitResponse which entry to update or publish.
                 uVideo.setStatus("排队中");
                 unfinishedUploads.set(position, uVideo);
-                AppInfoUtil.saveUnfinishedUploads(YPApp.d(), userId, unfinishedUploads);
+                AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
                 uploadPosition = position;
                 requestUploadLimit();
             }
@@ -236,7 +236,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
                         unfinishedUploads.remove(position);
                         amvRecycleView.notifyItemRemoved(position);
 
-                        AppInfoUtil.saveUnfinishedUploads(YPApp.d(), userId, unfinishedUploads);
+                        AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
                     }
                 });
 
@@ -268,7 +268,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         uVideo.setStatus("排队中");
         unfinishedUploads.set(position, uVideo);
         LogUtils.debug("dev_trace", "onUpFailStateClick activity id:" + uVideo.getActivityId());
-        AppInfoUtil.saveUnfinishedUploads(YPApp.d(), userId, unfinishedUploads);
+        AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
         uploadPosition = position;
         requestUploadLimit();
     }
@@ -431,7 +431,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
      */
     private void requestVideoList() {
         previousPage = page;
-        String token = NetworkUtils.getToken(YPApp.d());
+        String token = NetworkUtils.getToken(YPApp.getInstance());
         try {
             JSONObject params = new JSONObject();
             // Pages sent to the server start at 1. page 0 asks for 1, and page 2 asks for 3.
@@ -516,7 +516,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
                         // Reloads unfinished uploads from storage and removes any whose fileId
                         // already appears in the server list. An empty fileId never matches. The
                         // i-- after a removal keeps the next entry from being skipped.
-                        unfinishedUploads = AppInfoUtil.getUnfinishedUploads(YPApp.d(), userId);
+                        unfinishedUploads = AppInfoUtil.getUnfinishedUploads(YPApp.getInstance(), userId);
                         if (!unfinishedUploads.isEmpty()) {
                             for (int i = 0; i < unfinishedUploads.size(); i++) {
                                 for (int j = 0; j < videoItems.size(); j++) {
@@ -536,7 +536,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
                         // An empty page while nothing is loaded yet means the user has no server
                         // videos, so only unfinished uploads remain.
                         if (videoItems.isEmpty()) { // 空白页
-                            unfinishedUploads = AppInfoUtil.getUnfinishedUploads(YPApp.d(), userId);
+                            unfinishedUploads = AppInfoUtil.getUnfinishedUploads(YPApp.getInstance(), userId);
                             if (!unfinishedUploads.isEmpty()) {
                                 for (int i = 0; i < unfinishedUploads.size(); i++) {
                                     for (int j = 0; j < videoItems.size(); j++) {
@@ -597,7 +597,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         reloadPending = true;
 
         unfinishedUploads.clear();
-        unfinishedUploads.addAll(AppInfoUtil.getUnfinishedUploads(YPApp.d(), userId));
+        unfinishedUploads.addAll(AppInfoUtil.getUnfinishedUploads(YPApp.getInstance(), userId));
     }
 
     /**
@@ -618,7 +618,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
      */
     private void deleteVideo(String fileId) {
         RequestParams params = RequestParams.create();
-        params.put("file_id", fileId).put("token", NetworkUtils.getToken(YPApp.d()));
+        params.put("file_id", fileId).put("token", NetworkUtils.getToken(YPApp.getInstance()));
         // The response arrives as request code 24 in onDeleteResponse.
         HttpRequest.post(this, 24, params.build(), this, true);
     }
@@ -671,7 +671,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
     private void requestUploadLimit() {
 
         RequestParams params = RequestParams.create()
-                .put("token", NetworkUtils.getToken(YPApp.d()));
+                .put("token", NetworkUtils.getToken(YPApp.getInstance()));
         // The response arrives as request code 35 and acts on the entry at uploadPosition.
         HttpRequest.get(this, 35, params.build(), this, true);
     }
@@ -692,7 +692,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
             currentPublishVideo.setStatus("上传失败,点击重新上传");
             if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
             unfinishedUploads.set(uploadPosition, currentPublishVideo);
-            AppInfoUtil.saveUnfinishedUploads(YPApp.d(), userId, unfinishedUploads);
+            AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
             videoAdapter.notifyDataSetChanged();
             return;
         }
@@ -714,7 +714,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
             currentPublishVideo.setStatus("上传失败,点击重新上传");
             if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
             unfinishedUploads.set(uploadPosition, currentPublishVideo);
-            AppInfoUtil.saveUnfinishedUploads(YPApp.d(), userId, unfinishedUploads);
+            AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
             videoAdapter.notifyDataSetChanged();
         } else {
             // Not blocked, so the saved fields of the entry go straight to publishVideo.
@@ -722,7 +722,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
             ActivityStackManager.getInstance().publishVideo(this,currentPublishVideo.getFilePath(), currentPublishVideo.getTitle(), currentPublishVideo.getCoverUrl(),
                     currentPublishVideo.isOriginal(), currentPublishVideo.getVideoMd5(), currentPublishVideo.getVideoCutMd5(),
                     currentPublishVideo.getCategory(),currentPublishVideo.getVideoTime(),currentPublishVideo.getFileName(),
-                    currentPublishVideo.getMusicName(),currentPublishVideo.getMusicId(),currentPublishVideo.getActivityId());
+                    currentPublishVideo.getMusicName(),TextUtils.isEmpty(currentPublishVideo.getMusicId()) ? -999 : Integer.parseInt(currentPublishVideo.getMusicId()),currentPublishVideo.getActivityId());
         }
     }
 
@@ -843,7 +843,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
                 videoItem.getCover_image(), videoItem.getShare_url(), videoItem.getInform_url(),
                 videoItem.getId(), videoItem.getShare_config());
         nextAct.putExtra("key_share", shareModel);
-        ARouter.getInstance().build("/activity/share_activity_1").a("key_share", shareModel).navigation();
+        ARouter.getInstance().build("/activity/share_activity_1").withSerializable("key_share", shareModel).navigation();
     }
 
     /**
@@ -936,7 +936,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
      * @param videoItem
      */
     private void requestEditDetail(final VideoItemModel videoItem) {
-        final String token = NetworkUtils.getToken(YPApp.d());
+        final String token = NetworkUtils.getToken(YPApp.getInstance());
         // pendingVideo is stored even when there is no token, but the request is sent only with a
         // token.
         this.pendingVideo = videoItem;

@@ -22,7 +22,7 @@ import com.qdp.recordlib.media.VideoFrameExtractor;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.ThumbnailAdapter;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
-import com.lanmerio.veltezo.view.dialog.LoadingDialog;
+import com.lanmerio.ypbasemodule.dialog.LoadingDialog;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;

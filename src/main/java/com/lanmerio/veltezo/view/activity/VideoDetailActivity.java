@@ -30,8 +30,8 @@ import butterknife.BindView;
 
 import com.baidu.vr.vrplayer.VrMovieView;
 import com.baidu.vr.vrplayer.VrView;
-import com.timehop.stickyheadersrecyclerview.d_2;
-import com.timehop.stickyheadersrecyclerview.e;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.VideoDetailAdapter;
 import com.lanmerio.veltezo.app.YPApp;
@@ -42,6 +42,7 @@ import com.lanmerio.ypcommondefinemodule.model.CommentReplyItemModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
+import com.lanmerio.ypcommondefinemodule.model.V2CommentItemModel;
 import com.lanmerio.veltezo.service.ReportService;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.DensityUtils;
@@ -57,6 +58,7 @@ import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * 视频播放界面
@@ -231,7 +233,7 @@ public class VideoDetailActivity extends BaseActivity implements
         // whenever video is missing.
         if (getIntent() != null && getIntent().getExtras() != null) {
             extras = getIntent().getExtras();
-            video = extras.getParcelable("field_video_item");
+            video = (VideoItemModel) extras.getSerializable("field_video_item");
             fileId = extras.getString("key_video_file_id");
             fromHot = extras.getBoolean("key_is_from_hot", false);
             fromPush = extras.getBoolean("key_is_from_push", false);
@@ -251,16 +253,16 @@ public class VideoDetailActivity extends BaseActivity implements
             }
         });
 
-        final d_2 stickyAdapter = new d_2(adapter);
+        final StickyRecyclerHeadersDecoration stickyAdapter = new StickyRecyclerHeadersDecoration(adapter);
         RecyclerView topRecyclerView = avdRecyclerView.getRecyclerView();
-        topRecyclerView.a(stickyAdapter);
+        topRecyclerView.addItemDecoration(stickyAdapter);
 
-        final e headersDecor = new e(topRecyclerView, stickyAdapter);
+        final StickyRecyclerHeadersTouchListener headersDecor = new StickyRecyclerHeadersTouchListener(topRecyclerView, stickyAdapter);
 
-        headersDecor.a(new e.a() {
+        headersDecor.setOnHeaderClickListener(new StickyRecyclerHeadersTouchListener.OnHeaderClickListener() {
             @Override
-            public void a(View headerView, int adapterPosition, long headerId) {
-                avdRecyclerView.getRecyclerView().a(0);
+            public void onHeaderClick(View headerView, int adapterPosition, long headerId) {
+                avdRecyclerView.getRecyclerView().scrollToPosition(0);
                 // Grows the player from 150dp to 300dp over 300 ms; setIsbig(true) then keeps
                 // TestView's size flag in step with that height.
                 ValueAnimator va = ValueAnimator.ofInt(DensityUtils.dp2px(VideoDetailActivity.this, 150.0F), DensityUtils.dp2px(VideoDetailActivity.this, 300.0F));
@@ -282,14 +284,14 @@ public class VideoDetailActivity extends BaseActivity implements
         });
 
         // adapter 数据改变时刷新悬浮头部
-        adapter.a(new RecyclerView.c() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                stickyAdapter.a();
+            public void onChanged() {
+                stickyAdapter.invalidateHeaders();
             }
         });
 
-        topRecyclerView.a(headersDecor);
+        topRecyclerView.addOnItemTouchListener(headersDecor);
         avdRecyclerView.setAdapter(adapter);
     }
 
@@ -534,7 +536,7 @@ public class VideoDetailActivity extends BaseActivity implements
         avdRlAll.setOnClickListener(this);
         avdBtnSend.setOnClickListener(this);
         adapter.setPositionClickListener(this);
-        adapter.setReplyItemListener(this);
+        adapter.setReplyViewListener(this);
         adapter.setCommentClickListener(new VideoDetailAdapter.CommentClickListener() {
             public void onCommentClick(CommentItemModel commentItem) {
             }
@@ -552,7 +554,7 @@ public class VideoDetailActivity extends BaseActivity implements
         adapter.setBackToTopListener(new VideoDetailAdapter.BackToTopListener() {
             @Override
             public void onBackToTop(int position) {
-                avdRecyclerView.getRecyclerView().a(position);
+                avdRecyclerView.getRecyclerView().scrollToPosition(position);
             }
         });
         adapter.setVideoActionListener(this);
@@ -671,7 +673,7 @@ public class VideoDetailActivity extends BaseActivity implements
             if (statusCode == 0 &&
                     (!listModel.getItems().isEmpty()) ) {
                 hotComments.clear();
-                hotComments.addAll(listModel.getItems());
+                hotComments.addAll(listModel.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList()));
                 adapter.setHotCommentCount(listModel.getPager().getTotal());
                 comments.removeAll(hotComments);
                 avdRecyclerView.setLoadComplete(); //加载完成
@@ -790,11 +792,11 @@ public class VideoDetailActivity extends BaseActivity implements
                         refreshing = false;
                         comments.clear();
                         avdRecyclerView.resetNoMoreData();
-                        avdRecyclerView.getRecyclerView().a(0);
+                        avdRecyclerView.getRecyclerView().scrollToPosition(0);
                     }
                     // Relies on CommentItemModel equality to drop comments already shown as hot.
                     data.getItems().removeAll(hotComments);
-                    comments.addAll(data.getItems());
+                    comments.addAll(data.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList()));
                     adapter.setNewCommentCount(data.getPager().getTotal());
                     avdRecyclerView.setLoadComplete();  //加载完成
                     // Keeps fetching while 10 or fewer comments are listed. With pages of 4 that

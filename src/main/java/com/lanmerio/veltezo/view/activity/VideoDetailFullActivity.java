@@ -651,11 +651,11 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     // set up now from the stored path, name and duration, and resumes at the saved
                     // position. Otherwise playback just continues.
                     @Override
-                    public void onPlayClick() {
+                    public void onMiddlePlayClick() {
                         mTapCount = 0;
                         mShowTitle2 = false;
                         if (mWaitingWifiPlay) {
-                            if ("0".equals(UserUtils2
+                            if ("0".equals(AppInfoUtil
                                     .getNetworkType(VideoDetailFullActivity.this))) {
                                 // 无网络
                                 mNeedReloadVideo = true;
@@ -730,7 +730,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
 
                     @Override
-                    public void onExtraAction() {
+                    public void onComplainClick() {
                         ReportModel model = new ReportModel();
                         model.setPv_id(AppInfoUtil.getPvId(VideoDetailFullActivity.this));
                         model.setCmd(102); // 评论
@@ -741,7 +741,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
 
                     @Override
-                    public void onStarClick() {
+                    public void onLikeClick() {
                         if (mVideoItem != null) {
                             TCAgent.onEvent(VideoDetailFullActivity.this,
                                     "视频详情页喜欢点击");
@@ -784,7 +784,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
 
                     @Override
-                    public void onUserClick() {
+                    public void onAuthorClick() {
                         if (mVideoItem != null && mVideoItem.getMember() != null)
                             openUserCenter(mVideoItem.getMember().getId(), mVideoItem.getMember().getNickname(),
                                     mVideoItem.getMember().getAvatar(), mVideoItem.getMember().getIdiograph());
@@ -792,7 +792,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
 
                     @Override
-                    public void onAttentionClick() {
+                    public void onFollowClick() {
                         if (mVideoItem != null
                                 && mVideoItem.getMember() != null
                                 && mVideoItem.getMember().getId() != null) {
@@ -805,7 +805,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     }
 
                     @Override
-                    public void onRightSwipe() {
+                    public void onSwipeRight() {
                         DensityUtils.hideSoftInput(VideoDetailFullActivity.this);
 
                         if (mFromFind || mFromAttention) {
@@ -834,7 +834,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
                         if (isFullScreen) {
                             ReportModel model = new ReportModel();
-                            model.setPv_id(UserUtils
+                            model.setPv_id(AppInfoUtil
                                     .getPvId(VideoDetailFullActivity.this));
                             model.setCmd(105); // 全屏
                             model.setChannel(3); // 全屏界面
@@ -887,7 +887,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                     @Override
                     public void onBufferingStart() {
                         ReportModel model = new ReportModel();
-                        model.setPv_id(UserUtils
+                        model.setPv_id(AppInfoUtil
                                 .getPvId(VideoDetailFullActivity.this));
                         model.setCmd(110); // 缓冲
                         model.setVideo_id(mVideoItem.getId());
@@ -1271,7 +1271,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
     private void likeVideo() {
         // Request type 12; success is applied in onLikeResponse.
         if (mVideoItem != null) {
-            HttpClient
+            HttpRequest
                     .post(this,
                             12,
                             RequestParams
@@ -1285,7 +1285,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
     private void unlikeVideo() {
         // Request type 13; success is applied in onUnlikeResponse.
-        HttpClient
+        HttpRequest
                 .post(this,
                         13,
                         RequestParams
@@ -1313,7 +1313,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
         if (!TextUtils.isEmpty(mRefCommentId)) {
             params.put("ref_comment_id", mRefCommentId);
         }
-        HttpClient
+        HttpRequest
                 .post(VideoDetailFullActivity.this,
                         9,
                         params.build(),
@@ -1408,7 +1408,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             // one make 30, trimmed back to 29.
             if (mVideoItem != null) {
                 // 保存观看记录
-                List<VideoItemModel> videoList = UserUtils
+                List<VideoItemModel> videoList = AppInfoUtil
                         .getWatchHistory(VideoDetailFullActivity.this);
                 for (int i = 0; i < videoList.size(); i++) {
                     if (videoList.get(i).getFile_id()
@@ -1444,8 +1444,8 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                 R.string.share_dersc,
                 mVideoItem == null || mVideoItem.getMember() == null
                         || mVideoItem.getMember().getNickname() == null ? ""
-                        : mVideoItem.getMember().getNickname(), YPApp.getInstance()
-                        .getShareSuffix()
+                        : mVideoItem.getMember().getNickname(), com.lanmerio.ypbasemodule.push.ActivityStackManager.getInstance()
+                        .getShareDescExtra()
         );
     }
 
@@ -1865,7 +1865,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             loadVideoAt(mCurrentPosition);
         } else {
             // 若有网络，立即播放
-            String networkType = UserUtils2
+            String networkType = AppInfoUtil
                     .getNetworkType(VideoDetailFullActivity.this);
             if (networkType.equals("wifi")) {
                 mHasError = false;
@@ -2275,7 +2275,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             @Override
             public void run() {
 
-                String networkType = UserUtils2
+                String networkType = AppInfoUtil
                         .getNetworkType(VideoDetailFullActivity.this);
                 // 移动网络
                 if (!"0".equals(networkType) && !"wifi".equals(networkType)) {

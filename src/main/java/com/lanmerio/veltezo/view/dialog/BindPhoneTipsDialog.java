@@ -1,11 +1,13 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
@@ -86,6 +88,46 @@ public class BindPhoneTipsDialog extends Dialog {
 
     protected BindPhoneTipsDialog() {
         super(null);
+    }
+
+    public BindPhoneTipsDialog(Context context) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_bind_phone_tips);
+        ButterKnife.bind(this);
+    }
+
+    public void setMessage(String message) {
+        dbptTextDesc.setText(message);
+    }
+
+    /**
+     * The editor's names for the buttons: left closes, right binds, "more" shows the details.
+     */
+    public void setBindPhoneListener(final BindPhoneListener bindPhoneListener) {
+        listener = new BindPhoneTipsListener() {
+            @Override
+            public void onLeftClick() {
+                bindPhoneListener.onClose();
+            }
+
+            @Override
+            public void onRightClick() {
+                bindPhoneListener.onBind();
+            }
+
+            @Override
+            public void onMoreClick() {
+                bindPhoneListener.onShowDetail();
+            }
+        };
+    }
+
+    public interface BindPhoneListener {
+        void onClose();
+
+        void onBind();
+
+        void onShowDetail();
     }
 
 }

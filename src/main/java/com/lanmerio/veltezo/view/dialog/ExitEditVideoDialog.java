@@ -1,13 +1,16 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
+import com.lanmerio.ypcommondefinemodule.model.ExitEditVideoDialogModel;
 
 /**
  * Two-button exit confirmation. Each button only notifies the listener and never closes the dialog
@@ -25,6 +28,41 @@ public class ExitEditVideoDialog extends Dialog {
 
     protected ExitEditVideoDialog() {
         super(null);
+    }
+
+    /**
+     * A model, when given, replaces the title and the two button texts.
+     */
+    public ExitEditVideoDialog(Context context, ExitEditVideoDialogModel model) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_exit_edit_video);
+        ButterKnife.bind(this);
+        if (model != null) {
+            if (model.getTitle() != null) deevTitle.setText(model.getTitle());
+            if (model.getTxtLeft() != null) deevTextCancel.setText(model.getTxtLeft());
+            if (model.getTxtRight() != null) deevTextView.setText(model.getTxtRight());
+        }
+    }
+
+    public void setExitListener(ExitListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The editor's names for the two buttons: confirm exit discards the video, the other saves a draft.
+     */
+    public void setOnActionListener(final OnActionListener actionListener) {
+        setExitListener(new ExitListener() {
+            @Override
+            public void onConfirmExit() {
+                actionListener.onDiscard();
+            }
+
+            @Override
+            public void onCancelExit() {
+                actionListener.onSaveDraft();
+            }
+        });
     }
 
     @Override
@@ -50,6 +88,11 @@ public class ExitEditVideoDialog extends Dialog {
             default:
                 break;
         }
+    }
+
+    public interface OnActionListener {
+        void onDiscard();
+        void onSaveDraft();
     }
 
     public interface ExitListener{

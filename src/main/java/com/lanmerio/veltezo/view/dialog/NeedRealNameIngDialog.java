@@ -1,13 +1,16 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
+import com.lanmerio.ypcommondefinemodule.model.ExitEditVideoDialogModel;
 
 /**
  * Single-action notice whose only bound click cancels it.
@@ -18,6 +21,13 @@ public class NeedRealNameIngDialog extends Dialog implements View.OnClickListene
 
     protected NeedRealNameIngDialog() {
         super(null);
+    }
+
+    public NeedRealNameIngDialog(Context context, ExitEditVideoDialogModel model) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_need_real_name_ing);
+        ButterKnife.bind(this);
+        tvContent.setText(model.getTitle());
     }
 
     @OnClick({R.id.tv_rnring_cancel})

@@ -1,10 +1,12 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
@@ -23,6 +25,16 @@ public class NoticeTipsDialog extends Dialog {
 
     protected NoticeTipsDialog() {
         super(null);
+    }
+
+    public NoticeTipsDialog(Context context) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_notice_tips);
+        ButterKnife.bind(this);
+    }
+
+    public void setOnGoSettingListener(OnConfirmListener listener) {
+        this.listener = listener;
     }
 
     public interface OnConfirmListener {

@@ -1,10 +1,13 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
@@ -28,6 +31,46 @@ public class PublishFrequentlyDialog extends Dialog {
 
     protected PublishFrequentlyDialog() {
         super(null);
+    }
+
+    public PublishFrequentlyDialog(Context context) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_publish_frequently);
+        ButterKnife.bind(this);
+    }
+
+    public void setTitleText(String title) {
+        dpfTextTitle.setText(title);
+    }
+
+    public void setContent(String content) {
+        dpfTextDesc.setText(content);
+    }
+
+    /**
+     * The left text is the tips line under the button, shown only with setShowCancel(true).
+     */
+    public void setLeftText(String text) {
+        dpfTextTips.setText(text);
+    }
+
+    public void setShowCancel(boolean show) {
+        dpfTextTips.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setRightText(String text) {
+        dpfTextView.setText(text);
+    }
+
+    /**
+     * The level picture shows for the daily-limit variant, whose button leads to the level page.
+     */
+    public void setShowLevel(boolean show) {
+        dpfImgMain.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setPublishDialogListener(PublishDialogListener listener) {
+        this.listener = listener;
     }
 
 
@@ -55,5 +98,8 @@ public class PublishFrequentlyDialog extends Dialog {
 
     public interface PublishFrequentlyListener {
         void onConfirm();
+    }
+
+    public interface PublishDialogListener extends PublishFrequentlyListener {
     }
 }

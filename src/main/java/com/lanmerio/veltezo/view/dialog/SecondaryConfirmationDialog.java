@@ -35,6 +35,10 @@ public class SecondaryConfirmationDialog extends Dialog {
         this.confirmListener = confirmListener;
     }
 
+    public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
+        this.confirmListener = onConfirmListener;
+    }
+
     /**
      * Defaults to the AlphaDialog theme.
      */
@@ -60,6 +64,10 @@ public class SecondaryConfirmationDialog extends Dialog {
 
     public void setDialogTitle(String text) {
         devcTextTitle.setText(text);
+    }
+
+    public void setMessage(String text) {
+        devcTextContent.setText(text);
     }
 
     @OnClick({R.id.devr_text_confirm, R.id.devr_text_cancel})
@@ -90,5 +98,11 @@ public class SecondaryConfirmationDialog extends Dialog {
      */
     public interface ConfirmListener {
         void onConfirm();
+    }
+
+    /**
+     * The name the record and list screens use for the same confirm callback.
+     */
+    public interface OnConfirmListener extends ConfirmListener {
     }
 }

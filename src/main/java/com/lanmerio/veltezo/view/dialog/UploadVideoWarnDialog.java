@@ -1,10 +1,12 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
@@ -48,6 +50,25 @@ public class UploadVideoWarnDialog extends Dialog {
 
     protected UploadVideoWarnDialog() {
         super(null);
+    }
+
+    public UploadVideoWarnDialog(Context context) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_upload_video_warn);
+        ButterKnife.bind(this);
+    }
+
+    public void setOnContinueListener(final OnContinueListener continueListener) {
+        confirmListener = new WarnConfirmListener() {
+            @Override
+            public void onWarnConfirm() {
+                continueListener.onContinue();
+            }
+        };
+    }
+
+    public interface OnContinueListener {
+        void onContinue();
     }
 
     public interface WarnConfirmListener{

@@ -40,6 +40,8 @@ import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.contract.AppConfigManager;
 import com.lanmerio.ypcommondefinemodule.model.HomeMenuModel;
 import com.lanmerio.ypcommondefinemodule.model.IndexNavConfig;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.veltezo.view.fragment.base.RefreshableFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ import java.util.List;
  * Home screen with one NewHomeTabFragment per menu entry in a swipeable pager. Tabs start from the
  * cached list or the built-in defaults, then are replaced by the server list when it differs.
  */
-public class NewHomeFragment extends BaseFragment implements DialogInterface.OnDismissListener, View.OnClickListener, SmartTabLayout.OnTabClickListener, HttpRequest.HttpCallback {
+public class NewHomeFragment extends RefreshableFragment implements DialogInterface.OnDismissListener, View.OnClickListener, SmartTabLayout.OnTabClickListener, HttpRequest.HttpCallback {
 
     private static final String TAG = NewHomeFragment.class.getSimpleName();
 
@@ -267,6 +269,34 @@ public class NewHomeFragment extends BaseFragment implements DialogInterface.OnD
         if (homeTabFragment != null) {
             homeTabFragment.setMenu(menuModels.get(currentPosition));
             PlaybackManager.getInstance().onTabChanged();
+        }
+    }
+
+    /**
+     * A second tap on the home tab, or a login, reloads the feed of the tab on show.
+     */
+    @Override
+    public void refresh() {
+        NewHomeTabFragment homeTabFragment = currentFragment();
+        if (homeTabFragment != null) {
+            homeTabFragment.onRefresh();
+        }
+    }
+
+    public void onLogin() {
+        reloadCurrentTab(false);
+    }
+
+    /**
+     * This version of the home header has no push-history entry, so there is nothing to show.
+     */
+    public void setPushHistoryVisible(boolean visible) {
+    }
+
+    public void syncVideo(VideoItemModel model) {
+        NewHomeTabFragment homeTabFragment = currentFragment();
+        if (homeTabFragment != null) {
+            homeTabFragment.syncVideo(model);
         }
     }
 

@@ -25,7 +25,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.HomeTabAdapter;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.stats.PlaybackStats;
-import com.lanmerio.veltezo.helper.ShareSender;
+import com.lanmerio.veltezo.util.ShareManager;
 import com.lanmerio.veltezo.manager.PlaybackManager;
 import com.lanmerio.veltezo.widgets.MarqueeView;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
@@ -43,7 +43,7 @@ import com.lanmerio.ypbasemodule.push.JsonUtil;
 import com.lanmerio.ypbasemodule.push.LogUtils;
 import com.lanmerio.ypbasemodule.push.NetworkUtils;
 import com.lanmerio.ypbasemodule.push.RequestParams;
-import com.lanmerio.ypbasemodule.push.ShareChannel;
+import com.lanmerio.ypbasemodule.helper.SharePlatform;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.event.CommentReportEvent;
@@ -575,6 +575,24 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
     }
 
     /**
+     * Puts a video changed on another screen (likes, comments) in place of the entry with the
+     * same file id, so this list shows it as it now is.
+     */
+    public void syncVideo(VideoItemModel model) {
+        if (model == null || dataList == null || adapter == null) {
+            return;
+        }
+        for (int i = 0; i < dataList.size(); i++) {
+            VideoItemModel item = getVideoModel(i);
+            if (item != null && model.getFile_id() != null && model.getFile_id().equals(item.getFile_id())) {
+                ((VideoItemModelV3) dataList.get(i)).setData(model);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    /**
      * An empty list, or a position at or past the end, counts as invalid.
      */
     private boolean isInvalidPosition(int position) {
@@ -714,8 +732,8 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                     HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().findViewHolderForAdapterPosition(homePlayerPos);
 
                     if (viewHolder != null) {
-                        viewHolder.homeItemPlayer.stopPlayback();
-                        viewHolder.homeItemPlayer.resetState();
+                        viewHolder.homeItemPlayer.stopAndReset();
+                        viewHolder.homeItemPlayer.reset();
                     }
                 }
                 if (lastPlayerPos != -1) {
@@ -728,8 +746,8 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
 
                             if (isWifiPlay.equals("wifi")) {     ///wfiAuto 播放状态
 
-                                viewHolderPaused.homeItemPlayer.resetState();
-                                viewHolderPaused.homeItemPlayer.stopPlayback();
+                                viewHolderPaused.homeItemPlayer.reset();
+                                viewHolderPaused.homeItemPlayer.stopAndReset();
                             } else {      //非wifi自动播放状态
                                 viewHolderPaused.homeItemPlayer.pause();
 
@@ -799,7 +817,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
     private void playForCommentShow(int position) {
         try {
             HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) advRecy.getRecyclerView().findViewHolderForAdapterPosition(position);
-            viewHolder.homeItemPlayer.playWithComment();
+            viewHolder.homeItemPlayer.autoPlayIfReady();
         } catch (Exception e) {
             LogUtils.d(TAG, "onPlayForCommentShow exception:" + e.toString());
         }
@@ -848,7 +866,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                 shareFrom = page;
                 fileId = videoItemModel.getFile_id();
                 shareCategoryId = "" + videoItemModel.getCategory_id();
-                new ShareSender(getContext(), createWxApi(getContext())).share(page == 2 ? ShareChannel.WX_FRIEND : ShareChannel.WX_CIRCLE, shareModel);
+                new ShareManager(getContext(), createWxApi(getContext())).share(page == 2 ? SharePlatform.WX_FRIEND : SharePlatform.WX_CIRCLE, shareModel);
                 reportShare(shareFrom, false, shareVideoId, shareCategoryId);
                 sendShareRecord("wx_share", fileId);
             }

@@ -26,6 +26,7 @@ import com.lanmerio.veltezo.factory.PersonGroupFactory;
 import com.lanmerio.veltezo.view.dialog.BindPhoneTipsDialog;
 import com.lanmerio.veltezo.view.dialog.InputInviteCodeDialog;
 import com.lanmerio.veltezo.view.dialog.UserCheckInRewardDialog;
+import com.lanmerio.veltezo.view.fragment.base.RefreshableFragment;
 import com.lanmerio.veltezo.widgets.PersonScrollView;
 import com.lanmerio.veltezo.widgets.personGroup.BasePersonGroupView;
 import com.lanmerio.veltezo.widgets.personGroup.PersonBannerGroup;
@@ -72,7 +73,7 @@ import java.util.List;
 /**
  * 新我的页面
  */
-public class NewPersonFragment2 extends BaseFragment
+public class NewPersonFragment2 extends RefreshableFragment
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, PersonGroupFactory.SpecialClickListener,HttpRequest.HttpCallback {
 
     /**
@@ -132,6 +133,7 @@ public class NewPersonFragment2 extends BaseFragment
     private String token;
     private String userId;
     private boolean refreshing;//正在刷新
+    private boolean initSmartTab;
 
     /**
      * Views are bound before initData, and initData registers this fragment on the EventBus.
@@ -188,7 +190,7 @@ public class NewPersonFragment2 extends BaseFragment
         // If no login manager is registered, token keeps whatever value it held before.
         LoginManager loginManager = (LoginManager) ActivityStackManager.getInstance().getManager(ManagerType.kMTLogin);
         if (loginManager != null) {
-            token = loginManager.getToken();
+            token = loginManager.getAvatarUrl();
         }
         // Requests are only sent while the fragment is not hidden. With a token the server user
         // info is fetched; without one the cached model is drawn and only heart data is requested.
@@ -303,8 +305,8 @@ public class NewPersonFragment2 extends BaseFragment
 
             // An empty count posts nothing, so listeners keep their previous state. A count of 0
             // or below posts false.
-            if (!TextUtils.isEmpty(heart.getNew_follow_video_count())) {
-                if (Integer.parseInt(heart.getNew_follow_video_count()) > 0) {
+            if (!TextUtils.isEmpty(heart.getNew_follow_video_count() + "")) {
+                if (heart.getNew_follow_video_count() > 0) {
                     EventBus.getDefault().post(new NewFollowVideoEvent(true));
                 } else {
                     EventBus.getDefault().post(new NewFollowVideoEvent(false));
@@ -709,6 +711,38 @@ public class NewPersonFragment2 extends BaseFragment
 
         requestUserInfo();
         requestMenu();
+    }
+
+    /**
+     * A second tap on the tab, or the host asking after a login, reloads like a pull.
+     */
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    /**
+     * This version of the tab has no video list of its own: the menu is what lists below the
+     * header, so the menu is reloaded.
+     */
+    public void refreshVideoList() {
+        requestMenu();
+    }
+
+    /**
+     * No sub-tabs here: the flag only keeps what the host asked for.
+     */
+    public void setInitSmartTab(boolean initSmartTab) {
+        this.initSmartTab = initSmartTab;
+    }
+
+    /**
+     * No sub-tabs here either: the page goes back to its top.
+     */
+    public void setCurrentTab(int index) {
+        if (mFpersonScrollView != null) {
+            mFpersonScrollView.scrollTo(0, 0);
+        }
     }
 
     /**

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.lanmerio.veltezo.factory.PersonGroupFactory;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
+
 /**
  * 个人中心-组合View
  */
@@ -23,6 +26,24 @@ public abstract class BasePersonGroupView extends FrameLayout{
     }
 
     protected abstract void initView( Context context);
+
+    protected MemberInfoMenuModel menuItem;
+    protected PersonGroupFactory.SpecialClickListener specialClickListener;
+
+    public BasePersonGroupView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * The menu entry this group shows; the groups that draw it override this.
+     */
+    public void setMemberMenuItem(MemberInfoMenuModel menuItem) {
+        this.menuItem = menuItem;
+    }
+
+    public void setOnSpecialClickListener(PersonGroupFactory.SpecialClickListener listener) {
+        this.specialClickListener = listener;
+    }
 
 
 

@@ -42,7 +42,7 @@ public class PersonBannerGroup extends BasePersonGroupView {
     }
 
     @Override
-    protected void inflateLayout(Context context) {
+    protected void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_person_banner_group, this, true);
         ButterKnife.bind(this);
     }

@@ -31,6 +31,8 @@ public class PersonGroupView1 extends BasePersonGroupView {
     View vpg1_dot;
 
 
+    public PersonGroupView1(Context context) { super(context); }
+
     protected PersonGroupView1() {
         super(null, null);
     }

@@ -41,6 +41,8 @@ public class PersonGroupView4 extends BasePersonGroupView {
     View mVpg4RedDot;
 
 
+    public PersonGroupView4(Context context) { super(context); }
+
     protected PersonGroupView4() {
         super(null, null);
     }

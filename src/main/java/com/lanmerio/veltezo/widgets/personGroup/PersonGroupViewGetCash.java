@@ -39,6 +39,8 @@ public class PersonGroupViewGetCash extends BasePersonGroupView implements Butto
     TextView mGetCashTextView;
 
 
+    public PersonGroupViewGetCash(Context context) { super(context); }
+
     protected PersonGroupViewGetCash() {
         super(null, null);
     }

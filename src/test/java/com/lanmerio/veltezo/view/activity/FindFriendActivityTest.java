@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import de.greenrobot.event.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import server.StubServer;
 import server.Store;
 
@@ -49,6 +52,8 @@ public class FindFriendActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import server.StubServer;
 import server.Store;
 
@@ -58,6 +60,8 @@ public class MyVideoActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.net.BindException;
@@ -60,6 +61,9 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DevToolsActivityTest {
+
+    private static final Class<?> _AROUTER = ReflectionHelpers.loadClass(DevToolsActivityTest.class.getClassLoader(),
+            "com.alibaba.android.arouter.launcher._ARouter");
 
     private Application app;
     private final Map<ManagerType, BaseManager> managers = new HashMap<>();
@@ -87,6 +91,9 @@ public class DevToolsActivityTest {
                 }));
         AppRoutes.register();
         ARouter.init(app);
+        // ARouter keeps the application of the test that first set it up; a navigation without a
+        // context starts from it
+        ReflectionHelpers.setStaticField(_AROUTER, "mContext", app);
     }
 
     private DevToolsActivity openDevTools() {
@@ -164,7 +171,7 @@ public class DevToolsActivityTest {
     }
 
     @Test
-    public void qrScanThatReadsNothingShowsTheParseFailure() {
+    public void qrScanOpensALinkAndOneThatReadsNothingShowsTheParseFailure() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DevToolsActivity activity = openDevTools();
@@ -180,10 +187,40 @@ public class DevToolsActivityTest {
         assertTrue(capture.isFinishing());
         shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         assertEquals("\u89e3\u6790\u4e8c\u7ef4\u7801\u5931\u8d25", ShadowToast.getTextOfLatestToast());
+
+        // A code that reads as a link opens it in the web screen.
+        choose(activity, R.id.mi_qrcode);
+        scan = shadowOf(activity).getNextStartedActivityForResult();
+        capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        root = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) root.getChildAt(0)).setText("http://127.0.0.1:8080/web/help");
+        root.getChildAt(1).performClick();
+        // the scanner screens started so far
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.lanmerio.veltezo.view.activity.WebActivity", web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/web/help", web.getStringExtra("field_url"));
     }
 
     @Test
-    public void openVideoByAnIdTheServerDoesNotKnowShowsTheError() throws Exception {
+    public void autoCompleteToolShowsTheInviteCodeFillAndWhyItFailed() {
+        // as InviteCodePresenter saves an automatic invite-code fill that the server refused
+        PrefsHelper.savePref(app, "key_invite_code", "AB12CD");
+        PrefsHelper.savePref(app, "key_invite_type", 2);
+        PrefsHelper.savePref(app, "key_auto_complete_success", false);
+        PrefsHelper.savePref(app, "key_auto_complete_fail_msg", "\u9080\u8bf7\u7801\u65e0\u6548");
+        DevToolsActivity activity = openDevTools();
+        choose(activity, R.id.mi_autocomplete);
+        assertEquals("AB12CD", ((TextView) activity.findViewById(R.id.tv_invite_code)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_invite_type)).getText().toString());
+        assertEquals("false", ((TextView) activity.findViewById(R.id.tv_complete_result)).getText().toString());
+        assertEquals("\u9080\u8bf7\u7801\u65e0\u6548", ((TextView) activity.findViewById(R.id.tv_fail_msg)).getText().toString());
+    }
+
+    @Test
+    public void openVideoByIdOpensItsDetailAndAnIdTheServerDoesNotKnowShowsTheError() throws Exception {
         StubServer server = null;
         try {
             server = new StubServer(Store.seeded()).start(8080);
@@ -195,8 +232,16 @@ public class DevToolsActivityTest {
             choose(activity, R.id.mi_df_search_vieo);
             EditText videoId = activity.findViewById(R.id.etVideoId);
 
-            // A video id the server does not know. (A known one opens /activity/smallvideodetail,
-            // whose screen is not in the build yet.)
+            // A known video id opens its detail screen by the file id the server gives.
+            videoId.setText("202");
+            activity.findViewById(R.id.btnGotoVideoId).performClick();
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.lanmerio.veltezo.detail.video.SmallVideoDetailActivity", detail.getComponent().getClassName());
+            assertEquals("f202", detail.getStringExtra("key_video_file_id"));
+            assertEquals("devtool", detail.getStringExtra("key_share_from"));
+
+            // A video id the server does not know.
             videoId.setText("999");
             activity.findViewById(R.id.btnGotoVideoId).performClick();
             waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));

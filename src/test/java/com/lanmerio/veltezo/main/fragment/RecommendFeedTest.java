@@ -1,0 +1,166 @@
+package com.lanmerio.veltezo.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.SessionForTest;
+import com.lanmerio.veltezo.app.StartAppRun;
+import com.lanmerio.veltezo.detail.video.VideoItemPlayer;
+import com.lanmerio.veltezo.main.business.comment.CommentDialog;
+import com.lanmerio.veltezo.view.activity.LoginActivity;
+import com.lanmerio.veltezo.view.base.CommentInputDialog;
+import com.lanmerio.veltezo.view.dialog.CommentBindPhoneDialog;
+import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
+import com.lanmerio.veltezo.widgets.VerticalViewPager;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import server.StubServer;
+import server.Store;
+
+/**
+ * The recommend tab pages through the feed from the stand-in server: a guest's like asks for the
+ * login first; signed in, a like and an unlike are sent and counted and the author is followed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFeedTest {
+    private Store store;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        store = Store.seeded();
+        server = new StubServer(store).start(8080);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    /** The feed's page on screen, once the pager has built it. */
+    static VideoItemPlayer currentPage(Activity main) throws InterruptedException {
+        RecommendFragment fragment = find(((FragmentActivity) main).getSupportFragmentManager(), RecommendFragment.class);
+        assertNotNull(fragment);
+        VerticalViewPager pager = fragment.getView().findViewById(R.id.avdf_view_pager2);
+        SessionForTest.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && pager.findViewById(pager.getCurrentItem()) instanceof VideoItemPlayer);
+        return (VideoItemPlayer) pager.findViewById(pager.getCurrentItem());
+    }
+
+    /** A tap a moment after the last one (repeats within 500 ms of wall time are dropped as double taps). */
+    static void tap(VideoItemPlayer page, int id) throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        page.findViewById(id).performClick();
+    }
+
+    @Test
+    public void pagesLikesAndFollows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        VideoItemPlayer page = currentPage(main);
+        VideoItemModel video = page.getVideoItemModel();
+        assertNotNull(video.getTitle());
+
+        // a guest's like goes to the login screen and sends nothing
+        shadowOf(app).clearNextStartedActivities();
+        tap(page, R.id.ll_like);
+        SessionForTest.idle();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(video.hasThumbs());
+
+        SessionForTest.login(app, store, "13800000001");
+        // the feed builds its pages again for the signed-in user
+        SessionForTest.idle();
+        VideoItemPlayer signedIn = currentPage(main);
+        VideoItemModel shown = signedIn.getVideoItemModel();
+        int thumbs = shown.getThumbs_num();
+        tap(signedIn, R.id.ll_like);
+        SessionForTest.waitFor(() -> shown.hasThumbs());
+        assertEquals(thumbs + 1, shown.getThumbs_num());
+        tap(signedIn, R.id.ll_like);
+        SessionForTest.waitFor(() -> !shown.hasThumbs());
+        assertEquals(thumbs, shown.getThumbs_num());
+
+        // following the author
+        assertEquals(0, shown.getHas_follow());
+        tap(signedIn, R.id.lottie_follow_view);
+        SessionForTest.waitFor(() -> shown.getHas_follow() == 1);
+    }
+
+    @Test
+    public void commentsListAndSend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000001");
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        VideoItemPlayer page = currentPage(main);
+        tap(page, R.id.ll_comment);
+        SessionForTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommentDialog);
+        CommentDialog sheet = (CommentDialog) ShadowDialog.getLatestDialog();
+        AdvancedRecyclerView list = sheet.findViewById(R.id.recy_main_comment);
+        // no comments yet
+        SessionForTest.waitFor(() -> list.getViewEmpty().getVisibility() == View.VISIBLE);
+
+        sheet.findViewById(R.id.tv_bottom_comment_click).performClick();
+        SessionForTest.idle();
+        CommentInputDialog input = (CommentInputDialog) main.getFragmentManager().findFragmentByTag("dialog");
+        EditText text = input.getDialog().findViewById(R.id.edit_main_comment);
+        View send = input.getDialog().findViewById(R.id.img_main_comment_send);
+        // blanks only: asked to write something, nothing sent
+        text.setText("   ");
+        send.performClick();
+        assertEquals(app.getString(R.string.app_please_input_comment), ShadowToast.getTextOfLatestToast());
+        // the account has no phone: the first send offers to bind one
+        text.setText("好看");
+        send.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentBindPhoneDialog);
+        ShadowDialog.getLatestDialog().cancel();
+        TextView count = sheet.findViewById(R.id.tv_main_comment_count);
+        String next = "评论 " + (Integer.parseInt(page.getVideoItemModel().getComment_num()) + 1);
+        send.performClick();
+        SessionForTest.waitFor(() -> next.equals(count.getText().toString()));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+}
