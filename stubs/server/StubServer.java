@@ -234,9 +234,13 @@ public class StubServer {
             String token = get("token");
             token = token.isEmpty() ? headers.getOrDefault("token", "") : token;
             // the common parameters (ParamUtil.getCommonParams) come signed under "token"
-            if (token.startsWith("{")) {
-                JsonElement inner = decodeData(token).get("token");
-                token = inner == null || inner.isJsonNull() ? "" : inner.getAsString();
+            if (!token.isEmpty() && store.userByToken(token) == null) {
+                try {
+                    JsonElement inner = decodeData(token).get("token");
+                    token = inner == null || inner.isJsonNull() ? token : inner.getAsString();
+                } catch (RuntimeException notSigned) {
+                    // a plain token that opens no session
+                }
             }
             return token.length() > 1 && token.startsWith("\"") && token.endsWith("\"") ? token.substring(1, token.length() - 1) : token;
         }

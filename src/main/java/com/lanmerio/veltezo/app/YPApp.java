@@ -867,6 +867,11 @@ public class YPApp extends Application implements AppManager {
         context.startService(intent);
     }
 
+    public void addUploadTask(Context context, String filePath, String title, String imgUrl, boolean isOriginal,
+                              String videoMd5, String cutMd5, String category, String videoTime) {
+        startUploadService(context, filePath, title, imgUrl, isOriginal, videoMd5, cutMd5, category, videoTime, "");
+    }
+
     public List<SoftReference<Activity>> getActivityList() {
         return getActivityStack();
     }

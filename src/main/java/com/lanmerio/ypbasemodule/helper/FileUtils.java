@@ -17,6 +17,13 @@ import java.security.MessageDigest;
  */
 public class FileUtils {
 
+    /**
+     * 发布前检查：未登录时去登录页并返回 false
+     */
+    public static boolean checkBeforePublish(android.content.Context context) {
+        return com.lanmerio.ypbasemodule.push.AppInfoUtil.checkLogin(context);
+    }
+
     public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }

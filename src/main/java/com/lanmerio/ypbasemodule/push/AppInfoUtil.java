@@ -89,9 +89,6 @@ public class AppInfoUtil {
     }
 
     /**
-     * The request data of the old pages, encrypted by ParamSigner.
-     */
-    /**
      * A request's JSON data goes out signed, as the server reads it; any other text is only
      * encoded.
      */

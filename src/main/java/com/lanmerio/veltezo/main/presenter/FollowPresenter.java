@@ -2,6 +2,7 @@ package com.lanmerio.veltezo.main.presenter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +17,7 @@ import com.lanmerio.ypcommondefinemodule.event.SmallVideoPlayListEvent;
 import com.lanmerio.ypcommondefinemodule.model.MemberVideoListModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
+import com.lanmerio.ypnetmodule.util.ParamSigner;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,7 +75,10 @@ public class FollowPresenter implements ListActionView {
         }
         loading = true;
         final int page = pageNo;
-        VideoMusicApi.getFollowVideoList(String.valueOf(page), new ResponseCallback<MemberVideoListModel>() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("page", page);
+        params.put("page_size", 20);
+        VideoMusicApi.getFollowVideoList(ParamSigner.sign(params), new ResponseCallback<MemberVideoListModel>() {
             @Override
             public void onSuccess(MemberVideoListModel model) {
                 loading = false;

@@ -90,6 +90,28 @@ public class ExitEditVideoDialog extends Dialog {
         }
     }
 
+    /**
+     * The older editor's names: discard, or save a draft.
+     */
+    public void setOnExitListener(final OnExitListener exitListener) {
+        setExitListener(new ExitListener() {
+            @Override
+            public void onConfirmExit() {
+                exitListener.onDiscard();
+            }
+
+            @Override
+            public void onCancelExit() {
+                exitListener.onSave();
+            }
+        });
+    }
+
+    public interface OnExitListener {
+        void onDiscard();
+        void onSave();
+    }
+
     public interface OnActionListener {
         void onDiscard();
         void onSaveDraft();

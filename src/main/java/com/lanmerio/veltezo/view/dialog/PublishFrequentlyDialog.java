@@ -69,6 +69,14 @@ public class PublishFrequentlyDialog extends Dialog {
         dpfImgMain.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    public void setMessage(String message) {
+        dpfTextDesc.setText(message);
+    }
+
+    public void setCancelEnabled(boolean enabled) {
+        setCancelable(enabled);
+    }
+
     public void setPublishDialogListener(PublishDialogListener listener) {
         this.listener = listener;
     }

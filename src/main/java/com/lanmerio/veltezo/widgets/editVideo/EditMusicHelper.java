@@ -1,6 +1,8 @@
 package com.lanmerio.veltezo.widgets.editVideo;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanmerio.veltezo.app.AppConfig;
 import com.lanmerio.veltezo.model.EffectInfo;
+import com.lanmerio.veltezo.view.activity.MoreMusicActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -96,6 +99,10 @@ public class EditMusicHelper {
         for (int i = 0; i < musicItems.size(); i++) {
             listLayout.addView(createRow(musicItems.get(i).getName(), musicItems.get(i).getPath(), i + 1));
         }
+        // 更多音乐：下载好的音乐以 19 返回编辑页（请求码 18），再由 addMusicList 加到列表前面
+        TextView more = createRow("更多音乐", null, 0);
+        more.setOnClickListener(v -> ((Activity) context).startActivityForResult(new Intent(context, MoreMusicActivity.class), 18));
+        listLayout.addView(more);
     }
 
     private TextView createRow(String name, final String path, final int id) {

@@ -35,7 +35,8 @@ import server.Store;
 
 /**
  * The message tab (bottom tab 7): a comment another user leaves on my video shows in the list and
- * as the count on the comment slot; with a session the server does not know, both stay empty.
+ * as the count on the comment slot, and the fans slot opens the new-fans list; with a session the
+ * server does not know, both stay empty.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -94,6 +95,10 @@ public class MessageFragmentTest {
                 .findViewById(R.id.tv_message_content)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.message_top_view).getVisibility());
         assertEquals("评论", ((TextView) root.findViewById(R.id.top_pos_3)).getText().toString());
+        // the fans slot opens the new-fans list
+        root.findViewById(R.id.top_pos_1).performClick();
+        assertEquals("com.lanmerio.veltezo.fans.MsgFansListActivity", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
 
         // a session the server does not know: no slots, nothing listed
         root = show("no-such-session");

@@ -22,6 +22,7 @@ import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.detail.video.VideoItemPlayer;
 import com.lanmerio.veltezo.main.business.comment.CommentDialog;
+import com.lanmerio.veltezo.main.dialog.ShareVideoDialog;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.base.CommentInputDialog;
 import com.lanmerio.veltezo.view.dialog.CommentBindPhoneDialog;
@@ -48,7 +49,8 @@ import server.Store;
 
 /**
  * The recommend tab pages through the feed from the stand-in server: a guest's like asks for the
- * login first; signed in, a like and an unlike are sent and counted and the author is followed.
+ * login first; signed in, a like and an unlike are sent and counted, the author is followed and
+ * the share sheet opens. The comment sheet lists and sends comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
@@ -128,6 +130,12 @@ public class RecommendFeedTest {
         assertEquals(0, shown.getHas_follow());
         tap(signedIn, R.id.lottie_follow_view);
         SessionForTest.waitFor(() -> shown.getHas_follow() == 1);
+
+        // sharing offers the share sheet
+        tap(signedIn, R.id.ll_share);
+        SessionForTest.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareVideoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

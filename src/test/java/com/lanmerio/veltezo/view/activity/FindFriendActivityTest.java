@@ -2,6 +2,7 @@ package com.lanmerio.veltezo.view.activity;
 
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,9 @@ import server.Store;
 
 /**
  * Find friends through /activity/findfriend (as the follow list's "interest" entry opens it): the
- * contacts row and the users the server suggests; its search bar opens member search, where
- * typing searches as you type and clearing the text hides the list.
+ * contacts row and the users the server suggests, one followed from its row and then opened; its
+ * search bar opens member search, where typing searches as you type and clearing the text hides
+ * the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -67,6 +69,17 @@ public class FindFriendActivityTest {
         RecyclerView list = find.affRecyclerView.getRecyclerView();
         // the contacts row and the two other users
         waitFor(() -> list.getChildCount() >= 3);
+
+        // follow the first suggested user from the row, then open their page
+        View follow = list.getChildAt(1).findViewById(R.id.iff_img_attention);
+        assertFalse(follow.isSelected());
+        follow.performClick();
+        waitFor(follow::isSelected);
+        find.onItemClick(1, list.getChildAt(1));
+        Intent page = shadowOf(find).getNextStartedActivity();
+        assertEquals(OtherCenterActivity.class.getName(), page.getComponent().getClassName());
+        String name = ((TextView) list.getChildAt(1).findViewById(R.id.iff_text_nickname)).getText().toString();
+        assertEquals(name, page.getStringExtra("key_other_center_nickname"));
 
         find.affLlSearch.performClick();
         Intent search = shadowOf(find).getNextStartedActivity();

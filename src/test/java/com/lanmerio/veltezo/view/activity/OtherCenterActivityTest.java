@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,9 +40,9 @@ import server.Store;
 /**
  * Another user's page through /activity/othercenter, as a comment or a video detail opens it: the
  * header with the member's counts, then the member's videos, newest first, paged until the server
- * has no more; following from the top bar, which the header shows again after a login reloads the
- * page; and a page for a member the server does not know, which falls back to the name it was
- * opened with and shows the empty state.
+ * has no more; a video opens its detail; following from the top bar, which the header shows again
+ * after a login reloads the page; "more" and report open the member's report page; and a page for a member the server does not know, which falls
+ * back to the name it was opened with and shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -74,9 +77,28 @@ public class OtherCenterActivityTest {
         assertEquals("2", text(list, 0, R.id.txt_o_center_writing_count));
         assertEquals("城市夜景", text(list, 1, R.id.tv_mv2_title));
 
+        // a video opens its detail
+        RecyclerView.ViewHolder video = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(video, 1);
+        video.itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(NewVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("f204", ((VideoItemModel) detail.getSerializableExtra("field_video_item")).getFile_id());
+
         assertFalse(activity.imgFollow.isSelected());
         activity.imgFollow.performClick();
         waitFor(() -> activity.imgFollow.isSelected());
+
+        // "more": report opens the member's report page
+        activity.rightMore.performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertNotNull(more);
+        more.findViewById(R.id.txt_o_center_more_report).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(report);
+        assertEquals(WebActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("field_url").contains("report=102"));
 
         // A login reloads header and list from the first page: the server now reports the follow.
         activity.onEventMainThread(new LoginEvent(true, null, 0, false));

@@ -1,0 +1,87 @@
+package com.lanmerio.veltezo.mine;
+
+import static com.lanmerio.veltezo.SessionForTest.waitFor;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.SessionForTest;
+import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.main.api.MemberApi;
+import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.event.RefreshPersonCenterEvent;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
+import server.Store;
+
+/**
+ * The me tab reloads on the app's events: a refresh request (as the video screens post it after
+ * a change) shows the member's new name; a login shows the member who logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YPApp.class)
+public class MineRefreshTest {
+
+    private Store store;
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        store = Store.seeded();
+        server = new StubServer(store).start(8080);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @Test
+    public void refreshAndLoginEventsReloadTheHeader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView nickname = mine.getView().findViewById(R.id.tv_pex2header_nickname);
+        waitFor(() -> "小鹿".equals(nickname.getText().toString()));
+
+        // the name changes on the server from another screen; the refresh event reloads it
+        final boolean[] saved = new boolean[1];
+        MemberApi.modifyMember("小鹿鹿", null, null, null, null, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitFor(() -> saved[0]);
+        EventBus.getDefault().post(new RefreshPersonCenterEvent());
+        waitFor(() -> "小鹿鹿".equals(nickname.getText().toString()));
+
+        // another member logs in
+        SessionForTest.login(app, store, "13800000002");
+        EventBus.getDefault().post(new LoginEvent(true, null, 0, false));
+        waitFor(() -> "阿杰".equals(nickname.getText().toString()));
+    }
+}

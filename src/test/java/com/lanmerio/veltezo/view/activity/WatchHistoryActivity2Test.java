@@ -1,0 +1,70 @@
+package com.lanmerio.veltezo.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.adapter.WatchHistoryAdapter;
+import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Watch history lists what was recorded locally; in edit mode a row is deleted and the stored
+ * history follows, and clearing everything leaves the empty view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchHistoryActivity2Test {
+
+    private static VideoItemModel video(String id, String title) {
+        VideoItemModel item = com.lanmerio.ypbasemodule.helper.GsonProvider.getGson().fromJson(
+                "{\"id\":\"" + id + "\",\"file_id\":\"f" + id + "\",\"title\":\"" + title + "\",\"create_at\":\"1700000000\"}",
+                VideoItemModel.class);
+        return item;
+    }
+
+    @Test
+    public void historyRowsAreEditedDeletedAndCleared() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<VideoItemModel> history = new ArrayList<>();
+        history.add(video("1", "first"));
+        history.add(video("2", "second"));
+        AppInfoUtil.saveWatchHistory(app, history);
+
+        WatchHistoryActivity2 activity = Robolectric.buildActivity(WatchHistoryActivity2.class,
+                new Intent(app, WatchHistoryActivity2.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchHistoryAdapter adapter = (WatchHistoryAdapter) activity.awhRecycleView.getAdapter();
+        assertEquals(View.VISIBLE, activity.imgEdit.getVisibility());
+
+        activity.findViewById(R.id.img_wh2_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isEditMode());
+        activity.onDeleteClick(0);
+        assertEquals(1, AppInfoUtil.getWatchHistory(app).size());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_wh2_clear).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_mv2_more_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AppInfoUtil.getWatchHistory(app).size());
+        assertEquals(View.VISIBLE, activity.awhRecycleView.getViewEmpty().getVisibility());
+    }
+}
