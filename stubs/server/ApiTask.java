@@ -7,6 +7,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import server.StubServer.ApiError;
@@ -321,6 +322,22 @@ final class ApiTask {
             heart.add("one_hour_info", hourly);
             heart.add("spring_festival_activity", redPacketInfo(call));
             heart.addProperty("my_home_red_point_switch", "1");
+            // The level follows the coins; a change since the last heart is told once
+            JsonObject levels = store.config.getAsJsonObject("level");
+            int level = 1 + user.coins / levels.get("coins_per_level").getAsInt();
+            if (user.level != 0 && level != user.level) {
+                JsonObject info = new JsonObject();
+                info.addProperty("level", String.valueOf(level));
+                JsonArray prerogative = new JsonArray();
+                for (JsonElement item : levels.getAsJsonArray("prerogative")) {
+                    JsonObject entry = item.getAsJsonObject().deepCopy();
+                    entry.addProperty("icon", store.url(entry.get("icon").getAsString()));
+                    prerogative.add(entry);
+                }
+                info.add("prerogative", prerogative);
+                heart.add("update_level_info", info);
+            }
+            user.level = level;
             return heart;
         }
     }

@@ -29,7 +29,7 @@ final class ApiVideo {
         server.route("/v2/video/hotList", call -> Store.page(sorted(call, categoryOf(call), "watch_num"), page(call), size(call)));
         server.route("/v2/video/channelList", call -> videoPage(call, v -> matches(v, "category_id", call.get("channel_id"))));
         server.route("/v2/video/smallDiscoverListPlus", call -> typed(call, "data"));
-        server.route("/v3/video/smallDiscoverList", call -> typed(call, "both"));
+        server.route("/v3/video/smallDiscoverList", call -> call.getInt("source", 0) == 2 ? grid(call) : typed(call, "both"));
         server.route("/v2/video/followVideoList", call -> {
             User user = call.requireUser();
             return videoPage(call, v -> user.follows.contains(v.get("member_id").getAsString()));
@@ -346,6 +346,16 @@ final class ApiVideo {
             }
             rows.add(row);
         }
+        return rows;
+    }
+
+    /** The small-video grid's page (it sends source 2): one row of type 2, the page's videos in data_array. */
+    private static Object grid(Call call) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", 2);
+        row.add("data_array", videoPage(call, categoryOf(call)).getAsJsonArray("items"));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
         return rows;
     }
 

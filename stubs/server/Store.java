@@ -51,6 +51,7 @@ public class Store {
         long nextBoxAt;
         long nextHourlyAt;
         boolean noviceRewarded;
+        int level;
         int reportedContribution;
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> thumbs = new LinkedHashSet<>();

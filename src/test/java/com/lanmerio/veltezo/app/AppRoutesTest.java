@@ -30,6 +30,6 @@ public class AppRoutesTest {
         // an IProvider path answers the service
         assertTrue(ARouter.getInstance().build("/service/go_production").navigation() instanceof Go2ProductionService);
         // a path with no class registered: navigation answers null and start goes on
-        assertNull(ARouter.getInstance().build("/activity/editagain").navigation());
+        assertNull(ARouter.getInstance().build("/activity/share_for_weibo").navigation());
     }
 }

@@ -3,12 +3,16 @@ package com.lanmerio.veltezo.presenter;
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,7 +20,9 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.view.dialog.DownloadDialog;
 import com.lanmerio.veltezo.view.dialog.UpdateDialog;
+import com.lanmerio.ypbasemodule.service.BackgroundDownloadApkService;
 import com.lanmerio.ypcommondefinemodule.config.StoragePaths;
+import com.lanmerio.ypnetmodule.util.Md5Utils;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,9 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,11 +146,40 @@ public class AppUpdatePresenterTest {
         Application app = RuntimeEnvironment.getApplication();
 
         bootToUpdateDialog().findViewById(R.id.du_btn_update).performClick();
-        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("下载失败"));
         assertFalse(shown(DownloadDialog.class).isShowing());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
         }
+    }
+
+    @Test
+    public void ignoringOnWifiStillDownloadsTheApkInTheBackground() throws Exception {
+        byte[] apk = "PK release 2.0.0 background".getBytes(StandardCharsets.UTF_8);
+        String md5 = md5(apk);
+        publishUpdate(apk, md5);
+        Application app = RuntimeEnvironment.getApplication();
+
+        UpdateDialog update = bootToUpdateDialog();
+        // the phone is on Wi-Fi
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        for (Context context : new Context[]{app, com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getActivity()}) {
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        }
+        update.findViewById(R.id.du_btn_ignore).performClick();
+        assertFalse(update.isShowing());
+
+        // the app's other services started at boot come first
+        Intent download = shadowOf(app).getNextStartedService();
+        while (download != null && !BackgroundDownloadApkService.class.getName().equals(download.getComponent().getClassName())) {
+            download = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(download);
+        assertEquals(md5, download.getStringExtra("field_md5"));
+        Robolectric.buildService(BackgroundDownloadApkService.class, download).create().startCommand(0, 1);
+        File saved = new File(StoragePaths.DOWNLOAD_DIR, md5 + ".apk");
+        waitFor(() -> saved.length() == apk.length && md5.equals(Md5Utils.getFileMd5(saved.getPath())));
     }
 }

@@ -440,6 +440,14 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
         }
     }
 
+    //当前可见
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.visibleToUser = isVisibleToUser;
+        setUserVisibleFlag(isVisibleToUser);
+    }
+
     public void setUserVisibleFlag(boolean visible) {
         // Only a change triggers playback work, so repeated same-value calls do not toggle the
         // player.

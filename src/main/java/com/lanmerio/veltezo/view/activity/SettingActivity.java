@@ -427,8 +427,8 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
         if (isSuccess && statusCode == 0) {
             AppUtils.clearUser(this);
             Bundle bundle = new Bundle();
-            bundle.putInt("field_target_tab", 1);
-            openActivity(com.lanmerio.veltezo.main.activity.MainActivityEx.class, bundle);
+            bundle.putInt("field_target_tab", MainActivity.TAB_HOME);
+            openActivity(MainActivity.class, bundle);
             Intent intent = new Intent(this, UploadVideoService.class);
             this.stopService(intent);
             finish();

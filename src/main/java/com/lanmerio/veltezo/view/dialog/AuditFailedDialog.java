@@ -1,16 +1,23 @@
 package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanmerio.veltezo.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Dialog with close, left and right actions. Left and right notify the listener, if one is set,
@@ -47,6 +54,71 @@ public class AuditFailedDialog  extends Dialog {
         void onRightClick();
     }
 
+    /**
+     * 查看规范 / 重新发布(删除) 点击回调
+     */
+    public interface OnAuditActionListener {
+        void onViewRuleClick();
+
+        void onActionClick();
+    }
+
+    private OnAuditActionListener actionListener;
+
+    private final List<String> reasons = new ArrayList<>();
+
+    public AuditFailedDialog(Context context) {
+        super(context, R.style.AlphaDialog);
+        setContentView(R.layout.dialog_audit_failed);
+        ButterKnife.bind(this);
+        dafRecycleview.setLayoutManager(new LinearLayoutManager(context));
+        dafRecycleview.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(reasons.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return reasons.size();
+            }
+        });
+    }
+
+    public void setMessage(String message) {
+        dafTextDesc.setText(message);
+    }
+
+    public void setButtonDesc(String desc) {
+        dafTextLeft.setText(desc);
+    }
+
+    public void setActionText(String text) {
+        dafTextRight.setText(text);
+    }
+
+    /**
+     * 审核失败原因列表，没有原因时隐藏
+     */
+    public void setReasons(List<String> list) {
+        reasons.clear();
+        if (list != null) {
+            reasons.addAll(list);
+        }
+        dafLinAll.setVisibility(reasons.isEmpty() ? View.GONE : View.VISIBLE);
+        dafRecycleview.getAdapter().notifyDataSetChanged();
+    }
+
+    public void setListener(OnAuditActionListener listener) {
+        this.actionListener = listener;
+    }
+
     @Override
     public void cancel() {
         super.cancel();
@@ -67,11 +139,17 @@ public class AuditFailedDialog  extends Dialog {
                 if (null != listener) {
                     listener.onLeftClick();
                 }
+                if (null != actionListener) {
+                    actionListener.onViewRuleClick();
+                }
                 cancel();
                 break;
             case R.id.daf_text_right:
                 if (null != listener) {
                     listener.onRightClick();
+                }
+                if (null != actionListener) {
+                    actionListener.onActionClick();
                 }
                 cancel();
                 break;

@@ -2,6 +2,7 @@ package com.lanmerio.veltezo.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,6 +82,55 @@ public class PublishFrequentlyDialog extends Dialog {
         this.listener = listener;
     }
 
+    private OnBindPhoneListener bindPhoneListener;
+
+    private boolean linkClickable;
+
+    @Override
+    public void setTitle(CharSequence title) {
+        if (dpfTextTitle != null) {
+            dpfTextTitle.setText(title);
+        }
+    }
+
+    /**
+     * Whether the tips line under the button (the link) answers taps.
+     */
+    public void setClickable(boolean clickable) {
+        linkClickable = clickable;
+    }
+
+    /**
+     * The link is the tips line; an empty text hides it.
+     */
+    public void setLinkContent(String content) {
+        dpfTextTips.setText(content);
+        dpfTextTips.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setButtonText(String text) {
+        dpfTextView.setText(text);
+    }
+
+    public void setShowContact(boolean show) {
+        dpfImgMain.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The button and, when clickable, the link call onLinkClick.
+     */
+    public void setListener(OnBindPhoneListener listener) {
+        this.bindPhoneListener = listener;
+        dpfTextTips.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (linkClickable && bindPhoneListener != null) {
+                    bindPhoneListener.onLinkClick();
+                }
+            }
+        });
+    }
+
 
     /**
      * Confirm notifies the listener, if set, and then cancels, while the close icon below only
@@ -90,6 +140,9 @@ public class PublishFrequentlyDialog extends Dialog {
     public void onClick() {
         if (listener != null) {
             listener.onConfirm();
+        }
+        if (bindPhoneListener != null) {
+            bindPhoneListener.onLinkClick();
         }
         cancel();
     }
@@ -109,5 +162,9 @@ public class PublishFrequentlyDialog extends Dialog {
     }
 
     public interface PublishDialogListener extends PublishFrequentlyListener {
+    }
+
+    public interface OnBindPhoneListener {
+        void onLinkClick();
     }
 }

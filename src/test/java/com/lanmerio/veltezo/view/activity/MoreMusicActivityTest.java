@@ -9,12 +9,9 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
-import com.lanmerio.veltezo.widgets.editVideo.EditMusicHelper.EditMusicItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.util.List;
 
 /**
- * The more-music screen (a BaseUiActivity): the list comes from request 57, a tapped track is
- * downloaded from the host, and the picks go back with result 19.
+ * The more-music screen, a BaseUiActivity: the base binds the views and runs the hooks that load
+ * the list (request 57); with the host down the retry row shows. The download and result 19 are
+ * run from the editor in EditorActivity2Test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,29 +46,20 @@ public class MoreMusicActivityTest {
     }
 
     @Test
-    public void aTrackIsDownloadedAndReturnedWithResult19() throws Exception {
+    public void theBaseBindsTheViewsAndItsHooksLoadTheList() throws Exception {
         MoreMusicActivity activity = Robolectric.buildActivity(MoreMusicActivity.class).setup().get();
-        // bound by the base after its layout, and loadData asked for the list
+        // bound by the base after its layout
         assertNotNull(activity.txtTips);
         assertNotNull(activity.llNoNet);
+        assertNotNull(activity.txtRetry);
+        // initData, initListeners and loadData ran: request 57 fills the list
         RecyclerView list = activity.recyMoreMusic;
         SessionForTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        assertEquals(View.GONE, activity.llNoNet.getVisibility());
 
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("晴天小调", ((TextView) row.findViewById(R.id.tv_more_music_name)).getText().toString());
-        row.findViewById(R.id.tv_more_music_use).performClick();
-        SessionForTest.waitFor(() -> activity.txtTips.getVisibility() == View.VISIBLE);
-
+        // back with nothing picked leaves no result
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(19, shadow.getResultCode());
-        List<EditMusicItem> picked = (List<EditMusicItem>) shadow.getResultIntent().getSerializableExtra("rsp_more_music_data_key");
-        assertEquals(1, picked.size());
-        File file = new File(picked.get(0).getPath());
-        assertTrue(file.getPath().contains("videoEdit/music") && file.length() > 0);
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 

@@ -15,7 +15,6 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.business.ecommerce.pay.PaySuccessDialog;
-import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 
@@ -107,8 +106,8 @@ public class SettingActivityTest {
         settings.findViewById(R.id.asetting_btn_exit).performClick();
         SessionForTest.waitFor(settings::isFinishing);
         Intent main = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MainActivityEx.class.getName(), main.getComponent().getClassName());
-        assertEquals(1, main.getIntExtra("field_target_tab", -1));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.TAB_HOME, main.getIntExtra("field_target_tab", -1));
         assertEquals("", AppUtils.getToken(app));
     }
 }
