@@ -34,6 +34,7 @@ public final class SessionForTest {
     }
 
     public static void login(Context context, Store store, String phone) throws Exception {
+        clicksOn();
         UserApi.sendCaptcha(phone, 1, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -84,6 +85,15 @@ public final class SessionForTest {
     }
 
     /** Runs what the main looper has due, as a frame passing would (debounced clicks come back on). */
+    /**
+     * ButterKnife turns every bound click off after a tap until a runnable posted on the tapped
+     * view runs; a tap on a view that is gone by then (a closed dialog, a finished screen) leaves
+     * clicks off for the tests that follow. This turns them back on.
+     */
+    public static void clicksOn() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
