@@ -114,10 +114,14 @@ final class Api {
         if (!passwordOk && !store.takeCode(telephone, call.get("captcha"))) {
             throw new ApiError(StubServer.CODE_FAILED, password.isEmpty() ? "验证码错误" : "密码错误");
         }
-        if (user == null) {
+        boolean newMember = user == null;
+        if (newMember) {
             user = store.addUser(telephone, "用户" + telephone.substring(7));
         }
-        return userModel(store, user, store.openSession(user));
+        JsonObject model = userModel(store, user, store.openSession(user));
+        // A member made by this login is a newbie: the app shows the guide once
+        model.addProperty("show_novice_guide", newMember ? 1 : 0);
+        return model;
     }
 
     /** UserModel's fields; the token only when a session was just opened. */

@@ -24,6 +24,17 @@ final class ApiTask {
         server.route("/app/start", call -> {
             JsonObject start = call.store.config.getAsJsonObject("start").deepCopy();
             start.add("spring_festival_activity", redPacketInfo(call));
+            // The task tab (bottom id 10) opens the task page, which the app also keeps cached (cache_url)
+            JsonObject cached = start.getAsJsonObject("h5_url").deepCopy();
+            cached.addProperty("url", call.store.url(cached.get("url").getAsString()));
+            JsonArray cacheUrls = new JsonArray();
+            cacheUrls.add(cached);
+            start.add("cache_url", cacheUrls);
+            for (JsonElement tab : start.getAsJsonObject("menu_config").getAsJsonArray("bottom")) {
+                if (tab.getAsJsonObject().get("id").getAsInt() == 10) {
+                    tab.getAsJsonObject().add("url", cached.get("url"));
+                }
+            }
             return start;
         });
         server.route("/app/firstStartApp", call -> new JsonObject());
@@ -192,7 +203,13 @@ final class ApiTask {
         });
         server.route("/app/newInviteShareParams", call -> {
             JsonObject card = shareCard(call, "desc");
-            card.addProperty("share_type", "1");
+            // a link, or a poster of share_pics that the app builds and keeps under hash (WebShareHelper)
+            card.addProperty("share_type", "pic".equals(call.get("share_type")) ? "pic" : "url");
+            JsonArray pics = new JsonArray();
+            pics.add(card.get("image"));
+            pics.add(card.get("icon"));
+            card.add("share_pics", pics);
+            card.addProperty("hash", StubServer.md5(pics.toString()));
             card.addProperty("share_way", call.get("share_way"));
             card.add("share_desc", card.get("desc"));
             return card;
@@ -228,6 +245,8 @@ final class ApiTask {
         server.route("/activity/springfestival/reward", ApiTask::redPacketReward);
         // Plain pages: the task centre and help, and a shared video
         server.page("/web/task", ApiTask::taskPage);
+        // The md5 the app's page cache compares with its copy (H5CachePresenter.requestMd5)
+        server.page("/web/task.md5", call -> StubServer.md5(taskPage(call)));
         server.page("/web/help", call -> html("帮助", "<p>看视频、发视频、邀请好友都能领金币。</p>"
                 + "<p><a href=\"app://tools?target=customer_service\">联系客服</a></p>"
                 + "<p><a href=\"app://ts?target=back\">返回</a></p>"));

@@ -285,6 +285,7 @@ public class Store {
         out.add("addresses", addresses);
         out.remove("video_url");
         out.addProperty("share_url", host + "/share/video?id=" + id);
+        out.addProperty("inform_url", host + "/web/help?report_video=" + id);
         out.addProperty("has_thumbs", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);
         out.addProperty("has_follow", viewer != null && viewer.follows.contains(author.id) ? 1 : 0);
         out.addProperty("has_like", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);

@@ -60,6 +60,7 @@ public class AliyunCropCreator {
                 @Override
                 public void run() {
                     try {
+                        new File(job.getOutputPath()).getParentFile().mkdirs();
                         boolean done = VideoFiles.copySegment(job.getInputPath(), job.getOutputPath(),
                                 job.getStartTime(), job.getEndTime(), new VideoFiles.Progress() {
                                     @Override

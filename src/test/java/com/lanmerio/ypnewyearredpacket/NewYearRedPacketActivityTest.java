@@ -29,6 +29,7 @@ import com.lanmerio.ypcommondefinemodule.contract.DisplayManager;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypnetmodule.ApiClient;
 import com.lanmerio.ypnewyearredpacket.activity.NewYearRedPacketActivity;
+import com.lanmerio.ypnewyearredpacket.api.RedPacketApi;
 import com.umeng.analytics.MobclickAgent;
 import com.lanmerio.ypnewyearredpacket.widget.ExitConfirmDialog;
 import com.lanmerio.ypnewyearredpacket.widget.NoRewardDialog;
@@ -229,6 +230,8 @@ public class NewYearRedPacketActivityTest {
         // know each data source's length.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ReflectionHelpers.setStaticField(ShakeManager.class, "detector", null);
+        // The API lets three shakes through per five seconds of wall time; each test starts afresh.
+        ReflectionHelpers.<java.util.List<?>>getStaticField(RedPacketApi.class, "shakeTimestamps").clear();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         return sensors;

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -72,9 +73,18 @@ public class RedPacketEntryTest {
             assertEquals(1, game.getIntExtra("red_packet_session", 0));
             assertEquals(50, game.getIntExtra("red_packet_total_count", 0));
 
-            NewYearRedPacketActivity activity = Robolectric.buildActivity(NewYearRedPacketActivity.class, game).setup().get();
+            ActivityController<NewYearRedPacketActivity> controller = Robolectric.buildActivity(NewYearRedPacketActivity.class, game).setup();
+            NewYearRedPacketActivity activity = controller.get();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_count_down_wrapper).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.ll_shake_wrapper).getVisibility());
+            // The countdown's timer outlives the page: it is run out here and the page closed, so
+            // that it does not attach its shake listener in a later test.
+            while (activity.findViewById(R.id.ll_shake_wrapper).getVisibility() != View.VISIBLE
+                    && System.currentTimeMillis() - started < 120000) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            controller.pause().stop().destroy();
         } finally {
             // the contribution timers run on their own threads: later tests start without them
             PeriodicTaskScheduler.cancel();

@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lanmerio.veltezo.thumbnail.ImageCallback;
+import com.lanmerio.veltezo.thumbnail.ImageLoader2;
 import com.qdp.recordlib.video.VideoFrameExtractor;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,6 +28,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     private int thumbWidth;
     private int thumbHeight;
     private VideoFrameExtractor extractor;
+    private List<String> videoPaths;
+    // 裁剪页：首尾宽度、最后不足一段的宽度，缩略图交给thumbnailLoader排队加载
+    private int headerWidth = -1;
+    private int footerWidth;
+    private int lastPartWidth;
+    private ImageLoader2 thumbnailLoader;
 
     public ThumbnailAdapter(Context context, List<Object> thumbnails, int thumbWidth, int thumbHeight, List<String> videoPaths) {
         this.context = context;
@@ -32,6 +41,20 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         this.thumbWidth = thumbWidth;
         this.thumbHeight = thumbHeight;
         this.extractor = new VideoFrameExtractor(videoPaths);
+        this.videoPaths = videoPaths;
+    }
+
+    public ThumbnailAdapter(Context context, List<Object> thumbnails, int headerWidth, int footerWidth, int lastPartWidth,
+                            int thumbWidth, int thumbHeight, String videoPath, long segmentMs) {
+        this(context, thumbnails, thumbWidth, thumbHeight, Collections.singletonList(videoPath));
+        this.headerWidth = headerWidth;
+        this.footerWidth = footerWidth;
+        this.lastPartWidth = lastPartWidth;
+        this.thumbnailLoader = new ImageLoader2();
+    }
+
+    public ImageLoader2 getThumbnailLoader() {
+        return thumbnailLoader;
     }
 
     @Override
@@ -49,12 +72,40 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         return new ThumbnailViewHolder(imageView);
     }
 
+    /**
+     * 裁剪页的条目宽度：头部、尾部各按给定宽度，尾部前不足一段的时间点按lastPartWidth
+     */
+    private int itemWidth(int position) {
+        if (getItemViewType(position) != TYPE_THUMB) {
+            return position == 0 ? headerWidth : footerWidth;
+        }
+        return lastPartWidth > 0 && position == getItemCount() - 2 ? lastPartWidth : thumbWidth;
+    }
+
     @Override
     public void onBindViewHolder(final ThumbnailViewHolder holder, int position) {
         holder.imageView.setImageDrawable(null);
+        if (headerWidth >= 0) {
+            holder.imageView.getLayoutParams().width = itemWidth(position);
+        }
         if (getItemViewType(position) == TYPE_THUMB) {
             final long time = (Long) thumbnails.get(position);
             holder.imageView.setTag(time);
+            if (thumbnailLoader != null) {
+                thumbnailLoader.displayVideoFrame(holder.imageView, videoPaths, time, new ImageCallback() {
+                    @Override
+                    public void onImageReady(int position, ImageView view, Object object) {
+                        if (object instanceof Bitmap && Long.valueOf(time).equals(view.getTag())) {
+                            view.setImageBitmap((Bitmap) object);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(ImageView view) {
+                    }
+                }, thumbWidth, thumbHeight, position);
+                return;
+            }
             new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
@@ -81,6 +132,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
         if (extractor != null) {
             extractor.release();
             extractor = null;
+        }
+        if (thumbnailLoader != null) {
+            thumbnailLoader.release();
         }
     }
 

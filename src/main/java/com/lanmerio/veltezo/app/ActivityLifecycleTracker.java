@@ -11,6 +11,7 @@ import com.lanmerio.veltezo.view.activity.StartActivity;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.service.HeartService;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.util.AppLogger;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.event.AppFrontAndBackEvent;
@@ -101,6 +102,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             if ( appManager != null )
             {
                 AppLogger.verbose ( "lifecycle" , "mFinalCount " + startedActivityCount);
+                // 每个页面恢复时挂上(或重新关联)上传进度浮层
+                if (appManager.getManager(ManagerType.kMTGlobalUploadViewManager) != null) appManager.getManager(ManagerType.kMTGlobalUploadViewManager).checkPermission(activity);
             }
         }
 

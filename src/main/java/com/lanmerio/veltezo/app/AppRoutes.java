@@ -41,6 +41,7 @@ public class AppRoutes {
             {"/activity/editagain", "com.lanmerio.veltezo.view.activity.EditCoverActivity"},
             {"/activity/share_activity_1", "com.lanmerio.veltezo.view.activity.share.ShareActivity"},
             {"/activity/share_activity_2", "com.lanmerio.veltezo.view.activity.share.newShare.ShareActivity2"},
+            {"/activity/shareh5", "com.lanmerio.veltezo.view.activity.share.ShareH5Activity"},
             {"/activity/choosejob", "com.lanmerio.veltezo.view.activity.ChooseJobActivity"},
             {"/activity/cooper", "com.lanmerio.veltezo.view.activity.CropActivity"},
             {"/activity/findfriend", "com.lanmerio.veltezo.view.activity.FindFriendActivity"},

@@ -31,6 +31,7 @@ import com.lanmerio.veltezo.manager.GlobalDataManager;
 import com.lanmerio.veltezo.manager.InnoManager;
 import com.lanmerio.veltezo.manager.LoginManager;
 import com.lanmerio.veltezo.manager.ShakeActivityManager;
+import com.lanmerio.veltezo.business.record.widgets.GlobalUploadViewManager;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.storage.DataBaseManager;
 import com.lanmerio.veltezo.util.CrashHandler;
@@ -228,8 +229,8 @@ public class YPApp extends Application implements AppManager {
             GlobalDataManager.class,
             PageVisibilityManager.class,
             GlobalDialogManager.class,
-            ShakeActivityManager.class
-
+            ShakeActivityManager.class,
+            GlobalUploadViewManager.class
     };
 
     @Override

@@ -100,5 +100,8 @@ public class ImageLoader2 {
 	}
 	
 	public void trimQueue(int size) {
+		while (taskQueue.size() > size && taskQueue.poll() != null) ;
 	}
+
+	public void onFling(int size) { trimQueue(size); }
 }

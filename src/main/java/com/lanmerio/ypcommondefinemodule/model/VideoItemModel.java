@@ -377,6 +377,20 @@ public class VideoItemModel implements Serializable {
         this.watchTimeStamp = watchTimeStamp;
     }
 
+    /**
+     * The same video is the same file: the lists drop rows already shown with removeAll. Items
+     * without a file id (ads) are equal only to themselves.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof VideoItemModel && file_id != null && file_id.equals(((VideoItemModel) o).file_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return file_id != null ? file_id.hashCode() : super.hashCode();
+    }
+
     public static class MemberEntity implements Serializable {
         private String id;
         private String nickname;

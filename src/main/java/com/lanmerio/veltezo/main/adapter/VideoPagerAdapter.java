@@ -127,6 +127,7 @@ public class VideoPagerAdapter extends PagerAdapter {
             }
             boolean showNow = loadingEnabled && !scrolling && position == currentPosition;
             player.bindVideo(item, showNow, activityId, extras, position);
+            player.showFloatAdv(showNow, VideoAdManager.getInstance());
             page = player;
         }
         container.addView(page);

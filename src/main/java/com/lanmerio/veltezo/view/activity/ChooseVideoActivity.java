@@ -81,8 +81,7 @@ public class ChooseVideoActivity extends BaseActivity {
     }
 
     private void openCut(MediaInfo info) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.lanmerio.veltezo.view.activity.CutVideoActivity");
+        Intent intent = new Intent(this, CutVideoActivity.class);
         intent.putExtra("key_video_choose_model", info);
         startActivity(intent);
         finish();

@@ -463,7 +463,7 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
         int first = manager.findFirstVisibleItemPosition();
         View firstView = manager.findViewByPosition(first);
         // 第一个可见项为头部时直接取其左边偏移
-        int x = first == 0 ? Math.abs(firstView.getLeft()) : first * itemWidth - headerWidth - (firstView == null ? 0 : Math.abs(manager.o(firstView)));
+        int x = first == 0 ? Math.abs(firstView.getLeft()) : first * itemWidth - headerWidth - (firstView == null ? 0 : Math.abs(manager.getDecoratedLeft(firstView)));
         LogUtils.debug(TAG, "x:" + x);
         LogUtils.debug(TAG, "headerW:" + headerWidth);
         LogUtils.debug(TAG, "imgW:" + itemWidth);

@@ -50,6 +50,9 @@ import com.lanmerio.ypcommondefinemodule.contract.UserManager;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.veltezo.manager.ImageUploader;
+import com.lanmerio.veltezo.main.api.VideoMusicApi;
+import com.lanmerio.ypcommondefinemodule.model.CategoriesModel;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.veltezo.event.user.CustomMobclickAgent;
 import com.lanmerio.ypbasemodule.task.BaseAsyncTask;
@@ -259,6 +262,17 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(drafts)) {
             draftList = JsonUtils.fromJsonList(drafts, DraftModel.class);
         }
+        // 发布时的分类列表(ChooseClassifyView)从这里缓存
+        VideoMusicApi.getSmallVideoCategories(new ResponseCallback<List<CategoriesModel>>() {
+            @Override
+            public void onSuccess(List<CategoriesModel> data) {
+                PreferenceUtil.put(EditorActivity2.this, "key_categories_list", JsonUtils.toJson(data));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
 
 
         // The screen cannot run without extras and a project JSON path. Each missing piece

@@ -372,7 +372,7 @@ public class MyFavActivity2 extends BaseActivity implements View.OnClickListener
                     videoItem.getShare_config(),
                     shareVideoStatus);
             ARouter.getInstance().build("/activity/share_activity_2")
-                    .withSerializable("key_share", shareModel);
+                    .withSerializable("key_share", shareModel).navigation(this, 133);
         } catch (Exception e) {
             LogUtils.log(TAG, "goToShareVideo Exception:" + e.toString());
         }

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lanmerio.veltezo.business.contribution.gain.ContributionGainManager;
+import com.lanmerio.veltezo.business.contribution.timer.DelayedTaskScheduler;
+import com.lanmerio.veltezo.business.contribution.timer.PeriodicTaskScheduler;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.ypcommonui.dialog.AutoReceiveRewardDialog;
@@ -62,6 +65,10 @@ public class AutoReceiveRewardPresenterTest {
             assertFalse(dialog.isShowing());
         } finally {
             server.stop();
+            // the signed-in main screen polls contribution points on timer threads
+            PeriodicTaskScheduler.cancel();
+            DelayedTaskScheduler.cancel();
+            ReflectionHelpers.setStaticField(ContributionGainManager.class, "scheduled", false);
             // the app's managers stay on the default bus: later tests start from a fresh one
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         }

@@ -7,13 +7,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypcommondefinemodule.event.WXAuthEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 import server.Store;
@@ -30,7 +40,8 @@ import server.Store;
 /**
  * The account screens after login against the stand-in server: resetting the password from
  * "find password" with an SMS code, and changing the phone in two steps, which logs out and
- * leads to the login screen. A wrong code is refused each time first.
+ * leads to the login screen. A wrong code is refused each time first. From settings: setting a
+ * password with the session token, and binding a phone to an account made by WeChat login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -49,6 +60,83 @@ public class AccountFlowsTest {
     @After
     public void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    private static ActivityController<SettingActivity2> openSettings(Application app) {
+        shadowOf(app).clearNextStartedActivities();
+        ARouter.getInstance().build("/activity/setting_2").navigation(app);
+        return Robolectric.buildActivity(SettingActivity2.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void settingAPasswordFromSettingsUsesTheTokenAndLogsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000001");
+        ActivityController<SettingActivity2> settings = openSettings(app);
+        assertEquals("未设置", ((TextView) settings.get().findViewById(R.id.tv_setting2_password)).getText().toString());
+        settings.get().findViewById(R.id.ll_setting2_password).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), open.getComponent().getClassName());
+
+        // no phone passed: the code goes to the member's own phone and the token names the account
+        ActivityController<SetPasswordActivity> controller = Robolectric.buildActivity(SetPasswordActivity.class, open).setup();
+        SetPasswordActivity set = controller.get();
+        set.tvGetCode.performClick();
+        waitFor(() -> store.smsTo("13800000001") != null);
+        set.edtVerifiCode.setText(store.smsTo("13800000001"));
+        set.edtNewPwd.setText("abc123");
+        set.tvCommit.performClick();
+        waitFor(set::isFinishing);
+        assertEquals("密码设置成功请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(AppUtils.getToken(app)));
+        Intent login = shadowOf(set).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        controller.pause().stop().destroy();
+        settings.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWechatAccountBindsAPhoneFromSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        EventBus.getDefault().post(new WXAuthEvent("wxphone01"));
+        waitFor(loginScreen.get()::isFinishing);
+        loginScreen.pause().stop().destroy();
+
+        // an account made by WeChat has no phone: the account row offers to bind one
+        ActivityController<SettingActivity2> settings = openSettings(app);
+        TextView account = settings.get().findViewById(R.id.tv_setting2_account_manager);
+        assertEquals("立即绑定", account.getText().toString());
+        settings.get().findViewById(R.id.ll_setting2_account_manager).performClick();
+        Intent open = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        assertEquals(UpdatePhoneStep2Activity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<UpdatePhoneStep2Activity> controller = Robolectric.buildActivity(UpdatePhoneStep2Activity.class, open).setup();
+        UpdatePhoneStep2Activity bind = controller.get();
+        // ten digits is no phone number: no code can be asked for
+        bind.edtPhone.setText("1390000001");
+        assertFalse(bind.tvGetCode.isEnabled());
+        bind.edtPhone.setText("13900000011");
+        bind.tvGetCode.performClick();
+        waitFor(() -> store.smsTo("13900000011") != null);
+        // a wrong code is refused with the server's message and the screen stays
+        bind.edtVeriCode.setText("00000");
+        bind.tvCommit.performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+
+        bind.edtVeriCode.setText(store.smsTo("13900000011"));
+        bind.tvCommit.performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("13900000011", AppUtils.getPhone(app));
+        // back in settings the member is fetched again and shows the phone
+        shadowOf(settings.get()).receiveResult(open, Activity.RESULT_OK, null);
+        waitFor(() -> "13900000011".equals(account.getText().toString()));
+        controller.pause().stop().destroy();
+        settings.pause().stop().destroy();
     }
 
     @Test
@@ -62,7 +150,7 @@ public class AccountFlowsTest {
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
         set.tvGetCode.performClick();
         waitFor(() -> store.smsTo("13800000002") != null);
-        set.edtVerifiCode.setText("000000");
+        set.edtVerifiCode.setText("00000");
         set.edtNewPwd.setText("abc12");
         assertFalse(set.tvCommit.isEnabled());
         set.edtNewPwd.setText("abc123");

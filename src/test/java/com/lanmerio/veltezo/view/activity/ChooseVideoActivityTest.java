@@ -11,7 +11,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -27,18 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 
-/** Importing from the recorder: the media library's videos are listed and the picked one goes to the cutter. */
+/**
+ * Importing from the recorder: the media library's videos are listed, the picked one goes to the
+ * cutter, and the cutter trims it and opens the editor on the cut.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChooseVideoActivityTest {
 
     @Test
-    public void thePickedVideoGoesToTheCutterWithItsPathAndLength() {
+    public void thePickedVideoIsTrimmedByTheCutterAndOpensInTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        com.lanmerio.veltezo.app.AppRoutes.register(); // the first ARouter init lasts the whole run: with routes
         ARouter.init(app);
         DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
@@ -60,9 +71,37 @@ public class ChooseVideoActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.lanmerio.veltezo.view.activity.CutVideoActivity", started.getComponent().getClassName());
         MediaInfo info = (MediaInfo) started.getSerializableExtra("key_video_choose_model");
-        assertEquals("/sdcard/DCIM/cat.mp4", info.filePath);
+        assertEquals(video("cat.mp4").getPath(), info.filePath);
         assertEquals(8000L, info.duration);
         assertTrue(activity.isFinishing());
+
+        // the cutter: the whole 8 s are selected; confirming crops them and opens the editor on the cut
+        File cat = video("cat.mp4");
+        cat.getParentFile().mkdirs();
+        cat.createNewFile();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(cat.getPath()),
+                MediaFormat.createVideoFormat("video/avc", 1080, 1920), new byte[64 * 1024]);
+        // the preview player is started before its surface exists, which a device reports as an error
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ActivityController<CutVideoActivity> controller = Robolectric.buildActivity(CutVideoActivity.class, started).setup();
+        CutVideoActivity cut = controller.get();
+        assertEquals("已选择8秒", cut.txtSelectTime.getText().toString());
+        cut.imgCutConfirm.performClick();
+        com.lanmerio.veltezo.SessionForTest.waitFor(() -> shadowOf(cut).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(cut).getNextStartedActivity();
+        assertEquals(EditorActivity2.class.getName(), editor.getComponent().getClassName());
+        assertTrue(editor.getBooleanExtra("key_is_from_choose", false));
+        File trimmed = new File(editor.getStringExtra("key_video_path"));
+        assertTrue(trimmed.length() > 0);
+        assertTrue(new File(editor.getStringExtra("project_json_path")).exists());
+        assertEquals(720, editor.getIntExtra("key_video_width", 0));
+        assertTrue(cut.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static File video(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
     }
 
     /** The media library as the device has it: two videos. */
@@ -75,8 +114,8 @@ public class ChooseVideoActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor videos = new MatrixCursor(projection);
-            videos.addRow(new Object[]{"/sdcard/DCIM/trip.mp4", 23000L});
-            videos.addRow(new Object[]{"/sdcard/DCIM/cat.mp4", 8000L});
+            videos.addRow(new Object[]{video("trip.mp4").getPath(), 23000L});
+            videos.addRow(new Object[]{video("cat.mp4").getPath(), 8000L});
             return videos;
         }
 

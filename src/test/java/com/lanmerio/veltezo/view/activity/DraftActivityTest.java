@@ -39,6 +39,7 @@ public class DraftActivityTest {
     @Test
     public void savedDraftsAreListedAMissingVideoIsRefusedAndDeleteIsSaved() {
         Application app = RuntimeEnvironment.getApplication();
+        com.lanmerio.veltezo.app.AppRoutes.register(); // the first ARouter init lasts the whole run: with routes
         ARouter.init(app);
         DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);

@@ -49,6 +49,7 @@ public class EditorActivity2Test {
     public void start() throws Exception {
         stubServer = new server.StubServer(server.Store.seeded()).start(8080);
         SessionForTest.hostApp(RuntimeEnvironment.getApplication());
+        com.lanmerio.veltezo.app.AppRoutes.register(); // the first ARouter init lasts the whole run: with routes
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 

@@ -34,6 +34,7 @@ public class FindPwdActivityTest {
 
     @Before
     public void setUp() {
+        com.lanmerio.veltezo.app.AppRoutes.register(); // the first ARouter init lasts the whole run: with routes
         ARouter.init(RuntimeEnvironment.getApplication());
         final DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{DisplayManager.class}, (proxy, method, args) -> {

@@ -49,6 +49,8 @@ public class LoginActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -73,8 +75,8 @@ public class LoginActivityTest {
         idle();
         activity.edtVerifiCode.setText(store.smsTo("13800000001"));
         activity.tvCommit.performClick();
+        waitFor(() -> !TextUtils.isEmpty(AppUtils.getToken(activity)));
         waitFor(activity::isFinishing);
-        assertFalse(TextUtils.isEmpty(AppUtils.getToken(activity)));
         assertEquals("101", AppUtils.getMemberId(activity));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertNotNull(main);

@@ -37,6 +37,7 @@ public class MoreMusicActivityTest {
     public void start() throws Exception {
         stubServer = new server.StubServer(server.Store.seeded()).start(8080);
         SessionForTest.hostApp(RuntimeEnvironment.getApplication());
+        com.lanmerio.veltezo.app.AppRoutes.register(); // the first ARouter init lasts the whole run: with routes
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 

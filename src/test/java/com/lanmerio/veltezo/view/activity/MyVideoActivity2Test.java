@@ -45,6 +45,8 @@ public class MyVideoActivity2Test {
 
     private static Store store;
     private static StubServer server;
+    /** Held here: the app's stack keeps its screens by soft references only. */
+    private android.app.Activity opener;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,7 +77,8 @@ public class MyVideoActivity2Test {
         }
 
         // the screen it is opened from stays on the app's stack (the list request reads the top one)
-        ((YPApp) app).removeActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get(), false);
+        opener = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((YPApp) app).removeActivity(opener, false);
         MyVideoActivity2 activity = Robolectric.buildActivity(MyVideoActivity2.class).setup().get();
         List<VideoItemModel> items = ReflectionHelpers.getField(activity, "videoItems");
         waitFor(() -> !items.isEmpty());

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
@@ -18,8 +19,16 @@ import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.view.fragment.NewHomeFragment;
 import com.lanmerio.veltezo.view.fragment.NewPersonFragment2;
+import com.lanmerio.veltezo.view.dialog.UpgradeDialog;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
+import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypbasemodule.service.HeartService;
+import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
+import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
+import com.lanmerio.ypcommondefinemodule.event.VideoWatchBubbleEvent;
+import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,11 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import server.StubServer;
 import server.Store;
@@ -140,5 +155,119 @@ public class OldMainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theHeartbeatStartsAndALoginBeatHandsOnTheWatchBubble() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000006");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        try {
+            // the heartbeat service starts with the screen
+            assertEquals(HeartService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            // a login sends a beat at once (/v2/app/heart); its watch bubble is handed on to the feed
+            BubbleListener listener = new BubbleListener();
+            EventBus.getDefault().register(listener);
+            EventBus.getDefault().post(new LoginEvent(true, null, 1, false));
+            waitFor(() -> listener.bubble != null);
+            EventBus.getDefault().unregister(listener);
+            assertTrue(listener.bubble.getTaskModel().canShowOnHomePage());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Takes the watch bubble a beat hands on (the bus calls only public classes). */
+    public static class BubbleListener {
+        VideoWatchBubbleEvent bubble;
+
+        public void onEventMainThread(VideoWatchBubbleEvent event) {
+            bubble = event;
+        }
+    }
+
+    @Test
+    public void aLevelRaisedSinceTheLastBeatShowsTheUpgradeDialog() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        UrlUtils.setUrl(app, UrlUtils.UrlType.MY_LEVEL, "http://127.0.0.1:8080/h5/level");
+        SessionForTest.login(app, store, "13800000005");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        try {
+            MainActivity main = controller.get();
+            // the home tab's pages are bound first (the pager only fills while it is shown)
+            NewHomeFragment home = (NewHomeFragment) main.getFragment(MainActivity.TAB_HOME);
+            waitFor(() -> {
+                AdvancedRecyclerView feed = home.getMenuModel(3) == null ? null : (AdvancedRecyclerView) home.getView().findViewById(R.id.adv_recy_hometab);
+                return feed != null && feed.getRecyclerView().getAdapter() != null;
+            });
+            main.findViewById(R.id.amain_btn_person).performClick();
+            NewPersonFragment2 me = (NewPersonFragment2) main.getFragment(MainActivity.TAB_PERSON);
+            waitFor(() -> me.getView() != null && ((TextView) me.getView().findViewById(R.id.tv_p2_nickname)).getText().length() > 0);
+            SessionForTest.idle();
+            // no level change yet: no dialog
+            assertFalse(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+
+            // the member earns enough coins for the next level; the me tab's next beat tells of it
+            Map<String, Object> users = ReflectionHelpers.getField(store, "users");
+            for (Object user : users.values()) {
+                if ("13800000005".equals(ReflectionHelpers.getField(user, "telephone"))) {
+                    ReflectionHelpers.setField(user, "coins", 600);
+                }
+            }
+            controller.pause().resume();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+            UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+            assertEquals("恭喜你升级到LV2", ((TextView) dialog.findViewById(R.id.dup_text_title)).getText().toString());
+            assertEquals("每日发布更多视频", ((TextView) dialog.findViewById(R.id.dup_text_upgrade)).getText().toString());
+
+            // "view more" opens the level page
+            dialog.findViewById(R.id.dup_text_viewmore).performClick();
+            assertFalse(dialog.isShowing());
+            Intent web = shadowOf(main).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getStringExtra("field_url").startsWith("http://127.0.0.1:8080/h5/level"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void anInterruptedUploadShowsTheFailIconThenTheProgress() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000003");
+        // an upload left unfinished by the last run
+        UnfinishVideoUploadModel left = new UnfinishVideoUploadModel();
+        left.setFilePath("/sdcard/left.mp4");
+        ActivityUtils.saveUnfinishedUploads(app, "103", Collections.singletonList(left));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        try {
+            MainActivity main = controller.get();
+            View fail = main.findViewById(R.id.amain_img_fail);
+            TextView progress = (TextView) main.findViewById(R.id.amain_text_progress);
+            View dot = main.findViewById(R.id.amain_view_pdot);
+            // at start it is marked interrupted and the fail icon shows
+            assertEquals(View.VISIBLE, fail.getVisibility());
+            List<UnfinishVideoUploadModel> saved = ActivityUtils.loadUnfinishedUploads(app, "103");
+            assertEquals("网络中断", saved.get(0).getStatus());
+
+            // a new upload's progress replaces the icon; the message dot waits meanwhile
+            EventBus.getDefault().post(new UploadVideoProgressEvent("42", ""));
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            assertEquals("42%", progress.getText().toString());
+            assertEquals(View.GONE, fail.getVisibility());
+            EventBus.getDefault().post(new MessageDotEvent(true));
+            assertEquals(View.GONE, dot.getVisibility());
+            // done: both go, and the dot may show again
+            EventBus.getDefault().post(new UploadVideoProgressEvent("100", ""));
+            assertEquals(View.GONE, progress.getVisibility());
+            assertEquals(View.GONE, fail.getVisibility());
+            EventBus.getDefault().post(new MessageDotEvent(true));
+            assertEquals(View.VISIBLE, dot.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

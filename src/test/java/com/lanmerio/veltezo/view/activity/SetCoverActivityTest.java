@@ -55,6 +55,7 @@ public class SetCoverActivityTest {
         server.Store store = server.Store.seeded();
         stubServer = new server.StubServer(store).start(8080);
         Application app = RuntimeEnvironment.getApplication();
+        com.lanmerio.veltezo.app.AppRoutes.register(); // the first ARouter init lasts the whole run: with routes
         ARouter.init(app);
         DisplayManager pages = (DisplayManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{DisplayManager.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);

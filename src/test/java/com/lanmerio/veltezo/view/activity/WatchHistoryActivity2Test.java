@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.WatchHistoryAdapter;
+import com.lanmerio.veltezo.view.activity.share.newShare.ShareActivity2;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import org.junit.Test;
@@ -20,21 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Watch history lists what was recorded locally; in edit mode a row is deleted and the stored
- * history follows, and clearing everything leaves the empty view.
+ * Watch history lists what was recorded locally and shares a row; in edit mode a row is
+ * deleted and the stored history follows, and clearing everything leaves the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryActivity2Test {
 
     private static VideoItemModel video(String id, String title) {
         VideoItemModel item = com.lanmerio.ypbasemodule.helper.GsonProvider.getGson().fromJson(
-                "{\"id\":\"" + id + "\",\"file_id\":\"f" + id + "\",\"title\":\"" + title + "\",\"create_at\":\"1700000000\"}",
+                "{\"id\":\"" + id + "\",\"file_id\":\"f" + id + "\",\"title\":\"" + title + "\",\"create_at\":\"1700000000\",\"member\":{\"id\":\"101\",\"nickname\":\"小鹿\"}}",
                 VideoItemModel.class);
         return item;
     }
@@ -52,6 +55,12 @@ public class WatchHistoryActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         WatchHistoryAdapter adapter = (WatchHistoryAdapter) activity.awhRecycleView.getAdapter();
         assertEquals(View.VISIBLE, activity.imgEdit.getVisibility());
+
+        activity.onMoreClick(0);
+        ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ShareActivity2.class.getName(), share.intent.getComponent().getClassName());
+        assertEquals(133, share.requestCode);
+        assertEquals("f1", ((ShareModel) share.intent.getSerializableExtra("key_share")).getFile_id());
 
         activity.findViewById(R.id.img_wh2_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,6 +60,8 @@ public class WechatBindFromSettingsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     @Before

@@ -3,17 +3,19 @@ package com.lanmerio.veltezo.view.activity;
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
-import com.lanmerio.ypcommondefinemodule.event.WXAuthEvent;
-
-import de.greenrobot.event.EventBus;
+import com.lanmerio.veltezo.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,8 +32,8 @@ import server.Store;
 
 /**
  * WeChat login from the login screen: the served WeChat SDK finds no WeChat app here and the
- * screen says so; the authorization code the WeChat entry activity would pass on (WXAuthEvent)
- * logs in through /v2/member/wx, and a caller from the web gets the token back.
+ * screen says so; the authorization code WeChat hands to the WeChat entry activity (passed on as
+ * WXAuthEvent) logs in through /v2/member/wx, and a caller from the web gets the token back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -47,6 +49,8 @@ public class WechatLoginTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the app's managers stay on the default bus: later tests start from a fresh one
+        org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -58,7 +62,22 @@ public class WechatLoginTest {
         activity.imgWechat.performClick();
         assertEquals("您还没有安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
 
-        EventBus.getDefault().post(new WXAuthEvent("wxcode01"));
+        // WeChat answers the authorization by starting the entry activity (the SDK's own message channel)
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wxcode01";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).clearNextStartedActivities();
+        MMessageActV2.send(activity.getApplication(), args);
+        Intent reply = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, reply).create().get();
+        assertTrue(entry.isFinishing());
         waitFor(activity::isFinishing);
         String token = AppUtils.getToken(activity);
         assertFalse(TextUtils.isEmpty(token));

@@ -48,6 +48,10 @@ public class ContributionGainManagerTest {
 
     @Test
     public void pointsEarnedShowInABubbleAfterSignIn() throws Exception {
+        // no timer left by an earlier test: polling starts from this test's sign-in
+        PeriodicTaskScheduler.cancel();
+        DelayedTaskScheduler.cancel();
+        ReflectionHelpers.setStaticField(ContributionGainManager.class, "scheduled", false);
         StubServer server = new StubServer(Store.seeded()).start(8080);
         try {
             Application app = RuntimeEnvironment.getApplication();

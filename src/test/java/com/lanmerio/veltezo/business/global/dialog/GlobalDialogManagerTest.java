@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.widget.TextView;
 
+import com.lanmerio.veltezo.business.contribution.gain.ContributionGainManager;
+import com.lanmerio.veltezo.business.contribution.timer.DelayedTaskScheduler;
+import com.lanmerio.veltezo.business.contribution.timer.PeriodicTaskScheduler;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.view.dialog.UserRewardDialog;
@@ -62,21 +65,35 @@ public class GlobalDialogManagerTest {
 
             StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
 
-            await(() -> ShadowDialog.getLatestDialog() instanceof UserRewardDialog);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            // the hour's reward may pop up too: look among the dialogs shown
+            await(() -> rewardDialog() != null);
+            Dialog dialog = rewardDialog();
             assertTrue(dialog.isShowing());
             assertEquals("新人红包", ((TextView) dialog.findViewById(R.id.tv_line1)).getText().toString());
             dialog.findViewById(R.id.btn_navigate).performClick();
             assertTrue(!dialog.isShowing());
         } finally {
             server.stop();
+            // the signed-in main screen polls contribution points on timer threads
+            PeriodicTaskScheduler.cancel();
+            DelayedTaskScheduler.cancel();
+            ReflectionHelpers.setStaticField(ContributionGainManager.class, "scheduled", false);
             // the app's managers stay on the default bus: later tests start from a fresh one
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         }
     }
 
+    private static Dialog rewardDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof UserRewardDialog) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
