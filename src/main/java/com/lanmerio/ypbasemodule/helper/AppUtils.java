@@ -132,8 +132,13 @@ public class AppUtils {
         PrefsHelper.savePref(context, "key_login_state", state);
     }
 
+    /**
+     * The phone bound here, else the signed-in member's own (a phone login has one).
+     */
     public static String getPhone(Context context) {
-        return loadString(context, "key_user_phone");
+        String phone = loadString(context, "key_user_phone");
+        UserModel user = phone.isEmpty() ? ActivityUtils.loadUser(context, getMemberId(context)) : null;
+        return user != null && user.getTelephone() != null ? user.getTelephone() : phone;
     }
 
     public static void saveBoundPhone(Context context, String phone) {

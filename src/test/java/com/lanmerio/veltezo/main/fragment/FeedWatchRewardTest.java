@@ -1,5 +1,6 @@
 package com.lanmerio.veltezo.main.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.widgets.UserWatchTaskView;
@@ -26,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -35,7 +43,7 @@ import server.Store;
 
 /**
  * Watch-to-earn on the feed: a signed-in user's playing video fills the reward progress shown
- * over the main screen.
+ * over the main screen; a full bar captures the bubble and shows its coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedWatchRewardTest {
@@ -71,13 +79,12 @@ public class FeedWatchRewardTest {
         return null;
     }
 
-    @Test
-    public void watchingFillsTheRewardProgress() throws Exception {
+    /** Signs in, boots to the feed and runs the heartbeat service the main screen starts, as the system would. */
+    private Activity watchTheFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionForTest.login(app, store, "13800000001");
         Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
         RecommendFeedTest.currentPage(main);
-        // the main screen starts the heartbeat service; it runs as the system would run it
         Intent heart = null;
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             if (HeartService.class.getName().equals(started.getComponent().getClassName())) {
@@ -86,17 +93,42 @@ public class FeedWatchRewardTest {
         }
         assertNotNull(heart);
         Robolectric.buildService(HeartService.class, heart).create().startCommand(0, 1);
-        // the clock and the wall clock move on together while the video plays
+        return main;
+    }
+
+    /** The clock and the wall clock move on together while the video plays, until done or about 20 s. */
+    private static UserWatchTaskView watchUntil(Activity main, java.util.function.Predicate<UserWatchTaskView> done) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             UserWatchTaskView watch = findWatchView(main.getWindow().getDecorView());
-            if (watch != null && watch.getProgress() > 0) {
+            if (watch != null && done.test(watch)) {
                 break;
             }
             Thread.sleep(550);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
         }
-        UserWatchTaskView watch = findWatchView(main.getWindow().getDecorView());
+        return findWatchView(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void watchingFillsTheRewardProgress() throws Exception {
+        Activity main = watchTheFeed();
+        UserWatchTaskView watch = watchUntil(main, w -> w.getProgress() > 0);
         assertNotNull(watch);
         assertTrue(watch.getProgress() > 0);
+    }
+
+    @Test
+    public void aFullBarPaysTheBubble() throws Exception {
+        // a bubble for every 2 s watched, on Wi-Fi (no tip before playing)
+        JsonObject config = ReflectionHelpers.getField(store, "config");
+        config.getAsJsonObject("rewards").addProperty("watch_seconds_per_bubble", 2);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity main = watchTheFeed();
+        UserWatchTaskView watch = watchUntil(main, w -> "10".equals(((TextView) w.findViewById(R.id.coinCount)).getText().toString()));
+        assertEquals("10", ((TextView) watch.findViewById(R.id.coinCount)).getText().toString());
+        // the server counted the captured bubble
+        Object user = ReflectionHelpers.callInstanceMethod(store, "userByPhone", ClassParameter.from(String.class, "13800000001"));
+        assertTrue((int) ReflectionHelpers.getField(user, "bubbles") > 0);
     }
 }

@@ -160,14 +160,12 @@ public class RecommendFeedTest {
         text.setText("   ");
         send.performClick();
         assertEquals(app.getString(R.string.app_please_input_comment), ShadowToast.getTextOfLatestToast());
-        // the account has no phone: the first send offers to bind one
+        // the account signed in by phone: its comment goes out with no offer to bind a phone
         text.setText("好看");
-        send.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentBindPhoneDialog);
-        ShadowDialog.getLatestDialog().cancel();
         TextView count = sheet.findViewById(R.id.tv_main_comment_count);
         String next = "评论 " + (Integer.parseInt(page.getVideoItemModel().getComment_num()) + 1);
         send.performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommentBindPhoneDialog);
         SessionForTest.waitFor(() -> next.equals(count.getText().toString()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
