@@ -89,7 +89,8 @@ public class FollowListActivityTest {
 
         follows.onRefresh();
         RecyclerView list = follows.followListRV.getRecyclerView();
-        waitFor(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
+        // the list's footer row is there before any data: wait for a user's row
+        waitFor(() -> list.getChildCount() >= 1 && list.getChildAt(0).findViewById(R.id.ifl_text_nickname) != null);
         View row = list.getChildAt(0);
         assertEquals("阿杰", ((TextView) row.findViewById(R.id.ifl_text_nickname)).getText().toString());
         TextView followButton = row.findViewById(R.id.ifl_text_follow);
@@ -99,7 +100,7 @@ public class FollowListActivityTest {
                 route("/activity/fans/list", "102")).setup().get();
         assertEquals("TA的粉丝", ((FollowListActivity) fans).titleTV.getText().toString());
         RecyclerView fansList = ((FollowListActivity) fans).followListRV.getRecyclerView();
-        waitFor(() -> fansList.getChildCount() >= 1);
+        waitFor(() -> fansList.getChildCount() >= 1 && fansList.getChildAt(0).findViewById(R.id.ifl_text_nickname) != null);
         assertEquals("小鹿", ((TextView) fansList.getChildAt(0).findViewById(R.id.ifl_text_nickname)).getText().toString());
 
         followButton.performClick();

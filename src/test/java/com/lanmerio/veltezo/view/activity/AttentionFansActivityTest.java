@@ -79,7 +79,7 @@ public class AttentionFansActivityTest {
         AttentionFansFragment fans = fragment(activity, AttentionFansFragment.class);
         AdvancedRecyclerView fansView = fans.getView().findViewById(R.id.faff_recycler_view);
         RecyclerView fansList = fansView.getRecyclerView();
-        waitFor(() -> fansList.getAdapter().getItemCount() >= 1);
+        waitFor(() -> fansView.getAdapter().getItemCount() >= 1);
         View row = bind(fansList, 0).itemView;
         assertEquals("阿杰", ((TextView) row.findViewById(R.id.iaf_text_nickname)).getText().toString());
 

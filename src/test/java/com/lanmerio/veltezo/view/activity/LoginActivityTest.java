@@ -67,6 +67,7 @@ public class LoginActivityTest {
 
         activity.edtVerifiCode.setText("0000");
         assertTrue(activity.tvCommit.isEnabled());
+        idle();
         activity.tvCommit.performClick();
         assertFalse(activity.tvCommit.isEnabled());
         waitFor(() -> activity.tvCommit.isEnabled());

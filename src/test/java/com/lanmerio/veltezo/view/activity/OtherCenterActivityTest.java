@@ -112,7 +112,8 @@ public class OtherCenterActivityTest {
         // No such member: the header is made from the name passed in, with zero counts and no videos.
         OtherCenterActivity unknown = open(app, "999", "路人");
         RecyclerView empty = unknown.recyclerView.getRecyclerView();
-        waitFor(() -> empty.getAdapter().getItemCount() >= 1
+        // (row 0 is the list's footer until the header is in)
+        waitFor(() -> empty.getAdapter().getItemCount() >= 1 && header(empty).findViewById(R.id.ll_o_center_empty) != null
                 && header(empty).findViewById(R.id.ll_o_center_empty).getVisibility() == View.VISIBLE);
         assertEquals("路人", text(empty, 0, R.id.txt_o_center_nickname));
         assertEquals("0", text(empty, 0, R.id.txt_o_center_writing_count));
