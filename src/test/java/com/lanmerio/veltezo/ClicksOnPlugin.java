@@ -7,7 +7,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * bound click until a runnable posted on the tapped view runs, and a test that ends before the
  * looper runs it would leave taps off for whichever test comes next.
  */
-public class ClicksOnAtEachTest implements TestEnvironmentLifecyclePlugin {
+public class ClicksOnPlugin implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
