@@ -85,6 +85,7 @@ final class Api {
             User user = call.requireUser();
             return Store.page(memberList(call, u -> u != user && !user.follows.contains(u.id)), 1, 20);
         });
+        server.route("/v2/contact/upload", Api::contacts);
         server.route("/v2/member/wake", call -> {
             User user = call.requireUser();
             call.store.notify(member(call), "system", user, user.nickname + "想看你的新视频");
@@ -117,6 +118,7 @@ final class Api {
         boolean newMember = user == null;
         if (newMember) {
             user = store.addUser(telephone, "用户" + telephone.substring(7));
+            user.newbie = true;
         }
         JsonObject model = userModel(store, user, store.openSession(user));
         // A member made by this login is a newbie: the app shows the guide once
@@ -161,6 +163,17 @@ final class Api {
         model.addProperty("video_watch_time_today", String.valueOf(watched / 60));
         model.addProperty("video_watch_time_tip", "今日观看" + watched / 60 + "分钟");
         model.addProperty("has_register", 1);
+        // The older me tab's quick task: sign in directly (2) until signed today, then the task page (3)
+        boolean signed = Store.today().equals(user.signedOn);
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        JsonArray signCoins = store.config.getAsJsonObject("rewards").getAsJsonArray("sign_coins");
+        int nextDay = yesterday.equals(user.signedOn) ? user.signDays + 1 : 1;
+        JsonObject quickTask = new JsonObject();
+        quickTask.addProperty("type", signed ? 3 : 2);
+        quickTask.addProperty("tip", signed ? "今日已签到" : "签到领金币");
+        quickTask.addProperty("coin_num", signed ? "" : signCoins.get(Math.min(nextDay, signCoins.size()) - 1).getAsString());
+        quickTask.addProperty("url", store.url("/web/task"));
+        model.add("quick_task", quickTask);
         model.addProperty("base_info_setting_status", user.birth.isEmpty() || user.sex == 0 ? 0 : 1);
         model.add("menu_config", store.config.getAsJsonObject("start").get("menu_config"));
         return model;
@@ -403,6 +416,35 @@ final class Api {
             }
         }
         return Store.page(list, call.getInt("page", 1), call.getInt("page_size", 20));
+    }
+
+    /**
+     * The uploaded address book (BeanContact's mName and telephones, in the book's order) as
+     * UserListModel: a contact whose number belongs to a member comes with that member and
+     * has_register 1, the others with has_register 0; the viewer's own entry is left out.
+     */
+    private static Object contacts(Call call) throws ApiError {
+        User viewer = call.requireUser();
+        JsonArray items = new JsonArray();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(call.require("list", "参数错误")).getAsJsonArray()) {
+            JsonObject contact = element.getAsJsonObject();
+            User member = null;
+            if (contact.has("telephones")) {
+                for (JsonElement phone : contact.getAsJsonArray("telephones")) {
+                    member = member == null && !phone.isJsonNull() ? call.store.userByPhone(phone.getAsString()) : member;
+                }
+            }
+            if (member != null && member == viewer) {
+                continue;
+            }
+            JsonObject item = member == null ? new JsonObject() : listed(call.store, member, viewer);
+            item.addProperty("name", contact.has("mName") ? contact.get("mName").getAsString() : "");
+            item.addProperty("addressbook_name", item.get("name").getAsString());
+            item.addProperty("mark", "昵称");
+            item.addProperty("has_register", member == null ? 0 : 1);
+            items.add(item);
+        }
+        return items(items);
     }
 
     private static JsonObject listed(Store store, User user, User viewer) {

@@ -24,6 +24,14 @@ final class ApiTask {
         server.route("/app/start", call -> {
             JsonObject start = call.store.config.getAsJsonObject("start").deepCopy();
             start.add("spring_festival_activity", redPacketInfo(call));
+            // A newbie who has not finished the guide: the home page's pop-ups (the guide) are on,
+            // the start pop-up itself off
+            User user = call.user();
+            if (user != null && user.newbie && !user.noviceRewarded) {
+                JsonObject popWindows = new JsonObject();
+                popWindows.addProperty("enable", 0);
+                start.add("pop_windows", popWindows);
+            }
             // The task tab (bottom id 10) opens the task page, which the app also keeps cached (cache_url)
             JsonObject cached = start.getAsJsonObject("h5_url").deepCopy();
             cached.addProperty("url", call.store.url(cached.get("url").getAsString()));
@@ -40,26 +48,37 @@ final class ApiTask {
         server.route("/app/firstStartApp", call -> new JsonObject());
         server.route("/app/sendToken", call -> new JsonObject());
         server.route("/app/levelUpdataHasCheck", call -> new JsonObject());
-        server.route("/v2/contact/upload", call -> new JsonObject());
         server.route("/app/reportVideo", ApiTask::report);
         server.route("/app/report", ApiTask::report);
         server.route("/app/reportOperate", ApiTask::report);
         server.route("/report", ApiTask::report);
         server.route("/Operate/addCard", ApiTask::report);
+        // Group buying: the invite code names the group's owner; joining binds the owner as inviter
         server.route("/Operate/tuanJoin", call -> {
-            call.requireUser();
+            User user = call.requireUser();
+            User teacher = teacher(call, user);
+            if (teacher == null) {
+                throw new ApiError(StubServer.CODE_FAILED, "邀请码无效");
+            }
+            synchronized (call.store) {
+                if (user.inviterId.isEmpty()) {
+                    user.inviterId = teacher.id;
+                }
+            }
             return new JsonObject();
         });
         server.route("/Operate/tuanBindTeacher", call -> {
-            User user = call.requireUser();
-            User teacher = call.store.users.get(user.inviterId);
+            User teacher = teacher(call, call.requireUser());
             JsonObject info = new JsonObject();
             info.addProperty("nickname", teacher == null ? "" : teacher.nickname);
             info.addProperty("avatar", teacher == null ? "" : call.store.url(teacher.avatar));
+            info.addProperty("desc", teacher == null ? "" : "和" + teacher.nickname + "一起拼团领金币");
+            info.addProperty("desc_red", teacher == null ? "" : teacher.nickname);
+            info.addProperty("url", call.store.url("/web/task"));
             JsonObject result = new JsonObject();
             result.addProperty("is_confirm", teacher == null ? 0 : 1);
             result.add("confirm_info", info);
-            result.addProperty("success_toast", teacher == null ? "还没有邀请人" : "已加入" + teacher.nickname + "的团");
+            result.addProperty("success_toast", teacher == null ? "邀请码无效" : "已加入" + teacher.nickname + "的团");
             return result;
         });
         server.route("/v2/app/heart", ApiTask::heart);
@@ -130,10 +149,18 @@ final class ApiTask {
         });
         server.route("/v2/gift/receiveOpenCalendarReward", call -> {
             User user = call.requireUser();
+            int coins = rewards(call.store, "calendar_coins");
             JsonObject result = new JsonObject();
-            result.addProperty("has_reward", 0);
+            synchronized (call.store) {
+                // Turning the calendar reminder on is rewarded once per member
+                result.addProperty("has_reward", user.calendarRewarded ? 0 : 1);
+                if (!user.calendarRewarded) {
+                    user.calendarRewarded = true;
+                    call.store.reward(user, coins);
+                }
+            }
             result.addProperty("title", "签到提醒已开启");
-            result.addProperty("points", String.valueOf(user.coins));
+            result.addProperty("points", String.valueOf(coins));
             return result;
         });
         server.route("/v2/member/sign", ApiTask::sign);
@@ -256,6 +283,19 @@ final class ApiTask {
                     + "\" controls></video><p><a href=\"app://goto?target=small_video_detail&amp;file_id="
                     + video.get("file_id").getAsString() + "\">在应用中打开</a></p>");
         });
+    }
+
+    /** The member whose invite code the group request names, other than the caller. */
+    private static User teacher(Call call, User user) {
+        String code = call.get("invite_code");
+        synchronized (call.store) {
+            for (User other : call.store.users.values()) {
+                if (other != user && other.inviteCode.equalsIgnoreCase(code)) {
+                    return other;
+                }
+            }
+        }
+        return null;
     }
 
     static int rewards(Store store, String key) {
@@ -641,18 +681,14 @@ final class ApiTask {
                 + title + "</h1>" + body + "</body></html>";
     }
 
-    /** The task centre: the viewer's coins and sign-in, and links into the app through its bridge URLs. */
+    /**
+     * The task centre: links into the app through its bridge URLs. It is the H5 template the app caches
+     * by the md5 published next to it (H5CachePresenter), the same for every user, so a copy fetched
+     * after its md5 always matches it.
+     */
     private static String taskPage(Call call) {
-        User user = call.user();
         StringBuilder body = new StringBuilder();
-        if (user == null) {
-            body.append("<p><a href=\"app://tools?target=login\">登录领金币</a></p>");
-        } else {
-            body.append("<p>金币：").append(user.coins).append("　零钱：").append(String.format("%.2f", user.amountCents / 100.0))
-                    .append("元　贡献值：").append(points(call.store, user)).append("</p>");
-            body.append("<p>").append(Store.today().equals(user.signedOn) ? "今日已签到，连续" + user.signDays + "天" : "今天还没签到")
-                    .append("</p>");
-        }
+        body.append("<p><a href=\"app://tools?target=login\">登录领金币</a></p>");
         String[][] links = {{"goto?target=small_video_detail", "看视频领金币"}, {"goto?target=record", "发布视频"},
                 {"tools?target=shareDialog", "邀请好友"}, {"goto?target=bind_weixin", "绑定微信"},
                 {"goto?target=bind_phone", "绑定手机"}, {"goto?target=point_detail", "金币明细"},

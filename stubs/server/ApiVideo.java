@@ -413,7 +413,7 @@ final class ApiVideo {
         result.addProperty("access_key_secret", StubServer.md5(fileId + user.id));
         result.addProperty("security_token", call.token());
         result.addProperty("bucket", "media");
-        result.addProperty("end_point", call.store.host);
+        result.addProperty("end_point", call.store.storage);
         result.addProperty("path", "");
         result.addProperty("file_id", fileId);
         return result;

@@ -2,14 +2,25 @@
  * Part of the stand-in backend (see StubServer): the files that video and image URLs point at, and
  * the object-storage calls the app's uploader makes to put a video there (path-style on the
  * signature's end_point: a plain PUT, or initiate / upload part / complete multipart).
+ * The storage client looks its answer's headers up by their exact names (Content-Type, ETag),
+ * which the JDK server rewrites (Content-type, Etag), so those calls get a plain HTTP/1.1
+ * listener of their own (listen), named as the signature's end_point.
  * Images are plain solid-colour PNGs made on request (the colour follows the name, so items tell
  * apart); a video is a placeholder file, decoded by no player here.
  */
 package server;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -41,6 +52,60 @@ final class Media {
 
     static String contentType(String path) {
         return path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".png") || path.endsWith(".jpg") ? "image/png" : "application/octet-stream";
+    }
+
+    /** Answers the storage calls on a free port, one connection at a time, until the socket is closed. */
+    static ServerSocket listen(Store store) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    answer(store, client);
+                } catch (IOException | RuntimeException e) {
+                    // closed by stop(), or a call cut off
+                }
+            }
+        }, "stub-storage");
+        accept.setDaemon(true);
+        accept.start();
+        return socket;
+    }
+
+    private static void answer(Store store, Socket client) throws IOException {
+        InputStream in = new BufferedInputStream(client.getInputStream());
+        String[] request = line(in).split(" ");
+        int length = 0;
+        for (String header; !(header = line(in)).isEmpty(); ) {
+            if (header.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(header.substring(15).trim());
+            }
+        }
+        byte[] body = new byte[length];
+        int read = 0;
+        for (int n; read < length && (n = in.read(body, read, length - read)) > 0; ) {
+            read += n;
+        }
+        URI uri = URI.create(request[1]);
+        String name = uri.getRawPath().substring("/media/".length());
+        byte[] xml = store(store, request[0], name, uri.getRawQuery(), body).getBytes(StandardCharsets.UTF_8);
+        String head = "HTTP/1.1 200 OK\r\nContent-Type: application/xml\r\nETag: \"" + StubServer.md5(uri.getRawPath())
+                + "\"\r\nx-oss-request-id: " + StubServer.md5(request[1]) + "\r\nContent-Length: " + xml.length
+                + "\r\nConnection: close\r\n\r\n";
+        OutputStream out = client.getOutputStream();
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(xml);
+        out.flush();
+        StubServer.log(request[0] + " " + request[1] + " (storage)");
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     /** One storage call on /media/NAME; what it stores is served from then on. Returns the XML answer. */

@@ -50,7 +50,10 @@ public class Store {
         int bubbles;
         long nextBoxAt;
         long nextHourlyAt;
+        /** Signed up by a login and has not finished the newbie guide (its red packet not received). */
+        boolean newbie;
         boolean noviceRewarded;
+        boolean calendarRewarded;
         int level;
         int reportedContribution;
         final Set<String> follows = new LinkedHashSet<>();
@@ -77,6 +80,8 @@ public class Store {
     int shakes;
     final Map<String, Integer> shakeWins = new HashMap<>();
     String host = "http://127.0.0.1:8080";
+    /** Where the storage calls go (Media.listen). */
+    String storage = host;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 

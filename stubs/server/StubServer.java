@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -66,6 +67,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private HttpServer http;
+    private ServerSocket storage;
 
     public StubServer(Store store) {
         this.store = store;
@@ -85,6 +87,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         store.host = "http://127.0.0.1:" + port();
+        storage = Media.listen(store);
+        store.storage = "http://127.0.0.1:" + storage.getLocalPort();
         http.start();
         log("listening on http://127.0.0.1:" + port);
         return this;
@@ -93,6 +97,13 @@ public class StubServer {
     public void stop() {
         if (http != null) {
             http.stop(0);
+        }
+        if (storage != null) {
+            try {
+                storage.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
     }
 
@@ -107,14 +118,6 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
-            if (path.startsWith("/media/") && (!"GET".equals(exchange.getRequestMethod())
-                    || String.valueOf(exchange.getRequestURI().getRawQuery()).contains("uploadId"))) {
-                String xml = Media.store(store, exchange.getRequestMethod(), path.substring("/media/".length()),
-                        exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()));
-                exchange.getResponseHeaders().set("ETag", "\"" + md5(path) + "\"");
-                send(exchange, 200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             if (path.startsWith("/media/")) {
                 String name = path.substring("/media/".length());
                 byte[] body = store.uploads.containsKey(name) ? store.uploads.get(name) : Media.file(name);

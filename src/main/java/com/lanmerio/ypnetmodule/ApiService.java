@@ -609,7 +609,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/contact/upload")
-    Flowable<ApiResponse> uploadContacts(@Field("token") String gwToken, @Field("data") String bodyData);
+    Flowable<ApiResponse<com.lanmerio.ypcommondefinemodule.model.UserListModel>> uploadContacts(@Field("token") String gwToken, @Field("data") String bodyData);
 
     /**
      * 固定任务--视频贡献值红点

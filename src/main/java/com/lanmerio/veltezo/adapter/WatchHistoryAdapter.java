@@ -124,8 +124,8 @@ public class WatchHistoryAdapter extends BaseWatchHistoryAdapter implements Stic
 
         // Date takes milliseconds. Two times are the same day when DateUtils.formatDate gives
         // equal strings for them.
-        String time = DateUtils.formatDate(new Date(timeStamp));
-        String today = DateUtils.formatDate(new Date(System.currentTimeMillis()));
+        String time = DateUtils.formatDate(timeStamp, "yyyy-MM-dd");
+        String today = DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
 
         return time.equals(today);
     }

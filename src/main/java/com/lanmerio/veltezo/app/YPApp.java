@@ -720,6 +720,7 @@ public class YPApp extends Application implements AppManager {
     @Override
     public void handlePushMessage(final PushExtraModel pushModel, final String pushContent, int notificationId, final Bundle extras, String pushChildType, String pushType) {
         AppLogger.debug("YPAPP", "showNewsPushDialog");
+        PushHelper.savePushHistory(this, pushModel, notificationId, extras);
         // The dialog must be built on the main thread, so the task is posted to the main looper
         // whatever thread delivers the push.
         new Handler(Looper.getMainLooper()).post(new PushDialogTask(pushModel, pushContent, notificationId, extras, pushChildType, pushType));

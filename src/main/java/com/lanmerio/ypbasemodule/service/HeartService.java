@@ -15,6 +15,7 @@ import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.LogoutEvent;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.RedPointEvent;
+import com.lanmerio.ypcommondefinemodule.event.RefreshRedPointEvent;
 import com.lanmerio.ypcommondefinemodule.event.NewFollowVideoEvent;
 import com.lanmerio.ypcommondefinemodule.event.PushHistoryEvent;
 import com.lanmerio.ypcommondefinemodule.event.RecordEvent;
@@ -89,6 +90,8 @@ public class HeartService extends Service {
 
     public void onEventMainThread(LogoutEvent event) {
     }
+
+    public void onEventMainThread(RefreshRedPointEvent event) { sendHeartbeat(); }
 
     private void sendHeartbeat() {
         // AppApi.heart sends the saved token to /v2/app/heart.

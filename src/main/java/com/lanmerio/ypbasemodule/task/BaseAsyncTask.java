@@ -13,8 +13,10 @@ public class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, P
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
+    @SuppressWarnings("unchecked")
     public void executeTask() {
-        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // 不带参数：这里 Params 已擦除，空的变长参数会是 Object[]，子类的 doInBackground(Void...) 转型会出错
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Params[]) null);
     }
 
     @Override

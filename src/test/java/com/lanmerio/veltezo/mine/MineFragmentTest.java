@@ -3,15 +3,22 @@ package com.lanmerio.veltezo.mine;
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
+import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.view.activity.LoginActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,13 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 import server.Store;
 
 /**
  * The me tab for a logged-in user: on resume it loads the member (header: nickname and invite
- * code) and my home (the server's menu groups become menu rows).
+ * code) and my home (the server's menu groups become menu rows). A guest is sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -64,5 +72,21 @@ public class MineFragmentTest {
         LinearLayout menus = mine.getView().findViewById(R.id.ll_menu);
         waitFor(() -> menus.getChildCount() > 1);
         assertTrue(menus.getChildAt(0) instanceof com.lanmerio.veltezo.mine.widgets.ItemView.MenuItemView);
+    }
+
+    @Test
+    public void aGuestTappingTheMeTabIsSentToLogIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+            shadowOf(app).clearNextStartedActivities();
+            main.findViewById(R.id.bottom_nav_rl_person).performClick();
+            Intent login = shadowOf(app).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(1, login.getIntExtra("key_login_from", -1));
+        } finally {
+            // the app's managers stay on the default bus: later tests start from a fresh one
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
     }
 }

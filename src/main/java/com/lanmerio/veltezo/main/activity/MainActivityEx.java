@@ -383,6 +383,14 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
         return R.layout.activity_main_ex;
     }
 
+    /**
+     * The home page: page id 1 to the page managers (GlobalDialogManager, PageDurationReporter).
+     */
+    @Override
+    protected int getPageId() {
+        return 1;
+    }
+
     @Override
     public void readExtras(Bundle config) {
         super.readExtras(config);

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aliyun.qupai.import_core.AliyunIImport;
+import com.aliyun.qupai.import_core.AliyunImportCreator;
+import com.aliyun.struct.common.AliyunDisplayMode;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.DraftAdapter;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
@@ -210,8 +213,12 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnDraftA
             return;
         }
 
+        // The editor opens a project file: the draft's video is imported as one.
+        AliyunIImport draftImport = AliyunImportCreator.getImportInstance(DraftActivity.this);
+        draftImport.addVideo(selectedDraft.getFilePath(), 0L, 0L, 0L, AliyunDisplayMode.DEFAULT);
         // key_is_from_draft is set to true so the editor knows it is reopening a saved draft.
         ARouter.getInstance().build("/activity/editor_activity_s")
+                .withString("project_json_path", draftImport.generateProjectConfigure())
                 .withInt("key_record_rotate", selectedDraft.getRecordRotate())
                 .withString("key_video_path", selectedDraft.getFilePath())
                 .withString("key_video_cover_path", selectedDraft.getCoverPath())

@@ -51,6 +51,7 @@ public class ContinuousLoginAtStartTest {
     public void startServer() throws Exception {
         // no check-in left over from an earlier test, no tap remembered from one
         ReflectionHelpers.setStaticField(RecommendFragment.class, "pendingLoginModel", null);
+        com.lanmerio.veltezo.presenter.WatchPromptManager.dialogShowing = false;
         ReflectionHelpers.<SparseLongArray>getStaticField(ClickUtils.class, "lastClickTimes").clear();
         store = Store.seeded();
         server = new StubServer(store).start(8080);

@@ -1,12 +1,14 @@
 package com.lanmerio.veltezo.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +21,9 @@ import com.google.gson.JsonObject;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.StartAppRun;
+import com.lanmerio.veltezo.detail.video.VideoItemPlayer;
+import com.lanmerio.veltezo.presenter.WatchPromptManager;
+import com.lanmerio.veltezo.view.dialog.HopeLoginDialog;
 import com.lanmerio.veltezo.widgets.UserWatchTaskView;
 import com.lanmerio.ypbasemodule.service.HeartService;
 
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,7 +49,8 @@ import server.Store;
 
 /**
  * Watch-to-earn on the feed: a signed-in user's playing video fills the reward progress shown
- * over the main screen; a full bar captures the bubble and shows its coins.
+ * over the main screen; a full bar captures the bubble and shows its coins. A guest watching is
+ * asked to log in, and the video waits until the prompt is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedWatchRewardTest {
@@ -54,6 +61,8 @@ public class FeedWatchRewardTest {
     public void setUp() throws Exception {
         store = Store.seeded();
         server = new StubServer(store).start(8080);
+        // no login prompt left over from another test
+        WatchPromptManager.dialogShowing = false;
         // the player decodes each video as a 30 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
@@ -61,6 +70,7 @@ public class FeedWatchRewardTest {
     @After
     public void tearDown() {
         server.stop();
+        WatchPromptManager.dialogShowing = false;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
@@ -130,5 +140,25 @@ public class FeedWatchRewardTest {
         // the server counted the captured bubble
         Object user = ReflectionHelpers.callInstanceMethod(store, "userByPhone", ClassParameter.from(String.class, "13800000001"));
         assertTrue((int) ReflectionHelpers.getField(user, "bubbles") > 0);
+    }
+
+    @Test
+    public void aGuestWatchingIsAskedToLogInAndTheVideoWaitsForTheAnswer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        VideoItemPlayer page = RecommendFeedTest.currentPage(main);
+        SessionForTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HopeLoginDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(WatchPromptManager.dialogShowing);
+        SessionForTest.idle();
+        assertFalse(page.isPlaying());
+
+        // closed, the video plays on
+        prompt.findViewById(R.id.img_hope_login_close).performClick();
+        assertFalse(prompt.isShowing());
+        SessionForTest.waitFor(page::isPlaying);
+        assertFalse(WatchPromptManager.dialogShowing);
     }
 }

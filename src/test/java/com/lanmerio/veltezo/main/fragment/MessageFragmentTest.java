@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import server.StubServer;
 import server.Store;
@@ -66,16 +66,13 @@ public class MessageFragmentTest {
                 new HeaderManager.QueryParam("captcha", store.smsTo(phone))))).blockingFirst().getData().getToken();
     }
 
-    private View show(String token) throws Exception {
+    private View show(String token, Predicate<View> loaded) throws Exception {
         PrefsHelper.savePref(RuntimeEnvironment.getApplication(), "key_user_token", token);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment fragment = new MessageFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SessionForTest.waitFor(() -> loaded.test(root));
         return root;
     }
 
@@ -86,7 +83,8 @@ public class MessageFragmentTest {
         String other = login("13912345670");
         api.submitComment(RequestBuilder.commentRequest("f201", "拍得真好", "", "1"), other).blockingFirst();
 
-        View root = show(owner);
+        View root = show(owner, v -> ((RecyclerView) v.findViewById(R.id.rv_message_list)).getAdapter().getItemCount() > 0
+                && v.findViewById(R.id.message_top_view).getVisibility() == View.VISIBLE);
         RecyclerView list = root.findViewById(R.id.rv_message_list);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -101,7 +99,7 @@ public class MessageFragmentTest {
                 .getNextStartedActivity().getComponent().getClassName());
 
         // a session the server does not know: no slots, nothing listed
-        root = show("no-such-session");
+        root = show("no-such-session", v -> v.findViewById(R.id.tv_message_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.message_top_view).getVisibility());
         assertEquals(0, ((RecyclerView) root.findViewById(R.id.rv_message_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_message_empty).getVisibility());

@@ -8,27 +8,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.StartAppRun;
+import com.lanmerio.veltezo.presenter.WatchPromptManager;
 import com.lanmerio.veltezo.detail.video.VideoItemPlayer;
+import com.lanmerio.veltezo.login.api.UserApi;
 import com.lanmerio.veltezo.main.business.comment.CommentDialog;
+import com.lanmerio.veltezo.main.dialog.StartDialog;
 import com.lanmerio.veltezo.main.dialog.ShareVideoDialog;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.base.CommentInputDialog;
 import com.lanmerio.veltezo.view.dialog.CommentBindPhoneDialog;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.VerticalViewPager;
+import com.lanmerio.ypbasemodule.helper.ActivityUtils;
+import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
+import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
+import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import server.StubServer;
 import server.Store;
@@ -50,7 +64,8 @@ import server.Store;
 /**
  * The recommend tab pages through the feed from the stand-in server: a guest's like asks for the
  * login first; signed in, a like and an unlike are sent and counted, the author is followed and
- * the share sheet opens. The comment sheet lists and sends comments.
+ * the share sheet opens. The comment sheet lists and sends comments, likes one and replies to it;
+ * an account with no phone is asked once to bind one first. The start config's popup shows once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
@@ -61,11 +76,14 @@ public class RecommendFeedTest {
     public void setUp() throws Exception {
         store = Store.seeded();
         server = new StubServer(store).start(8080);
+        // no guest's login prompt left open by another test
+        WatchPromptManager.dialogShowing = false;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        WatchPromptManager.dialogShowing = false;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
@@ -168,5 +186,119 @@ public class RecommendFeedTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommentBindPhoneDialog);
         SessionForTest.waitFor(() -> next.equals(count.getText().toString()));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // the new comment is liked, then unliked
+        RecyclerView rows = list.getRecyclerView();
+        SessionForTest.waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.ll_comment_like) != null);
+        View row = rows.getChildAt(0);
+        TextView likes = row.findViewById(R.id.tv_comment_like_num);
+        Map<String, List<JsonObject>> comments = ReflectionHelpers.getField(store, "comments");
+        Set<String> commentLikes = ReflectionHelpers.getField(store, "commentLikes");
+        pause();
+        row.findViewById(R.id.ll_comment_like).performClick();
+        assertEquals(View.VISIBLE, row.getVisibility());
+        SessionForTest.waitFor(() -> "1".equals(likes.getText().toString()) && likes.isSelected());
+        assertEquals(1, commentLikes.size());
+        pause();
+        row.findViewById(R.id.ll_comment_like).performClick();
+        SessionForTest.waitFor(() -> !likes.isSelected());
+        assertTrue(commentLikes.isEmpty());
+
+        // a tap on its text writes a reply to it
+        pause();
+        row.findViewById(R.id.tv_comment_content).performClick();
+        SessionForTest.idle();
+        CommentInputDialog reply = (CommentInputDialog) main.getFragmentManager().findFragmentByTag("dialog");
+        ((EditText) reply.getDialog().findViewById(R.id.edit_main_comment)).setText("同意");
+        reply.getDialog().findViewById(R.id.img_main_comment_send).performClick();
+        String videoId = page.getVideoItemModel().getId();
+        SessionForTest.waitFor(() -> comments.get(videoId).size() == 2);
+        JsonObject sent = comments.get(videoId).get(1);
+        assertEquals("同意", sent.get("comment").getAsString());
+        assertEquals(comments.get(videoId).get(0).get("id"), sent.getAsJsonObject("ref_comment").get("id"));
+    }
+
+    @Test
+    public void aWechatAccountIsAskedOnceToBindAPhoneBeforeCommenting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // an account made by WeChat login has no phone
+        SessionForTest.clicksOn();
+        UserModel[] user = new UserModel[1];
+        UserApi.loginByWx("wx01", new ResponseCallback<UserModel>() {
+            @Override
+            public void onSuccess(UserModel data) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        SessionForTest.waitFor(() -> user[0] != null);
+        AppUtils.saveToken(app, user[0].getToken());
+        PrefsHelper.savePref(app, "key_user_id", user[0].getMemberId());
+        ActivityUtils.saveUser(app, user[0].getMemberId(), user[0]);
+
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        VideoItemPlayer page = currentPage(main);
+        tap(page, R.id.ll_comment);
+        SessionForTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommentDialog);
+        CommentDialog sheet = (CommentDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_bottom_comment_click).performClick();
+        SessionForTest.idle();
+        CommentInputDialog input = (CommentInputDialog) main.getFragmentManager().findFragmentByTag("dialog");
+        EditText text = input.getDialog().findViewById(R.id.edit_main_comment);
+        View send = input.getDialog().findViewById(R.id.img_main_comment_send);
+        text.setText("好看");
+        send.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentBindPhoneDialog);
+        Dialog bind = ShadowDialog.getLatestDialog();
+        // binding goes to the phone screen
+        shadowOf(app).clearNextStartedActivities();
+        bind.findViewById(R.id.tv_cbp_right).performClick();
+        SessionForTest.idle();
+        assertEquals("com.lanmerio.veltezo.view.activity.UpdatePhoneStep2Activity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(bind.isShowing());
+
+        // asked once: the next send goes out
+        send.performClick();
+        String videoId = page.getVideoItemModel().getId();
+        Map<String, List<JsonObject>> comments = ReflectionHelpers.getField(store, "comments");
+        SessionForTest.waitFor(() -> comments.containsKey(videoId) && comments.get(videoId).size() == 1);
+    }
+
+    @Test
+    public void theStartConfigsPopupShowsOnceAtStart() throws Exception {
+        JsonObject popup = new JsonObject();
+        popup.addProperty("enable", 1);
+        ((JsonObject) ReflectionHelpers.getField(store, "config")).getAsJsonObject("start").add("pop_windows", popup);
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        currentPage(main);
+        SessionForTest.waitFor(() -> startDialogs() == 1);
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = dialog instanceof StartDialog ? dialog : shown;
+        }
+        assertTrue(shown.isShowing());
+        shown.findViewById(R.id.tv_start_dialog_ok).performClick();
+        assertFalse(shown.isShowing());
+
+        // used up: no later return to the feed shows it again
+        assertEquals(0, AppUtils.getAppConfigManager().getStartDialogConfig().getEnable());
+    }
+
+    private static int startDialogs() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog instanceof StartDialog ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** A moment after the last tap (the sheet drops taps within 500 ms of wall time). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.view.dialog.ImportVideoProgressDialog;
 import com.lanmerio.veltezo.model.MediaInfo;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
 import com.lanmerio.ypcommondefinemodule.contract.DisplayManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -89,6 +91,8 @@ public class ChooseVideoActivityTest {
         assertEquals("已选择8秒", cut.txtSelectTime.getText().toString());
         cut.imgCutConfirm.performClick();
         com.lanmerio.veltezo.SessionForTest.waitFor(() -> shadowOf(cut).peekNextStartedActivity() != null);
+        // the crop's progress showed while it ran
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ImportVideoProgressDialog));
         Intent editor = shadowOf(cut).getNextStartedActivity();
         assertEquals(EditorActivity2.class.getName(), editor.getComponent().getClassName());
         assertTrue(editor.getBooleanExtra("key_is_from_choose", false));

@@ -12,6 +12,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
+import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
@@ -26,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +42,8 @@ import server.Store;
 
 /**
  * MyVideoActivity2's other row actions: a work that may be republished opens the re-edit screen
- * with its details from the server, and an unfinished upload is sent to the upload service again.
+ * with its details from the server; an unfinished upload is sent to the upload service again,
+ * which publishes it; the draft button opens the draft box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -92,10 +96,13 @@ public class MyVideoActivity2WorksTest {
     }
 
     @Test
-    public void unfinishedUploadIsSentToTheUploadServiceAgain() throws Exception {
+    public void unfinishedUploadIsSentToTheUploadServiceAgainAndPublished() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UnfinishVideoUploadModel unfinished = new UnfinishVideoUploadModel();
         unfinished.setFilePath(app.getFilesDir() + "/unfinished.mp4");
+        try (FileOutputStream out = new FileOutputStream(unfinished.getFilePath())) {
+            out.write(new byte[2048]);
+        }
         unfinished.setTitle("没传完的视频");
         unfinished.setCategory("3");
         unfinished.setStatus("上传失败,点击重新上传");
@@ -119,6 +126,19 @@ public class MyVideoActivity2WorksTest {
         });
         assertEquals(unfinished.getFilePath(), started[0].getStringExtra("key_video_file_path"));
         assertEquals("3", started[0].getStringExtra("key_category"));
+
+        // the retried upload completes: the video is published and leaves the unfinished list
+        ServiceController<UploadVideoService> service = Robolectric.buildService(UploadVideoService.class, started[0])
+                .create().startCommand(0, 1);
+        List<JsonObject> videos = ReflectionHelpers.getField(store, "videos");
+        waitFor(() -> "没传完的视频".equals(videos.get(videos.size() - 1).get("title").getAsString()));
+        waitFor(() -> AppInfoUtil.getUnfinishedUploads(app, (String) PrefsHelper.loadPref(app, "key_user_id", "")).isEmpty());
+        service.destroy();
+
+        // the draft button opens the draft box
+        SessionForTest.clicksOn();
+        activity.imgDraft.performClick();
+        assertEquals(DraftActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseLongArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.view.activity.share.ShareActivity;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import org.junit.AfterClass;
@@ -99,6 +104,18 @@ public class OtherCenterActivityTest {
         assertNotNull(report);
         assertEquals(WebActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("field_url").contains("report=102"));
+
+        // "more": share recommends the member's page through the share sheet (the page's address as
+        // the app's URL settings keep it; nothing in the app fetches it yet)
+        UrlUtils.setUrl(app, UrlUtils.UrlType.MEMBER_CENTER, "http://127.0.0.1:8080/member");
+        ((SparseLongArray) ReflectionHelpers.getStaticField(ClickUtils.class, "lastClickTimes")).clear();
+        activity.rightMore.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_o_center_more_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareModel profile = (ShareModel) share.getSerializableExtra("key_share");
+        assertEquals("http://127.0.0.1:8080/member?member_id=102", profile.getShareUrl());
+        assertEquals("推荐给你一个好友：阿杰", profile.getTitle());
 
         // A login reloads header and list from the first page: the server now reports the follow.
         activity.onEventMainThread(new LoginEvent(true, null, 0, false));

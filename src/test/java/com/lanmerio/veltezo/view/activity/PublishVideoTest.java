@@ -17,7 +17,10 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.aliyun.common.utils.ProjectConfig;
+import com.google.gson.JsonObject;
+import com.lanmerio.veltezo.business.record.widgets.UploadProgressPresenterImpl;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
+import com.lanmerio.ypcommondefinemodule.event.PublishVideoProgressEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,24 +32,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 
 import server.StubServer;
 import server.Store;
 
 /**
  * Publishing from the editor: the title typed in InputVideoDescActivity, a category from the
- * classify overlay (the server's list), the mobile-data warning, then the upload service is started
- * with them; the resumed editor carries the app's upload indicator.
+ * classify overlay (the server's list; none picked is refused), the mobile-data warning, then the upload service is started
+ * with them; the resumed editor carries the app's upload indicator. The service uploads the video
+ * and publishes it: the indicator reaches 100%, the progress ends published, the server has the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -59,6 +67,7 @@ public class PublishVideoTest {
     public void start() throws Exception {
         store = Store.seeded();
         server = new StubServer(store).start(8080);
+        ReflectionHelpers.setStaticField(UploadProgressPresenterImpl.class, "instance", null);
     }
 
     @After
@@ -116,6 +125,10 @@ public class PublishVideoTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         categories.layout(0, 0, 720, 1280);
         assertEquals(4, categories.getAdapter().getItemCount());
+        // next before picking a category is refused
+        classify.findViewById(R.id.txt_classify_next).performClick();
+        assertEquals("您还没有选择分类", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1600); // ClickUtils drops a second tap within 1.5 s (real time)
         View travel = categories.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("旅行", ((TextView) travel.findViewById(R.id.tv_classify_name)).getText().toString());
         travel.performClick();
@@ -136,5 +149,28 @@ public class PublishVideoTest {
         assertEquals(video.getPath(), upload.getStringExtra("key_video_file_path"));
         assertTrue(editor.isFinishing());
         controller.pause().stop().destroy();
+
+        // the service uploads the file to the storage the signature names and publishes it: the
+        // indicator reaches 100%, the progress ends published and the server has the new video
+        Progress progress = new Progress();
+        EventBus.getDefault().register(progress);
+        ServiceController<UploadVideoService> service = Robolectric.buildService(UploadVideoService.class, upload)
+                .create().startCommand(0, 1);
+        List<JsonObject> videos = ReflectionHelpers.getField(store, "videos");
+        waitFor(() -> progress.published && "海边日落".equals(videos.get(videos.size() - 1).get("title").getAsString()));
+        assertEquals("100%", ((TextView) indicator.findViewById(R.id.tv_progress)).getText().toString());
+        JsonObject published = videos.get(videos.size() - 1);
+        Map<String, byte[]> files = ReflectionHelpers.getField(store, "uploads");
+        assertEquals(4096, files.get(published.get("file_id").getAsString() + ".mp4").length);
+        service.destroy();
+    }
+
+    /** Follows the publish progress the upload service posts: process type 100 is published. */
+    public static class Progress {
+        volatile boolean published;
+
+        public void onEventMainThread(PublishVideoProgressEvent event) {
+            published |= event.getProcessType() == 100;
+        }
     }
 }

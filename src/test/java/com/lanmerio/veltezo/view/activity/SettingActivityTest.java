@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +41,8 @@ import server.Store;
 
 /**
  * The older settings screen (/activity/setting), as the pay-success dialog opens it: cache, WeChat
- * binding (no WeChat app here), the Wi-Fi autoplay and push switches, and logout by numbered request 18, back to the main screen.
+ * binding (no WeChat app here), the Wi-Fi autoplay and push switches, and logout by numbered request 18, back to the main screen;
+ * in a test build, the API host list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -109,5 +113,30 @@ public class SettingActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(MainActivity.TAB_HOME, main.getIntExtra("field_target_tab", -1));
         assertEquals("", AppUtils.getToken(app));
+    }
+
+    @Test
+    public void theTestBuildsHostPickIsSavedAndTheScreenReopensOnIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000002");
+        ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup();
+        try {
+            // this is a test build: the host list shows, on its first entry
+            Spinner hosts = first.get().findViewById(R.id.asetting_spinner);
+            assertEquals(View.VISIBLE, hosts.getVisibility());
+            assertEquals(0, hosts.getSelectedItemPosition());
+            hosts.setSelection(2);
+            SessionForTest.waitFor(() -> "http://test-api2.app.example".equals(PreferenceUtil.getValue(app, "key_test_host", "")));
+            assertEquals(2, PreferenceUtil.getValue(app, "key_test_position", 0));
+            assertEquals("已选择http://test-api2.app.example", ShadowToast.getTextOfLatestToast());
+        } finally {
+            first.pause().stop().destroy();
+        }
+        ActivityController<SettingActivity> again = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup();
+        try {
+            assertEquals(2, ((Spinner) again.get().findViewById(R.id.asetting_spinner)).getSelectedItemPosition());
+        } finally {
+            again.pause().stop().destroy();
+        }
     }
 }

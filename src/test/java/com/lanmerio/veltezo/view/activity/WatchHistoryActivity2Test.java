@@ -8,7 +8,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.adapter.WatchHistoryAdapter;
@@ -29,8 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Watch history lists what was recorded locally and shares a row; in edit mode a row is
- * deleted and the stored history follows, and clearing everything leaves the empty view.
+ * Watch history lists what was recorded locally under its today and earlier headers and shares a
+ * row; in edit mode a row is deleted and the stored history follows, and clearing everything
+ * leaves the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryActivity2Test {
@@ -48,6 +51,9 @@ public class WatchHistoryActivity2Test {
         List<VideoItemModel> history = new ArrayList<>();
         history.add(video("1", "first"));
         history.add(video("2", "second"));
+        // watched today and two days ago
+        history.get(0).setWatchTimeStamp(System.currentTimeMillis());
+        history.get(1).setWatchTimeStamp(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         AppInfoUtil.saveWatchHistory(app, history);
 
         WatchHistoryActivity2 activity = Robolectric.buildActivity(WatchHistoryActivity2.class,
@@ -55,6 +61,12 @@ public class WatchHistoryActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         WatchHistoryAdapter adapter = (WatchHistoryAdapter) activity.awhRecycleView.getAdapter();
         assertEquals(View.VISIBLE, activity.imgEdit.getVisibility());
+        // under a today and an earlier date header
+        assertEquals(0, adapter.getHeaderId(0));
+        assertEquals(1, adapter.getHeaderId(1));
+        RecyclerView.ViewHolder header = adapter.onCreateHeaderViewHolder(activity.awhRecycleView.getRecyclerView());
+        adapter.onBindHeaderViewHolder(header, 1);
+        assertEquals("更早", ((TextView) header.itemView.findViewById(R.id.tv_wh2__title)).getText().toString());
 
         activity.onMoreClick(0);
         ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();

@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +35,8 @@ import server.Store;
 /**
  * The web container opens field_url with its title; a link the page taps that names a bridge
  * target (here the help page's "close" tool) runs in the app instead of loading, and an opening
- * without a url closes at once.
+ * without a url closes at once. Back steps through the pages the user opened and shows the close
+ * button, which closes the screen; the title bar's shortcut opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,5 +82,40 @@ public class WebActivityTest {
     @Test
     public void withoutAUrlTheScreenClosesAtOnce() {
         assertTrue(open("").isFinishing());
+    }
+
+    @Test
+    public void backStepsThroughThePagesOpenedAndCloseEndsTheScreen() {
+        WebActivity activity = open("http://127.0.0.1:8080/web/help");
+        WebView webView = (WebView) activity.customWebView.getChildAt(0);
+        // the page and the one the user went on to by an ordinary link
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:8080/web/help");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1:8080/web/task");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.awebTextClose.getVisibility());
+        activity.awebTextClose.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theTitleBarShortcutOpensItsPage() {
+        // the start config names the help page; the page's address carries the app's context
+        final Application app = RuntimeEnvironment.getApplication();
+        final AppManager host = ManagerHolder.getRegistry();
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{AppManager.class},
+                (proxy, method, args) -> method.getName().equals("getContext") ? app : method.invoke(host, args)));
+        com.lanmerio.ypcommondefinemodule.util.PrefsHelper.savePref(RuntimeEnvironment.getApplication(), "key_url_questions", "http://127.0.0.1:8080/web/help");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("field_url", "http://127.0.0.1:8080/web/task");
+        intent.putExtra("field_right_title", "常见问题");
+        intent.putExtra("key_is_shown_right", true);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("常见问题", activity.mTextClear.getText().toString());
+        activity.mTextClear.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("field_url"), started.getStringExtra("field_url").startsWith("http://127.0.0.1:8080/web/help"));
     }
 }

@@ -1,14 +1,13 @@
 package com.lanmerio.veltezo.view.customview;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.ypbasemodule.service.HeartService;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
 import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
@@ -32,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import server.Store;
@@ -79,13 +79,10 @@ public class MsgRedPointViewTest {
         server.stop();
     }
 
-    private void heartbeat() throws Exception {
+    private void heartbeat(BooleanSupplier done) throws Exception {
         ServiceController<HeartService> controller = Robolectric.buildService(HeartService.class).create().startCommand(0, 1);
         try {
-            for (int i = 0; i < 60; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            SessionForTest.waitFor(done);
         } finally {
             controller.destroy();
         }
@@ -108,14 +105,12 @@ public class MsgRedPointViewTest {
         activity.setContentView(badge);
         TextView count = (TextView) badge.getChildAt(1);
 
-        heartbeat();
-        assertEquals(View.VISIBLE, count.getVisibility());
+        heartbeat(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("1", count.getText().toString());
 
         // reading the message list marks them read
         api.getMessageList(1, 20, token, "").blockingFirst();
-        heartbeat();
-        assertEquals(View.GONE, count.getVisibility());
+        heartbeat(() -> count.getVisibility() == View.GONE);
         assertEquals(View.GONE, badge.getChildAt(0).getVisibility());
     }
 }

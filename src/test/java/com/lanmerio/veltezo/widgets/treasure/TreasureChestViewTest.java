@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.app.StartAppRun;
+import com.lanmerio.veltezo.business.contribution.gain.ContributionGainManager;
+import com.lanmerio.veltezo.business.contribution.timer.DelayedTaskScheduler;
+import com.lanmerio.veltezo.business.contribution.timer.PeriodicTaskScheduler;
 import com.lanmerio.veltezo.view.dialog.TreasureReceiveDialog;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.RequestParams;
@@ -23,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +42,7 @@ import server.StubServer;
 import server.Store;
 
 /**
- * The timer chest of the activity tab against the stand-in server: a due chest shakes, a tap opens
+ * The timer chest of the home page's activity tab against the stand-in server: a due chest shakes, a tap opens
  * its gift, the next chest counts down, and a tap before its time only toasts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,10 @@ public class TreasureChestViewTest {
     @After
     public void tearDown() {
         server.stop();
+        // the signed-in main screen polls contribution points on timer threads
+        PeriodicTaskScheduler.cancel();
+        DelayedTaskScheduler.cancel();
+        ReflectionHelpers.setStaticField(ContributionGainManager.class, "scheduled", false);
         // the app's managers stay on the default bus: later tests start from a fresh one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
@@ -67,9 +75,11 @@ public class TreasureChestViewTest {
         await(() -> user.get() != null);
         PrefsHelper.savePref(app, "key_user_token", ((UserModel) user.get()).getToken());
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TreasureChestView chest = new TreasureChestView(activity);
-        activity.setContentView(chest);
+        // the activity tab of the home page holds the chest
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        ((ViewPager) main.findViewById(R.id.home_tab_view_pager)).setCurrentItem(3);
+        await(() -> main.findViewById(R.id.treasure_chest) != null);
+        TreasureChestView chest = main.findViewById(R.id.treasure_chest);
         // a new user's chest is due at once: it shows and shakes
         await(() -> chest.getVisibility() == View.VISIBLE);
         await(() -> chest.findViewById(R.id.lottie_box).getVisibility() == View.VISIBLE);

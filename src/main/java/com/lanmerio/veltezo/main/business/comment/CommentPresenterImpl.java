@@ -379,7 +379,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                     }
 
                     V2CommentItemModel item = new V2CommentItemModel();
-                    item.setType(1);
+                    item.setType(V2CommentItemModel.TYPE_COMMENT);
                     item.setData(result);
                     comments.add(pos, item);
 

@@ -1,14 +1,13 @@
 package com.lanmerio.veltezo.view.activity.share;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.lanmerio.veltezo.util.ShareManager;
+import com.lanmerio.veltezo.view.activity.share.newShare.AbstractShareActivity;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.SharePlatform;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
@@ -18,12 +17,17 @@ import com.lanmerio.ypcommondefinemodule.model.ShareModel;
  * H5 分享（/activity/shareh5，由 WebShareHelper 打开）：把网页要分享的链接（key_share）或合成好的海报
  * （key_share_pic_cache_bitmap_path）交给 KEY_SHARE_H5 指定的渠道，交出后即关闭。
  * 渠道同 ShareQrCodeHelper：1 微信好友、2 朋友圈、3 QQ、4 QQ空间、5 微博；分享方式 "2" 走系统分享。
+ * ShareManager 分享到 QQ 时要求 context 是 BaseActivity，所以这里不用普通 Activity。
  */
-public class ShareH5Activity extends Activity {
+public class ShareH5Activity extends AbstractShareActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void setupSwipeBack() {
+        //不需要
+    }
+
+    @Override
+    public void initData() {
         Intent intent = getIntent();
         int channel = intent.getIntExtra("KEY_SHARE_H5", 0);
         String type = intent.getStringExtra("key_share_h5_type");

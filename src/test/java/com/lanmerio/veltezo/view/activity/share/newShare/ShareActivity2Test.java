@@ -1,8 +1,11 @@
 package com.lanmerio.veltezo.view.activity.share.newShare;
 
+import static com.lanmerio.veltezo.SessionForTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.AppRoutes;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
+import com.lanmerio.ypcommondefinemodule.model.ShareVideoStatusModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +33,16 @@ import server.Store;
 
 /**
  * The share sheet (route /activity/share_activity_2): "copy link" asks the server for the video's
- * share URL and copies title and URL; a sheet opened without a video closes at once.
+ * share URL and copies title and URL; a sheet opened without a video closes at once. A like from
+ * the sheet goes back to the caller as result 134 with the video's new status; a guest's like
+ * closes the sheet with no result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareActivity2Test {
 
     private StubServer server;
+    private Store store;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +50,8 @@ public class ShareActivity2Test {
         SessionForTest.hostApp(app);
         AppRoutes.register();
         ARouter.init(app);
-        server = new StubServer(Store.seeded()).start(8080);
+        store = Store.seeded();
+        server = new StubServer(store).start(8080);
     }
 
     @After
@@ -73,5 +81,34 @@ public class ShareActivity2Test {
 
         // no video to share: the sheet closes without asking anything
         assertTrue(Robolectric.buildActivity(ShareActivity2.class, new Intent(app, ShareActivity2.class)).setup().get().isFinishing());
+    }
+
+    private ShareActivity2 likeFromTheSheet() {
+        ShareModel video = new ShareModel("f201", "海边的日落", "", "", "", "", "201", "",
+                null, new ShareVideoStatusModel(false, false, false, 10));
+        video.setShowDz(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity2.class);
+        intent.putExtra("key_share", video);
+        ShareActivity2 activity = Robolectric.buildActivity(ShareActivity2.class, intent).setup().get();
+        // business row: 0 like
+        activity.recyBusiness.measure(0, 0);
+        activity.recyBusiness.layout(0, 0, 1000, 200);
+        activity.recyBusiness.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return activity;
+    }
+
+    @Test
+    public void aLikeGoesBackToTheCallerAsResult134AndAGuestsLikeClosesWithNone() throws Exception {
+        ShareActivity2 guest = likeFromTheSheet();
+        assertTrue(guest.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(guest).getResultCode());
+
+        SessionForTest.login(RuntimeEnvironment.getApplication(), store, "13800000001");
+        ShareActivity2 sheet = likeFromTheSheet();
+        waitFor(sheet::isFinishing);
+        assertEquals(134, shadowOf(sheet).getResultCode());
+        ShareVideoStatusModel status = (ShareVideoStatusModel) shadowOf(sheet).getResultIntent().getSerializableExtra("key_share_result");
+        assertTrue(status.isDz());
+        assertEquals(11, status.getDzNum());
     }
 }
