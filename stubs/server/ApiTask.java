@@ -246,7 +246,8 @@ final class ApiTask {
             result.addProperty("title", "分享到");
             result.addProperty("desc", "每天首次分享得" + rewards(call.store, "share_coins") + "金币");
             JsonArray sources = new JsonArray();
-            for (String source : new String[]{"wx", "wx_circle", "qq", "weibo"}) {
+            // the channel codes the share sheets read (ShareActivity.hideHiddenChannels, ShareActivity2)
+            for (String source : new String[]{"wechat", "wechat_friend", "qq", "qq_zone", "wb"}) {
                 JsonObject item = new JsonObject();
                 item.addProperty("source", source);
                 item.addProperty("use_sdk", 1);
@@ -333,7 +334,20 @@ final class ApiTask {
         info.addProperty("title", "我的贡献值");
         info.addProperty("sub_title", "每" + per + "金币计1点");
         info.addProperty("url", store.url("/web/task"));
+        // the me tab's banner counts up to the left value and shows the right one as it is
+        JsonObject display = new JsonObject();
+        display.add("left", entry("我的贡献值", String.valueOf(points(store, user)), store.url("/web/task")));
+        display.add("right", entry("好友贡献", String.valueOf(friends), store.url("/web/task")));
+        info.add("display_info", display);
         return info;
+    }
+
+    private static JsonObject entry(String title, String desc, String url) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("title", title);
+        entry.addProperty("desc", desc);
+        entry.addProperty("url", url);
+        return entry;
     }
 
     private static JsonObject redPoint(Store store, User user) {

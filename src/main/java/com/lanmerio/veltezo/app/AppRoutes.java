@@ -49,6 +49,8 @@ public class AppRoutes {
             {"/activity/cooper", "com.lanmerio.veltezo.view.activity.CropActivity"},
             {"/activity/findfriend", "com.lanmerio.veltezo.view.activity.FindFriendActivity"},
             {"/activity/readcontact", "com.lanmerio.veltezo.view.activity.ReadContactActivity"},
+            {"/activity/h5comment/list", "com.lanmerio.veltezo.h5comment.H5CommentListActivity"},
+            {"/activity/msg", "com.lanmerio.veltezo.h5comment.H5CommentListActivity"},
             {"/activity/fans/list", "com.lanmerio.veltezo.fans.FansListActivity"},
             {"/activity/follow/list", "com.lanmerio.veltezo.follow.FollowListActivity"},
             {"/activity/name_edit", "com.lanmerio.veltezo.view.activity.NameEditActivity"},

@@ -2,17 +2,22 @@ package com.lanmerio.veltezo.view.activity;
 
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kyleduo.switchbutton.SwitchButton;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lanmerio.veltezo.R;
@@ -20,10 +25,14 @@ import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.main.api.MemberApi;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
+import com.lanmerio.veltezo.ypcommonui.dialog.AutoReceiveRewardDialog;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
+import com.lanmerio.ypbasemodule.helper.AppPrefs;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
+import com.umeng.message.PushAgent;
 import com.veltezo.xike.ypdevmodule.activity.DevToolsActivity;
 
 import org.junit.AfterClass;
@@ -34,14 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import server.StubServer;
 import server.Store;
@@ -123,6 +138,55 @@ public class SettingsAndProfileTest {
     }
 
     @Test
+    public void calendarReminderEarnsItsRewardOncePushSwitchesOffAndTheWebPagesOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(PushAgent.class, "instance", null);
+        UrlUtils.setUrl(app, UrlUtils.UrlType.USER_AGREEMENT, "http://127.0.0.1:8080/web/help");
+        UrlUtils.setUrl(app, UrlUtils.UrlType.ACCOUNT_NEED_REAL_NAME, "http://127.0.0.1:8080/web/task");
+        SessionForTest.login(app, store, "13800000003");
+        // the reminder row shows once the calendar may be written
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        ActivityController<SettingActivity2> controller = Robolectric.buildActivity(SettingActivity2.class, route("/activity/setting_2")).setup();
+        try {
+            SettingActivity2 settings = controller.get();
+            // the calendar reminder starts on; turned off and on again, the server rewards it once
+            SwitchButton calendar = settings.findViewById(R.id.switch_setting2_calendar_notify_manager);
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_setting2_calendar_notify_manager).getVisibility());
+            assertTrue(calendar.isChecked());
+            calendar.performClick();
+            assertFalse(AppPrefs.isCalendarNoticeEnabled(app));
+            SessionForTest.idle();
+            calendar.performClick();
+            assertTrue(AppPrefs.isCalendarNoticeEnabled(app));
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoReceiveRewardDialog);
+            Dialog reward = ShadowDialog.getLatestDialog();
+            assertEquals("签到提醒已开启", ((TextView) reward.findViewById(R.id.tv_atre_title)).getText().toString());
+            assertTrue(((TextView) reward.findViewById(R.id.tv_atre_reward)).getText().toString().contains("50"));
+            // the app asks for it only the first time
+            assertFalse(AppPrefs.consumeCalendarOpenCount(app));
+
+            // push starts on; switching it off turns the push service off
+            SwitchButton push = settings.findViewById(R.id.switch_setting2_push_manager);
+            assertTrue(push.isChecked());
+            push.performClick();
+            assertFalse((boolean) ReflectionHelpers.getField(PushAgent.getInstance(app), "enabled"));
+
+            // the user agreement opens in the web page
+            SessionForTest.idle();
+            settings.findViewById(R.id.tv_setting2_link).performClick();
+            Intent web = shadowOf(settings).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getStringExtra("field_url").startsWith("http://127.0.0.1:8080/web/help?"));
+            // so does real-name verification for a member not yet verified
+            SessionForTest.idle();
+            settings.findViewById(R.id.ll_setting2_realname).performClick();
+            assertTrue(shadowOf(settings).getNextStartedActivity().getStringExtra("field_url").startsWith("http://127.0.0.1:8080/web/task?"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void profileNicknameIsEditedAndSavedOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionForTest.login(app, store, "13800000001");
@@ -192,5 +256,50 @@ public class SettingsAndProfileTest {
         profile.findViewById(R.id.aui_text_save).performClick();
         SessionForTest.idle();
         assertTrue(!profile.isFinishing());
+    }
+
+    @Test
+    public void theOlderEditorsCityComesFromTheCityListAndIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a member whose job is on record (the older editor saves only then)
+        Map<String, Object> users = ReflectionHelpers.getField(store, "users");
+        ReflectionHelpers.setField(users.get("101"), "jobId", "2");
+        SessionForTest.login(app, store, "13800000001");
+        SettingActivity2 settings = Robolectric.buildActivity(SettingActivity2.class, route("/activity/setting_2")).setup().get();
+        settings.findViewById(R.id.ll_setting2_base_info).performClick();
+        SessionForTest.idle();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        // the city row loads the province and city lists into the picker; Guangdong's first city is chosen
+        profile.findViewById(R.id.aui_view_city).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> found = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), found);
+        ((NumberPicker) found.get(1)).setValue(1);
+        found.get(0).performClick();
+        assertEquals("广州", ((TextView) profile.findViewById(R.id.aui_text_city)).getText().toString());
+
+        SessionForTest.idle();
+        profile.findViewById(R.id.aui_text_save).performClick();
+        waitFor(profile::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4401", ReflectionHelpers.getField(users.get("101"), "cityId"));
+    }
+
+    /** The picker's confirm button, then its wheels. */
+    private static void collect(View view, List<View> found) {
+        if (view instanceof NumberPicker) {
+            found.add(view);
+            return;
+        }
+        if (view instanceof TextView && view.getContext().getString(android.R.string.ok).equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }
