@@ -216,14 +216,15 @@ final class ApiTask {
         server.route("/app/getShareDate", call -> {
             JsonObject card = shareCard(call, "type");
             JsonObject qrcode = new JsonObject();
-            qrcode.add("url", card.get("share_url"));
+            qrcode.add("url", card.get("qr_code_url"));
             qrcode.addProperty("width", 200);
             qrcode.addProperty("height", 200);
             qrcode.addProperty("x", 260);
             qrcode.addProperty("y", 900);
             JsonObject result = new JsonObject();
             result.addProperty("channel", call.get("channel"));
-            result.addProperty("type", "1");
+            // the app draws the poster and hands it to the channel's SDK
+            result.addProperty("type", "sdk");
             result.add("bgImg", card.get("image"));
             result.add("qrcode", qrcode);
             return result;
@@ -581,7 +582,8 @@ final class ApiTask {
         card.addProperty("image", store.url("/media/share_bg.png"));
         card.addProperty("share_url", store.url(shareUrl(call)));
         card.add("url", card.get("share_url"));
-        card.add("qr_code_url", card.get("share_url"));
+        // the QR picture of the share link (a placeholder image, as all the stand-in's pictures)
+        card.addProperty("qr_code_url", store.url("/media/qrcode_" + StubServer.md5(card.get("share_url").getAsString()) + ".png"));
         card.addProperty("width", 200);
         card.addProperty("height", 200);
         card.addProperty("x", 260);

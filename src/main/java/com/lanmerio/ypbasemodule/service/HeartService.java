@@ -91,7 +91,9 @@ public class HeartService extends Service {
     public void onEventMainThread(LogoutEvent event) {
     }
 
-    public void onEventMainThread(RefreshRedPointEvent event) { sendHeartbeat(); }
+    public void onEventMainThread(RefreshRedPointEvent event) {
+        sendHeartbeat();
+    }
 
     private void sendHeartbeat() {
         // AppApi.heart sends the saved token to /v2/app/heart.

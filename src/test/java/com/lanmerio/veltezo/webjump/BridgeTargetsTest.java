@@ -18,8 +18,15 @@ import android.webkit.WebViewClient;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.veltezo.manager.LoginManager;
+import com.lanmerio.veltezo.manager.ShakeActivityManager;
+import com.lanmerio.veltezo.presenter.PublishVideoProgressPresenter;
+import com.lanmerio.veltezo.util.WebViewLauncher;
 import com.lanmerio.veltezo.view.activity.WebActivity;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
+import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
+import com.lanmerio.ypcommondefinemodule.event.PublishVideoProgressEvent;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 
 import org.junit.After;
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StubServer;
 import server.Store;
@@ -47,7 +56,9 @@ import server.Store;
 @Config(application = Application.class)
 public class BridgeTargetsTest {
 
+    private Store store;
     private StubServer server;
+    private final PublishVideoProgressPresenter progress = new PublishVideoProgressPresenter();
 
     @Before
     public void setUp() throws Exception {
@@ -55,13 +66,20 @@ public class BridgeTargetsTest {
         SessionForTest.hostApp(app);
         // the pages' addresses carry the app's context
         final AppManager host = ManagerHolder.getRegistry();
+        // and the managers and upload-progress presenter YPApp and MainActivityEx register
+        final Map<Object, Object> held = new HashMap<>();
+        held.put(ManagerType.kMTShakeActivity, new ShakeActivityManager());
+        held.put(ManagerType.kMTLogin, new LoginManager());
+        held.put(PresenterType.kHLTPublishVideoProgress, progress);
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{AppManager.class},
-                (proxy, method, args) -> method.getName().equals("getContext") ? app : method.invoke(host, args)));
+                (proxy, method, args) -> method.getName().equals("getContext") ? app
+                        : args != null && held.containsKey(args[0]) ? held.get(args[0]) : method.invoke(host, args)));
         AppRoutes.register();
         ARouter.init(app);
         // ARouter starts screens on the application it was first initialised with
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        server = new StubServer(Store.seeded()).start(8080);
+        store = Store.seeded();
+        server = new StubServer(store).start(8080);
     }
 
     @After
@@ -72,6 +90,7 @@ public class BridgeTargetsTest {
     @Test
     public void eachTargetOpensItsScreenAndALinkWithoutATargetLoadsAsAPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000001");
         Intent open = new Intent(app, WebActivity.class);
         open.putExtra("field_url", "http://127.0.0.1:8080/web/task");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
@@ -80,6 +99,8 @@ public class BridgeTargetsTest {
         shadowOf(app).clearNextStartedActivities();
 
         String[][] links = {
+                {"goto?target=small_video_detail&file_id=f202", "detail.video.SmallVideoDetailActivity", "key_video_file_id", "f202"},
+                {"goto?target=shake_money&session=2", "com.lanmerio.ypnewyearredpacket.activity.NewYearRedPacketActivity", "red_packet_session", "2"},
                 {"goto?target=task", "view.activity.WebActivity", null, null},
                 {"goto?target=income_detail", "view.activity.WebActivity", null, null},
                 {"goto?target=point_detail", "view.activity.WebActivity", null, null},
@@ -101,7 +122,7 @@ public class BridgeTargetsTest {
             assertTrue(link[0], client.shouldOverrideUrlLoading(webView, "app://" + link[0]));
             waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(link[0], "com.lanmerio.veltezo." + link[1], started.getComponent().getClassName());
+            assertEquals(link[0], link[1], started.getComponent().getClassName().replace("com.lanmerio.veltezo.", ""));
             if (link[2] != null) {
                 Object extra = started.getExtras().get(link[2]);
                 assertTrue(link[0] + ": " + extra, String.valueOf(extra).contains(link[3]));
@@ -116,11 +137,21 @@ public class BridgeTargetsTest {
         // value and call links are taken by the app and open nothing
         assertTrue(client.shouldOverrideUrlLoading(webView, "app://yq?target=invite&value=1"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "app://call?target=pay&callback=done"));
+        // a video that needs no re-editing, and a new one while another uploads, say so and open nothing
+        assertTrue(client.shouldOverrideUrlLoading(webView, "app://goto?target=edit_video_again&file_id=f201"));
+        waitFor(() -> "视频无需重新发布".equals(ShadowToast.getTextOfLatestToast()));
+        progress.onEventMainThread(new PublishVideoProgressEvent(0, 0, 50));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "app://goto?target=record"));
+        assertEquals("有作品正在上传，请耐心等待", ShadowToast.getTextOfLatestToast());
         // a bridge link that names no target is left to the page
         assertFalse(client.shouldOverrideUrlLoading(webView, "app://goto?target="));
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "app://ts?target=back"));
         assertTrue(web.isFinishing());
+        // a page opened over another closes itself through WebViewLauncher
+        WebActivity other = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebViewLauncher.openUrl(other, "app://tools?target=closeWebview&cb=fill&param=1");
+        assertTrue(other.isFinishing());
     }
 }

@@ -42,7 +42,8 @@ import server.Store;
 
 /**
  * "Invite friends": the invite share sheet opens over the current screen with the server's invite
- * text; with no screen alive nothing opens. Tapping a channel there and coming back to the app
+ * text; with no screen alive nothing opens. WeChat moments shares the invite poster with its QR
+ * code drawn in, and the sheet closes. Tapping a channel there and coming back to the app
  * from the share earns the day's share reward once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class InviteFriendPresenterTest {
                     if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
                         return app;
                     }
-                    if (name.equals("getTopActivity")) {
+                    if (name.equals("getTopActivity") || name.equals("getActivity")) {
                         return top;
                     }
                     if (name.equals("isBackground")) {
@@ -111,6 +112,11 @@ public class InviteFriendPresenterTest {
         assertTrue(dialog.isShowing());
         String title = ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.startsWith("邀请好友，各得") && title.endsWith("金币"));
+
+        dialog.findViewById(R.id.tv_share_wx_circle).performClick();
+        SessionForTest.waitFor(() -> !dialog.isShowing());
+        String poster = org.robolectric.util.ReflectionHelpers.getField(dialog, "imagePath");
+        assertTrue(poster, poster.endsWith(".jpg") && new java.io.File(poster).length() > 0);
     }
 
     public void onEventMainThread(AutoReceiveRewardEvent event) {

@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
+import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.UnfinishVideoUploadModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.util.PrefsHelper;
@@ -42,8 +44,8 @@ import server.Store;
 
 /**
  * MyVideoActivity2's other row actions: a work that may be republished opens the re-edit screen
- * with its details from the server; an unfinished upload is sent to the upload service again,
- * which publishes it; the draft button opens the draft box.
+ * with its details from the server, and its share item the share sheet; an unfinished upload is
+ * sent to the upload service again, which publishes it; the draft button opens the draft box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -92,6 +94,17 @@ public class MyVideoActivity2WorksTest {
         assertEquals(EditCoverActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals("f201", edit.intent.getStringExtra("key_video_file_id"));
         assertEquals(work.getTitle(), edit.intent.getStringExtra("key_video_title"));
+
+        // share opens the share sheet with this work (ARouter starts it from the context of its first init)
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        activity.onMoreClick(work, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mv2_more_share).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("f201", ((ShareModel) share.getSerializableExtra("key_share")).getFile_id());
         controller.pause().stop().destroy();
     }
 

@@ -2,6 +2,7 @@ package com.lanmerio.veltezo.view.activity;
 
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,13 @@ public class NewVideoDetailActivityTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
+    /** The scroll view reports a scroll to this offset, as a drag does. */
+    private static void scroll(NewVideoDetailActivity detail, int y) {
+        ReflectionHelpers.callInstanceMethod(detail.anvdScrollview, "onScrollChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(int.class, y),
+                ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(int.class, 0));
+    }
+
     @Test
     public void playsListsAndSendsCommentsLikesFollowsSharesAndReports() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -115,6 +123,11 @@ public class NewVideoDetailActivityTest {
         detail.anvdImgLike.performClick();
         waitFor(() -> ((VideoItemModel) call(8, RequestParams.create().put("file_id", "f201").put("token", token))).getHas_like() == 1);
         assertTrue(detail.movieView.QkmIsPlaying());
+        // dragging the player out of sight pauses it; dragging it back plays it again
+        scroll(detail, 5000);
+        assertFalse(detail.movieView.QkmIsPlaying());
+        scroll(detail, 0);
+        waitFor(() -> detail.movieView.QkmIsPlaying());
 
         detail.anvdImgAttention.performClick();
         waitFor(() -> detail.anvdImgAttention.getVisibility() == View.GONE);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.SparseLongArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +18,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.detail.video.SmallVideoDetailActivity;
 import com.lanmerio.veltezo.widgets.myvideo.activity.MyVideoActivity;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 
@@ -42,7 +45,7 @@ import server.Store;
 
 /**
  * My works through /activity/my_video: the works tab lists the user's own video, the likes tab the
- * video they liked, and a tap on a work opens the small-video detail at that position.
+ * video they liked, and a tap on a work or a liked video opens the small-video detail at that position.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -94,6 +97,18 @@ public class MyVideoActivityTest {
         EventBus.getDefault().unregister(catcher);
         assertEquals(0, catcher.event.getStartPos());
         assertEquals("f201", catcher.event.getSmallVideoPlayList().get(0).getFile_id());
+
+        // a liked row opens the small-video detail with that video (taps under 500 ms apart are dropped)
+        ((SparseLongArray) ReflectionHelpers.getStaticField(ClickUtils.class, "lastClickTimes")).clear();
+        shadowOf(activity).getNextStartedActivity();
+        catcher.event = null;
+        EventBus.getDefault().register(catcher);
+        tap(lists[1], lists[1].getChildAt(0));
+        waitFor(() -> catcher.event != null);
+        EventBus.getDefault().unregister(catcher);
+        assertEquals("f202", catcher.event.getSmallVideoPlayList().get(catcher.event.getStartPos()).getFile_id());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmallVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     /** Catches the play list the tapped work hands to the small-video detail. */

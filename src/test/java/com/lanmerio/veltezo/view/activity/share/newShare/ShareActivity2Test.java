@@ -2,6 +2,7 @@ package com.lanmerio.veltezo.view.activity.share.newShare;
 
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.SessionForTest;
+import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypcommondefinemodule.contract.AppManager;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
 import com.lanmerio.ypcommondefinemodule.model.ShareVideoStatusModel;
 
@@ -26,6 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 
 import server.StubServer;
@@ -35,7 +47,8 @@ import server.Store;
  * The share sheet (route /activity/share_activity_2): "copy link" asks the server for the video's
  * share URL and copies title and URL; a sheet opened without a video closes at once. A like from
  * the sheet goes back to the caller as result 134 with the video's new status; a guest's like
- * closes the sheet with no result.
+ * closes the sheet with no result. Report opens the video's report page (a guest gets the login
+ * page instead), delete removes one's own video on the server, save downloads it to the camera folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,5 +123,56 @@ public class ShareActivity2Test {
         ShareVideoStatusModel status = (ShareVideoStatusModel) shadowOf(sheet).getResultIntent().getSerializableExtra("key_share_result");
         assertTrue(status.isDz());
         assertEquals(11, status.getDzNum());
+    }
+
+    /** Opens a sheet for one's own video f201 with report, delete and save, and taps business item position. */
+    private ShareActivity2 tapOnOwnVideo(int position) {
+        ShareModel video = new ShareModel("f201", "海边的日落", "", "", "", "http://127.0.0.1:8080/web/help?report_video=201",
+                "201", "101", null, new ShareVideoStatusModel(false, false, false, 10), true,
+                "http://127.0.0.1:8080/media/video_201.mp4", "15", "720", "1280");
+        video.setShowReport(true);
+        video.setShowDelete(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity2.class);
+        intent.putExtra("key_share", video);
+        ShareActivity2 activity = Robolectric.buildActivity(ShareActivity2.class, intent).setup().get();
+        // business row: 0 report, 1 delete, 2 save
+        activity.recyBusiness.measure(0, 0);
+        activity.recyBusiness.layout(0, 0, 1000, 200);
+        activity.recyBusiness.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return activity;
+    }
+
+    @Test
+    public void reportDeleteAndSaveOwnVideoAndAGuestsReportOpensLoginInstead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop pages started before
+        }
+        assertTrue(tapOnOwnVideo(0).isFinishing());
+        assertEquals("com.lanmerio.veltezo.view.activity.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        SessionForTest.login(app, store, "13800000001");
+        // the report page's address takes the network type from the registry's context
+        final AppManager hosted = ManagerHolder.getRegistry();
+        ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{AppManager.class},
+                (proxy, method, args) -> method.getName().equals("getContext") ? app : method.invoke(hosted, args)));
+        assertTrue(tapOnOwnVideo(0).isFinishing());
+        Intent report = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.lanmerio.veltezo.view.activity.WebActivity", report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("field_url"), report.getStringExtra("field_url").startsWith("http://127.0.0.1:8080/web/help?report_video=201"));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((android.util.SparseLongArray) ReflectionHelpers.getStaticField(ClickUtils.class, "lastClickTimes")).clear();
+        ShareActivity2 save = tapOnOwnVideo(2);
+        waitFor(save::isFinishing);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/f201.mp4");
+        assertTrue(saved.length() > 0);
+
+        ShareActivity2 delete = tapOnOwnVideo(1);
+        SessionForTest.clicksOn();
+        ShadowDialog.getLatestDialog().findViewById(R.id.devr_text_confirm).performClick();
+        waitFor(delete::isFinishing);
+        List<com.google.gson.JsonObject> videos = ReflectionHelpers.getField(store, "videos");
+        assertFalse(videos.stream().anyMatch(v -> "f201".equals(v.get("file_id").getAsString())));
     }
 }
