@@ -14,6 +14,8 @@ public interface TTNativeAd {
 
     List<TTImage> getImageList();
 
+    TTImage getIcon();
+
     int getImageMode();
 
     void setActivityForDownloadApp(Activity activity);

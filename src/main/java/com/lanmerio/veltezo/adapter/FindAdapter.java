@@ -50,6 +50,8 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
     private int imageWidth;
     private int imageHeight;
     private ItemClickListener itemClickListener;
+    private boolean showBanner = true;
+    private boolean showSignOrLogin = true;
 
     public static class WaterFallViewHolder extends RecyclerView.ViewHolder {
 
@@ -147,6 +149,50 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
 
     protected FindAdapter() {
         super(null, null);
+    }
+
+    /**
+     * The banner row is 10/25 of the screen width; a cover is half of the screen width less 15dp
+     * of gaps, e.g. (1080 - 45) / 2 = 517 on a 1080px screen at density 3.
+     */
+    public FindAdapter(Context context, List<VideoItemModel> videoItems, List<FindBannerItemModel> banners) {
+        super(context, videoItems);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.banners = banners;
+        bannerHeight = ScreenUtils.getScreenWidth(context) * 10 / 25;
+        imageWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 15.0F)) / 2;
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setBannerItems(List<FindBannerItemModel> banners) {
+        this.banners = banners;
+    }
+
+    public void setSignOrLoginEntity(FindBannerListModel.SignOrLoginEntity signOrLogin) {
+        this.signOrLogin = signOrLogin;
+    }
+
+    /**
+     * A hidden header keeps its data: showing it again brings the same row back.
+     */
+    public void setShowBanner(boolean showBanner) {
+        this.showBanner = showBanner;
+    }
+
+    public void setShowSignOrLogin(boolean showSignOrLogin) {
+        this.showSignOrLogin = showSignOrLogin;
+    }
+
+    public boolean hasBannerHeader() {
+        return hasBanner();
+    }
+
+    public boolean hasSignOrLoginHeader() {
+        return hasSignItem();
     }
 
     @Override
@@ -324,11 +370,11 @@ public class FindAdapter extends BaseRecycleAdapter<VideoItemModel> {
     }
 
     private boolean hasBanner() {
-        return banners != null && !banners.isEmpty();
+        return showBanner && banners != null && !banners.isEmpty();
     }
 
     private boolean hasSignItem() {
-        return signOrLogin != null;
+        return showSignOrLogin && signOrLogin != null;
     }
 
     /**

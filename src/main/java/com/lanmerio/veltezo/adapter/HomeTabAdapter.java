@@ -54,6 +54,14 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         this.categoryId = categoryId;
     }
 
+    /**
+     * The followed feed: its rows are plain VideoItemModel entries, shown as video rows.
+     */
+    @SuppressWarnings("unchecked")
+    public HomeTabAdapter(Context context, List<VideoItemModel> items) {
+        this(context, (List) items, 0);
+    }
+
     public interface ItemActionListener {
 
         void onPlayerAction(int position, int action);
@@ -77,6 +85,87 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
 
     public void setItemActionListener(ItemActionListener l) {
         listener = l;
+    }
+
+    /**
+     * Callbacks of the followed feed (AttentionFragment).
+     */
+    public interface VideoActionListener {
+
+        void onItemClick(int position);
+
+        void onCommentClick(int position);
+
+        void onShareClick(int position, TextView textView, ImageView imageView);
+
+        void onDzClick(int position, TextView textView, ImageView imageView);
+
+        void onTopicClick(int position);
+
+        void onAvatarClick(int position, int viewType, int modelId, String page);
+
+        void onFollowStateChanged(int position, int state);
+    }
+
+    private VideoActionListener videoActionListener;
+
+    /**
+     * The row's comment, like and more buttons reach this listener as comment, thumbs and share
+     * taps; while itemsEnabled is false they are ignored.
+     */
+    public void setOnVideoActionListener(VideoActionListener l) {
+        videoActionListener = l;
+        setItemActionListener(new ItemActionListener() {
+            @Override
+            public void onPlayerAction(int position, int action) {
+            }
+
+            @Override
+            public void onCommentReply(int position, int replyId, int parentId, String nickname) {
+            }
+
+            @Override
+            public void onCommentClick(int position) {
+                if (itemsEnabled) videoActionListener.onCommentClick(position);
+            }
+
+            @Override
+            public void onLikeClick(int position, TextView tvDz, ImageView imgDz) {
+                if (itemsEnabled) videoActionListener.onDzClick(position, tvDz, imgDz);
+            }
+
+            @Override
+            public void onGodCommentClick(int position) {
+                if (itemsEnabled) videoActionListener.onCommentClick(position);
+            }
+
+            @Override
+            public void onGodCommentLongClick(int position) {
+            }
+
+            @Override
+            public void onMoreClick(int position, TextView tvDz, ImageView imgDz) {
+                if (itemsEnabled) videoActionListener.onShareClick(position, tvDz, imgDz);
+            }
+        });
+    }
+
+    /**
+     * The feed rows carry no banner.
+     */
+    public void setShowBanner(boolean showBanner) {
+    }
+
+    /**
+     * A plain VideoItemModel entry (the followed feed) is shown as a video row.
+     */
+    private VideoItemModelV3 asItemV3(Object item) {
+        if (item instanceof VideoItemModel) {
+            VideoItemModelV3 itemV3 = new VideoItemModelV3();
+            itemV3.setData((VideoItemModel) item);
+            return itemV3;
+        }
+        return (VideoItemModelV3) item;
     }
 
     @Override
@@ -104,7 +193,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
     private void bindVideoItem(final ViewHolder viewHolder, final int pos) {
         if (pos < 0)
             return;
-        VideoItemModelV3 entity1 = (VideoItemModelV3) items.get(pos);
+        VideoItemModelV3 entity1 = asItemV3(items.get(pos));
         // A null entry, null data or null member returns before anything is set, so a recycled row
         // keeps showing its previous content.
         if (entity1 == null)
@@ -172,6 +261,21 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
                 }
             }
         });
+
+        if (videoActionListener != null) {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemsEnabled) videoActionListener.onItemClick(pos);
+                }
+            });
+            viewHolder.imgHead.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemsEnabled) videoActionListener.onAvatarClick(pos, 0, 0, null);
+                }
+            });
+        }
 
         // god comment
         if (entity.getGod_comments() != null && entity.getGod_comments().size() > 0) {
@@ -241,7 +345,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
 
     @Override
     public int getItemViewType(int pos) {
-        VideoItemModelV3 entity3 = (VideoItemModelV3) items.get(pos);
+        VideoItemModelV3 entity3 = asItemV3(items.get(pos));
         // The video flag wins over the small-video flag. Entries with neither flag set are shown
         // as video rows.
         return entity3.isVideo() ? 0 : entity3.isSmallVideoList() ? 1 : 0;

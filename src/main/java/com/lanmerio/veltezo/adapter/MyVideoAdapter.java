@@ -87,6 +87,26 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
         this.draftList = draftList;
     }
 
+    /**
+     * Set by MyVideoFragment after each load, in step with the lists it hands over: whether the
+     * draft tile leads the grid, how many upload cells follow it, and whether a page has arrived.
+     */
+    private boolean hasDraft;
+    private int unfinishedCount;
+    private boolean loaded;
+
+    public void setHasDraft(boolean hasDraft) {
+        this.hasDraft = hasDraft;
+    }
+
+    public void setUnfinishedCount(int unfinishedCount) {
+        this.unfinishedCount = unfinishedCount;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {

@@ -869,6 +869,25 @@ public class YPApp extends Application implements AppManager {
         context.startService(intent);
     }
 
+    /**
+     * 重新上传未完成的视频：带上断点续传的文件名，有文件名时从断点续传
+     */
+    public void startUpload(Context context, String filePath, String title, String imgUrl, boolean isOriginal,
+                            String videoMd5, String cutMd5, String category, String videoTime, String fileName) {
+        Intent intent = new Intent(context, UploadVideoService.class);
+        intent.putExtra("key_video_file_path", filePath);
+        intent.putExtra("key_video_title", title);
+        intent.putExtra("key_img_url", imgUrl);
+        intent.putExtra("key_is_original", isOriginal);
+        intent.putExtra("key_video_md5", videoMd5);
+        intent.putExtra("key_video_cut_md5", cutMd5);
+        intent.putExtra("key_category", category);
+        intent.putExtra("key_video_time", videoTime);
+        intent.putExtra("key_video_file_name", fileName);
+        intent.putExtra("key_is_new", TextUtils.isEmpty(fileName));
+        context.startService(intent);
+    }
+
     public void addUploadTask(Context context, String filePath, String title, String imgUrl, boolean isOriginal,
                               String videoMd5, String cutMd5, String category, String videoTime) {
         startUploadService(context, filePath, title, imgUrl, isOriginal, videoMd5, cutMd5, category, videoTime, "");

@@ -1,6 +1,14 @@
 package com.lanmerio.veltezo.factory;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.helper.DeepLinkRouter;
+import com.lanmerio.ypbasemodule.helper.UrlUtils;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 
 import com.lanmerio.veltezo.widgets.personGroup.BasePersonGroupView;
 
@@ -25,5 +33,35 @@ public class PersonGroupFactory {
         } catch (Exception e) {
             throw new IllegalArgumentException("no group view " + type.getName(), e);
         }
+    }
+
+    /**
+     * The icon slot's background behind a menu entry's icon; every key shares one.
+     */
+    public static int getBackgroundRes(String key) {
+        return R.drawable.person_group_icon_bg;
+    }
+
+    /**
+     * A tap opens the entry's url: an app link goes through DeepLinkRouter, a web address opens
+     * the web view. An entry without url does nothing.
+     */
+    public static View.OnClickListener createClickListener(final Context context, String key, final MemberInfoMenuModel menuItem) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = menuItem.getUrl();
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
+                if (url.contains("://") && !url.startsWith("http")) {
+                    DeepLinkRouter.route(context, url);
+                } else {
+                    ARouter.getInstance().build("/activity/webview")
+                            .withString("field_url", UrlUtils.buildUrl(context, url))
+                            .navigation(context);
+                }
+            }
+        };
     }
 }

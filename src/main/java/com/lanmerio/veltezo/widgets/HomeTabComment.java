@@ -20,7 +20,7 @@ import com.lanmerio.veltezo.detail.video.SmallVideoDetailActivity;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.view.dialog.CommentBindPhoneDialog;
 import com.lanmerio.veltezo.view.dialog.PublishFrequentlyDialog;
-import com.lanmerio.veltezo.view.fragment.CommentInputDialog;
+import com.lanmerio.veltezo.view.base.CommentInputDialog;
 import com.lanmerio.veltezo.ypcommonui.base.BaseActivity;
 import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.veltezo.widgets.recycleview.LinearLayoutManager;
@@ -37,12 +37,14 @@ import com.lanmerio.ypcommondefinemodule.event.CommentReportEvent;
 import com.lanmerio.ypcommondefinemodule.event.SyncVideoEvent;
 import com.lanmerio.ypcommondefinemodule.model.CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.CommentListModel;
+import com.lanmerio.ypcommondefinemodule.model.V2CommentItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 
@@ -337,9 +339,9 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
             replyToId = "";
         }
 
-        commentDialog = new CommentInputDialog(context, hint, new CommentInputDialog.OnSendListener() {
+        commentDialog = new CommentInputDialog(context, hint, new CommentInputDialog.OnCommentSubmitListener() {
             @Override
-            public void onSend(String comment) {
+            public void onCommentSubmit(String comment) {
                 String commentString = comment.trim();
                 if (TextUtils.isEmpty(commentString)) {
                     ToastUtils.show("请输入评论信息");
@@ -372,10 +374,10 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
             bindPhoneDialog = new CommentBindPhoneDialog(context);
         }
         // The dialog instance is reused, and its listener is replaced on every show.
-        bindPhoneDialog.setOnBindPhoneListener(new PublishFrequentlyDialog.OnBindPhoneListener() {
+        bindPhoneDialog.setListener(new PublishFrequentlyDialog.PublishFrequentlyListener() {
 
             @Override
-            public void onBindPhone() {
+            public void onConfirm() {
                 ARouter.getInstance().build("/activity/update_phone_step_2").navigation(context);
                 bindPhoneDialog.cancel();
             }
@@ -438,7 +440,7 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
                 pageNum++;
                 boolean isEmpty = comments.isEmpty();
                 this.listModel = listModel;
-                List<CommentItemModel> commentItemModelLst = this.listModel.getItems();
+                List<CommentItemModel> commentItemModelLst = this.listModel.getItems() == null ? null : this.listModel.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList());
 
                 LogUtils.debug(TAG, "data.size:" + (commentItemModelLst == null || commentItemModelLst.isEmpty() ? "0" : commentItemModelLst.size()));
                 if (commentItemModelLst == null || commentItemModelLst.isEmpty()) {
@@ -780,7 +782,7 @@ public class HomeTabComment extends LinearLayout implements View.OnClickListener
 
     private boolean getFirstItem() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
-        return layoutManager.n() == 0;
+        return layoutManager.findFirstVisibleItemPosition() == 0;
     }
 
     private void setComment(String commentNum) {

@@ -248,6 +248,13 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
         return true;
     }
 
+    /**
+     * Sets the coin-click callback without attaching a host; held weakly like the host's.
+     */
+    public void setWatchTaskCallback(WatchTaskCallback callback) {
+        taskCallbackRef = new WeakReference<>(callback);
+    }
+
     @Override
     public Context getViewContext() {
         return getContext();

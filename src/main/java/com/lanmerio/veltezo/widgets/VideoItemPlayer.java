@@ -612,6 +612,13 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         return movieView.getDuration();
     }
 
+    /**
+     * While disabled, taps on the video neither toggle playback nor like.
+     */
+    public void setControlEnabled(boolean enabled) {
+        clickOverlay.setEnabled(enabled);
+    }
+
     public TextView getVriTextAttention() {
         return attentionText;
     }

@@ -13,9 +13,18 @@ import android.view.View;
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     private Drawable drawable;
     private final int height;
+    private int padding;
 
     public DividerDecoration(Context context, int height) {
         this.height = (int) (height * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * 只支持纵向列表；padding 为分割线左右留白（px）。
+     */
+    public DividerDecoration(Context context, int orientation, int padding) {
+        this(context, 1);
+        this.padding = padding;
     }
 
     public void setDrawable(Drawable drawable) {
@@ -36,8 +45,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (drawable == null) {
             return;
         }
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
+        int left = parent.getPaddingLeft() + padding;
+        int right = parent.getWidth() - parent.getPaddingRight() - padding;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int top = child.getBottom();

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
 import com.lanmerio.veltezo.main.contract.SmallVideoPresenter;
-import com.lanmerio.veltezo.main.contract.SmallVideoView;
+import com.lanmerio.veltezo.main.contract.SmallVideoDetailView;
 import com.lanmerio.veltezo.main.presenter.SmallVideoPresenterImpl;
 import com.lanmerio.veltezo.view.fragment.BaseFragment;
 import com.lanmerio.veltezo.widgets.HomeTabComment;
@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
  * 小视频详情
  * 负责转发小视频播放需要的控制接口
  */
-public class HomeTabSmallVideoDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SmallVideoView {
+public class HomeTabSmallVideoDetailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SmallVideoDetailView {
     @BindView(R.id.avdf_view_pager2)
     VerticalViewPager avdfViewPager2;
     @BindView(R.id.vmc_seekbar)
@@ -339,7 +339,7 @@ public class HomeTabSmallVideoDetailFragment extends BaseFragment implements Swi
         // and playback is refused.
         MainActivityEx mainActivityEx = (MainActivityEx) getActivity();
         if (mainActivityEx != null) {
-            return mainActivityEx.isSmallVideoTabShown();
+            return mainActivityEx.isActivityResumed();
         }
         return false;
     }

@@ -294,7 +294,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                 checkInRewardDialog.cancel();
             }
 
-            checkInRewardDialog = new UserCheckInRewardDialog(getViewContext(), signModel);
+            checkInRewardDialog = new UserCheckInRewardDialog(getActivity(), signModel);
             checkInRewardDialog.show();
         }
     }
@@ -573,15 +573,15 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                 auditFailedDialog = new AuditFailedDialog(getViewContext());
             }
 
-            auditFailedDialog.setDesc(desc);
-            auditFailedDialog.setLeftText(leftTxt);
-            auditFailedDialog.setRightText(rightTxt);
+            auditFailedDialog.setMessage(desc);
+            auditFailedDialog.setButtonDesc(leftTxt);
+            auditFailedDialog.setActionText(rightTxt);
 
             auditFailedDialog.setReasons(videoItem.getReasons());
 
-            auditFailedDialog.setOnAuditActionListener(new AuditFailedDialog.OnAuditActionListener() {
+            auditFailedDialog.setListener(new AuditFailedDialog.OnAuditActionListener() {
                 @Override
-                public void onLeftClick() {
+                public void onViewRuleClick() {
                     ARouter.getInstance()
                             .build("/activity/webview")
                             .withString("field_url", UrlUtils.getUrl(getActivity(), UrlUtils.UrlType.SHOOT_GET_AMOUNT))
@@ -589,7 +589,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onRightClick() {
+                public void onActionClick() {
                     if (canRepublish) {
                         if (presenterRef != null && presenterRef.get() != null) {
                             presenterRef.get().republishVideo(videoItem);
@@ -626,7 +626,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
                 confirmDialog = new SecondaryConfirmationDialog(getViewContext());
             }
 
-            confirmDialog.setTip(tipMsg);
+            confirmDialog.setMessage(tipMsg);
             confirmDialog.setOnConfirmListener(new SecondaryConfirmationDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -268,7 +268,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
             case R.id.img_perx2_top_msg:
                 StatUtil.report("8");
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtils.buildUrl(getViewContext(), UrlUtils.UrlType.MESSAGE_CENTER))
+                        .withString("field_url", UrlUtils.getUrl(getViewContext(), UrlUtils.UrlType.MESSAGE_CENTER))
                         .navigation(getViewContext());
                 break;
             case R.id.img_perx2_top_sign:
@@ -285,14 +285,14 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
                 break;
             case R.id.ll_personex_wallet:
                 ARouter.getInstance().build("/activity/webview")
-                        .withString("field_url", UrlUtils.buildUrl(getViewContext(), UrlUtils.UrlType.INCOME))
+                        .withString("field_url", UrlUtils.getUrl(getViewContext(), UrlUtils.UrlType.INCOME))
                         .navigation(getViewContext());
                 StatUtil.report("17");
                 break;
             case R.id.ll_personex_mylike:
                 ARouter.getInstance().build("/activity/my_video")
                         .withInt("key_my_video_top_index", 1)
-                        .j();
+                        .navigation();
                 StatUtil.report("15");
                 break;
             case R.id.rl_personex2_invite_friend:
@@ -643,7 +643,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
             if (checkInDialog != null && checkInDialog.isShowing()) {
                 checkInDialog.cancel();;
             }
-            checkInDialog = new UserCheckInRewardDialog(getViewContext(), newSignModel);
+            checkInDialog = new UserCheckInRewardDialog(getActivity(), newSignModel);
             checkInDialog.show();
         }
     }

@@ -121,7 +121,7 @@ public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallb
     public void initViews() {
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         amfRecycleView.setLayoutManager(layoutManager);
-        layoutManager.f(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         // 0.5dp in pixels, which SpacingItemDecoration puts on the left, right and (doubled) top
         // of each item.
         amfRecycleView.getRecyclerView().addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(this,0.5f)));
@@ -199,7 +199,7 @@ public class MyFavActivity extends BaseActivity implements HttpRequest.HttpCallb
         }
         currentPage++;
         if (bannerItems.isEmpty() || bannerItems.size() == 0) {
-            adapter.setHasBanner(false);
+            adapter.setShowBanner(false);
         }
         // Taken before appending so the content view is shown only when the first batch fills an
         // empty list.

@@ -512,7 +512,6 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         LogUtils.debug(TAG, "onDestroy");
         if (handler != null) {
             // Drops queued hide and finish messages so none run after destruction.
@@ -525,6 +524,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
             // Final duration report for the video shown when the screen closes.
             reportPlayDuration(videoList.get(mViewPager.getCurrentItem()).getId());
         }
+        super.onDestroy();
     }
 
     /**
@@ -699,7 +699,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     }
 
     @Override
-    public void onClose() {
+    public void onBackClick() {
         handler.sendEmptyMessage(MSG_FINISH);
     }
 

@@ -55,10 +55,10 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
     public void initView() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         awhRecycleView.setLayoutManager(staggeredGridLayoutManager);
-        staggeredGridLayoutManager.f(0);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         // Item spacing is 2.5dp converted to pixels. SpacingItemDecoration decides how it is split
         // on each side.
-        awhRecycleView.getRecyclerView().a(new SpacingItemDecoration(DensityUtils.dip2px(this, 2.5f)));
+        awhRecycleView.getRecyclerView().addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(this, 2.5f)));
         awhRecycleView.setSwipeEnable(false);
         adapter = new FindAdapter(this, historyList, bannerList);
         awhRecycleView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
     @Override
     public void setListeners() {
         awhRecycleView.setOnItemClickListener(this);
-        adapter.setOnItemClickListener(new FindAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new FindAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(WatchHistoryActivity.this, OtherCenterActivity.class);
@@ -208,14 +208,14 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-            column = parent.g(view);
+            column = parent.getChildAdapterPosition(view);
             outRect.top = spacing * 2;
 
             // Column parity picks which side is outer. Grid mode and reverse order each flip that
             // choice, so both together give the same offsets as neither.
-            if (adapter.isGridMode()) {
+            if (adapter.hasBannerHeader()) {
 
-                if (adapter.isReverseOrder()) {
+                if (adapter.hasSignOrLoginHeader()) {
 
                     if (column % 2 == 0) {
                         outRect.left = spacing * 2;
@@ -238,7 +238,7 @@ public class WatchHistoryActivity extends BaseActivity implements AdvancedRecycl
 
             } else {
 
-                if (adapter.isReverseOrder()) {
+                if (adapter.hasSignOrLoginHeader()) {
 
                     if (column % 2 == 1) {
                         outRect.left = spacing * 2;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -70,6 +71,34 @@ public class RedEnvelopeDialog extends Dialog {
 
     protected RedEnvelopeDialog() {
         super(null);
+    }
+
+    public RedEnvelopeDialog(Context context) {
+        super(context, R.style.AlphaDialog);
+        this.context = context;
+        setContentView(R.layout.dialog_red_envelope);
+        ButterKnife.bind(this);
+        // The button's starting top margin, where the reveal in showEnvelope moves it from.
+        originalHeight = ((ViewGroup.MarginLayoutParams) mDialogreImgButton.getLayoutParams()).topMargin;
+    }
+
+    /**
+     * The gift id is what opening the envelope asks the server for; empty texts keep the layout's.
+     */
+    public void setContent(String giftId, String desc, String amount, String remark, String title, String confirmText) {
+        this.requestTag = giftId;
+        mDialogreTextQkfldhb.setText(desc);
+        if (!TextUtils.isEmpty(amount)) {
+            mDialogreTextAmount.setText(amount);
+            mDialogreTextAmount.setVisibility(View.VISIBLE);
+        }
+        mDialogreTextRemark.setText(remark);
+        if (!TextUtils.isEmpty(title)) {
+            mDialogreTextTitle.setText(title);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            mDialogreBtnConfirm.setText(confirmText);
+        }
     }
 
     @OnClick(R.id.dialogre_img_close)

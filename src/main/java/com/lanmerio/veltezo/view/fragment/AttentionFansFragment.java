@@ -217,6 +217,13 @@ public class AttentionFansFragment extends BaseFragment  implements
         requestPage(); // 重新请求
     }
 
+    // 滚动至顶部
+    public void scrollToTop() {
+        if (faffRecyclerView != null) {
+            faffRecyclerView.getRecyclerView().scrollToPosition(0);
+        }
+    }
+
     @Override
     public void onLoadMore() {
         requestPage();  // 加载列表下一页

@@ -28,7 +28,7 @@ import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 import com.lanmerio.ypcommondefinemodule.model.VideoListModel;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypbasemodule.push.LogUtils;
-import com.lanmerio.veltezo.utils.PushManager;
+import com.lanmerio.veltezo.yppushmodule.PushHelper;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
@@ -47,7 +47,7 @@ import java.util.List;
  * Feed of the user's followed authors: pull-to-refresh reloads page 1, load-more appends the next
  * page, and results from other screens are merged back into the list.
  */
-public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.VideoActionListener, HttpRequest.HttpCallback, PersonFragmentListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
+public class AttentionFragment extends BaseHomeFragment implements HomeTabAdapter.VideoActionListener, HttpRequest.HttpCallback, PersonFragmentListener, AdvancedRecyclerView.OnRefreshListener, AdvancedRecyclerView.OnLoadMoreListener {
     private Unbinder unbinder;
     private static final String TAG = AttentionFragment.class.getSimpleName();
 
@@ -159,10 +159,10 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     }
 
     @Override
-    public void scrollToTopAndRefresh() {
+    public void refresh() {
         if (fattentionRecyclerView != null) {
             fattentionRecyclerView.setRefreshing(true);
-            fattentionRecyclerView.getRecyclerView().a(0);
+            fattentionRecyclerView.getRecyclerView().scrollToPosition(0);
             onRefresh();
         }
     }
@@ -267,7 +267,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
                 VideoItemModel currentItem = (VideoItemModel) data.getExtras().getSerializable("field_video_item");
                 videoItems.set(videoPosition, currentItem);
                 fattentionRecyclerView.notifyDataSetChanged();
-                PushManager.getInstance().update(AppUtils.getToken(getContext()));
+                PushHelper.setAlias(getContext(), AppUtils.getToken(getContext()));
             }
             if (requestCode == 133 && resultCode == 134) {
                 ShareVideoStatusModel status = (ShareVideoStatusModel) data.getSerializableExtra("key_share_result");
@@ -303,7 +303,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
                 VideoItemModel videoItemModel = videoItems.get(selectedPosition);
                 videoItemModel.setHasFollow(isFollow);
                 videoItems.set(selectedPosition, videoItemModel);
-                notifyVideoChanged(videoItemModel);
+                syncVideoItem(videoItemModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
         // blocked.
         fattentionRecyclerView.setRefreshing(false);
         touchBlocked = false;
-        videoAdapter.setClickEnabled(true);
+        videoAdapter.setItemsEnabled(true);
         if (!success || errCode != 0) {
             if (fattentionRecyclerView != null) {
                 fattentionRecyclerView.showError();
@@ -372,7 +372,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
         if (isEmpty) {
             fattentionRecyclerView.showContent();
         }
-        videoAdapter.setShowFooter(true);
+        videoAdapter.setLoadEnabled(true);
         fattentionRecyclerView.notifyDataSetChanged();
     }
 
@@ -399,7 +399,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
      * loadVideos asks for page 1.
      */
     private void prepareRefresh() {
-        videoAdapter.setClickEnabled(false);
+        videoAdapter.setItemsEnabled(false);
         touchBlocked = true;
         videoListModel = null;
         savedPage = currentPage;
@@ -408,7 +408,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     }
 
     @Override
-    public void onPageLeave() {
+    public void onDeselected() {
     }
 
     @Override
@@ -496,7 +496,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
         thumbsIcon = imageView;
         VideoItemModel model = videoItems.get(position);
         // Sends the opposite of the current thumbs state.
-        requestDz(!model.hasThumbs(), model.getId());
+        requestThumbs(!model.hasThumbs(), model.getId());
     }
 
     @Override
@@ -525,7 +525,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
     }
 
     @Override
-    protected void onDzResponse(boolean success, int errCode,int code) {
+    protected void onThumbsResult(boolean success, int errCode,int code) {
         if (success && errCode == 0) {
             try {
                 // The icon is updated first and its selected state is then copied into the model,
@@ -538,7 +538,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
                 item.setThumbs_num(item.getThumbs_num() - (code == 68 ? -1 : 1));
                 thumbsText.setText(formatCount(item.getThumbs_num()));
                 videoItems.set(selectedPosition, item);
-                notifyVideoChanged(item);
+                syncVideoItem(item);
             } catch (Exception e) {
                 LogUtils.e(TAG, "dealDz exception:" + e.toString());
             }
@@ -578,7 +578,7 @@ public class AttentionFragment extends BaseFragment2 implements HomeTabAdapter.V
                 if (item.getFile_id().equals(videoItem.getFile_id())) {
                     // A holder is only found for a row that currently has a view; the model is
                     // updated either way.
-                    HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) fattentionRecyclerView.getRecyclerView().f(i);
+                    HomeTabAdapter.ViewHolder viewHolder = (HomeTabAdapter.ViewHolder) fattentionRecyclerView.getRecyclerView().findViewHolderForAdapterPosition(i);
                     if (viewHolder != null) {
                         viewHolder.imgDz.setSelected(item.hasThumbs());
                         viewHolder.tvDz.setText(formatCount(item.getThumbs_num()));

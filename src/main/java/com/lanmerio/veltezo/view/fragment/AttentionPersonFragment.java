@@ -283,6 +283,13 @@ public class AttentionPersonFragment extends BaseFragment implements
         requestPage(); // 重新请求
     }
 
+    // 滚动至顶部
+    public void scrollToTop() {
+        if (fapRecycleView != null) {
+            fapRecycleView.getRecyclerView().scrollToPosition(0);
+        }
+    }
+
     @Override
     public void onLoadMore() {
         requestPage();//调用列表请求下一页方法

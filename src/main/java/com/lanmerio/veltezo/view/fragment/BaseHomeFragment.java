@@ -44,6 +44,24 @@ public abstract class BaseHomeFragment extends BaseFragment implements HttpReque
     protected void onThumbsResult(boolean isSuccess, int errorCode, int requestType) {
     }
 
+    /**
+     * 首次加载数据
+     */
+    protected void initData() {
+    }
+
+    /**
+     * 登录状态变化
+     */
+    public void onLoginChanged() {
+    }
+
+    /**
+     * 网络状态变化，isVisibleToUser为页面当前是否可见
+     */
+    public void onNetworkChanged(boolean isVisibleToUser) {
+    }
+
     protected String formatCount(int count) {
         return NumberFormatUtils.formatCount(count);
     }

@@ -202,7 +202,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                refreshData();
+                onRefresh();
             }
         };
         ffindRecyclerView.getViewEmpty().setOnClickListener(onClickListener);
@@ -211,7 +211,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshData();
+                onRefresh();
             }
         });
 
@@ -234,7 +234,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
     private void initViews() {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         ffindRecyclerView.setLayoutManager(layoutManager);
-        layoutManager.f(0);
+        layoutManager.setGapStrategy(0);
         // Spacing is 2.5dp in pixels. SpacingItemDecoration doubles it for top and outer margins.
         ffindRecyclerView.getRecyclerView().addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(getContext(), 2.5f)));
         // The adapter is built around these same list objects. Later banner responses hand it a
@@ -242,7 +242,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         adapter = new FindAdapter(getContext(), videoItems, bannerItems);
         ffindRecyclerView.setAdapter(adapter);
         headerViews = new ArrayList<>();
-        adapter.setLoadMoreEnabled(true);
+        adapter.setLoadEnabled(true);
 
         // The retry layout is inflated into the recycler view's own error container.
         View errorView = LayoutInflater.from(getContext()).inflate(R.layout.view_news_error, ffindRecyclerView.getViewError());
@@ -260,7 +260,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 3000 is the request code NewVideoDetailActivity is opened with in onVideoItemClick.
+        // 3000 is the request code NewVideoDetailActivity is opened with in onItemClick(int, View).
         if (requestCode == 3000) {
             if (null == data) {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -268,7 +268,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
             }
             try {
                 boolean isDelete = data.getExtras().getBoolean("key_video_is_delete", false);
-                // This is a list index, the header-adjusted value sent by onVideoItemClick. It
+                // This is a list index, the header-adjusted value sent by onItemClick(int, View). It
                 // falls back to 0 when the extra is missing.
                 int videoPosition = data.getExtras().getInt("key_video_position", 0);
                 if (isDelete) {
@@ -298,7 +298,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         // After onDestroyView unbinds, the view fields are null, so a late response does nothing.
         if (ffindRecyclerView != null) {
             ffindRecyclerView.setRefreshing(false);
-            adapter.setItemsClickable(true);
+            adapter.setItemsEnabled(true);
             touchBlocked = false;
             if (success && resultCode == 0) {
                 // This is only advanced on success. The failure and empty paths restore
@@ -330,7 +330,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
 
                         // Every item was a duplicate, so fetch the next page
                         if (items != null && items.isEmpty()) {
-                            loadMore();
+                            onLoadMore();
                             return;
                         }
                         videoItems.addAll(items);
@@ -359,7 +359,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         if (ffindRecyclerView != null) {
             if (!isFirstPage) {
                 ffindRecyclerView.setRefreshing(false);
-                adapter.setItemsClickable(true);
+                adapter.setItemsEnabled(true);
                 touchBlocked = false;
             }
             LogUtils.d("fyang", "dealBannerResponse");
@@ -411,23 +411,23 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
      * Items stay unclickable until a video response re-enables them.
      */
     private void resetListState() {
-        adapter.setItemsClickable(false);
+        adapter.setItemsEnabled(false);
         videoListModel = null;
         isRefreshing = true;
     }
 
     @Override
-    public void onTabReselected() {
+    public void refresh() {
         TCAgent.onEvent(getContext(), "首页按钮点击");
         if (ffindRecyclerView != null) {
             ffindRecyclerView.setRefreshing(true);
         }
-        ffindRecyclerView.getRecyclerView().a(0);
-        refreshData();
+        ffindRecyclerView.getRecyclerView().scrollToPosition(0);
+        onRefresh();
     }
 
     @Override
-    public void onTabUnselected() {
+    public void onDeselected() {
     }
 
     @Override
@@ -435,7 +435,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         super.onVisibilityChanged(onceOrSwitchTab);
         if (onceOrSwitchTab) {
             if (ffindRecyclerView.getViewError().isShown())
-                refreshData();
+                onRefresh();
         }
     }
 
@@ -445,18 +445,18 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         // Retries only while the error view is showing and the network state is not "0".
         if (ffindRecyclerView.getViewError().isShown())
             if (!"0".equals(AppUtils.getNetworkState(getContext()))) {
-                refreshData();
+                onRefresh();
             }
     }
 
 
     @Override
-    public void openUserCenter(int position) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(getContext(), OtherCenterActivity.class);
-        intent.putExtra("key_other_center_member_id", adapter.getVideoItem(position).getMember().getId());
-        intent.putExtra("key_other_center_nickname", adapter.getVideoItem(position).getMember().getNickname());
-        intent.putExtra("key_other_center_header_img", adapter.getVideoItem(position).getMember().getAvatar());
-        intent.putExtra("key_other_sign", adapter.getVideoItem(position).getMember().getIdiograph());
+        intent.putExtra("key_other_center_member_id", adapter.getItem(position).getMember().getId());
+        intent.putExtra("key_other_center_nickname", adapter.getItem(position).getMember().getNickname());
+        intent.putExtra("key_other_center_header_img", adapter.getItem(position).getMember().getAvatar());
+        intent.putExtra("key_other_sign", adapter.getItem(position).getMember().getIdiograph());
         startActivity(intent);
     }
 
@@ -485,7 +485,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onVideoItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         // lastClickTime is updated even for ignored clicks, so a steady stream keeps getting
         // dropped. With taps at 0, 600 and 1200 ms, the first is handled only if it came 1s after
         // an earlier one, and the next two are ignored.
@@ -499,7 +499,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
         }
         VideoItemModel model = null;
         try {
-            if ((model = adapter.getVideoItem(position)) == null) {
+            if ((model = adapter.getItem(position)) == null) {
                 return;
             }
         } catch (Exception e) {
@@ -541,7 +541,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         TCAgent.onEvent(getContext(), "发现页下拉刷新");
         // Cleared by the banner response, or by the video response on a first-page load.
         touchBlocked = true;
@@ -554,7 +554,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         TCAgent.onEvent(getContext(), "发现页上拉加载更多");
         sortOrder = "asc";
         loadVideos();
@@ -586,7 +586,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            position = parent.g(view);
+            position = parent.getChildAdapterPosition(view);
             // position is overwritten on every call and holds no state between items.
             outRect.top = spacing * 2;
 

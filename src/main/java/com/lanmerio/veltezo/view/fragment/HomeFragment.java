@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
-import android.support.v4.l.o;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
 
     private void setupPageListener() {
         PageChangeListener pageListener = new PageChangeListener();
-        fhomeViewPager.a(pageListener);
+        fhomeViewPager.addOnPageChangeListener(pageListener);
         fhomeSmarttab.setOnPageChangeListener(pageListener);
     }
 
@@ -216,15 +216,15 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
      * This adds a position-keyed cache of weak references to the fragments the base adapter hands
      * out.
      */
-    class TabPagerAdapter extends ak {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final FragmentPagerItems items;
-        private final o<WeakReference<Fragment>> fragmentRefs;
+        private final SparseArrayCompat<WeakReference<Fragment>> fragmentRefs;
 
         public TabPagerAdapter(FragmentManager fm, FragmentPagerItems items) {
             super(fm);
             this.items = items;
             // The cache is sized to the tab count, which is 1 or 2.
-            this.fragmentRefs = new o<WeakReference<Fragment>>(items.size());
+            this.fragmentRefs = new SparseArrayCompat<WeakReference<Fragment>>(items.size());
         }
 
         @Override
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
             // under this position.
             Object fragment = super.instantiateItem(container, position);
             if (fragment instanceof Fragment) {
-                fragmentRefs.b(position, new WeakReference<Fragment>((Fragment) fragment));
+                fragmentRefs.put(position, new WeakReference<Fragment>((Fragment) fragment));
             }
             return fragment;
         }
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The cache entry is dropped before the base class removes the fragment.
-            fragmentRefs.c(position);
+            fragmentRefs.remove(position);
             super.destroyItem(container, position, object);
         }
 
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
         }
 
         public Fragment getCachedFragment(int position) {
-            WeakReference<Fragment> ref = this.fragmentRefs.a(position);
+            WeakReference<Fragment> ref = this.fragmentRefs.get(position);
             return ref != null ? ref.get() : null;
         }
 

@@ -51,7 +51,7 @@ import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
 import com.lanmerio.veltezo.view.activity.DraftActivity;
-import com.lanmerio.veltezo.view.activity.EditAgainActivity;
+import com.lanmerio.veltezo.view.activity.EditCoverActivity;
 import com.lanmerio.veltezo.view.activity.NewVideoDetailActivity;
 import com.lanmerio.veltezo.view.activity.WebActivity;
 import com.lanmerio.veltezo.view.dialog.AuditFailedDialog;
@@ -148,7 +148,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         // change both together.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         fmvRecycleView.setLayoutManager(layoutManager);
-        layoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         fmvRecycleView.getRecyclerView().addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(getContext(), 1.0F)));
         adapter = new MyVideoAdapter(getContext(), videoItems, unfinishedUploads, drafts);
         fmvRecycleView.setAdapter(adapter);
@@ -282,7 +282,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
      * rebuilt from scratch instead of merged.
      */
     public void clearAndReload() {
-        if (fmvRecycleView != null) fmvRecycleView.getRecyclerView().a(0);
+        if (fmvRecycleView != null) fmvRecycleView.getRecyclerView().scrollToPosition(0);
         videoItems.clear();
         drafts.clear();
         fmvRecycleView.reset();
@@ -301,7 +301,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void resetForRefresh() {
-        adapter.setLoadMoreEnabled(false);
+        adapter.setLoadEnabled(false);
         videoListModel = null;
         lastPage = page;
         page = 0;
@@ -373,14 +373,14 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
             publishFrequentlyDialog = new PublishFrequentlyDialog(getContext());
 
         publishFrequentlyDialog.setTitle(description);
-        publishFrequentlyDialog.setHintVisible(showBt);
-        publishFrequentlyDialog.setHint(test2);
+        publishFrequentlyDialog.setShowCancel(showBt);
+        publishFrequentlyDialog.setLeftText(test2);
         publishFrequentlyDialog.setContent(test1);
         publishFrequentlyDialog.setButtonText(test3);
-        publishFrequentlyDialog.setContentClickable(openLevelPage);
+        publishFrequentlyDialog.setShowLevel(openLevelPage);
         publishFrequentlyDialog.setPublishDialogListener(new PublishFrequentlyDialog.PublishDialogListener() {
             @Override
-            public void onButtonClick() {
+            public void onConfirm() {
                 if (openLevelPage) {
                     Bundle bundle = new Bundle();
                     bundle.putString("field_url", UrlUtils.getUrl(getContext(), UrlUtils.UrlType.MY_LEVEL));
@@ -413,14 +413,14 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
             // request.
             bundle.putString("key_video_file_id", currentVideo.getFile_id());
             bundle.putParcelableArrayList("key_cover_list", (ArrayList) failureReponse.getCover_images());
-            openActivityForResult(EditAgainActivity.class, REQUEST_EDIT_AGAIN, bundle);
+            openActivityForResult(EditCoverActivity.class, REQUEST_EDIT_AGAIN, bundle);
         }
     }
 
     private void handleVideoList(boolean success, int code, VideoListModel failureReponse) {
         if (fmvRecycleView != null) {
             fmvRecycleView.setRefreshing(false);
-            adapter.setLoadMoreEnabled(true);
+            adapter.setLoadEnabled(true);
             loading = false;
             if (success && code == 0) {
                 // page advances on every successful response; finishLoading rolls it back when the
@@ -523,7 +523,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void scrollToTop() {
-        fmvRecycleView.getRecyclerView().a(0);
+        fmvRecycleView.getRecyclerView().scrollToPosition(0);
     }
 
     @Override
@@ -638,20 +638,20 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
                                        final VideoItemModel model) {
         if (auditFailedDialog == null)
             auditFailedDialog = new AuditFailedDialog(getContext());
-        auditFailedDialog.setDescription(description);
-        auditFailedDialog.setLeftText(leftText);
-        auditFailedDialog.setRightText(rightText);
+        auditFailedDialog.setMessage(description);
+        auditFailedDialog.setButtonDesc(leftText);
+        auditFailedDialog.setActionText(rightText);
         auditFailedDialog.setReasons(model.getReasons());
-        auditFailedDialog.setOnButtonClickListener(new AuditFailedDialog.OnButtonClickListener() {
+        auditFailedDialog.setListener(new AuditFailedDialog.OnAuditActionListener() {
             @Override
-            public void onLeftClick() {
+            public void onViewRuleClick() {
                 Bundle bundle = new Bundle();
                 bundle.putString("field_url", UrlUtils.getUrl(getContext(), UrlUtils.UrlType.SHOOT_GET_AMOUNT));
                 openActivity(WebActivity.class, bundle);
             }
 
             @Override
-            public void onRightClick() {
+            public void onActionClick() {
                 if (canRepublish) {
                     requestEditDetail(model);
                 } else {
@@ -832,7 +832,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.left = spacing;
             outRect.bottom = spacing;
-            if ((parent.h(view) % 3) == 0) {
+            if ((parent.getChildAdapterPosition(view) % 3) == 0) {
                 outRect.left = 0;
             }
         }

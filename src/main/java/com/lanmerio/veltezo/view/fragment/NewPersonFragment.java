@@ -15,9 +15,9 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.l.p;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -533,9 +533,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                         if (permissionDialog == null) {
                             permissionDialog = new PermissionTipsDialog(getContext());
                         }
-                        permissionDialog.setCameraMode(true);
-                        permissionDialog.setContent("您需要打开相机权限");
-                        permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
+                        permissionDialog.updateIcon(true);
+                        permissionDialog.setTitle("您需要打开相机权限");
+                        permissionDialog.setListener(new PermissionTipsDialog.PermissionTipsListener() {
                             @Override
                             public void onConfirm() {
                                 AppUtils.openAppSettings(getContext());
@@ -547,9 +547,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                         if (permissionDialog == null) {
                             permissionDialog = new PermissionTipsDialog(getContext());
                         }
-                        permissionDialog.setCameraMode(false);
-                        permissionDialog.setContent("您需要打开麦克风权限");
-                        permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
+                        permissionDialog.updateIcon(false);
+                        permissionDialog.setTitle("您需要打开麦克风权限");
+                        permissionDialog.setListener(new PermissionTipsDialog.PermissionTipsListener() {
                             @Override
                             public void onConfirm() {
                                 AppUtils.openAppSettings(getContext());
@@ -573,11 +573,11 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             publishDialog = new PublishFrequentlyDialog(getContext());
         }
         publishDialog.setTitleText(title);
-        publishDialog.setShowBottomTips(needBottomTips);
-        publishDialog.setBottomTips(bottomTips);
+        publishDialog.setShowCancel(needBottomTips);
+        publishDialog.setLeftText(bottomTips);
         publishDialog.setContent(content);
         publishDialog.setButtonText(buttonText);
-        publishDialog.setOpenLevel(openLevel);
+        publishDialog.setShowLevel(openLevel);
         publishDialog.setPublishDialogListener(new PublishFrequentlyDialog.PublishDialogListener() {
             @Override
             public void onConfirm() {
@@ -638,9 +638,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                     if (permissionDialog == null) {
                         permissionDialog = new PermissionTipsDialog(getContext());
                     }
-                    permissionDialog.setCameraMode(true);
-                    permissionDialog.setContent("您需要打开相机权限");
-                    permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
+                    permissionDialog.updateIcon(true);
+                    permissionDialog.setTitle("您需要打开相机权限");
+                    permissionDialog.setListener(new PermissionTipsDialog.PermissionTipsListener() {
                         @Override
                         public void onConfirm() {
                             AppUtils.openAppSettings(getContext());
@@ -652,9 +652,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                     if (permissionDialog == null) {
                         permissionDialog = new PermissionTipsDialog(getContext());
                     }
-                    permissionDialog.setCameraMode(false);
-                    permissionDialog.setContent("您需要打开麦克风权限");
-                    permissionDialog.setOnConfirmListener(new PermissionTipsDialog.OnConfirmListener() {
+                    permissionDialog.updateIcon(false);
+                    permissionDialog.setTitle("您需要打开麦克风权限");
+                    permissionDialog.setListener(new PermissionTipsDialog.PermissionTipsListener() {
                         @Override
                         public void onConfirm() {
                             AppUtils.openAppSettings(getContext());
@@ -752,7 +752,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         }
         //红包
         if (heartModel.getBubble() != null) {
-            YPApp.getInstance().setBubble(heartModel.getBubble());
+            YPApp.getInstance().showBubble(heartModel.getBubble());
             // Without an icon only a RedEnvelopeEvent is posted. With one, the bubble is shown
             // over the top activity.
             if (heartModel.getBubble().getIcon() == null || TextUtils.isEmpty(heartModel.getBubble().getIcon())) {
@@ -764,7 +764,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                 if (activity == null || (activity.isFinishing() && !(activity instanceof StartActivity))) {
                     return;
                 }
-                YPApp.showBubble(heartModel.getBubble(), activity);
+                YPApp.getInstance().showBubbleIn(heartModel.getBubble(), activity);
                 EventBus.getDefault().post(new RecordEvent(false));
             }
         }
@@ -781,9 +781,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             EventBus.getDefault().post(new UpgradeEvent(heartModel.getUpdate_level_info()));
         }
         //NewFollowVideo
-        if (!TextUtils.isEmpty(heartModel.getNew_follow_video_count())) {
+        if (!TextUtils.isEmpty(heartModel.getNew_follow_video_count() + "")) {
             // An empty count posts nothing, so the follow dot keeps its last state.
-            if (Integer.parseInt(heartModel.getNew_follow_video_count()) > 0) {
+            if (heartModel.getNew_follow_video_count() > 0) {
                 EventBus.getDefault().post(new NewFollowVideoEvent(true));
             } else {
                 EventBus.getDefault().post(new NewFollowVideoEvent(false));
@@ -823,7 +823,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             AppInfoUtil.saveUserModel(getContext(), userId, this.userModel);
             if (this.userModel.getGift_id() != null && !"0".equals(this.userModel.getGift_id())) {
                 RedEnvelopeDialog redEnvelopeDialog = new RedEnvelopeDialog(getContext());
-                redEnvelopeDialog.setData(this.userModel.getGift_id(), "新手红包一个", null, null, null, "查看更多赚钱方式");
+                redEnvelopeDialog.setContent(this.userModel.getGift_id(), "新手红包一个", null, null, null, "查看更多赚钱方式");
                 redEnvelopeDialog.show();
             }
             updateHeader();
@@ -838,7 +838,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                     ((MyFavFragment) currentFragment).reload();
                 }
                 if (currentFragment instanceof AttentionPersonFragment) {
-                    ((AttentionPersonFragment) currentFragment).reload();
+                    ((AttentionPersonFragment) currentFragment).onRefresh();
                 }
                 if (currentFragment instanceof MyVideoFragment) {
                     ((MyVideoFragment) currentFragment).clearAndReload();
@@ -916,8 +916,8 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         if (bindPhoneDialog == null) {
             bindPhoneDialog = new BindPhoneTipsDialog(getContext());
         }
-        bindPhoneDialog.setTitleText(title);
-        bindPhoneDialog.setBindListener(new BindPhoneTipsDialog.BindPhoneListener() {
+        bindPhoneDialog.setMessage(title);
+        bindPhoneDialog.setBindPhoneListener(new BindPhoneTipsDialog.BindPhoneListener() {
             @Override
             public void onClose() {
 
@@ -1159,14 +1159,14 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      * Adapter for the four profile tabs built from FragmentPagerItems. It keeps weak references to
      * instantiated pages so getCachedFragment can find the live instance.
      */
-    class TabPagerAdapter extends ak {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final FragmentPagerItems pagerItems;
-        private final p<WeakReference<Fragment>> fragmentRefs;
+        private final SparseArrayCompat<WeakReference<Fragment>> fragmentRefs;
 
         public TabPagerAdapter(FragmentManager fm, FragmentPagerItems pages) {
             super(fm);
             pagerItems = pages;
-            fragmentRefs = new p<>(pages.size());
+            fragmentRefs = new SparseArrayCompat<>(pages.size());
         }
 
         @Override
@@ -1186,7 +1186,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
                 Fragment fragment = (Fragment) instantiateItem;
                 // The reference is weak so holding it here never keeps a page alive;
                 // getCachedFragment reads it back for the same position.
-                fragmentRefs.b(position, new WeakReference<>(fragment));
+                fragmentRefs.put(position, new WeakReference<>(fragment));
             }
             return instantiateItem;
         }
@@ -1210,7 +1210,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
          * Returns null when no page was instantiated for the position or it has been collected.
          */
         public Fragment getCachedFragment(int position) {
-            WeakReference<Fragment> ref = fragmentRefs.a(position);
+            WeakReference<Fragment> ref = fragmentRefs.get(position);
             return ref != null ? ref.get() : null;
         }
 

@@ -34,7 +34,7 @@ import com.lanmerio.ypbasemodule.push.PreferenceUtil;
 import com.lanmerio.ypbasemodule.push.AppInfoUtil;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
-import com.lanmerio.veltezo.utils.ViewFactory;
+import com.lanmerio.veltezo.factory.PersonGroupFactory;
 import com.lanmerio.ypbasemodule.push.RequestParams;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.push.HttpRequest;
@@ -159,7 +159,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void initUploadState() {
-        // Pull-to-refresh is turned off; onRefresh is still reached through onReloadRequested.
+        // Pull-to-refresh is turned off; onRefresh is still reached through refresh.
         fpersonSwipe.setEnabled(false);
         unfinishUploads = new ArrayList<>();
         // 初始化传递消息
@@ -207,7 +207,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private void initLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
-        layoutManager.e(true);
+        layoutManager.setAutoMeasureEnabled(true);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
         // on an empty container.
         for (MemberInfoMenuModel menuModel : menuModels) {
             //动态创建组中的item
-            BasePersonGroupView personGroupItem = ViewFactory.create(getContext(), viewClass);
+            BasePersonGroupView personGroupItem = PersonGroupFactory.create(getContext(), viewClass);
             container.addView(personGroupItem);
             //动态往组中添加分割线
             inflater.inflate(R.layout.view_diving_person_item, container, true);
@@ -529,12 +529,12 @@ public class PersonFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
     @Override
-    public void onReloadRequested() {
+    public void refresh() {
         onRefresh();
     }
 
     @Override
-    public void onPageHidden() {
+    public void onDeselected() {
 
     }
 }

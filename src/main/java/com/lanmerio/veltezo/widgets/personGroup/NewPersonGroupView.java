@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.utils.PersonGroupFactory;
+import com.lanmerio.veltezo.factory.PersonGroupFactory;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 
@@ -81,6 +81,8 @@ public class NewPersonGroupView extends NewBasePersonGroupView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
     }
+
+    public NewPersonGroupView(Context context) { super(context); }
 
     protected NewPersonGroupView() {
         super(null, null);

@@ -125,8 +125,9 @@ public class MyVideoActivity2WorksTest {
 
         ActivityController<MyVideoActivity2> controller = Robolectric.buildActivity(MyVideoActivity2.class).setup();
         MyVideoActivity2 activity = controller.get();
+        // each list response puts a new unfinished list in place: read the one the screen holds
+        waitFor(() -> ReflectionHelpers.<List<?>>getField(activity, "unfinishedUploads").size() == 1);
         List<UnfinishVideoUploadModel> rows = ReflectionHelpers.getField(activity, "unfinishedUploads");
-        waitFor(() -> rows.size() == 1);
 
         activity.onItemClick(rows.get(0), 0);
         assertEquals("排队中", rows.get(0).getStatus());

@@ -96,9 +96,9 @@ public class OldMainActivityTest {
         assertTrue(main.findViewById(R.id.amain_btn_home).isSelected());
         assertFalse(main.findViewById(R.id.amain_btn_person).isSelected());
         NewHomeFragment home = (NewHomeFragment) main.getFragment(MainActivity.TAB_HOME);
-        waitFor(() -> home.getMenuModel(3) != null);
+        // the built-in tabs show first; the server's list takes their place when it comes
+        waitFor(() -> home.getMenuModel(1) != null && "生活".equals(home.getMenuModel(1).name));
         assertEquals("推荐", home.getMenuModel(0).name);
-        assertEquals("生活", home.getMenuModel(1).name);
         // the recommend tab's feed fills from /v3/video/smallDiscoverList
         waitFor(() -> {
             AdvancedRecyclerView feed = (AdvancedRecyclerView) home.getView().findViewById(R.id.adv_recy_hometab);

@@ -281,6 +281,19 @@ public class AdDisplayHelper {
     }
 
     /**
+     * Only a kind 3 native ad carries a logo (its icon); every other case gives "".
+     */
+    public String getLogoUrl() {
+        if (kind == 3 && entry != null && entry.getNativeAd() instanceof TTNativeAd) {
+            TTImage icon = ((TTNativeAd) entry.getNativeAd()).getIcon();
+            if (icon != null && icon.isValid()) {
+                return icon.getImageUrl();
+            }
+        }
+        return "";
+    }
+
+    /**
      * Prefers the extra image title, falls back to the plain title.
      */
     private String pickBundleTitle(ICliBundle bundle) {

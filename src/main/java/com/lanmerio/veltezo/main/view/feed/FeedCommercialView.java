@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.detail.video.adv.AdvInfo;
+import com.lanmerio.veltezo.detail.video.adv.AdDisplayHelper;
 import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypcommondefinemodule.model.VideoItemModel;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FeedCommercialView extends FrameLayout{
     private View adView;
-    private AdvInfo adv;
+    private AdDisplayHelper adv;
     public FeedCommercialView(Context context) {
         super(context);
     }
@@ -35,7 +35,7 @@ public class FeedCommercialView extends FrameLayout{
      * adv is stored before the null check, so a null model still replaces the previous ad. Types 4
      * to 7 pick the layout, and any other type inflates nothing.
      */
-    public void bindAd(AdvInfo adv, VideoItemModel model){
+    public void bindAd(AdDisplayHelper adv, VideoItemModel model){
         this.adv = adv;
         if (this.adv == null || model == null) {
             return;
@@ -66,13 +66,13 @@ public class FeedCommercialView extends FrameLayout{
      * null list keeps 5. Any video flag is checked last and wins. For example, type 5 with 2 urls
      * gives 4, and the same ad with hasVideo gives 7.
      */
-    private int resolveAdType(AdvInfo adv, VideoItemModel model) {
+    private int resolveAdType(AdDisplayHelper adv, VideoItemModel model) {
         int type = model.getType();
         if (model.getType() == 5
                 && adv.getImageUrls() != null && adv.getImageUrls().size() < 3) {
             type = 4;
         }
-        if (adv.isVideoAd() || adv.hasVideo() || adv.isVideoTemplate()) {
+        if (adv.isVideoContent()) {
             type = 7;
         }
         return type;
@@ -84,12 +84,12 @@ public class FeedCommercialView extends FrameLayout{
             View view;
             view = adView.findViewById(R.id.tv_title);
             if (view instanceof TextView) {
-                ((TextView) view).setText(adv.getTitle());
+                ((TextView) view).setText(adv.getTitle2());
             }
             // 描述
             view = adView.findViewById(R.id.tv_desc);
             if (view instanceof TextView) {
-                ((TextView) view).setText(adv.getDesc());
+                ((TextView) view).setText(adv.getDescription2());
             }
             // 广告logo
             view = adView.findViewById(R.id.iv_logo);
@@ -126,12 +126,12 @@ public class FeedCommercialView extends FrameLayout{
             }
             // Either the ad registers adView for its own tracking, or the show is reported
             // directly. Only one of the two ever runs.
-            if (adv.needRegisterViews()) {
+            if (adv.isFeedAd()) {
                 List<View> dataList = new LinkedList<View>();
                 dataList.add(adView);
-                adv.registerViews(this, dataList, dataList, v -> onAdClicked(v), "0", 0);
+                adv.registerInteraction(this, dataList, dataList, v -> onAdClicked(v), "0", 0);
             } else {
-                adv.reportShow(this, "0", 0);
+                adv.onAdShown(this, "0", 0);
             }
             // A click anywhere on this view goes through the same handler as a click on the
             // registered views.
@@ -140,7 +140,7 @@ public class FeedCommercialView extends FrameLayout{
     }
 
     private void onAdClicked(View v) {
-        adv.handleClick(v, "0", 0);
+        adv.onAdClicked2(v, "0", 0);
     }
 
 }

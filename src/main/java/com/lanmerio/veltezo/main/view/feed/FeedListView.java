@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.a.b.f;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -196,7 +196,7 @@ public class FeedListView extends FrameLayout implements OnRefreshListener, OnRe
      */
     private List<VideoItemModel> parseSuggests(List<HomeSuggestModel> data) {
         List<VideoItemModel> dataList = new LinkedList<>();
-        f jsonConverter = JsonUtil.getConverter();
+        Gson jsonConverter = JsonUtil.getConverter();
         for (HomeSuggestModel model : data) {
             if (model == null) {
                 continue;
@@ -204,12 +204,12 @@ public class FeedListView extends FrameLayout implements OnRefreshListener, OnRe
             try {
                 VideoItemModel itemModel;
                 if (model.getType() == 1) {
-                    itemModel = jsonConverter.a(jsonConverter.a(model.getData()), VideoItemModel.class);
+                    itemModel = jsonConverter.fromJson(jsonConverter.toJson(model.getData()), VideoItemModel.class);
                     itemModel.setHome_adv_model(null);
                 } else {
                     //广告类型
                     itemModel = new VideoItemModel();
-                    HomeAdvModel advModel = jsonConverter.a(jsonConverter.a(model.getData()), HomeAdvModel.class);
+                    HomeAdvModel advModel = jsonConverter.fromJson(jsonConverter.toJson(model.getData()), HomeAdvModel.class);
                     itemModel.setHome_adv_model(advModel);
                 }
                 itemModel.setType(model.getType());

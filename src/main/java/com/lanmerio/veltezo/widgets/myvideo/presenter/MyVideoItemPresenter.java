@@ -20,6 +20,7 @@ import com.lanmerio.veltezo.util.CategoryChecker;
 import com.lanmerio.veltezo.util.ReportHelper;
 import com.lanmerio.veltezo.widgets.myvideo.contract.BaseVideoListView;
 import com.lanmerio.veltezo.widgets.myvideo.contract.VideoListListener;
+import com.lanmerio.veltezo.widgets.myvideo.handler.MyVideoItemHandler;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.PersonWorkNavigator;
 import com.lanmerio.ypbasemodule.helper.ToastUtils;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * optional draft entry first, then the fetched videos, then one trailing "more" or "take video"
  * entry.
  */
-public class MyVideoItemPresenter implements VideoListListener, ManagedPresenter {
+public class MyVideoItemPresenter implements VideoListListener, ManagedPresenter, MyVideoItemHandler {
     private WeakReference<BaseVideoListView> viewRef;
     private boolean hasDraft = false;
     private DraftModel draftModel;
@@ -208,6 +209,11 @@ public class MyVideoItemPresenter implements VideoListListener, ManagedPresenter
             updateDraftInfo();
             requestMyVideoData();
         }
+    }
+
+    @Override
+    public void bindView(BaseVideoListView view) {
+        attachView(view);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import com.iclicash.advlib.ui.banner.ADBanner;
 import com.lanmerio.veltezo.R;
-import com.lanmerio.veltezo.detail.video.adv.AdvManager;
+import com.lanmerio.veltezo.detail.video.adv.VideoAdManager;
 import com.lanmerio.veltezo.event.OnGetAdvMaterialEvent;
 import com.lanmerio.veltezo.event.OnGetNoAdMaterialEvent;
 import com.lanmerio.veltezo.main.view.feed.FeedCommercialView;
@@ -50,11 +50,11 @@ public class AdHolder extends FeedBaseViewHolder {
             ADBanner bannerAdview = (ADBanner) itemView.findViewById(R.id.ad_banner);
             // adModel.toString() is the key. Replies echo it back as getHashStr, and the event
             // handlers below compare against it.
-            AdvManager.getInstance().displayAdv(bannerAdview, adModel.toString(), (Activity) StartActivity.instance);
+            VideoAdManager.getInstance().requestBannerAd(bannerAdview, getAdapterPosition(), adModel.getAd_id(), adModel.toString(), (Activity) StartActivity.currentActivity);
 
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) if the row has not been laid
             // out yet.
-            AdvManager.getInstance().acquireAd(getAdapterPosition(), adModel.getAd_id(), adModel.toString(), (Activity) StartActivity.instance);
+            VideoAdManager.getInstance().requestMaterial(getAdapterPosition(), adModel.getAd_id(), adModel.toString(), (Activity) StartActivity.currentActivity);
         }
     }
 

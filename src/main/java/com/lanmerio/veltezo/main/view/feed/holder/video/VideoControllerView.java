@@ -222,7 +222,7 @@ public class VideoControllerView extends FrameLayout {
         if (videoItem != null) {
             // Sends the ordinal of ENPlayFrom, so reordering that enum changes the reported value.
             // The member id is empty when the item has no member.
-            new ReportCmd110(PermissionUtils.toReportValue(AppManager.getInstance().getCurrentTag()), videoItem.getId(), videoItem.getMember() != null ? videoItem.getMember().getId() : "", ENPlayFrom.KPFBOTTOM_WIDE_VIDEO.ordinal() + "", videoItem.getRecFrom() + "").reportImmediatelly();
+            new ReportCmd110(PermissionUtils.toReportValue(AppManager.getInstance().getCurrentTag()), videoItem.getId(), videoItem.getMember() != null ? videoItem.getMember().getId() : "", ENPlayFrom.KPFBOTTOM_WIDE_VIDEO.ordinal() + "", videoItem.getCategory_id() + "", 0, videoItem.getFile_id(), videoItem.getRecFrom()).reportImmediatelly();
         }
     }
 
