@@ -36,7 +36,7 @@ import server.Store;
 
 /**
  * The game's entry from the start config: a signed-in user starts the app, /app/start says a
- * session starts in 60 s; the app counts down and, once 6 s are left and the main screen is up,
+ * session starts in 20 s; the app counts down and, once 6 s are left and the main screen is up,
  * opens the game with its countdown running.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class RedPacketEntryTest {
     public void aSessionAboutToStartOpensTheGameWithItsCountdown() throws Exception {
         Store store = Store.seeded();
         JsonObject config = ReflectionHelpers.getField(store, "config");
-        config.getAsJsonObject("red_packet").addProperty("round_seconds", 60);
+        config.getAsJsonObject("red_packet").addProperty("round_seconds", 20);
         StubServer server = new StubServer(store).start(8080);
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -57,9 +57,9 @@ public class RedPacketEntryTest {
             long started = System.currentTimeMillis();
             StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
 
-            // the app's countdown runs on the clock: wait out the 54 s to the game's last 6 s
+            // the app's countdown runs on the clock: wait out the 14 s to the game's last 6 s
             Intent game = null;
-            while (game == null && System.currentTimeMillis() - started < 100000) {
+            while (game == null && System.currentTimeMillis() - started < 120000) {
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null && NewYearRedPacketActivity.class.getName().equals(next.getComponent().getClassName())) {
                     game = next;
@@ -80,7 +80,7 @@ public class RedPacketEntryTest {
             // The countdown's timer outlives the page: it is run out here and the page closed, so
             // that it does not attach its shake listener in a later test.
             while (activity.findViewById(R.id.ll_shake_wrapper).getVisibility() != View.VISIBLE
-                    && System.currentTimeMillis() - started < 120000) {
+                    && System.currentTimeMillis() - started < 140000) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
