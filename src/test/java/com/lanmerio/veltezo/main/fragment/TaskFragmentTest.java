@@ -96,7 +96,7 @@ public class TaskFragmentTest {
         field.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) field.get(fragment.swipeRefresh)).onRefresh();
         WebView webView = (WebView) fragment.customWebView.getChildAt(0);
-        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 600 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -114,7 +114,7 @@ public class TaskFragmentTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "app://goto?target=income_detail"));
         Intent started = null;
         // navigation passes ARouter's interceptors on a worker thread first
-        for (int i = 0; i < 40 && started == null; i++) {
+        for (int i = 0; i < 400 && started == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

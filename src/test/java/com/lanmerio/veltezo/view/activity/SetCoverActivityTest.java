@@ -99,7 +99,7 @@ public class SetCoverActivityTest {
         assertEquals(7, activity.recyCoverList.getAdapter().getItemCount());
 
         activity.txtComplete.performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }

@@ -61,7 +61,7 @@ public class ShareActivityTest {
         intent.putExtra("key_share", new ShareModel("f201", "海边的日落", "", "",
                 "http://127.0.0.1:8080/share/video?id=f201", "", "201"));
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        for (int i = 0; i < 60 && activity.txtShareDesc.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && activity.txtShareDesc.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

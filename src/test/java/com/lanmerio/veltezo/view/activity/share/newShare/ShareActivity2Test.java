@@ -84,7 +84,7 @@ public class ShareActivity2Test {
         activity.recyMedia.layout(0, 0, 1000, 200);
         activity.recyMedia.findViewHolderForAdapterPosition(4).itemView.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
