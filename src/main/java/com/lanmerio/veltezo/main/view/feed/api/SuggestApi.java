@@ -25,7 +25,6 @@ import org.json.JSONObject;
 public class SuggestApi {
     private static ApiClient apiService = ApiClient.getInstance();
 
-    @SuppressLint("CheckResult")
     public static void getSuggests(int page, int limit, final ResponseCallback<List<HomeSuggestModel>> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -34,6 +33,14 @@ public class SuggestApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        request(jsonObject, callback);
+    }
+
+    /**
+     * 签名后请求 /v2/video/smallDiscoverListPlus
+     */
+    @SuppressLint("CheckResult")
+    public static void request(JSONObject jsonObject, final ResponseCallback<List<HomeSuggestModel>> callback) {
         String params = ParamSigner.sign(jsonObject);
         apiService.getService().getSmallDiscoverListPlus(params, AppUtils.getToken(YPApp.getAppContext2()))
                 .compose(new IoMainTransformer())
