@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StubServer): start config and app upkeep (heart, red dots,
  * pop-ups, reports), the rewards the app shows (watch time and bubbles, timer box, hourly and
  * newbie rewards, daily sign-in, coins, cash and contribution), sharing, the red-packet game's
- * rounds, and the task-centre and help pages as plain HTML linking the app's bridge URLs.
+ * rounds, and the task-centre, help and other pages the start config names as plain HTML linking the
+ * app's bridge URLs.
  */
 package server;
 
@@ -15,6 +16,16 @@ import server.StubServer.Call;
 import server.Store.User;
 
 final class ApiTask {
+
+    /** The plain pages of the start config's h5_url, by the app's UrlType in lower case, and what each is. */
+    private static final String[][] H5_PAGES = {
+            {"income", "收益明细"}, {"point_center", "积分中心"}, {"complaint_advice", "投诉建议"},
+            {"about_us", "关于我们"}, {"questions", "常见问题"}, {"message_center", "消息中心"},
+            {"user_agreement", "用户协议"}, {"convert_shop", "积分商城"}, {"convert_log", "兑换记录"},
+            {"guidebook", "新手指南"}, {"member_center", "会员中心"}, {"income_10200", "最新结算"},
+            {"shoot_get_amount", "拍摄赚钱说明"}, {"my_level", "我的等级"}, {"bind_detail", "绑定详情"},
+            {"account_need_real_name", "实名认证"}, {"comment_rules", "评论规则"}, {"invite_friend", "邀请好友"},
+    };
 
     private ApiTask() {
     }
@@ -32,9 +43,15 @@ final class ApiTask {
                 popWindows.addProperty("enable", 0);
                 start.add("pop_windows", popWindows);
             }
+            // The page addresses the app reads by UrlType, made whole
+            JsonObject h5Url = start.getAsJsonObject("h5_url");
+            for (String name : h5Url.keySet()) {
+                h5Url.addProperty(name, call.store.url(h5Url.get(name).getAsString()));
+            }
             // The task tab (bottom id 10) opens the task page, which the app also keeps cached (cache_url)
-            JsonObject cached = start.getAsJsonObject("h5_url").deepCopy();
-            cached.addProperty("url", call.store.url(cached.get("url").getAsString()));
+            JsonObject cached = new JsonObject();
+            cached.addProperty("key", "task");
+            cached.add("url", h5Url.get("task"));
             JsonArray cacheUrls = new JsonArray();
             cacheUrls.add(cached);
             start.add("cache_url", cacheUrls);
@@ -279,6 +296,11 @@ final class ApiTask {
         server.page("/web/help", call -> html("帮助", "<p>看视频、发视频、邀请好友都能领金币。</p>"
                 + "<p><a href=\"app://tools?target=customer_service\">联系客服</a></p>"
                 + "<p><a href=\"app://ts?target=back\">返回</a></p>"));
+        // The other pages the start config's h5_url names, each saying what it is
+        for (String[] page : H5_PAGES) {
+            server.page("/web/" + page[0], call -> html(page[1], "<p>这是" + page[1] + "页面。</p>"
+                    + "<p><a href=\"app://ts?target=back\">返回</a></p>"));
+        }
         server.page("/share/video", call -> {
             JsonObject video = Api.videoOf(call, "id");
             return html(video.get("title").getAsString(), "<video src=\"" + call.store.url(video.get("video_url").getAsString())

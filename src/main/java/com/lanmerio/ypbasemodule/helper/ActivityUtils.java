@@ -215,8 +215,34 @@ public class ActivityUtils {
         return startModel.menuConfig.top;
     }
 
+    /**
+     * Stores each page address under the key UrlUtils.getUrl reads for its type; an address not
+     * sent keeps the one stored before.
+     */
     public static void saveH5Url(Context context, H5UrlModel h5UrlModel) {
-        PrefsHelper.savePref(context, "key_h5_url", h5UrlModel == null ? "" : GsonProvider.getGson().toJson(h5UrlModel));
+        UrlUtils.setUrl(context, UrlUtils.UrlType.INCOME, h5UrlModel.income);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.POINT_CENTER, h5UrlModel.point_center);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.COMPLAINT_ADVICE, h5UrlModel.complaint_advice);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.ABOUT_US, h5UrlModel.about_us);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.TASK, h5UrlModel.task);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.QUESTIONS, h5UrlModel.questions);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.MESSAGE_CENTER, h5UrlModel.message_center);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.USER_AGREEMENT, h5UrlModel.user_agreement);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.CONVERT_SHOP, h5UrlModel.convert_shop);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.SUGGEST_FRIEND_COVER, h5UrlModel.suggest_friend_cover);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.SUGGEST_FRIEND_URL, h5UrlModel.suggest_friend_url);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.CONVERT_LOG, h5UrlModel.convert_log);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.GUIDEBOOK, h5UrlModel.guidebook);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.MEMBER_CENTER, h5UrlModel.member_center);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.INCOME_10200, h5UrlModel.income_10200);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.SHOOT_GET_AMOUNT, h5UrlModel.shoot_get_amount);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.MY_LEVEL, h5UrlModel.my_level);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.BIND_DETAIL, h5UrlModel.bind_detail);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.VIDEO_TASK, h5UrlModel.video_task);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.HOW_TO_MAKE, h5UrlModel.how_to_make);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.ACCOUNT_NEED_REAL_NAME, h5UrlModel.account_need_real_name);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.COMMENT_RULES, h5UrlModel.comment_rules);
+        UrlUtils.setUrl(context, UrlUtils.UrlType.INVITE_FRIEND, h5UrlModel.invite_friend);
     }
 
     public static String[] getWxAppIds(Context context) {

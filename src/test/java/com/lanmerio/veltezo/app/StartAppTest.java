@@ -2,19 +2,25 @@ package com.lanmerio.veltezo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
+import com.lanmerio.veltezo.view.activity.SettingActivity2;
+import com.lanmerio.veltezo.view.activity.WebActivity;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,7 +33,8 @@ import server.Store;
 
 /**
  * The start path from the manifest: YPApp, the launcher JumpActivity, /activity/start, then
- * /activity/main with the bottom tabs and the home tab's top tabs from the server's start config.
+ * /activity/main with the bottom tabs and the home tab's top tabs from the server's start config,
+ * whose page addresses the app's links open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
@@ -55,6 +62,23 @@ public class StartAppTest {
         } finally {
             server.stop();
             // the app's managers stay on the default bus: later tests start from a fresh one
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
+    }
+
+    @Test
+    public void settingsAboutUsOpensThePageTheStartConfigNames() throws Exception {
+        StubServer server = new StubServer(Store.seeded()).start(8080);
+        try {
+            Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+            ARouter.getInstance().build("/activity/setting_2").navigation(main);
+            Activity settings = Robolectric.buildActivity(SettingActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            settings.findViewById(R.id.ll_setting2_about_us).performClick();
+            WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            WebView page = (WebView) ((ViewGroup) ReflectionHelpers.getField(web, "customWebView")).getChildAt(0);
+            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1:8080/web/about_us?"));
+        } finally {
+            server.stop();
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         }
     }
