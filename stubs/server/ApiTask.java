@@ -594,7 +594,10 @@ final class ApiTask {
         return card;
     }
 
-    /** The running round; a new one starts when the last has ended. */
+    /**
+     * The coming round and the seconds until it starts (the running one ends then); a new round
+     * starts when the last has ended.
+     */
     private static JsonObject redPacketInfo(Call call) {
         Store store = call.store;
         JsonObject game = store.config.getAsJsonObject("red_packet");
@@ -609,10 +612,11 @@ final class ApiTask {
                 store.shakeWins.clear();
             }
             info.addProperty("enable", over ? 0 : 1);
-            info.addProperty("session", store.round);
+            info.addProperty("session", store.round + 1);
+            info.addProperty("pop_up_name", "第" + (store.round + 1) + "场红包");
             info.addProperty("remain_seconds", over ? 0 : (int) (store.roundEndsAt - now));
             info.addProperty("red_packet_total", game.get("packets_per_round").getAsInt());
-            info.addProperty("remain_red_packet", store.roundPackets);
+            info.addProperty("remain_red_packet", game.get("packets_per_round").getAsInt());
             info.addProperty("join_tips", "摇一摇抢红包");
             info.addProperty("join_tips_high_light", "红包");
         }
@@ -705,10 +709,11 @@ final class ApiTask {
     private static String taskPage(Call call) {
         StringBuilder body = new StringBuilder();
         body.append("<p><a href=\"app://tools?target=login\">登录领金币</a></p>");
+        // 摇红包 opens the running round, the one before the coming round the info names
         String[][] links = {{"goto?target=small_video_detail", "看视频领金币"}, {"goto?target=record", "发布视频"},
                 {"tools?target=shareDialog", "邀请好友"}, {"goto?target=bind_weixin", "绑定微信"},
                 {"goto?target=bind_phone", "绑定手机"}, {"goto?target=point_detail", "金币明细"},
-                {"goto?target=income_detail", "收入明细"}, {"goto?target=shake_money", "摇红包"}};
+                {"goto?target=income_detail", "收入明细"}, {"goto?target=shake_money&amp;session=" + (redPacketInfo(call).get("session").getAsInt() - 1), "摇红包"}};
         body.append("<ul>");
         for (String[] link : links) {
             body.append("<li><a href=\"app://").append(link[0]).append("\">").append(link[1]).append("</a></li>");

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.shake.ShakeManager;
 import com.example.ypnewyearredpacket.R;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.ypcommonui.dialog.manager.GlobalDialogManager;
 import com.lanmerio.ypbasemodule.helper.AppPrefs;
 import com.lanmerio.ypbasemodule.helper.ReportUploader;
@@ -49,8 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -89,13 +88,13 @@ public class NewYearRedPacketActivityTest {
         // As ShakeActivityManager opens it, with the countdown already run out.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewYearRedPacketActivity.class)
                 .putExtra("count_down_start_value", 0)
-                .putExtra("red_packet_session_title", "除夕第1场")
+                .putExtra("red_packet_session_title", "第2场红包")
                 .putExtra("red_packet_total_count", 50)
-                .putExtra("red_packet_session", 7)
+                .putExtra("red_packet_session", 2)
                 .putExtra("red_packet_session_join_tip", "已有3人参与")
                 .putExtra("red_packet_session_join_tip_high_light", "3");
         NewYearRedPacketActivity activity = Robolectric.buildActivity(NewYearRedPacketActivity.class, intent).setup().get();
-        assertEquals("除夕第1场", text(activity.findViewById(R.id.tv_session)));
+        assertEquals("第2场红包", text(activity.findViewById(R.id.tv_session)));
         assertEquals(activity.getString(R.string.shake_tips), text(activity.findViewById(R.id.tv_shake_tips)));
         // The page info from the server: the round's packets and its join tips.
         waitFor(() -> "摇一摇抢红包".equals(text(activity.findViewById(R.id.tv_people_count))));
@@ -144,13 +143,13 @@ public class NewYearRedPacketActivityTest {
         assertTrue(exit instanceof ExitConfirmDialog);
         exit.findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(7, AppPrefs.getForcedExitSession());
+        assertEquals(2, AppPrefs.getForcedExitSession());
 
-        // The steps in order: packet offered (3), opened (4), claimed (7), then exit (11), all for session 7.
+        // The steps in order: packet offered (3), opened (4), claimed (7), then exit (11), all for session 2.
         StringBuilder steps = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
             if (item.msg.contains("\"cmd\":\"266\"")) {
-                assertTrue(item.msg, item.msg.contains("\"session\":\"7\""));
+                assertTrue(item.msg, item.msg.contains("\"session\":\"2\""));
                 steps.append(item.msg.replaceAll(".*\"target\":\"(\\d+)\".*", "$1")).append(',');
             }
         }
@@ -202,7 +201,7 @@ public class NewYearRedPacketActivityTest {
     }
 
     /** The app's registry, router and host services as YPApp would set them up. */
-    private static SensorManager setUpHost() {
+    private static SensorManager setUpHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(AppManager.class.getClassLoader(),
                 new Class[]{AppManager.class}, (proxy, method, args) -> {
@@ -226,15 +225,12 @@ public class NewYearRedPacketActivityTest {
         AppRoutes.register();
         ARouter.init(app);
         ReflectionHelpers.setStaticField(ApiClient.class, "instance", null);
-        // Sounds are played with MediaPlayer.create(context, R.raw.x): the host's player needs to
-        // know each data source's length.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The device's accelerometer and the app's sounds, as the start registers them.
+        StartAppRun.hostDevice(app);
         ReflectionHelpers.setStaticField(ShakeManager.class, "detector", null);
         // The API lets three shakes through per five seconds of wall time; each test starts afresh.
         ReflectionHelpers.<java.util.List<?>>getStaticField(RedPacketApi.class, "shakeTimestamps").clear();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        return sensors;
+        return (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     }
 
     private static void shake(SensorManager sensors) {

@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,9 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 
 import server.StubServer;
@@ -63,6 +74,7 @@ public class StartAppRun {
         // frames come only as the clock moves on (run()), so the feed's looping animations can't keep idle() busy
         ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(PERMISSIONS);
+        hostDevice(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int screen = 1; intent != null && screen <= 5; screen++) {
@@ -80,6 +92,32 @@ public class StartAppRun {
             }
         }
         return activity;
+    }
+
+    /**
+     * What a device has that the host must be told of: an accelerometer (the red-packet game's
+     * shakes), and the media info of the sounds the app plays from its raw resources
+     * (MediaPlayer.create(context, R.raw.x)), each WAV's length from its header; Robolectric's
+     * player prepares only a data source that is registered.
+     */
+    public static void hostDevice(Context context) throws Exception {
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        for (Field field : com.lanmerio.veltezo.R.raw.class.getFields()) {
+            int id = field.getInt(null);
+            TypedValue file = new TypedValue();
+            context.getResources().getValue(id, file, true);
+            if (String.valueOf(file.string).endsWith(".wav")) {
+                byte[] header = new byte[44];
+                try (DataInputStream in = new DataInputStream(context.getResources().openRawResource(id))) {
+                    in.readFully(header);
+                }
+                // the data chunk's size over the byte rate
+                ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id),
+                        new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0));
+            }
+        }
     }
 
     /**
