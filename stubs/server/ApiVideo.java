@@ -103,6 +103,10 @@ final class ApiVideo {
                 data.add(item);
             }
             config.getAsJsonObject("banner").add("data", data);
+            for (String side : new String[]{"left", "right"}) {
+                JsonObject button = config.getAsJsonObject("title").getAsJsonObject(side);
+                button.addProperty("image", call.store.url(button.get("image").getAsString()));
+            }
             return config;
         });
         server.route("/v2/activity/feed", call -> {
