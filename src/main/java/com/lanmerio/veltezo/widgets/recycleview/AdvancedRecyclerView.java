@@ -1,6 +1,7 @@
 package com.lanmerio.veltezo.widgets.recycleview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,6 +81,13 @@ public class AdvancedRecyclerView extends FrameLayout {
         viewEmpty.addView(newTipsView(context));
         viewEmpty.setVisibility(GONE);
         addView(viewEmpty, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // a layout given in XML (app:empty_layout) takes the tips view's place
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdvancedRecyclerView);
+        int emptyLayout = a.getResourceId(R.styleable.AdvancedRecyclerView_empty_layout, 0);
+        a.recycle();
+        if (emptyLayout != 0) {
+            setEmptyLayout(emptyLayout);
+        }
         viewError = new FrameLayout(context);
         viewError.addView(newTipsView(context));
         viewError.setVisibility(GONE);

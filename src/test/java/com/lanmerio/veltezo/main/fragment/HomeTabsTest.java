@@ -53,9 +53,9 @@ import server.Store;
 /**
  * Home's other top tabs from the start config: the channel tab lists each channel's videos, a tap
  * opens the vertical pager, and a pull or a drag at the list's end shows the channel's new videos;
- * the follow tab shows its empty view to a guest and a follower the followed author's videos, a
- * tap opening one; the activity tab lists the hot topics, and its title bar opens the rules page
- * (after the login, for a guest) and the task page.
+ * the follow tab shows its empty view to a guest, its picture leading to the login, and a follower
+ * the followed author's videos, a tap opening one; the activity tab lists the hot topics, and its
+ * title bar opens the rules page (after the login, for a guest) and the task page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -157,6 +157,11 @@ public class HomeTabsTest {
         await(() -> find(fm, FollowTabFragment.class) != null);
         FollowTabFragment follow = find(fm, FollowTabFragment.class);
         await(() -> follow.mAdvRecyclerView.getViewEmpty().getVisibility() == View.VISIBLE);
+        // its picture takes a guest to the login
+        shadowOf(app).clearNextStartedActivities();
+        follow.mAdvRecyclerView.getViewEmpty().findViewById(R.id.empty_follow_list).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // activities: the hot topic list from the activity feed
         home.viewPager.setCurrentItem(3);
