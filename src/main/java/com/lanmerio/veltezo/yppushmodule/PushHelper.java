@@ -11,6 +11,7 @@ import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.xiaomi.mipush.sdk.MiPushClient;
+import com.lanmerio.ypbasemodule.helper.AppPrefs;
 import com.lanmerio.ypbasemodule.helper.AppUtils;
 import com.lanmerio.ypbasemodule.helper.JsonUtils;
 import com.lanmerio.ypcommondefinemodule.model.PushExtraModel;
@@ -94,12 +95,17 @@ public class PushHelper {
         }
     }
 
+    /**
+     * 开关状态存入 key_push_notice，设置页回来时读取
+     */
     public static void disablePush(Context context) {
+        AppPrefs.setPushNoticeEnabled(context, false);
         PushAgent.getInstance(context).disable(new PushCallback("disable"));
         MiPushClient.unregisterPush(context);
     }
 
     public static void enablePush(Context context) {
+        AppPrefs.setPushNoticeEnabled(context, true);
         PushAgent.getInstance(context).enable(new PushCallback("enable"));
     }
 

@@ -110,8 +110,11 @@ public class DateUtils {
         return formatCountDown(duration.getTime() / 1000);
     }
 
+    /**
+     * A duration given as a Date of its seconds, as "mm:ss" (the editor passes seconds).
+     */
     public static String formatTime(Date duration) {
-        return formatDuration(duration);
+        return formatCountDown(duration.getTime());
     }
 
     /**

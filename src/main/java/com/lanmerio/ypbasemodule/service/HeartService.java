@@ -63,7 +63,7 @@ public class HeartService extends Service {
             @Override
             public void run() {
                 if (AppUtils.isLoggedIn()){
-                    sendHeartbeat();
+                    sendHeartbeat(true);
                 }
             }
         }, 0, HEARTBEAT_INTERVAL_MILLIS);
@@ -85,32 +85,36 @@ public class HeartService extends Service {
      */
     public void onEventMainThread(LoginEvent event) {
         // 登录成功即发心跳
-        sendHeartbeat();
+        sendHeartbeat(true);
     }
 
     public void onEventMainThread(LogoutEvent event) {
     }
 
+    /**
+     * A beat asked for by a screen posts its RedPointEvent without auto refresh, so the screen
+     * that asked does not reload and ask again.
+     */
     public void onEventMainThread(RefreshRedPointEvent event) {
-        sendHeartbeat();
+        sendHeartbeat(false);
     }
 
-    private void sendHeartbeat() {
+    private void sendHeartbeat(final boolean autoRefresh) {
         // AppApi.heart sends the saved token to /v2/app/heart.
         AppApi.heart(new ResponseCallback<HeartModel>() {
             @Override
             public void onSuccess(HeartModel heartModel) {
-                handleHeartResponse(true, 0, heartModel);
+                handleHeartResponse(true, 0, heartModel, autoRefresh);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                handleHeartResponse(false, code, null);
+                handleHeartResponse(false, code, null, autoRefresh);
             }
         });
     }
 
-    private void handleHeartResponse(boolean success, int httpCode, HeartModel heartModel) {
+    private void handleHeartResponse(boolean success, int httpCode, HeartModel heartModel, boolean autoRefresh) {
         // Everything below runs only when the request succeeded with code 0.
         if (success && httpCode == 0) {
             // Server and local times are compared as ints, and a newer server value posts
@@ -127,7 +131,7 @@ public class HeartService extends Service {
                 }
             }
             EventBus.getDefault().post(new MessageDotEvent(heartModel.myHomeShowRed()));
-            if (heartModel.getRedPoint() != null) EventBus.getDefault().post(new RedPointEvent(heartModel.getRedPoint(), true));
+            if (heartModel.getRedPoint() != null) EventBus.getDefault().post(new RedPointEvent(heartModel.getRedPoint(), autoRefresh));
             // A positive count posts true, zero or less posts false.
             if(heartModel.getNew_follow_video_count()>0){
                 EventBus.getDefault().post(new NewFollowVideoEvent(true));

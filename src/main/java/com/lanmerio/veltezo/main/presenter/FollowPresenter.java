@@ -6,6 +6,7 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanmerio.veltezo.event.RefreshFollowListEvent;
 import com.lanmerio.veltezo.main.api.VideoMusicApi;
 import com.lanmerio.veltezo.main.contract.ListActionView;
 import com.lanmerio.veltezo.main.contract.MixedListView;
@@ -176,6 +177,13 @@ public class FollowPresenter implements ListActionView {
     }
 
     public void onEventMainThread(LogoutEvent event) {
+        refresh();
+    }
+
+    /**
+     * 关注了新的人，或带红点切到关注tab：重新拉取列表
+     */
+    public void onEventMainThread(RefreshFollowListEvent event) {
         refresh();
     }
 }

@@ -220,20 +220,16 @@ public class HomeTabsTest {
     public void followTabListsTheFollowedAuthorsVideos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionForTest.login(app, store, "13800000001");
-        boolean[] followed = new boolean[1];
-        FollowManager.getInstance().follow(102, true, new FollowManager.FollowCallback() {
-            @Override
-            public void onSuccess(boolean isAttention, int followStatus) {
-                followed[0] = true;
-            }
-        });
-        SessionForTest.waitFor(() -> followed[0]);
         Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
         FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
         HomeTabFragment home = find(fm, HomeTabFragment.class);
         home.viewPager.setCurrentItem(2);
         await(() -> find(fm, FollowTabFragment.class) != null);
         FollowTabFragment follow = find(fm, FollowTabFragment.class);
+        // following nobody yet: the empty view; a follow made now (as the follow buttons make it) shows without a pull
+        await(() -> follow.mAdvRecyclerView.getViewEmpty().getVisibility() == View.VISIBLE);
+        FollowManager.getInstance().follow(102, true, new FollowManager.FollowCallback() {
+        });
         // the two videos of the followed author; a tap opens the vertical pager
         await(() -> follow.mAdvRecyclerView.getAdapter() instanceof LoadMoreAdapter
                 && ((LoadMoreAdapter<?>) follow.mAdvRecyclerView.getAdapter()).getContentItemCount() == 2);

@@ -112,6 +112,8 @@ public class EditorActivity2Test {
         List<DraftModel> drafts = JsonUtils.parseList((String) PrefsHelper.loadPref(RuntimeEnvironment.getApplication(),
                 "key_user_draft_list", ""), DraftModel.class);
         assertEquals(intent.getStringExtra("key_video_path"), drafts.get(0).getFilePath());
+        // the draft box shows the 10 s recording's length
+        assertEquals("00:10", drafts.get(0).getVideoTime());
         assertTrue(editor.isFinishing());
         controller.pause().stop().destroy();
     }

@@ -170,6 +170,9 @@ public class SettingsAndProfileTest {
             assertTrue(push.isChecked());
             push.performClick();
             assertFalse((boolean) ReflectionHelpers.getField(PushAgent.getInstance(app), "enabled"));
+            // and shows off when the settings come back
+            controller.pause().resume();
+            assertFalse(push.isChecked());
 
             // the user agreement opens in the web page
             SessionForTest.idle();
