@@ -21,4 +21,10 @@ public class CityModel implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The picker shows each item by this. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -18,4 +18,10 @@ public class CityProvinceModel {
     public List<CityModel> getCities() {
         return cities;
     }
+
+    /** The picker shows each item by this. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -168,7 +168,15 @@ public class NewVideoDetailActivityTest {
         detail.avndEdtComment.setText("好看");
         detail.acommentBtnSend.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommentBindPhoneDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind.isShowing());
+        // its prompt opens the comment rules; 取消 closes it
+        shadowOf(detail).clearNextStartedActivities();
+        bind.findViewById(R.id.tv_country_need_realname).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        SessionForTest.idle();
+        bind.findViewById(R.id.tv_cbp_left).performClick();
+        assertFalse(bind.isShowing());
     }
 
     /** Logs in (unless phone is null), searches and taps 海边的日落 (f201, by member 101). */

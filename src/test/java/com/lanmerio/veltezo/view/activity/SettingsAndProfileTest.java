@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -285,6 +286,23 @@ public class SettingsAndProfileTest {
         waitFor(profile::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4401", ReflectionHelpers.getField(users.get("101"), "cityId"));
+    }
+
+    @Test
+    public void theOlderEditorsSexRowPicksASexThatIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> users = ReflectionHelpers.getField(store, "users");
+        ReflectionHelpers.setField(users.get("103"), "jobId", "2");
+        SessionForTest.login(app, store, "13800000003");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, route("/activity/user_info")).setup().get();
+
+        profile.findViewById(R.id.aui_view_sex).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("男", ((TextView) profile.findViewById(R.id.aui_text_sex)).getText().toString());
+        SessionForTest.idle();
+        profile.findViewById(R.id.aui_text_save).performClick();
+        waitFor(profile::isFinishing);
+        assertEquals(1, (int) ReflectionHelpers.getField(users.get("103"), "sex"));
     }
 
     /** The picker's confirm button, then its wheels. */
