@@ -106,15 +106,15 @@ public class OtherCenterActivityTest {
         assertTrue(report.getStringExtra("field_url").contains("report=102"));
 
         // "more": share recommends the member's page through the share sheet (the page's address as
-        // the app's URL settings keep it; nothing in the app fetches it yet)
-        UrlUtils.setUrl(app, UrlUtils.UrlType.MEMBER_CENTER, "http://127.0.0.1:8080/member");
+        // the app's URL settings keep it, as the start config sends it)
+        UrlUtils.setUrl(app, UrlUtils.UrlType.MEMBER_CENTER, "http://127.0.0.1:8080/web/member_center");
         ((SparseLongArray) ReflectionHelpers.getStaticField(ClickUtils.class, "lastClickTimes")).clear();
         activity.rightMore.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_o_center_more_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         ShareModel profile = (ShareModel) share.getSerializableExtra("key_share");
-        assertEquals("http://127.0.0.1:8080/member?member_id=102", profile.getShareUrl());
+        assertEquals("http://127.0.0.1:8080/web/member_center?member_id=102", profile.getShareUrl());
         assertEquals("推荐给你一个好友：阿杰", profile.getTitle());
 
         // A login reloads header and list from the first page: the server now reports the follow.
