@@ -1,6 +1,6 @@
 package com.lanmerio.veltezo.report;
 
-import com.lanmerio.veltezo.model.report.ReportImpl;
+import com.lanmerio.ypbasemodule.report.ReportImpl;
 import com.lanmerio.ypbasemodule.helper.GsonProvider;
 import com.lanmerio.ypcommondefinemodule.model.ReportModel;
 
@@ -12,7 +12,7 @@ public class ReportManager {
 
     public static void report(ReportModel model) {
         try {
-            Class<? extends ReportImpl> cls = Class.forName(ReportImpl.class.getPackage().getName()
+            Class<? extends ReportImpl> cls = Class.forName("com.lanmerio.veltezo.model.report"
                     + ".ReportCmd" + model.getCmd()).asSubclass(ReportImpl.class);
             ReportImpl report = GsonProvider.getGson().fromJson(GsonProvider.getGson().toJson(model), cls);
             report.reportImmediatelly();

@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
+import com.lanmerio.ypbasemodule.report.ReportImpl;
+
 public class ReportCmd113 extends ReportImpl {
     //页面id
     private String pv_id;

@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
+import com.lanmerio.ypbasemodule.report.ReportImpl;
+
 public class ReportCmd116 extends ReportImpl {
 	
 	public ReportCmd116() {

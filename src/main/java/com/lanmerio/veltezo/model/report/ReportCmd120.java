@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
+import com.lanmerio.ypbasemodule.report.ReportImpl;
+
 public class ReportCmd120 extends ReportImpl{
     //用户当前领取的额度，单位：分
     private String target;

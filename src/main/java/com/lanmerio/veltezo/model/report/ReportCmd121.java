@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
+import com.lanmerio.ypbasemodule.report.ReportImpl;
+
 public class ReportCmd121 extends ReportImpl {
     //带参数的链接
     private String from;

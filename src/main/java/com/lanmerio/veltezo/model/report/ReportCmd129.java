@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
+import com.lanmerio.ypbasemodule.report.ReportImpl;
+
 public class ReportCmd129 extends ReportImpl{
     //分栏的 key，包括 all（全部），follow（关注）
     private String menu_key;

@@ -1,5 +1,7 @@
 package com.lanmerio.veltezo.model.report;
 
+import com.lanmerio.ypbasemodule.report.ReportImpl;
+
 /**
  * desc 点击修改视频图标
  */
