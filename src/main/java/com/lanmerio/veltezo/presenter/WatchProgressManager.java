@@ -838,7 +838,7 @@ public class WatchProgressManager implements Application.ActivityLifecycleCallba
         ProgressView.BrightnessMode style = ProgressView.BrightnessMode.kUWTVBright;
         // If several rules match, the last one decides the style.
         for (ActivityRule rule : supportedActivities) {
-            if (rule != null && rule.getActivityClass().isInstance(activity)) {
+            if (rule != null && rule.getActivityClass() != null && rule.getActivityClass().isInstance(activity)) {
                 style = rule.getViewStyle();
             }
         }

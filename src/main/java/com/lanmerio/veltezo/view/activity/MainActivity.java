@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (TextUtils.isEmpty(token)) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putInt("key_login_from", 3000);
+                    extras.putInt("key_login_from", 3);
                     intent.putExtras(extras);
                     startActivityForResult(intent, REQUEST_LOGIN_CODE);
                 } else {

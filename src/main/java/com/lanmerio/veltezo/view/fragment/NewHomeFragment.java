@@ -236,8 +236,11 @@ public class NewHomeFragment extends RefreshableFragment implements DialogInterf
             return null;
         }
         Fragment fragment = pagerAdapter.getPage(position);
-        if (fragment == null && currentPosition < pagerAdapter.getCount()) {
-            fragment = pagerAdapter.getItem(position);
+        // A pager that was never measured (home hidden before its first layout) has made no page,
+        // so the adapter adds it here, under the tag the pager will find it by.
+        if (fragment == null && viewPager != null && currentPosition < pagerAdapter.getCount()) {
+            fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, position);
+            pagerAdapter.finishUpdate(viewPager);
         }
         // Gives null until the page fragment is added, and callers either retry or skip the page.
         return fragment == null || !fragment.isAdded() ? null : (NewHomeTabFragment)fragment;

@@ -4,10 +4,10 @@ import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.presenter.WatchProgressManager;
 import com.lanmerio.veltezo.view.fragment.NewHomeFragment;
 import com.lanmerio.veltezo.view.fragment.NewPersonFragment2;
 import com.lanmerio.veltezo.view.dialog.UpgradeDialog;
@@ -29,6 +30,7 @@ import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypbasemodule.service.HeartService;
+import com.lanmerio.ypcommondefinemodule.enums.PresenterType;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.event.MessageDotEvent;
 import com.lanmerio.ypcommondefinemodule.event.UploadVideoProgressEvent;
@@ -47,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,7 +91,9 @@ public class OldMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // the task page's address, as the saved start config gives it
         UrlUtils.setUrl(app, UrlUtils.UrlType.TASK, "http://127.0.0.1:8080/h5/task");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        // as the older settings open it after a logout
+        Intent intent = new Intent(app, MainActivity.class).putExtra("field_target_tab", MainActivity.TAB_HOME);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 
         // two tabs, home selected and showing the server's categories after the recommend tab
         assertTrue(main.findViewById(R.id.amain_btn_home).isSelected());
@@ -108,13 +111,19 @@ public class OldMainActivityTest {
 
         // a visitor's tap on attention asks for a login first
         main.findViewById(R.id.amain_btn_attention).performClick();
-        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(3000, login.intent.getIntExtra("key_login_from", 0));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        // once logged in, the result opens the task page
-        SessionForTest.login(app, store, "13800000001");
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        // logged in there by SMS code, its result opens the task page (and no other screen)
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        loginScreen.editPhone.setText("13800000001");
+        loginScreen.tvGetCode.performClick();
+        waitFor(() -> store.smsTo("13800000001") != null);
+        loginScreen.edtVerifiCode.setText(store.smsTo("13800000001"));
+        SessionForTest.idle();
+        loginScreen.tvCommit.performClick();
+        waitFor(loginScreen::isFinishing);
+        shadowOf(main).receiveResult(login, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("field_url").startsWith("http://127.0.0.1:8080/h5/task"));
@@ -157,12 +166,19 @@ public class OldMainActivityTest {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         SessionForTest.login(app, store, "13800000003");
+        // as the editor opens it after a publish
         Intent intent = new Intent(app, MainActivity.class).putExtra("field_target_tab", MainActivity.TAB_PERSON);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // a login's beat starts a watch task
+        EventBus.getDefault().post(new LoginEvent(true, null, 1, false));
+        WatchProgressManager watch = (WatchProgressManager) ((Map<?, ?>) ReflectionHelpers.getField(main, "handlers")).get(PresenterType.kHLTUserWatchProgress);
+        waitFor(watch::isDragging);
 
-        // back on the me tab goes to the home tab
+        // back on the me tab goes to the home tab, which shows the watch task's progress
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.TAB_HOME, main.getCurrentIndex());
+        View progress = ReflectionHelpers.getField(watch, "watchTaskView");
+        assertSame(main.getWindow().getDecorView(), progress.getRootView());
         // on home the first press only warns, the second one soon after leaves
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanmerio.veltezo.R;
@@ -19,6 +20,7 @@ import com.lanmerio.veltezo.app.YPApp;
 import com.aliyun.common.utils.ProjectConfig;
 import com.google.gson.JsonObject;
 import com.lanmerio.veltezo.business.record.widgets.UploadProgressPresenterImpl;
+import com.lanmerio.veltezo.widgets.recycleview.AdvancedRecyclerView;
 import com.lanmerio.ypbasemodule.service.UploadVideoService;
 import com.lanmerio.ypcommondefinemodule.event.PublishVideoProgressEvent;
 
@@ -55,6 +57,7 @@ import server.Store;
  * classify overlay (the server's list; none picked is refused), the mobile-data warning, then the upload service is started
  * with them; the resumed editor carries the app's upload indicator. The service uploads the video
  * and publishes it: the indicator reaches 100%, the progress ends published, the server has the video.
+ * The older main screen the editor opens settles on "me", with the home tab's page in place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -163,6 +166,23 @@ public class PublishVideoTest {
         Map<String, byte[]> files = ReflectionHelpers.getField(store, "uploads");
         assertEquals(4096, files.get(published.get("file_id").getAsString() + ".mp4").length);
         service.destroy();
+
+        // the older main screen the editor opened settles on "me": the hidden home tab has its page
+        Intent back = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, back).setup();
+        MainActivity main = mainController.get();
+        ViewGroup homePages = main.getFragment(MainActivity.TAB_HOME).getView().findViewById(R.id.viewpager_new_home);
+        assertEquals(1, homePages.getChildCount());
+        SessionForTest.idle();
+        assertTrue(main.findViewById(R.id.amain_btn_person).isSelected());
+        // home, tapped, shows that page's feed
+        main.findViewById(R.id.amain_btn_home).performClick();
+        waitFor(() -> {
+            RecyclerView feed = ((AdvancedRecyclerView) homePages.findViewById(R.id.adv_recy_hometab)).getRecyclerView();
+            return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
+        });
+        mainController.pause().stop().destroy();
     }
 
     /** Follows the publish progress the upload service posts: process type 100 is published. */
