@@ -146,6 +146,7 @@ final class Api {
         model.addProperty("has_wx", user.wxNickname.isEmpty() ? 0 : 1);
         model.addProperty("wx_nickname", user.wxNickname);
         model.addProperty("apply_unbind_wx", user.applyUnbindWx);
+        model.addProperty("wx_unbinding_interval_days", "3");
         model.addProperty("set_password", user.password.isEmpty() ? 0 : 1);
         model.addProperty("point", String.valueOf(user.coins));
         model.addProperty("format_total_coins", String.valueOf(user.coins));
@@ -153,7 +154,12 @@ final class Api {
         model.addProperty("format_total_amount", model.get("amount").getAsString());
         model.addProperty("coins_url", store.url("/web/task"));
         model.addProperty("amount_url", store.url("/web/task"));
-        model.add("job", find(store.seed.getAsJsonArray("jobs"), user.jobId));
+        // no job yet: an empty one, which the profile editor fills in
+        JsonObject job = find(store.seed.getAsJsonArray("jobs"), user.jobId);
+        JsonObject noJob = new JsonObject();
+        noJob.addProperty("id", "");
+        noJob.addProperty("name", "");
+        model.add("job", job != null ? job : noJob);
         JsonObject city = null;
         for (JsonElement province : store.seed.getAsJsonArray("cities")) {
             city = city != null ? city : find(province.getAsJsonObject().getAsJsonArray("cities"), user.cityId);
@@ -348,6 +354,9 @@ final class Api {
                 JsonObject item = element.getAsJsonObject().deepCopy();
                 item.addProperty("icon", store.url(item.get("icon").getAsString()));
                 item.addProperty("url", store.url(item.get("url").getAsString()));
+                if (item.has("scheme_url")) {
+                    item.addProperty("scheme_url", item.get("scheme_url").getAsString().replace("field_url=/", "field_url=" + store.host + "/"));
+                }
                 item.addProperty("is_display", 1);
                 item.addProperty("has_new", "message".equals(item.get("key").getAsString()) && store.unread(user, null) > 0 ? 1 : 0);
                 if (older) {
@@ -390,6 +399,13 @@ final class Api {
             input.addProperty("title", "填写邀请码");
             input.addProperty("url", store.url("/web/task"));
             home.add("input_invite_code", input);
+            JsonObject invite = new JsonObject();
+            invite.addProperty("is_display", 1);
+            invite.addProperty("icon", store.url("/media/menu_invite.png"));
+            invite.addProperty("title", "邀请好友");
+            invite.addProperty("desc", "各得" + store.config.getAsJsonObject("rewards").get("invite_coins").getAsInt() + "金币");
+            invite.addProperty("url", store.url("/web/task?activity=invite"));
+            home.add("invite_menu", invite);
             JsonObject like = new JsonObject();
             like.addProperty("is_display", 1);
             like.addProperty("title", "我喜欢的(" + user.thumbs.size() + ")");
@@ -413,6 +429,18 @@ final class Api {
             }
             for (User user : users) {
                 list.add(0, listed(store, user, viewer));
+            }
+            // my own fans: one whose follow I have not seen yet comes with its dot, and is seen now
+            for (JsonObject message : member == viewer && !following ? member.messages : new ArrayList<JsonObject>()) {
+                if (!"fans".equals(message.get("type").getAsString()) || message.get("has_read").getAsInt() == 1) {
+                    continue;
+                }
+                message.addProperty("has_read", 1);
+                for (JsonObject item : list) {
+                    if (item.get("id").equals(message.get("from"))) {
+                        item.addProperty("has_read", 0);
+                    }
+                }
             }
         }
         return Store.page(list, call.getInt("page", 1), call.getInt("page_size", 20));

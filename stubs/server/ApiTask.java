@@ -706,7 +706,8 @@ final class ApiTask {
         StringBuilder body = new StringBuilder();
         body.append("<p><a href=\"app://tools?target=login\">登录领金币</a></p>");
         String[][] links = {{"goto?target=small_video_detail", "看视频领金币"}, {"goto?target=record", "发布视频"},
-                {"tools?target=shareDialog", "邀请好友"}, {"goto?target=bind_weixin", "绑定微信"},
+                {"tools?target=shareDialog&amp;page=yq&amp;param=%7B%22activity%22%3A%22invite%22%7D", "邀请好友"},
+                {"goto?target=bind_weixin", "绑定微信"},
                 {"goto?target=bind_phone", "绑定手机"}, {"goto?target=point_detail", "金币明细"},
                 {"goto?target=income_detail", "收入明细"}, {"goto?target=shake_money", "摇红包"}};
         body.append("<ul>");

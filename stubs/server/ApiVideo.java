@@ -198,18 +198,21 @@ final class ApiVideo {
         });
         server.route("/v2/video/checkMakeVideo", call -> {
             User user = call.requireUser();
-            int today = 0;
-            for (JsonObject video : Api.videosOf(call.store, user.id)) {
-                today += matches(video, "publish_day", Store.today()) ? 1 : 0;
-            }
-            int limit = call.store.config.getAsJsonObject("publish").get("daily_limit").getAsInt();
-            // up 1 = limited (the editor's check); type 3 lets the make-video button record at
-            // once, type 1 shows the limit as a tip
+            String limited = dailyLimit(call.store, user);
+            // type 3 lets the make-video button record at once, type 1 shows the limit as a tip
             JsonObject result = new JsonObject();
-            result.addProperty("up", today < limit ? 0 : 1);
-            result.addProperty("type", today < limit ? 3 : 1);
-            result.addProperty("message", today < limit ? "" : "今天最多发布" + limit + "个视频");
+            result.addProperty("type", limited.isEmpty() ? 3 : 1);
+            result.addProperty("message", limited);
             result.addProperty("nick_name", user.nickname);
+            return result;
+        });
+        // The editors' check before publishing (numbered request 35): up 1 = limited, and why
+        server.route("/v2/video/checkUploadLimit", call -> {
+            String limited = dailyLimit(call.store, call.requireUser());
+            JsonObject result = new JsonObject();
+            result.addProperty("up", limited.isEmpty() ? 0 : 1);
+            result.addProperty("type", limited.isEmpty() ? "" : "number_limit");
+            result.addProperty("message", limited);
             return result;
         });
         server.route("/video/publishTip", call -> call.store.config.getAsJsonObject("publish").getAsJsonObject("tip"));
@@ -402,6 +405,16 @@ final class ApiVideo {
             }
         }
         return Store.page(list, page(call), call.getInt("page_size", 20));
+    }
+
+    /** Why the user may publish no more today (config publish.daily_limit), or "" while they may. */
+    private static String dailyLimit(Store store, User user) {
+        int today = 0;
+        for (JsonObject video : Api.videosOf(store, user.id)) {
+            today += matches(video, "publish_day", Store.today()) ? 1 : 0;
+        }
+        int limit = store.config.getAsJsonObject("publish").get("daily_limit").getAsInt();
+        return today < limit ? "" : "今天最多发布" + limit + "个视频";
     }
 
     /** Names the file the app is about to upload; publish then finds it by this file_id. */

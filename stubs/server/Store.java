@@ -294,6 +294,8 @@ public class Store {
         out.addProperty("has_thumbs", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);
         out.addProperty("has_follow", viewer != null && viewer.follows.contains(author.id) ? 1 : 0);
         out.addProperty("has_like", viewer != null && viewer.thumbs.contains(id) ? 1 : 0);
+        // a like keeps the video in the liker's favourites (myLike): its collectors are its likers
+        out.addProperty("collect_num", video.get("thumbs_num").getAsString());
         out.addProperty("comment_num", String.valueOf(comments.getOrDefault(id, new ArrayList<>()).size()));
         out.addProperty("formatted_comment_num", out.get("comment_num").getAsString());
         out.addProperty("format_watch_num", video.get("watch_num").getAsString());

@@ -127,7 +127,7 @@ public class HttpRequest {
         add(32, false, "/v2/app/heart", HeartModel.class);
         add(33, false, "/video/checkPlay", VideoCheckPlayModel.class);
         add(34, false, "/v2/video/hotList", VideoListModel.class);
-        add(35, true, "/v2/video/checkMakeVideo", IsUploadLimitModel.class);
+        add(35, true, "/v2/video/checkUploadLimit", IsUploadLimitModel.class);
         add(36, true, "/app/report", null);
         add(38, false, "/v2/member/memberCenter", OtherCenterHeaderModel.class);
         add(39, false, "/v2/video/memberVideos", VideoListModel.class);

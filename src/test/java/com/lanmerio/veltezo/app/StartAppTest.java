@@ -40,14 +40,14 @@ public class StartAppTest {
 
             assertTrue(activity instanceof MainActivityEx);
             assertTrue(activity.getApplication() instanceof YPApp);
-            // bottom tabs in the order of menu_config.bottom: home, task, message, me
+            // bottom tabs in the order of menu_config.bottom: home, task, make-video, message, me
             ViewGroup bottom = (ViewGroup) activity.findViewById(R.id.amain_view_bottom);
             List<Integer> ids = new ArrayList<>();
             for (int i = 0; i < bottom.getChildCount(); i++) {
                 ids.add(bottom.getChildAt(i).getId());
             }
-            assertEquals(Arrays.asList(R.id.fl_bottom_nav_home, R.id.rl_bottom_nav_task, R.id.fl_bottom_nav_msg,
-                    R.id.bottom_nav_rl_person), ids);
+            assertEquals(Arrays.asList(R.id.fl_bottom_nav_home, R.id.rl_bottom_nav_task, R.id.ll_take_video,
+                    R.id.fl_bottom_nav_msg, R.id.bottom_nav_rl_person), ids);
             // the home tab shows the top tabs of menu_config.top
             List<String> top = new ArrayList<>();
             collectTopTabs(activity.findViewById(R.id.fragment_container), top);

@@ -30,8 +30,8 @@ import server.StubServer;
 import server.Store;
 
 /**
- * New fans (the message tab's fans slot): a user who follows me is listed, and tapping the row
- * opens that user's page.
+ * New fans (the message tab's fans slot): a user who follows me is listed with the new-fan dot,
+ * which is gone once the list has been read, and tapping the row opens that user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -65,6 +65,7 @@ public class MsgFansListActivityTest {
                     && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ifl_text_nickname) != null);
             View row = list.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("阿杰", ((TextView) row.findViewById(R.id.ifl_text_nickname)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ifl_img_dot).getVisibility());
 
             while (shadowOf(app).getNextStartedActivity() != null) {
                 // earlier starts are not this tap's
@@ -73,6 +74,10 @@ public class MsgFansListActivityTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals("com.lanmerio.veltezo.view.activity.OtherCenterActivityS", opened.getComponent().getClassName());
             assertEquals("102", opened.getStringExtra("field_ocenter_member_id"));
+            // read once: shown again, the fan is no longer new
+            activity.onRefresh();
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                    && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ifl_img_dot).getVisibility() == View.GONE);
         } finally {
             if (controller != null) {
                 controller.pause().stop().destroy();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ import server.Store;
 
 /**
  * The me tab for a logged-in user: on resume it loads the member (header: nickname and invite
- * code) and my home (the server's menu groups become menu rows). A guest is sent to log in.
+ * code) and my home (the server's menu groups become menu rows, the invite row opens the invite
+ * page). A guest is sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -72,6 +74,14 @@ public class MineFragmentTest {
         LinearLayout menus = mine.getView().findViewById(R.id.ll_menu);
         waitFor(() -> menus.getChildCount() > 1);
         assertTrue(menus.getChildAt(0) instanceof com.lanmerio.veltezo.mine.widgets.ItemView.MenuItemView);
+
+        View invite = mine.getView().findViewById(R.id.view_invitefriend);
+        assertEquals(View.VISIBLE, invite.getVisibility());
+        assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.tv_invite_friend_title)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        invite.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("field_url").startsWith("http://127.0.0.1:8080/web/task?activity=invite"));
     }
 
     @Test

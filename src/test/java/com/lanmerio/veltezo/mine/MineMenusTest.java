@@ -3,7 +3,6 @@ package com.lanmerio.veltezo.mine;
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
+import com.lanmerio.veltezo.h5comment.H5CommentListActivity;
 import com.lanmerio.veltezo.view.activity.WebActivity;
 
 import org.junit.AfterClass;
@@ -37,7 +37,7 @@ import server.Store;
 
 /**
  * The me tab's menus from the server open what their link names: a web page opens in the web
- * screen; a row without a link (messages) opens nothing.
+ * screen at the server's address; messages open the message list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YPApp.class)
@@ -82,7 +82,7 @@ public class MineMenusTest {
     }
 
     @Test
-    public void aMenuWithAWebLinkOpensItAndOneWithoutOpensNothing() throws Exception {
+    public void aMenuWithAWebLinkOpensItAndMessagesOpenTheMessageList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionForTest.login(app, store, "13800000001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -92,18 +92,18 @@ public class MineMenusTest {
         waitFor(() -> row(menus, "帮助与反馈") != null);
         shadowOf(app).clearNextStartedActivities();
 
-        // no link: nothing opens
         row(menus, "消息").performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(H5CommentListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the rows share one click gate (500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Thread.sleep(600);
-        assertNull(shadowOf(app).getNextStartedActivity());
 
         row(menus, "帮助与反馈").performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertNotNull(web);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("field_url").startsWith("/web/help?"));
+        assertTrue(web.getStringExtra("field_url").startsWith("http://127.0.0.1:8080/web/help?"));
     }
 }

@@ -28,7 +28,7 @@ import com.lanmerio.veltezo.detail.video.VideoItemPlayer;
 import com.lanmerio.veltezo.login.api.UserApi;
 import com.lanmerio.veltezo.main.business.comment.CommentDialog;
 import com.lanmerio.veltezo.main.dialog.StartDialog;
-import com.lanmerio.veltezo.main.dialog.ShareVideoDialog;
+import com.lanmerio.veltezo.view.activity.share.newShare.ShareActivity2;
 import com.lanmerio.veltezo.view.activity.LoginActivity;
 import com.lanmerio.veltezo.view.base.CommentInputDialog;
 import com.lanmerio.veltezo.view.dialog.CommentBindPhoneDialog;
@@ -64,7 +64,7 @@ import server.Store;
 /**
  * The recommend tab pages through the feed from the stand-in server: a guest's like asks for the
  * login first; signed in, a like and an unlike are sent and counted, the author is followed and
- * the share sheet opens. The comment sheet lists and sends comments, likes one and replies to it;
+ * share opens the app's share sheet (the start config's share_type). The comment sheet lists and sends comments, likes one and replies to it;
  * an account with no phone is asked once to bind one first. The start config's popup shows once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,11 +149,11 @@ public class RecommendFeedTest {
         tap(signedIn, R.id.lottie_follow_view);
         SessionForTest.waitFor(() -> shown.getHas_follow() == 1);
 
-        // sharing offers the share sheet
+        // sharing opens the app's share sheet
+        shadowOf(app).clearNextStartedActivities();
         tap(signedIn, R.id.ll_share);
-        SessionForTest.idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareVideoDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        SessionForTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ShareActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class DraftActivityTest {
     }
 
     @Test
-    public void aDraftReopensInTheEditorAndPublishingWhileUploadsAreFrozenIsRefused() throws Exception {
+    public void aDraftReopensInTheEditorAndPublishingPastTheDailyLimitIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Store store = Store.seeded();
         ReflectionHelpers.<JsonObject>getField(store, "config").getAsJsonObject("publish").addProperty("daily_limit", 0);
@@ -124,12 +124,12 @@ public class DraftActivityTest {
             EditorActivity2 editor = controller.get();
             assertFalse(editor.isFinishing());
             assertEquals("山顶日出", editor.aeditorTextIntroduce.getText().toString());
-            // from a draft, publish asks /v2/video/checkMakeVideo first: today's uploads are closed
+            // from a draft, publish asks the upload limit first: today's number is reached
             editor.aeditorTextPublish.performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishFrequentlyDialog);
             Dialog refused = ShadowDialog.getLatestDialog();
-            assertEquals("上传冻结中", ((TextView) refused.findViewById(R.id.dpf_text_title)).getText().toString());
-            assertEquals("今天最多发布0个视频", ((TextView) refused.findViewById(R.id.dpf_text_desc)).getText().toString());
+            assertEquals("今天最多发布0个视频", ((TextView) refused.findViewById(R.id.dpf_text_title)).getText().toString());
+            assertEquals("看看怎么才能发更多视频", ((TextView) refused.findViewById(R.id.dpf_text_desc)).getText().toString());
             controller.pause().stop().destroy();
         } finally {
             server.stop();

@@ -106,6 +106,8 @@ public class NewVideoDetailActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         NewVideoDetailActivity detail = openFromSearch("13800000009");
         assertEquals("海边的日落", detail.vndvTextTitle.getText().toString());
+        // the video's collectors (its likers) under the title
+        waitFor(() -> detail.vndvTextDesc.getText().toString().endsWith(" / 12人收藏"));
         waitFor(() -> detail.movieView.QkmIsPlaying());
         waitFor(() -> !AppInfoUtil.getWatchHistory(app).isEmpty());
         assertEquals("f201", AppInfoUtil.getWatchHistory(app).get(0).getFile_id());

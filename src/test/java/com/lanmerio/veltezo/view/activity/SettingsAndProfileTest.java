@@ -250,20 +250,20 @@ public class SettingsAndProfileTest {
         assertEquals(2, shadowOf(jobs).getResultCode());
         assertEquals("2", shadowOf(jobs).getResultIntent().getStringExtra("job_id"));
 
-        // This user has no job on record yet: the older editor does not take one and saving
-        // without a job sends nothing.
+        // This user had no job on record: the chosen one is shown and saved
         shadowOf(profile).receiveResult(pick.intent, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
-        profile.findViewById(R.id.aui_text_save).performClick();
+        assertEquals("上班族", ((TextView) profile.findViewById(R.id.aui_text_job)).getText().toString());
         SessionForTest.idle();
-        assertTrue(!profile.isFinishing());
+        profile.findViewById(R.id.aui_text_save).performClick();
+        waitFor(profile::isFinishing);
+        Map<String, Object> users = ReflectionHelpers.getField(store, "users");
+        assertEquals("2", ReflectionHelpers.getField(users.get("102"), "jobId"));
     }
 
     @Test
     public void theOlderEditorsCityComesFromTheCityListAndIsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a member whose job is on record (the older editor saves only then)
         Map<String, Object> users = ReflectionHelpers.getField(store, "users");
-        ReflectionHelpers.setField(users.get("101"), "jobId", "2");
         SessionForTest.login(app, store, "13800000001");
         SettingActivity2 settings = Robolectric.buildActivity(SettingActivity2.class, route("/activity/setting_2")).setup().get();
         settings.findViewById(R.id.ll_setting2_base_info).performClick();

@@ -3,6 +3,7 @@ package com.lanmerio.veltezo.view.activity;
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -102,6 +103,7 @@ public class WechatBindFromSettingsTest {
         String userId = AppUtils.getSavedMemberId(app);
         BindWxDialog unbind = tapWechatRow(settings);
         assertEquals("解绑微信", ((TextView) unbind.findViewById(R.id.tv_bwx_title)).getText().toString());
+        assertTrue(((TextView) unbind.findViewById(R.id.tv_bwx_content)).getText().toString().startsWith("微信解绑需进行3天验证期"));
         unbind.findViewById(R.id.tv_bwx_left).performClick();
         waitFor(() -> ActivityUtils.loadUserModel(app, userId).isApplyUnbindWx());
 

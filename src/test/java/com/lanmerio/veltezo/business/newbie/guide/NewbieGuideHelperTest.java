@@ -4,14 +4,15 @@ import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
@@ -34,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,9 +44,9 @@ import server.StubServer;
 import server.Store;
 
 /**
- * The newbie guide: a member who signed up by phone starts the app; the home feed shows the
- * eight-page guide (a tap on "skip" asks first, and "continue" keeps it), and its last page
- * hands out the newbie red packet (/v2/gift/receiveNoviceGuideRedPacket).
+ * The newbie guide: a guest who starts the app and signs up by phone comes back to the home
+ * feed, which shows the eight-page guide (a tap on "skip" asks first, and "continue" keeps it),
+ * and its last page hands out the newbie red packet (/v2/gift/receiveNoviceGuideRedPacket).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieGuideHelperTest {
@@ -74,9 +74,12 @@ public class NewbieGuideHelperTest {
     }
 
     @Test
-    public void aNewMembersStartShowsTheGuideWhoseEndHandsOutTheRedPacket() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // signed up by phone on an earlier start: the login tells the app to show the guide
+    public void aGuestWhoSignsUpSeesTheGuideWhoseEndHandsOutTheRedPacket() throws Exception {
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        // the login screen covers the main screen while the guest signs up by phone there
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(main);
+        screens.callActivityOnStop(main);
         String phone = "13900000027";
         SessionForTest.clicksOn();
         UserApi.sendCaptcha(phone, 1, new ResponseCallback() {
@@ -92,10 +95,10 @@ public class NewbieGuideHelperTest {
         LoginManager login = (LoginManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         login.loginByPassword(phone, store.smsTo(phone), 1);
         waitFor(() -> login.getUser() != null);
-        // that start's main screen is gone: this start begins at the launcher
-        shadowOf(app).clearNextStartedActivities();
-
-        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        // the login screen closes: back on the main screen, the login tells it to show the guide
+        screens.callActivityOnRestart(main);
+        screens.callActivityOnStart(main);
+        screens.callActivityOnResume(main);
         ViewGroup content = main.findViewById(android.R.id.content);
         waitFor(() -> NewbieGuideHelper.getInstance().isActive() && page(content) != null);
         assertEquals(0, NewbieGuideHelper.getInstance().getCurrentPage());

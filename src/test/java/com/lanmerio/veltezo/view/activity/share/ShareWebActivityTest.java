@@ -34,16 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
-import java.net.URLEncoder;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.StubServer;
 import server.Store;
 
 /**
  * The web page's share sheet (route /activity/shareweb): the title bar's share button of a page
- * that names its activity opens it, a tap on WeChat finds no WeChat and says so; the page's
- * shareDialog link opens it too, and a tap on Weibo fetches the page's share card and hands the
- * link to the H5 share screen, which passes it on to the Weibo screen.
+ * that names its activity opens it, a tap on WeChat finds no WeChat and says so; the task page's
+ * invite (shareDialog) link opens it too, and a tap on Weibo fetches the page's share card and
+ * hands the link to the H5 share screen, which passes it on to the Weibo screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,10 +107,12 @@ public class ShareWebActivityTest {
         waitFor(() -> "没有找到微信或者微信版本过低！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
 
-        // the page's shareDialog link opens the same sheet with the page's own parameters
+        // the task page's invite link (its shareDialog) opens the same sheet with the page's own parameters
         WebView webView = (WebView) ((android.view.ViewGroup) ReflectionHelpers.getField(web, "customWebView")).getChildAt(0);
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "app://tools?target=shareDialog&page=yq&param=" + URLEncoder.encode("{\"activity\":\"invite\"}", "UTF-8")));
+        String page = new Scanner(new URL("http://127.0.0.1:8080/web/task").openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher link = Pattern.compile("\"(app://tools\\?target=shareDialog[^\"]*)\"").matcher(page);
+        assertTrue(link.find());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1).replace("&amp;", "&")));
         sheetIntent = nextStarted(app);
         assertTrue(sheetIntent.getBooleanExtra("key_report_share_119", false));
         sheet = Robolectric.buildActivity(ShareWebActivity.class, sheetIntent).setup().get();
