@@ -733,7 +733,8 @@ final class ApiTask {
         body.append("<p><a href=\"app://tools?target=login\">登录领金币</a></p>");
         // 摇红包 opens the running round, the one before the coming round the info names
         String[][] links = {{"goto?target=small_video_detail", "看视频领金币"}, {"goto?target=record", "发布视频"},
-                {"tools?target=shareDialog", "邀请好友"}, {"goto?target=bind_weixin", "绑定微信"},
+                {"tools?target=shareDialog&amp;page=yq&amp;param=%7B%22activity%22%3A%22invite%22%7D", "邀请好友"},
+                {"goto?target=bind_weixin", "绑定微信"},
                 {"goto?target=bind_phone", "绑定手机"}, {"goto?target=point_detail", "金币明细"},
                 {"goto?target=income_detail", "收入明细"}, {"goto?target=shake_money&amp;session=" + (redPacketInfo(call).get("session").getAsInt() - 1), "摇红包"}};
         body.append("<ul>");
