@@ -35,14 +35,6 @@ final class ApiTask {
         server.route("/app/start", call -> {
             JsonObject start = call.store.config.getAsJsonObject("start").deepCopy();
             start.add("spring_festival_activity", redPacketInfo(call));
-            // A newbie who has not finished the guide: the home page's pop-ups (the guide) are on,
-            // the start pop-up itself off
-            User user = call.user();
-            if (user != null && user.newbie && !user.noviceRewarded) {
-                JsonObject popWindows = new JsonObject();
-                popWindows.addProperty("enable", 0);
-                start.add("pop_windows", popWindows);
-            }
             // The page addresses the app reads by UrlType, made whole
             JsonObject h5Url = start.getAsJsonObject("h5_url");
             for (String name : h5Url.keySet()) {
