@@ -76,6 +76,8 @@ public class ContinuousLoginAtStartTest {
     @After
     public void stopServer() {
         server.stop();
+        // a guest's check-in stays pending in the app: later tests start without it
+        ReflectionHelpers.setStaticField(RecommendFragment.class, "pendingLoginModel", null);
         // the app's managers stay on the default bus: later tests start from a fresh one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
