@@ -61,12 +61,7 @@ public class MineRefreshTest {
     @Test
     public void refreshAndLoginEventsReloadTheHeader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SessionForTest.login(app, store, "13800000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        TextView nickname = mine.getView().findViewById(R.id.tv_pex2header_nickname);
-        waitFor(() -> "小鹿".equals(nickname.getText().toString()));
+        TextView nickname = showMineTab(app);
 
         // the name changes on the server from another screen; the refresh event reloads it
         final boolean[] saved = new boolean[1];
@@ -92,13 +87,7 @@ public class MineRefreshTest {
 
     @Test
     public void theHeartbeatStopsOnceTheTabHasLoaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SessionForTest.login(app, store, "13800000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        TextView nickname = mine.getView().findViewById(R.id.tv_pex2header_nickname);
-        waitFor(() -> "小鹿".equals(nickname.getText().toString()));
+        showMineTab(RuntimeEnvironment.getApplication());
 
         // the timer's beat reloads the tab, whose load asks for one more beat, and there it ends
         Beats beats = new Beats();
@@ -128,5 +117,16 @@ public class MineRefreshTest {
         public void onEventMainThread(RedPointEvent event) {
             count++;
         }
+    }
+
+    /** A member's Me tab, shown once its header has loaded; returns the nickname. */
+    private TextView showMineTab(Application app) throws Exception {
+        SessionForTest.login(app, store, "13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView nickname = mine.getView().findViewById(R.id.tv_pex2header_nickname);
+        waitFor(() -> "小鹿".equals(nickname.getText().toString()));
+        return nickname;
     }
 }
