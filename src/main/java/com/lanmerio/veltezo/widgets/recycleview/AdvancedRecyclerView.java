@@ -210,6 +210,9 @@ public class AdvancedRecyclerView extends FrameLayout {
         this.adapter = adapter;
         footerAdapter = adapter == null ? null : new FooterAdapter(adapter);
         recyclerView.setAdapter(footerAdapter);
+        if (footerAdapter != null) {
+            footerAdapter.showRowsIfAny();
+        }
     }
 
     public RecyclerView.Adapter getAdapter() {
@@ -494,6 +497,7 @@ public class AdvancedRecyclerView extends FrameLayout {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
+                showRowsIfAny();
             }
 
             @Override
@@ -509,6 +513,7 @@ public class AdvancedRecyclerView extends FrameLayout {
             @Override
             public void onItemRangeInserted(int start, int count) {
                 notifyItemRangeInserted(start, count);
+                showRowsIfAny();
             }
 
             @Override
@@ -521,6 +526,14 @@ public class AdvancedRecyclerView extends FrameLayout {
                 notifyItemMoved(from, to);
             }
         };
+
+        /** Rows handed over after the empty or error view showed are what is seen. */
+        void showRowsIfAny() {
+            int rows = hasFooter() ? inner.getItemCount() : ((LoadMoreAdapter) inner).getContentItemCount();
+            if (rows > 0 && recyclerView.getVisibility() != VISIBLE) {
+                showContent();
+            }
+        }
 
         FooterAdapter(RecyclerView.Adapter inner) {
             this.inner = inner;

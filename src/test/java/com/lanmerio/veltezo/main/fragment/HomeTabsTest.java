@@ -1,6 +1,7 @@
 package com.lanmerio.veltezo.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,8 @@ public class HomeTabsTest {
                 && ((LoadMoreAdapter<?>) follow.mAdvRecyclerView.getAdapter()).getContentItemCount() == 2);
         RecyclerView list = follow.mAdvRecyclerView.getRecyclerView();
         await(() -> list.getChildCount() > 0);
+        assertTrue(list.isShown());
+        assertFalse(follow.mAdvRecyclerView.getViewEmpty().isShown());
         shadowOf(app).clearNextStartedActivities();
         tap(list, list.getChildAt(0));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
