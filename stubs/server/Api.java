@@ -123,6 +123,9 @@ final class Api {
         JsonObject model = userModel(store, user, store.openSession(user));
         // A member made by this login is a newbie: the app shows the guide once
         model.addProperty("show_novice_guide", newMember ? 1 : 0);
+        if (newMember) {
+            model.add("novice_guide_config", store.config.get("novice_guide_config"));
+        }
         return model;
     }
 

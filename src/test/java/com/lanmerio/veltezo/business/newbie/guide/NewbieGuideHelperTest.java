@@ -3,6 +3,7 @@ package com.lanmerio.veltezo.business.newbie.guide;
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,8 +46,9 @@ import server.Store;
 
 /**
  * The newbie guide: a guest who starts the app and signs up by phone comes back to the home
- * feed, which shows the eight-page guide (a tap on "skip" asks first, and "continue" keeps it),
- * and its last page hands out the newbie red packet (/v2/gift/receiveNoviceGuideRedPacket).
+ * feed, which shows the eight-page guide (a tap on "skip" asks first: "continue" keeps it,
+ * "refuse" ends it), and its last page hands out the newbie red packet
+ * (/v2/gift/receiveNoviceGuideRedPacket).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieGuideHelperTest {
@@ -75,33 +77,8 @@ public class NewbieGuideHelperTest {
 
     @Test
     public void aGuestWhoSignsUpSeesTheGuideWhoseEndHandsOutTheRedPacket() throws Exception {
-        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
-        // the login screen covers the main screen while the guest signs up by phone there
-        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
-        screens.callActivityOnPause(main);
-        screens.callActivityOnStop(main);
         String phone = "13900000027";
-        SessionForTest.clicksOn();
-        UserApi.sendCaptcha(phone, 1, new ResponseCallback() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-            }
-        });
-        waitFor(() -> store.smsTo(phone) != null);
-        LoginManager login = (LoginManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
-        login.loginByPassword(phone, store.smsTo(phone), 1);
-        waitFor(() -> login.getUser() != null);
-        // the login screen closes: back on the main screen, the login tells it to show the guide
-        screens.callActivityOnRestart(main);
-        screens.callActivityOnStart(main);
-        screens.callActivityOnResume(main);
-        ViewGroup content = main.findViewById(android.R.id.content);
-        waitFor(() -> NewbieGuideHelper.getInstance().isActive() && page(content) != null);
-        assertEquals(0, NewbieGuideHelper.getInstance().getCurrentPage());
+        ViewGroup content = signUpToGuide(phone);
 
         // "skip" by mistake: the jump dialog asks, "continue" keeps the guide on its page
         page(content).findViewById(R.id.tv_newbie_jump).performClick();
@@ -136,6 +113,57 @@ public class NewbieGuideHelperTest {
             }
         }
         assertEquals(100, cents);
+    }
+
+    @Test
+    public void theFirstPageReadsAndItsSkipLetsTheMemberUseTheApp() throws Exception {
+        ViewGroup content = signUpToGuide("13900000028");
+        assertEquals("下一步", ((TextView) page(content).findViewById(R.id.btn_next)).getText().toString());
+        TextView skip = page(content).findViewById(R.id.tv_newbie_jump);
+        assertEquals("跳过", skip.getText().toString());
+
+        // skip, and refuse the guide in the dialog: the guide's layer over the screen is gone
+        skip.performClick();
+        Dialog jump = ShadowDialog.getLatestDialog();
+        SessionForTest.clicksOn();
+        jump.findViewById(R.id.btn_refuse).performClick();
+        assertFalse(jump.isShowing());
+        assertFalse(NewbieGuideHelper.getInstance().isActive());
+        assertNull(page(content));
+    }
+
+    /**
+     * From the app's start, a guest signs up by phone and comes back to the main screen, which
+     * shows the guide's first page; returns the content the guide covers.
+     */
+    private ViewGroup signUpToGuide(String phone) throws Exception {
+        Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+        // the login screen covers the main screen while the guest signs up by phone there
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(main);
+        screens.callActivityOnStop(main);
+        SessionForTest.clicksOn();
+        UserApi.sendCaptcha(phone, 1, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitFor(() -> store.smsTo(phone) != null);
+        LoginManager login = (LoginManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
+        login.loginByPassword(phone, store.smsTo(phone), 1);
+        waitFor(() -> login.getUser() != null);
+        // the login screen closes: back on the main screen, the login tells it to show the guide
+        screens.callActivityOnRestart(main);
+        screens.callActivityOnStart(main);
+        screens.callActivityOnResume(main);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        waitFor(() -> NewbieGuideHelper.getInstance().isActive() && page(content) != null);
+        assertEquals(0, NewbieGuideHelper.getInstance().getCurrentPage());
+        return content;
     }
 
     private static Dialog rewardDialog() {
