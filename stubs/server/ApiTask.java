@@ -353,8 +353,20 @@ final class ApiTask {
         JsonObject display = new JsonObject();
         display.add("left", entry("我的贡献值", String.valueOf(points(store, user)), store.url("/web/task")));
         display.add("right", entry("好友贡献", String.valueOf(friends), store.url("/web/task")));
+        // the banner under the card (display type 0) shows three lines; a tap opens card_url
+        info.addProperty("card_url", store.url("/web/task"));
+        display.add("top", line("发布视频，多得贡献值", "贡献值"));
+        display.add("middle", line("贡献值越多，分到的金币越多", ""));
+        display.add("bottom", line("查看规则", ""));
         info.add("display_info", display);
         return info;
+    }
+
+    private static JsonObject line(String text, String highlight) {
+        JsonObject line = new JsonObject();
+        line.addProperty("text", text);
+        line.addProperty("highlight_words", highlight);
+        return line;
     }
 
     private static JsonObject entry(String title, String desc, String url) {
