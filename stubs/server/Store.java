@@ -209,15 +209,16 @@ public class Store {
     }
 
     /**
-     * Queues a global pop-up for the user: type 1 a common dialog (its button records a video),
-     * type 2 a reward dialog.
+     * Queues a global pop-up for the user: type 1 a common dialog (its button records a video;
+     * it shows a line only with a highlight, so each line names its own text), type 2 a reward
+     * dialog.
      */
     synchronized void popup(User user, int type, String title, String value, String desc) {
         JsonObject info = new JsonObject();
         info.addProperty("key", newId());
-        info.add("line1", line(title));
-        info.add("line2", line(value));
-        info.add("line3", line(desc));
+        info.add("line1", line(title, type == 1));
+        info.add("line2", line(value, type == 1));
+        info.add("line3", line(desc, type == 1));
         JsonObject button = new JsonObject();
         button.addProperty("type", type == 1 ? 2 : 0);
         button.addProperty("text", type == 1 ? "再拍一个" : "知道了");
@@ -228,9 +229,12 @@ public class Store {
         user.popups.add(item);
     }
 
-    private static JsonObject line(String text) {
+    private static JsonObject line(String text, boolean highlighted) {
         JsonObject line = new JsonObject();
         line.addProperty("text", text);
+        if (highlighted) {
+            line.addProperty("high_light", text);
+        }
         return line;
     }
 
