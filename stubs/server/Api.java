@@ -364,6 +364,10 @@ final class Api {
                 item.addProperty("has_new", "message".equals(item.get("key").getAsString()) && store.unread(user, null) > 0 ? 1 : 0);
                 if (older) {
                     item.addProperty("type", 1);
+                    // the older menus route a tap by url alone: an app page goes by its deep link
+                    if (item.has("scheme_url")) {
+                        item.addProperty("url", item.get("scheme_url").getAsString());
+                    }
                 }
                 items.add(item);
             }

@@ -10,6 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.factory.PersonGroupFactory;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
+import com.lanmerio.ypcommondefinemodule.model.MemberInfoMenuModel;
 
 /**
  * 个人中心-组合View
@@ -43,6 +46,17 @@ public class PersonGroupView1 extends BasePersonGroupView {
         // the order is fixed.
         LayoutInflater.from(context).inflate(R.layout.view_person_group_1, this, true);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    public void setMemberMenuItem(MemberInfoMenuModel menuItem) {
+        super.setMemberMenuItem(menuItem);
+        // The icon slot keeps its background until the icon is there.
+        mFpersonImgInviteIcon.setBackgroundResource(PersonGroupFactory.getBackgroundRes(menuItem.getKey()));
+        ImageLoader2.display(getContext(), menuItem.getIcon(), mFpersonImgInviteIcon);
+        mFpersonTextInviteTitle.setText(menuItem.getName());
+        mFpersonTextInviteDesc.setText(menuItem.getDesc());
+        setOnClickListener(PersonGroupFactory.createClickListener(getContext(), menuItem.getKey(), menuItem));
     }
 
     @Override

@@ -143,6 +143,7 @@ public class OldMainActivityTest {
         assertEquals(5, second.getChildCount());
         assertTrue(second.getChildAt(0) instanceof PersonGroupView1);
         assertTrue(second.getChildAt(4) instanceof PersonGroupView1);
+        assertEquals("任务中心", ((TextView) second.getChildAt(0).findViewById(R.id.vpg1_text_name)).getText().toString());
     }
 
     @Test
