@@ -285,6 +285,7 @@ public class Store {
         JsonObject address = new JsonObject();
         address.addProperty("url", url(video.get("video_url").getAsString()));
         address.addProperty("duration_origin", video.get("duration").getAsString());
+        address.addProperty("size", size(video.get("video_url").getAsString()));
         JsonObject addresses = new JsonObject();
         addresses.add("hd", address);
         out.add("addresses", addresses);
@@ -300,6 +301,19 @@ public class Store {
         out.addProperty("formatted_comment_num", out.get("comment_num").getAsString());
         out.addProperty("format_watch_num", video.get("watch_num").getAsString());
         return out;
+    }
+
+    /** The size of the file a /media/ path serves, as the mobile-data warning shows it: 35B, 1.2K, 3.4M. */
+    String size(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] body;
+        try {
+            body = uploads.containsKey(name) ? uploads.get(name) : Media.file(name);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        int bytes = body == null ? 0 : body.length;
+        return bytes < 1024 ? bytes + "B" : bytes < 1 << 20 ? String.format("%.1fK", bytes / 1024.0) : String.format("%.1fM", bytes / 1048576.0);
     }
 
     /** One page of items with the pager the app reads (current_page, page_size, total, has_more). */

@@ -393,7 +393,7 @@ public class ActivityUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return !"none".equals(AppUtils.getNetworkType(context));
+        return !"0".equals(AppUtils.getNetworkType(context));
     }
 
     public static String getNetworkType(Context context) {

@@ -533,13 +533,13 @@ public class AppUtils {
     // ---------------- 网络 ----------------
 
     /**
-     * "wifi", "4g", "3g", "2g", "mobile" or "none".
+     * "wifi", "4g", "3g", "2g", "mobile" or "0" (no network).
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         if (info == null || !info.isConnected()) {
-            return "none";
+            return "0";
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return "wifi";
@@ -602,7 +602,7 @@ public class AppUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return !"none".equals(getNetworkType(context));
+        return !"0".equals(getNetworkType(context));
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -36,7 +36,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return !"none".equals(getNetworkType(context));
+        return !"0".equals(getNetworkType(context));
     }
 
     public static boolean isLandscape() {
