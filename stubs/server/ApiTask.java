@@ -349,6 +349,9 @@ final class ApiTask {
         info.addProperty("title", "我的贡献值");
         info.addProperty("sub_title", "每" + per + "金币计1点");
         info.addProperty("url", store.url("/web/task"));
+        // the card's own value and its friends' value each open a page
+        info.addProperty("member_point_url", store.url("/web/task"));
+        info.addProperty("friend_point_url", store.url("/web/task"));
         // the me tab's banner counts up to the left value and shows the right one as it is
         JsonObject display = new JsonObject();
         display.add("left", entry("我的贡献值", String.valueOf(points(store, user)), store.url("/web/task")));

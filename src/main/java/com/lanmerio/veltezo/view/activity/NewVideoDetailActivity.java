@@ -684,7 +684,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
     }
 
     private void setTopBarTransparent() {
-        anvdImgAlpha.setAlpha(0);//透明度0-1；0透明；1不透明
+        anvdImgAlpha.setAlpha(0f);//透明度0-1；0透明；1不透明
         if (videoItem != null) {
             anvdImgLike.setBackgroundResource(videoItem.getHas_like() == 1 ? R.drawable.selector_new_detail_like_red : R.drawable.selector_new_detail_like);
         }
@@ -695,7 +695,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
     }
 
     private void setTopBarOpaque() {
-        anvdImgAlpha.setAlpha(1);
+        anvdImgAlpha.setAlpha(1f);
         anvdImgLike.setBackgroundResource(videoItem.getHas_like() == 1 ? R.drawable.selector_new_detail_like_red : R.drawable.selector_new_detail_like_gray);
         isTopTransparent = false;
         anvdImgShare.setBackgroundResource(R.drawable.selector_new_detail_share_gray);

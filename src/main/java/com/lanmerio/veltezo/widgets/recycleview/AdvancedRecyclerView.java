@@ -145,6 +145,20 @@ public class AdvancedRecyclerView extends FrameLayout {
         });
     }
 
+    /**
+     * Inside a scroll view (no height given) the list takes the height of its rows; the refresh
+     * layout alone would give it none.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            recyclerView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(getMeasuredHeight(), recyclerView.getMeasuredHeight()), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** The default empty / error view: one centred text, R.id.tvTips, for the caller's tip. */
     private static TextView newTipsView(Context context) {
         TextView tips = new TextView(context);
