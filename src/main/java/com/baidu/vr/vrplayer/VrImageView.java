@@ -177,7 +177,7 @@ public class VrImageView extends VrView {
 
 					@Override
 					public void onTextureLoaded(TextureHandle t) {
-						synchronized (this) {
+						synchronized (VrImageView.this) {
 							loadedTexture = t;
 							if (null != bitmap) {
 								updateBitmap();
