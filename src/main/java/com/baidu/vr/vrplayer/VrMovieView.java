@@ -57,6 +57,7 @@ public class VrMovieView extends VrView {
     private Surface surface;
     private Timer statsTimer = null;
     private TimerTask statsTask = null;
+    private final Object playerLock = new Object();
     private boolean detachedSurfaceTextureEnabled = true;
     private boolean surfaceRenderMode = false;
     private int playerType = 0;
@@ -275,8 +276,21 @@ public class VrMovieView extends VrView {
         statsTask = new TimerTask() {
             @Override
             public void run() {
-                renderConfig.updateRealtimeStats(getTcpSpeed(), getBitRate(),
-                        getVideoOutputFramesPerSecond(), getVideoDecodeFramesPerSecond(),
+                long tcpSpeed = -1L;
+                long bitRate = -1L;
+                float outputFps = -1.0f;
+                float decodeFps = -1.0f;
+                synchronized (playerLock) {
+                    IMediaPlayer player = mediaPlayer;
+                    if (player instanceof IjkMediaPlayer) {
+                        IjkMediaPlayer ijkPlayer = (IjkMediaPlayer) player;
+                        tcpSpeed = ijkPlayer.getTcpSpeed();
+                        bitRate = ijkPlayer.getBitRate();
+                        outputFps = ijkPlayer.getVideoOutputFramesPerSecond();
+                        decodeFps = ijkPlayer.getVideoDecodeFramesPerSecond();
+                    }
+                }
+                renderConfig.updateRealtimeStats(tcpSpeed, bitRate, outputFps, decodeFps,
                         getRenderFps(), getRenderLoopTime());
             }
         };
@@ -380,8 +394,10 @@ public class VrMovieView extends VrView {
         if (mediaPlayer != null) {
             reportPlaybackStats(reportPrevious);
             mediaPlayer.setDisplay(null);
-            mediaPlayer.release();
-            mediaPlayer = null;
+            synchronized (playerLock) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         setCurPlayerState(PlayerState.IDLE);
         if (clearTargetState) {
