@@ -184,6 +184,8 @@ class SVVideoDecodeHw implements SVVideoDecode {
             if (result < 0) continue;
             mVideoMediaCodec.releaseOutputBuffer(result, false);
         }
+        mVideoMediaCodec.flush();
+        mAvailableInputBuffers.clear();
 
         // Frames still in the decoder are thrown away, so their timestamps must go too, or they
         // would pair with post-seek frames.
@@ -201,9 +203,11 @@ class SVVideoDecodeHw implements SVVideoDecode {
             // Frames decoded while catching up to the target are released without being drawn to
             // the surface.
             mRender = false;
+            SVVideoDecodeResult decodeResult;
             do {
-                decodeVideo();
-            } while (start > (mVideoDecodeResult.getPts() + frameTime) && mVideoMediaCodec != null && mIsStart && !mCancelSeek);
+                decodeResult = decodeVideo();
+            } while (start > (decodeResult.getPts() + frameTime) && (decodeResult.getResult() == 0 || decodeResult.getResult() == -4009)
+                    && mVideoMediaCodec != null && mIsStart && !mCancelSeek);
         }
 
         // Rendering is turned back on on every path, including non-precise seeks and cancelled
