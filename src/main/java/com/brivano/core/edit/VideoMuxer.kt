@@ -284,7 +284,7 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
                             val time = SVTimelineUtil.getVideoTime(mVideo.clips, i, 0)
                             val clip = mVideo.clips!!.get(i)
                             val startTime = clip.timeRange?.start ?: 0L
-                            val endTime = clip.timeRange?.end ?: 0L
+                            val endTime = clip.timeRange?.end ?: -1L
 
                             Log.i("$TAG clip path = ${clip.path} start = $startTime end = $endTime")
 
@@ -314,11 +314,13 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
                                 } else if (clip.type == SVVideoClip.Type.MP4 && ret >= 0) {
                                     //解码成功时才解码并编码
                                     timestamp = muxerVideo(clip, videoConfiguration, time, startTime)
+                                } else if (clip.type == SVVideoClip.Type.MP4) {
+                                    timestamp = -7L
                                 }
 
                                 // Reaching the clip's end time is treated like the -7 end result,
                                 // which ends this clip's loop.
-                                if (timestamp >= endTime) {
+                                if (endTime != -1L && timestamp >= endTime) {
                                     timestamp = -7L
                                 }
 
@@ -370,7 +372,7 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
                             if (mVideoDecode != null) {
                                 while (mRunning && mVideoDecode != null) {
                                     val decodeResult = mVideoDecode!!.decodeVideo() ?: break
-                                    if (decodeResult.pts >= (clip.timeRange?.end ?: 0L) || decodeResult.result == -7) {
+                                    if (decodeResult.pts >= (clip.timeRange?.end ?: Long.MAX_VALUE) || decodeResult.result == -7) {
                                         BrivaNo.callback { listener?.onProcess(mVideoDuration, mVideoDuration) }
                                         break
                                     } else {
@@ -420,11 +422,12 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
             return true
         }
 
+    @Synchronized
     private fun release(timestamp: Long, listener: OnMuxerListener?) {
         // Both the audio and muxer threads call this. Only the second caller, when both flags are
         // set, tears down. Both handler threads are quit here, so the instance cannot export
         // again.
-        if (mAudioWriteDone && mVideoWriteDone) {
+        if (mAudioWriteDone && mVideoWriteDone && mMp4Mux != null) {
             // Taken so no encoder or decoder callback writes to mMp4Mux while it is stopped and
             // nulled. The lock is reentrant, so callbacks fired on this thread during stopEncode
             // can still take it.
@@ -464,18 +467,22 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
             if (mMusicTrack != null) {
                 mMusicTrack!!.release()
             }
-            mImageTextureAdapter.destroy()
-            if (mSurfaceTexture != null) {
-                mSurfaceTexture!!.release()
-            }
-            if (mImageEngine != null) {
-                mImageEngine!!.release()
-            }
-            mGLContext.release()
+            mMuxerHandler.post(object : Runnable {
+                override fun run() {
+                    mImageTextureAdapter.destroy()
+                    if (mSurfaceTexture != null) {
+                        mSurfaceTexture!!.release()
+                    }
+                    if (mImageEngine != null) {
+                        mImageEngine!!.release()
+                    }
+                    mGLContext.release()
+                    mMuxerThread.quit()
+                }
+            })
             mLock.unlock()
             mRunning = false
             mRotate = 0
-            mMuxerThread.quit()
             mAudioEncodeHandlerThread.quit()
             if (Build.VERSION.SDK_INT >= 18) {
                 mMuxerThread.quitSafely()
@@ -511,7 +518,6 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
                     }
                 }
 
-                mAudioCurrentTime += duration
                 if (videoClip.type == SVVideoClip.Type.IMAGE) {
                     writeMusic(duration)
                 } else if (videoClip.type == SVVideoClip.Type.MP4) {
@@ -595,9 +601,9 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
         var textureId: Int
         //处理
         if (configuration.scaleType == ScaleType.CROP) {
-            mTextureAdapter.setAspectRatio(clip.width, clip.height)
+            mImageTextureAdapter.setAspectRatio(clip.width, clip.height)
         } else if (configuration.scaleType == ScaleType.FIT_XY) {
-            mTextureAdapter.setTextureAspectRatio(
+            mImageTextureAdapter.setTextureAspectRatio(
                     clip.width, clip.height, getRotate(clip.rotate))
         }
 
@@ -909,6 +915,9 @@ class VideoMuxer(private val mActions: MutableMap<Int, ActionParameters?>,
                     var size = decodeResult.pcmSize
                     if (mMp3Enc != null) {
                         mMp3Enc!!.encode(pcm, size)
+                    }
+                    if (mute) {
+                        pcm = ByteArray(size)
                     }
 
                     val result = if (mMusicTrack != null) mMusicTrack!!.mix(pcm, size) else null
