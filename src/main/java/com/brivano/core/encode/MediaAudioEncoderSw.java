@@ -23,7 +23,7 @@ public final class MediaAudioEncoderSw implements MediaAudioBase {
     @Override
     public boolean startEncode(int sampleRate, int channelCount, int bitrate) {
         SVAudioEncodeJni.INSTANCE.start(mEncodeObject, sampleRate, channelCount, bitrate);
-        return false;
+        return true;
     }
 
     @Override
