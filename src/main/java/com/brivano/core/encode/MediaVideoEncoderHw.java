@@ -50,7 +50,7 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
     private Handler mHandle;
     private MediaCodec mVideoMediaCodec;
     private ByteBuffer mConfigData;
-    private boolean mIsStop;
+    private volatile boolean mIsStop;
     private VideoCallback mVideoCallback;
     // 输入视频的surface
     private InputSurface mInputSurface;
@@ -269,6 +269,13 @@ public final class MediaVideoEncoderHw implements MediaVideoBase {
         handlerThread = this.mHandlerThread;
         if (handlerThread != null) {
             handlerThread.quit();
+            if (Thread.currentThread() != handlerThread) {
+                try {
+                    handlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
 
         this.mHandlerThread = (HandlerThread) null;
