@@ -72,7 +72,7 @@ public final class SVMediaEncoder implements SVEncoder {
     private HandlerThread mHandlerThread;
     private final Runnable mEncoderRunnable;
 
-    private boolean mIsStop;
+    private volatile boolean mIsStop;
 
     private final SVMp4Mux mMux;
 
@@ -206,15 +206,14 @@ public final class SVMediaEncoder implements SVEncoder {
     }
 
     private final void createAudioEncode() throws IOException {
-        // The encoder is fixed at 44100 Hz mono, while the mux is initialised from mAudioSetting.
-        // The two agree only when the settings hold these values.
-        MediaFormat mediaFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        // The encoder takes its sample rate and channel count from mAudioSetting, as the mux does.
+        MediaFormat mediaFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", mAudioSetting.getSampleRate(), mAudioSetting.getChannelCount());
         mediaFormat.setInteger("aac-profile", 2);
         // This is 131072 bits per second.
         mediaFormat.setInteger("bitrate", 128 * 1024);
-        mediaFormat.setInteger("sample-rate", 44100);
-        mediaFormat.setInteger("max-input-size", AudioUtil.INSTANCE.getRecordBufferSize(1, 44100));
-        mediaFormat.setInteger("channel-count", 1);
+        mediaFormat.setInteger("sample-rate", mAudioSetting.getSampleRate());
+        mediaFormat.setInteger("max-input-size", AudioUtil.INSTANCE.getRecordBufferSize(mAudioSetting.getChannelCount(), mAudioSetting.getSampleRate()));
+        mediaFormat.setInteger("channel-count", mAudioSetting.getChannelCount());
         mAudioMediaCodec = MediaCodec.createEncoderByType("audio/mp4a-latm");
 
         MediaCodec codec = mAudioMediaCodec;
@@ -263,8 +262,8 @@ public final class SVMediaEncoder implements SVEncoder {
 
             Handler handle = mHandle;
             if (handle != null) {
-                // Posted once. drainEncoder then loops on the encode-video thread until mIsStop is
-                // set.
+                // Posted once. drainEncoder then loops on the encode-video thread until end of
+                // stream or until mIsStop is set.
                 handle.post(mEncoderRunnable);
             }
 
@@ -279,9 +278,18 @@ public final class SVMediaEncoder implements SVEncoder {
 
     @Override
     public void stopEncode(long stopTime) {
-        // Set first so the drain loop leaves at its next check, before the codecs below are
-        // stopped.
-        mIsStop = true;
+        // End of stream is signalled first; the drain loop writes until the codec reports it,
+        // and the thread is joined below before the codecs are stopped.
+        try {
+            // Each teardown step has its own try block, so a failure in one does not skip the
+            // steps after it.
+            MediaCodec codec = mVideoMediaCodec;
+            if (codec != null) {
+                codec.signalEndOfInputStream();
+            }
+        } catch (IllegalStateException e) {
+            Log.w("svsdk", "signal-end-of-input-stream");
+        }
 
         Handler handle = mHandle;
         if (handle != null) {
@@ -304,23 +312,17 @@ public final class SVMediaEncoder implements SVEncoder {
         thread = mHandlerThread;
         if (thread != null) {
             thread.quit();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
+        mIsStop = true;
         mHandlerThread = (HandlerThread) null;
 
         //停止编码器
-        try {
-            // Each teardown step has its own try block, so a failure in one does not skip the
-            // steps after it.
-            MediaCodec codec = mVideoMediaCodec;
-            if (codec != null) {
-                codec.signalEndOfInputStream();
-            }
-        } catch (IllegalStateException e) {
-            Log.w("svsdk", "signal-end-of-input-stream");
-        }
-
-
         try {
             InputSurface inputSurface = mInputSurface;
             if (inputSurface != null) {
@@ -648,7 +650,9 @@ public final class SVMediaEncoder implements SVEncoder {
 
                 // Cleared so csd bytes already written above are not written again below.
                 mData = null;
+                boolean endOfStream = false;
                 if (outputBufferIndex >= 0) {
+                    endOfStream = (mOutputBuffer.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                     // duplicate lets position and limit change without touching the codec's
                     // buffer.
                     ByteBuffer outPutByteBuffer = videoOutputBuffers[outputBufferIndex].duplicate();
@@ -685,7 +689,7 @@ public final class SVMediaEncoder implements SVEncoder {
                 }
 
 
-                if (mData != null) {
+                if (mData != null && (!endOfStream || mOutputBuffer.size > 0)) {
                     mLock.lock();
                     if (mStartTime == 0L) {
                         mStartTime = SystemClock.elapsedRealtime();
@@ -693,6 +697,10 @@ public final class SVMediaEncoder implements SVEncoder {
 
                     mMux.writeSimpleData(0, mData);
                     mLock.unlock();
+                }
+
+                if (endOfStream) {
+                    break;
                 }
 
             }
