@@ -74,7 +74,9 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentItemModel> {
         // new one loads.
         holder.icommentImgAvatar.setImageResource(R.mipmap.icon_avatar_default);
         // The query suffix asks the image service for a 64x64 webp version of the avatar.
-        ImageLoader2.load(mContext, item.getMember().getAvatar() + "?x-oss-process=image/resize,w_64,h_64/format,webp", holder.icommentImgAvatar);
+        if (item.getMember() != null) {
+            ImageLoader2.load(mContext, item.getMember().getAvatar() + "?x-oss-process=image/resize,w_64,h_64/format,webp", holder.icommentImgAvatar);
+        }
         holder.icommentImgAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +85,7 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentItemModel> {
                 }
             }
         });
-        holder.icommentTextName.setText(item.getMember().getNickname());
+        holder.icommentTextName.setText(item.getMember() != null ? item.getMember().getNickname() : null);
         holder.icommentTextName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,10 +95,10 @@ public class CommentAdapter extends BaseRecycleAdapter<CommentItemModel> {
 
             }
         });
-        // reply_num must parse as an integer. Counts above 999 show as "999+", e.g. "1234" gives
+        // reply_num is parsed as an integer. Counts above 999 show as "999+", e.g. "1234" gives
         // "999+" while "999" stays "999".
         String reply_num = item.getReply_num();
-        holder.icommentTextCount.setText(Integer.valueOf(reply_num) > 999 ? "999+" : reply_num);  //评论限制最多999+
+        holder.icommentTextCount.setText(AppInfoUtil.parseInt(reply_num) > 999 ? "999+" : reply_num);  //评论限制最多999+
         holder.icommentTextTime.setText(item.getCreate_at());
         holder.icommentTextAgree.setText(item.getLike_num());
         // Any non-zero has_like counts as liked and selects the agree view.
