@@ -53,6 +53,8 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
         // 本地封面存在才显示
         if (!TextUtils.isEmpty(draft.getCoverPath()) && new File(draft.getCoverPath()).exists()) {
             holder.imgCover.setImageURI(Uri.fromFile(new File(draft.getCoverPath())));
+        } else {
+            holder.imgCover.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
