@@ -194,13 +194,17 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         if (pos < 0)
             return;
         VideoItemModelV3 entity1 = asItemV3(items.get(pos));
-        // A null entry, null data or null member returns before anything is set, so a recycled row
-        // keeps showing its previous content.
-        if (entity1 == null)
+        // A null entry, null data or null member clears the row before returning, so a recycled row
+        // does not keep its previous content.
+        if (entity1 == null) {
+            clearVideoRow(viewHolder);
             return;
+        }
         VideoItemModel entity = entity1.getData();
-        if (entity == null || entity.getMember() == null)
+        if (entity == null || entity.getMember() == null) {
+            clearVideoRow(viewHolder);
             return;
+        }
         // This writes the category onto the shared model object itself.
         entity.setCategory_id(categoryId);
 
@@ -211,6 +215,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         ImageLoader2.load(context, headUrl, viewHolder.imgHead);
 
         // player
+        viewHolder.homeItemPlayer.setVisibility(View.VISIBLE);
         viewHolder.homeItemPlayer.bindVideo(entity, screenWidth, playerHeight, listener, pos);
 
         // player 高度
@@ -322,6 +327,23 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
                 return true;
             }
         });
+    }
+
+    private void clearVideoRow(ViewHolder viewHolder) {
+        viewHolder.homeItemPlayer.setVisibility(View.GONE);
+        viewHolder.imgHead.setImageDrawable(null);
+        viewHolder.tvNickname.setText("");
+        viewHolder.imgDz.setSelected(false);
+        viewHolder.tvDz.setText("");
+        viewHolder.tvComment.setText("");
+        viewHolder.rlGodComment.setVisibility(View.GONE);
+        viewHolder.llComment.setOnClickListener(null);
+        viewHolder.llDz.setOnClickListener(null);
+        viewHolder.imgMore.setOnClickListener(null);
+        viewHolder.itemView.setOnClickListener(null);
+        viewHolder.imgHead.setOnClickListener(null);
+        viewHolder.tvGodComment.setOnClickListener(null);
+        viewHolder.tvGodComment.setOnLongClickListener(null);
     }
 
     private void bindSmallVideos(final SmallVideosHolder viewHolder, final int pos) {
