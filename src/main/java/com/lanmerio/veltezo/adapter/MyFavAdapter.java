@@ -423,11 +423,12 @@ public class MyFavAdapter extends BaseRecyclerAdapter<VideoItemModel> {
 
     @Override
     public int getItemCount() {
+        int headerCount = (hasBannerItems() ? 1 : 0) + (hasSignOrLogin() ? 1 : 0);
         if (dataList == null || dataList.isEmpty()) {
-            return (bannerItems == null || bannerItems.isEmpty()) ? 0 : bannerItems.size();
+            return headerCount;
         }
-        // A non-empty banner list adds one row ahead of the videos.
-        return (bannerItems == null || bannerItems.isEmpty()) ? dataList.size() : dataList.size() + 1;
+        // A non-empty banner list and a sign-in or login row each add one row ahead of the videos.
+        return dataList.size() + headerCount;
     }
 
     public void setSelectedPosition(int selectedPosition){
