@@ -366,6 +366,7 @@ public class MyVideoAdapter extends BaseRecyclerAdapter<VideoItemModel> {
                 throw new IllegalArgumentException(String.format(Locale.getDefault(), "unknown position '%d',location:%d,data.size:%d", position,location,data.size()));
             }
             final VideoItemModel videoItemModel = data.get(location);
+            holder.inmvTextTitle.setVisibility(View.VISIBLE);
             holder.inmvTextTitle.setText(videoItemModel.getEarnings_mark());
             holder.inmvImgMain.setImageResource(R.mipmap.icon_imgload_default);
             ImageLoader2.loadImage(context, videoItemModel.getCover_image() + "?x-oss-process=image/resize,w_" + itemWidth + ",h_" + itemHeight,
