@@ -87,6 +87,7 @@ public class MyVideoAdapter2 extends BaseRecycleAdapter<VideoItemModel> {
             if (unFinishSize > 0 && position < unFinishSize) {
                 LogUtils.d(TAG, "unFinishSize > 0 && position < unFinishSize"+ position);
                 holder.tvTime.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
                 //未上传成的视频
                 final UnfinishVideoUploadModel unfinishVideoUploadModel = unfinishedList.get(position);
                 holder.tvDuration.setText(unfinishVideoUploadModel.getVideoTime());
