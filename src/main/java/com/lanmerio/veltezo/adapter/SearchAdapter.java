@@ -149,7 +149,9 @@ public class SearchAdapter extends BaseRecycleAdapter<VideoItemModel> {
             holder.tvTitle.setText(video.getTitle());
             // The cover URL gets a query asking the image server to resize to imageWidth by
             // imageHeight and serve webp.
-            ImageLoader2.loadImage(context, video.getCover_image() + "?x-oss-process=image/resize,w_" + imageWidth + ",h_" + imageHeight + "/format,webp", holder.imgCover);
+            // The height is only sent once it is known, so the server otherwise keeps the aspect ratio.
+            String heightPart = imageHeight > 0 ? ",h_" + imageHeight : "";
+            ImageLoader2.loadImage(context, video.getCover_image() + "?x-oss-process=image/resize,w_" + imageWidth + heightPart + "/format,webp", holder.imgCover);
             holder.tvDuration.setText(video.getDuration());
             // Watch count and comment count, separated by two spaces.
             String state = video.getFormat_watch_num() + "  " + video.getFormatted_comment_num();
