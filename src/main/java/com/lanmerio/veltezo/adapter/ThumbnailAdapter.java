@@ -109,7 +109,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
             new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    return extractor == null ? null : extractor.getFrame(time, thumbWidth, thumbHeight, false);
+                    synchronized (ThumbnailAdapter.this) {
+                        return extractor == null ? null : extractor.getFrame(time, thumbWidth, thumbHeight, false);
+                    }
                 }
 
                 @Override
@@ -129,9 +131,11 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
     }
 
     public void release() {
-        if (extractor != null) {
-            extractor.release();
-            extractor = null;
+        synchronized (this) {
+            if (extractor != null) {
+                extractor.release();
+                extractor = null;
+            }
         }
         if (thumbnailLoader != null) {
             thumbnailLoader.release();
