@@ -173,6 +173,8 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
     private void bindGuessYouLike(final GuessYouLikeViewHolder viewHolder) {
         if (!videoItems.isEmpty()) {
             if (videoItems.size() >= 3) {
+                viewHolder.inewViewPic1.setVisibility(View.VISIBLE);
+                viewHolder.inewViewPic2.setVisibility(View.VISIBLE);
                 viewHolder.ibiTextTitle0.setText(videoItems.get(0).getTitle());
                 viewHolder.inewTextVideoTime0.setText(videoItems.get(0).getDuration());
                 ImageLoader2.loadImage(context, videoItems.get(0).getCover_image(), viewHolder.inewImgPic0);
@@ -214,6 +216,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
             }
 
             if (videoItems.size() == 2) {
+                viewHolder.inewViewPic1.setVisibility(View.VISIBLE);
                 viewHolder.inewViewPic2.setVisibility(View.INVISIBLE);
                 viewHolder.ibiTextTitle0.setText(videoItems.get(0).getTitle());
                 viewHolder.inewTextVideoTime0.setText(videoItems.get(0).getDuration());
