@@ -150,8 +150,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 Activity topActivity = appManager.getTopActivity ();
 
                 // Background is posted when no top activity is registered or the stopping activity
-                // is the top one, whatever the started count says.
-                if (topActivity == null || topActivity == activity) //如果正常后台
+                // is the top one, unless it stops for a configuration change, whatever the started
+                // count says.
+                if (!activity.isChangingConfigurations() && (topActivity == null || topActivity == activity)) //如果正常后台
                 {
                     appManager.resetState();
                     AppLogger.verbose ( "lifecycle" , "进入后台" );
