@@ -112,8 +112,8 @@ public class ContributionBubble implements PopupWindow.OnDismissListener {
                 PointF pointF = computePosition();
                 // On a first show the content is not yet measured, so width and height are 0. This
                 // placement is provisional until the layout listener moves the popup.
-                int xpos = (int) (pointF.x - contentView.getWidth() / 2f);
-                int ypos = (int) (pointF.y - contentView.getHeight() / 2f);
+                int xpos = (int) pointF.x;
+                int ypos = (int) pointF.y;
                 popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, xpos, ypos);
             });
         }
