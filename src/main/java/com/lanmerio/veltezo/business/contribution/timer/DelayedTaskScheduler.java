@@ -10,11 +10,12 @@ public class DelayedTaskScheduler {
 
     private static Timer timer;
 
-    public static void runAfterSeconds(int seconds, OnTimeout callback)
+    public static synchronized void runAfterSeconds(int seconds, OnTimeout callback)
     {
         cancel();
 
-        timer = new Timer();
+        final Timer t = new Timer();
+        timer = t;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -23,13 +24,18 @@ public class DelayedTaskScheduler {
                 }
                 // Cancelling after the run ends the Timer's thread once the one-shot task has
                 // fired.
-                cancel();
+                t.cancel();
+                synchronized (DelayedTaskScheduler.class) {
+                    if (timer == t) {
+                        timer = null;
+                    }
+                }
             }
         }, seconds * 1000);
 
     }
 
-    public static void cancel() {
+    public static synchronized void cancel() {
 
         if (timer != null) {
             timer.cancel();
