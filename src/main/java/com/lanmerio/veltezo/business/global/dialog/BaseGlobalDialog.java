@@ -72,7 +72,7 @@ public class BaseGlobalDialog extends BaseDialog {
                 String color = lineBean.getTextColor();
                 String hightlight = lineBean.gethighLight();
 
-                ViewUtils.setText(textView, !TextUtils.isEmpty(hightlight) ? SpannableUtils.highlight(content, hightlight, highlightColor()) : null);
+                ViewUtils.setText(textView, !TextUtils.isEmpty(hightlight) ? SpannableUtils.highlight(content, hightlight, highlightColor()) : content);
 
                 // The color must be a string Color.parseColor accepts, such as "#FF478B". An
                 // unknown format throws IllegalArgumentException, which is not caught here.
