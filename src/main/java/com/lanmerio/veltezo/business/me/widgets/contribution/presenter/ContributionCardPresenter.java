@@ -218,7 +218,8 @@ public class ContributionCardPresenter extends ContributionPresenter<Contributio
 
             if(!TextUtils.isEmpty(url)){
                 //区分点击区域
-                if(!ClickUtils.isFastDoubleClick(id)) {
+                // The root view's click has already passed the double-click check in the base listener.
+                if((getView() != null && id == getView().getId()) || !ClickUtils.isFastDoubleClick(id)) {
                     ARouter.getInstance().build("/activity/webview")
                             .withString("field_url", UrlUtils.buildUrl(ManagerHolder.getContext(), url)).navigation();
                 }
