@@ -139,11 +139,11 @@ public class NewbieGuideHelper {
                 active = false;
                 EventBus.getDefault().post(new NewbieGuideEvent(false));
 
-                ViewUtils.setVisible(contributionMiddleGuideView, true);
-                ViewUtils.setVisible(contributionMiddleView, false);
+                ViewUtils.setVisible(contributionMiddleGuideView, false);
+                ViewUtils.setVisible(contributionMiddleView, true);
 
-                ViewUtils.setVisible(mineContributionGuideView, true);
-                ViewUtils.setVisible(mineContributionView, false);
+                ViewUtils.setVisible(mineContributionGuideView, false);
+                ViewUtils.setVisible(mineContributionView, true);
             }
         }).setOnPageChangedListener(index -> {
             // index is 0-based. The report uses memo "4" with a 1-based status, so the first page
