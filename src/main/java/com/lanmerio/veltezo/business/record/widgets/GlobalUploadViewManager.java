@@ -29,7 +29,7 @@ public class GlobalUploadViewManager implements UploadViewManager {
             View view = ((Activity) context).findViewById(R.id.root_upload_progress);
             ((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(view);
             if (view != null) {
-                UploadProgressDisplay v = views.get(context);
+                UploadProgressDisplay v = views != null ? views.get(context) : null;
                 // May be null for an untracked activity; attachView ignores null.
                 UploadProgressPresenterImpl.getInstance().attachView(v);
             } else {
