@@ -55,6 +55,12 @@ public class UploadProgressPresenterImpl implements UploadProgressPresenter {
         // Only the currently attached view can detach. A stale view finishing its hide animation
         // leaves the newer view and the registration in place.
         if (this.view == view) {
+            // Progress that arrived during the hide animation keeps this view attached and shown.
+            if (uploading) {
+                view.show();
+                view.setProgress(progress);
+                return;
+            }
             this.view = null;
             EventBus.getDefault().unregister(this);
         }
