@@ -1014,7 +1014,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
     public void onEventMainThread(OnGetNoAdMaterialEvent event) {
         if (event != null) {
             int position = event.getPosition();
-            if (ActivityUtils.isValidIndex(position, videoItems)) {
+            if (!ActivityUtils.isValidIndex(position, videoItems)) {
                 return;
             }
             VideoItemModel videoItemModel = videoItems.get(position);
@@ -1227,10 +1227,11 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
                 AppPrefs.incrementPlayCount(context);
                 // Source screens get the ad-free list and index so their own position stays in
                 // step.
+                List<VideoItemModel> syncItems = isFullScreenAdEnabled ? originalItems : videoItems;
                 if (fromPersonCollection || fromPersonLike) {
                     int curPos = getCurrentVideoPosition();
-                    if (originalItems != null && curPos >= 0 && curPos < originalItems.size()) {
-                        EventBus.getDefault().post(new PersonTabVideoListEvent(originalItems,
+                    if (syncItems != null && curPos >= 0 && curPos < syncItems.size()) {
+                        EventBus.getDefault().post(new PersonTabVideoListEvent(syncItems,
                                 curPos, fromPersonCollection, fromPersonCollection ?
                                 personVideoPageId : personLikePageId));
                     }
@@ -1239,8 +1240,8 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
 
                 if (fromFollowFragment) {
                     int curPos = getCurrentVideoPosition();
-                    if (originalItems != null && curPos >= 0 && curPos < originalItems.size()) {
-                        EventBus.getDefault().post(new FollowVideoListEvent(originalItems, curPos, followPageId));
+                    if (syncItems != null && curPos >= 0 && curPos < syncItems.size()) {
+                        EventBus.getDefault().post(new FollowVideoListEvent(syncItems, curPos, followPageId));
                     }
                 }
 
@@ -1485,7 +1486,7 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
         // Only the first match is removed. Removing the last remaining item also calls
         // setFullscreen(true) and posts EmptyPersonWorkEvent.
         for (int i = 0; i < videoItems.size(); i++) {
-            if (videoItems.get(i).getFile_id().equals(fileId)) {
+            if (videoItems.get(i).getFile_id() != null && videoItems.get(i).getFile_id().equals(fileId)) {
                 if (videoItems.size() == 1) {
                     pageView.setFullscreen(true);
                     videoItems.clear();
@@ -1550,6 +1551,8 @@ public class VideoDetailPresenter implements CachePresenterBase, VideoDetailView
             } else {
                 presenterStack.add(0, this);
             }
+        } else {
+            presenterStack.add(this);
         }
     }
 
