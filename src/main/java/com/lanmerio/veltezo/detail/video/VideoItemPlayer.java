@@ -712,7 +712,11 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         // 540x1280 in 1080x1920: 1280*1080 = 1382400 > 540*1920 = 1036800, so width 1080 and
         // height 1280/540*1080 = 2560, centred, so top and bottom fall outside the area. The vw >
         // 0 test keeps a zero width out of the division.
-        if (vh * w > vw * h && vw > 0) {
+        if (vw <= 0 || vh <= 0) {
+            params.width = w;
+            params.height = h;
+            params.gravity = Gravity.CENTER;
+        } else if (vh * w > vw * h && vw > 0) {
             params.width = w;
             params.height = (int) ((vh * 1f / vw) * w);
             params.gravity = Gravity.CENTER;
@@ -742,6 +746,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
     }
 
     private void resolveVideoAddress() {
+        videoAddress = "";
         if (videoItem.getAddresses() != null) {
             // Quality is chosen as hd first, then sd, then ld.
             if (videoItem.getAddresses().getHd() != null)
