@@ -287,8 +287,10 @@ public class AdvItemPlayer extends FrameLayout implements View.OnClickListener, 
                     clickList.add(topClickView);
                 }
                 materialInfo.registerInteraction(bottomContainer, clickList, clickList, this, "1", position);
+                removeAdView();
                 adView = materialInfo.getFeedAd().getAdView();
                 if (adView != null) {
+                    removeAdView();
                     // Index 0 keeps the ad view behind the title, description and click overlays.
                     addView(adView, 0);
                 }
