@@ -283,8 +283,8 @@ public class FloatAdvView extends LinearLayout {
      * 放大动画
      */
     public void scaleUp() {
-        // Reads advInfo without a null check, so bindAdvInfo must have run first.
-        if (!advInfo.couldExpand)
+        // Does nothing until bindAdvInfo has stored an ad info.
+        if (advInfo == null || !advInfo.couldExpand)
             return;
         if (scaleDownAnim != null) {
             scaleDownAnim.cancel();
@@ -305,7 +305,7 @@ public class FloatAdvView extends LinearLayout {
      * 缩小动画
      */
     public void scaleDown() {
-        if (!advInfo.couldExpand)
+        if (advInfo == null || !advInfo.couldExpand)
             return;
         if (scaleUpAnim != null) {
             scaleUpAnim.cancel();
@@ -343,6 +343,21 @@ public class FloatAdvView extends LinearLayout {
                     adType = 2;
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (bottomAdArea != null && floatBanner != null && floatBanner.getParent() == null) {
+            bottomAdArea.addView(floatBanner);
+        }
+        if (handler == null) {
+            handler = new Handler();
+            postLargerAnimIfReady();
         }
     }
 
