@@ -29,9 +29,11 @@ import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -52,6 +54,10 @@ public class VideoAdManager {
     final Random random = new Random();
     private TTAdNative ttAdNative = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Latest CPC request params per position key, read by the listener bound to that key.
+     */
+    private final Map<String, AdRequestParams> cpcParams = new HashMap<>();
 
     /**
      * Double-checked locking; the volatile field keeps other threads from seeing a partly built
@@ -135,10 +141,13 @@ public class VideoAdManager {
             SlotIdParser slotIdParser = new SlotIdParser();
             if (slotIdParser.parse(requestParams.slotId)) {
                 AdRequest banner = adCache.obtainRequest(requestParams.positionKey);
+                cpcParams.put(requestParams.positionKey, requestParams);
                 if (banner != null && !adCache.isExposed(requestParams.positionKey)) {
+                    final String positionKey = requestParams.positionKey;
                     banner.bindAdContentListener(new ICliUtils.AdContentListener() {
                         @Override
                         public void onContentDelivered(ICliBundle remote) {
+                            AdRequestParams requestParams = cpcParams.get(positionKey);
                             // Read when content arrives. State 3 means this key already shows
                             // earlier material, so a failed refresh is passed as loaded: no
                             // failure report and no reset event.
