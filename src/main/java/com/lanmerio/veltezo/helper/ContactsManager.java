@@ -188,7 +188,7 @@ public class ContactsManager extends ContextWrapper {
             }
 
             // 如果已经遍历到尽头，添加到列表末尾
-            if (startIndex >= resultList.size()) {
+            if (false == findBiggerValue && startIndex >= resultList.size()) {
                 startIndex++;
                 findBiggerValue = true;
             }
