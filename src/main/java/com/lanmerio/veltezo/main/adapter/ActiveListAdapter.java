@@ -103,7 +103,9 @@ public class ActiveListAdapter extends BaseQuickAdapter<ActiveModel,BaseViewHold
         LinearLayout footerview = subSubVideoListAdapter.getFooterLayout();
         if (null != footerview) {
             footerview.setOnClickListener(v -> {
-                subVideoListener.onFooterClick(layoutPosition);
+                if (null != subVideoListener) {
+                    subVideoListener.onFooterClick(layoutPosition);
+                }
             });
         }
     }
