@@ -159,6 +159,8 @@ public class ChannelFragmentAdapter extends LoadMoreAdapter<VideoItemModel> {
         // The nickname is set only when the member has a non-empty one.
         if (model.getMember() != null && !TextUtils.isEmpty(model.getMember().getNickname())) {
             holder.tvFollowVideoTabNickName.setText(model.getMember().getNickname());
+        } else {
+            holder.tvFollowVideoTabNickName.setText("");
         }
 
         holder.civAvatar.setOnClickListener(v -> {
