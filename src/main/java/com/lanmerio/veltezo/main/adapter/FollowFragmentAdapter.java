@@ -99,6 +99,8 @@ public class FollowFragmentAdapter extends LoadMoreAdapter<Object> {
         holder.tvSmallVideoTabLikeCnt.setText(model.getThumbs_num() == 0 ? "0" : NumberFormatUtils.formatThumbsCount(model.getThumbs_num()));
         if (model.getMember() != null) {
             holder.tvFollowVideoTabNickName.setText(model.getMember().getNickname());
+        } else {
+            holder.tvFollowVideoTabNickName.setText("");
         }
     }
 
