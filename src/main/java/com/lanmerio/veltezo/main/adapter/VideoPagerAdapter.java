@@ -46,6 +46,7 @@ public class VideoPagerAdapter extends PagerAdapter {
         this.fromWeb = fromWeb;
         extras.put("activity_id", activityId);
         extras.put("from_web", fromWeb);
+        extras.put("from", playFrom);
     }
 
     /**
