@@ -151,7 +151,7 @@ public class CommentDialog extends BaseBottomSheetDialog implements View.OnClick
         super.onDetachedFromWindow();
         // The presenter is dropped after detach, so later clicks, load-more and sends are ignored.
         if (presenter != null) {
-            presenter.onLoadMore();
+            presenter.onViewDetached();
             presenter = null;
         }
     }
