@@ -104,10 +104,12 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
         // Report state codes sent through ReportCmd130: 4 detached, 3 closed, 1 comment sent, 2
         // liked.
         reportEvent("4");
+        tipHandler.removeCallbacks(tipRunnable);
     }
     @Override
     public void onCloseClicked() {
         reportEvent("3");
+        tipHandler.removeCallbacks(tipRunnable);
     }
 
     @Override
@@ -243,6 +245,9 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
             @Override
             public void onFailure(int statusCode, String message) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 showLoadError();
             }
         });
