@@ -180,6 +180,10 @@ public class FollowTabFragment extends EventVisibilityFragment implements MixedL
         if (adapter != null && mAdvRecyclerView != null) {
             // Jumping first and then applying offset 0 puts the target item at the top edge. The
             // cast needs the grid to use MyGridLayoutManager.
+            if (datas != null) {
+                this.items.clear();
+                this.items.addAll(datas);
+            }
             mAdvRecyclerView.notifyDataSetChanged();
             mAdvRecyclerView.getRecyclerView().scrollToPosition(position);
             ( (MyGridLayoutManager) mAdvRecyclerView.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(position, 0);
