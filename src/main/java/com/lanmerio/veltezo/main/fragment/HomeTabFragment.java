@@ -155,7 +155,7 @@ public class HomeTabFragment extends BaseLifecycleFragment implements MenuView {
 
         List<MenuConfig.MenuConfigInnerItem> innerItems = ActivityUtils.getCachedMenu();
         if (innerItems != null && !innerItems.isEmpty()) {
-            tabAdapter = new HomeTabPagerAdapter(getFragmentManager(), innerItems);
+            tabAdapter = new HomeTabPagerAdapter(getChildFragmentManager(), innerItems);
             viewPager.setAdapter(tabAdapter);
             configInnerItemList.addAll(innerItems);
 
@@ -166,13 +166,13 @@ public class HomeTabFragment extends BaseLifecycleFragment implements MenuView {
             if (userManager != null && userManager.isLoggedIn()) {
                 configInnerItemList.add(new MenuConfig.MenuConfigInnerItem(5, "推荐", 1, ""));
                 configInnerItemList.add(new MenuConfig.MenuConfigInnerItem(11, "视频", 0, ""));
-                tabAdapter = new HomeTabPagerAdapter(getFragmentManager(), configInnerItemList);
+                tabAdapter = new HomeTabPagerAdapter(getChildFragmentManager(), configInnerItemList);
                 viewPager.setAdapter(tabAdapter);
             } else {
 
                 configInnerItemList.add(new MenuConfig.MenuConfigInnerItem(5, "推荐", 1, ""));
 
-                tabAdapter = new HomeTabPagerAdapter(getFragmentManager(), configInnerItemList);
+                tabAdapter = new HomeTabPagerAdapter(getChildFragmentManager(), configInnerItemList);
                 viewPager.setAdapter(tabAdapter);
             }
 
@@ -242,7 +242,7 @@ public class HomeTabFragment extends BaseLifecycleFragment implements MenuView {
     public void selectTab(int tabId) {
         if (viewPager != null && tabAdapter != null) {
             int position = tabAdapter.getPositionForTab(tabId);
-            if (position >= 0 && position < viewPager.getChildCount()) {
+            if (position >= 0 && position < tabAdapter.getCount()) {
                 viewPager.setCurrentItem(position);
             }
         }
@@ -311,6 +311,8 @@ public class HomeTabFragment extends BaseLifecycleFragment implements MenuView {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        tabClickListener = null;
+        pageChangeListener = null;
         LoadableView loadable = null;
         if (presenterRef != null) {
             loadable = presenterRef.get();
@@ -374,13 +376,12 @@ public class HomeTabFragment extends BaseLifecycleFragment implements MenuView {
     }
 
     /**
-     * Both listeners are created only once, so repeated bindTabTitles calls don't stack them.
+     * Both listeners are created only once per view, so repeated bindTabTitles calls don't stack them.
      */
     private void initTabListeners() {
         if (tabClickListener == null) {
             tabClickListener = position -> {
                 int tabId = (int) tabAdapter.getItemId(position);
-                currentTabId = tabId;
                 updateTabStyles(tabId);
                 if (tabId == 4) {
                     new ReportCmd179("1").reportImmediatelly();
