@@ -66,6 +66,8 @@ public class HomeTabSmallVideoDetailFragment extends BaseFragment implements Swi
     private int viewHeight;
 
     private Unbinder unbinder;
+    private ViewGroup rootContent;
+    private View.OnLayoutChangeListener rootLayoutListener;
 
     HopeLoginImageView hopeLoginImage;
 
@@ -101,15 +103,16 @@ public class HomeTabSmallVideoDetailFragment extends BaseFragment implements Swi
         swipeRefreshLayout.setOnRefreshListener(this);
         // The size is tracked on the activity content root, so the list follows window size
         // changes rather than this fragment's own size.
-        ViewGroup rootContent = (ViewGroup) getActivity().findViewById(Window.ID_ANDROID_CONTENT);
+        rootContent = (ViewGroup) getActivity().findViewById(Window.ID_ANDROID_CONTENT);
         if (rootContent != null) {
-            rootContent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            rootLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                                            int oldRight, int oldBottom) {
                     updateLayout(Math.abs(right - left), Math.abs(bottom - top));
                 }
-            });
+            };
+            rootContent.addOnLayoutChangeListener(rootLayoutListener);
         }
     }
 
@@ -249,6 +252,11 @@ public class HomeTabSmallVideoDetailFragment extends BaseFragment implements Swi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rootContent != null && rootLayoutListener != null) {
+            rootContent.removeOnLayoutChangeListener(rootLayoutListener);
+        }
+        rootContent = null;
+        rootLayoutListener = null;
         if (null != unbinder) {
             // After unbind the bound view fields are null. The null checks in onPause,
             // setRefreshState and the other handlers rely on this.
