@@ -144,6 +144,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
 
         if (adapter != null) {
             adapter.release();
+            adapter = null;
         }
 
         if (unbinder != null) {
@@ -192,7 +193,7 @@ public class PersonFragmentEx extends BaseFragment implements View.OnClickListen
             this.personWorks = personWorks;
 
             // A null or empty result leaves the grid as it was. The adapter and the three-column
-            // grid are created only on the first non-empty result.
+            // grid are created on the first non-empty result after the view is created.
             if (personWorks != null && !personWorks.isEmpty()) {
                 if (adapter == null) {
                     advancedRecyclerView.setGridItemCount(3);
