@@ -81,6 +81,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
     @BindView(R.id.swipe_view_pex2)
     SwipeRefreshLayout swipeRefreshLayout;
     private WeakReference<PersonPresenter2> presenterRef;
+    private PersonPresenter2 presenterHolder;
 
     @BindView(R.id.p2_pheader_invite_top_Line)
     View inviteTopLine;
@@ -136,7 +137,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
     private InputInviteCodeDialog inviteCodeDialog;
     private UserCheckInRewardDialog checkInDialog;
 
-    private float scrollThreshold = ScreenUtils.dp2px(getContext(), 70.0F);
+    private float scrollThreshold;
     private int headerMaxHeight;
     private int headerBottomMargin;
 
@@ -160,6 +161,7 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
     private void initData() {
         // Dimensions are converted from dp to pixels once here. The avatar is square, so its
         // height copies its width.
+        scrollThreshold = ScreenUtils.dp2px(getViewContext(), 70.0F);
         headerMaxHeight = ScreenUtils.dp2px(getViewContext(), 235.0F);
         headerBottomMargin = ScreenUtils.dp2px(getViewContext(), 12.0F);
         avatarWidth = ScreenUtils.dp2px(getViewContext(), 70.0F);
@@ -307,8 +309,9 @@ public class PersonFragmentEx2 extends BaseFragment implements PersonView2, Swip
     @Override
     public boolean bindPresenter(ComponentMarker presenter) {
         if (presenter != null) {
-            // A null presenter keeps any earlier reference. The referent can be cleared at any
-            // time, so every use checks get() for null.
+            // A null presenter keeps any earlier reference. A strong reference is also held so
+            // the presenter lives as long as this fragment; every use still checks get() for null.
+            presenterHolder = (PersonPresenter2) presenter;
             presenterRef = new WeakReference<>((PersonPresenter2) presenter);
         }
         return true;
