@@ -87,6 +87,7 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
     private Unbinder unbinder;
     private NotWifiTips notWifiTips;
     private ContinuousLoginDialog continuousLoginDialog;
+    private View.OnLayoutChangeListener contentLayoutListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -94,8 +95,8 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
         contentView = inflater.inflate(R.layout.fragment_home_tab_small_video_detail, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         applyExtras();
-        initLayout();
         initPresenter();
+        initLayout();
         return contentView;
     }
 
@@ -127,12 +128,13 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
         if (rootViewContainer != null) {
             // Sizes come from the activity's content view. The fragment's own root is not used
             // here.
-            rootViewContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            contentLayoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                 int curWidth = Math.abs(right - left);
                 int curHeight = Math.abs(bottom - top);
 
                 updateLayoutSize(curWidth, curHeight);
-            });
+            };
+            rootViewContainer.addOnLayoutChangeListener(contentLayoutListener);
         }
     }
 
@@ -324,6 +326,14 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
         super.onDestroyView();
         if (presenter != null) {
             presenter.detachAdView();
+        }
+
+        if (contentLayoutListener != null && getActivity() != null) {
+            View rootViewContainer = getActivity().findViewById(android.R.id.content);
+            if (rootViewContainer != null) {
+                rootViewContainer.removeOnLayoutChangeListener(contentLayoutListener);
+            }
+            contentLayoutListener = null;
         }
 
         // This pairs with the register in applyExtras. The isRegistered guard there keeps a
@@ -548,8 +558,10 @@ public class RecommendFragment extends EventVisibilityFragment implements SwipeR
                         }
                     }
 
-                    // Cleared only once a dialog path was taken. When display is not 1 or no user
+                    // Cleared once a dialog path was taken, or when display is not 1. When no user
                     // is logged in, the model stays pending for the next visible transition.
+                    pendingLoginModel = null;
+                } else if (target.getDisplay() != 1) {
                     pendingLoginModel = null;
                 }
             }
