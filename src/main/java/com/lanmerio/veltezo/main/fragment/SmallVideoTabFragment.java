@@ -158,7 +158,7 @@ public class SmallVideoTabFragment extends BaseLifecycleFragment implements Smal
     public void appendList(List<SmallVideoTypeModel> typeList, List<VideoItemModel> videos) {
         videoItems = videos;
         if(typeList != null && !typeList.isEmpty()) {
-            int start = videoItems.size();
+            int start = typeModels.size();
             typeModels.addAll(typeList);
             int count = typeList.size();
             if (mAdvRecyclerView != null) {
@@ -359,7 +359,7 @@ public class SmallVideoTabFragment extends BaseLifecycleFragment implements Smal
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     AppLogger.debug(TAG, "scroll idle");
                     //开始滑动停止
-                    if (exposureHelper != null) {
+                    if (exposureHelper != null && adapter != null) {
                         int currPos = adapter.getCurrentPosition();
                         exposureHelper.onScrollIdle(currPos);
                     }
@@ -368,9 +368,9 @@ public class SmallVideoTabFragment extends BaseLifecycleFragment implements Smal
 
                     AppLogger.debug(TAG, "scroll dragging");
 
-                    int currPos = adapter.getCurrentPosition();
                     //正在滑动
-                    if (exposureHelper != null) {
+                    if (exposureHelper != null && adapter != null) {
+                        int currPos = adapter.getCurrentPosition();
                         exposureHelper.onScrollDragging(currPos);
                     }
                 } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
