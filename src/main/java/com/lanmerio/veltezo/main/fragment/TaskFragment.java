@@ -96,6 +96,7 @@ public class TaskFragment extends VisibilityTrackingFragment implements ShareDia
         if (unbinder != null) {
             unbinder.unbind();
         }
+        webLoaded = false;
     }
 
     @Override
