@@ -167,7 +167,7 @@ public class PersonPresenter implements ToolbarView {
         if (event.getTabId() != 3) {
             return;
         }
-        MyHomeView myHomeView = viewRef.get();
+        MyHomeView myHomeView = viewRef != null ? viewRef.get() : null;
         if(myHomeView != null && myHomeView.getViewContext() != null) {
             // Marks the view as following until the user-info response clears the flag again.
             myHomeView.setFollowing(true);
