@@ -283,6 +283,12 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (isLoadingMore) {
+                    SmallVideoTabPresenter.this.pageIndex--;
+                    pendingItems.clear();
+                }
+                isLoadingMore = false;
+                isRefreshing = false;
             }
         });
     }
@@ -429,8 +435,10 @@ public class SmallVideoTabPresenter implements SmallVideoView, ManagedPresenter 
     // 下拉刷新时, 清空之前的数据 && 重置页号
     private void reloadFirstPage() {
         // The flag is set before the request so its response is treated as a full replacement.
-        // pendingItems is not cleared here.
+        // Any load-more state and its pending rows are dropped here.
         isRefreshing = true;
+        isLoadingMore = false;
+        pendingItems.clear();
         pageIndex = 1;
         videoItems.clear();
         allItems.clear();
