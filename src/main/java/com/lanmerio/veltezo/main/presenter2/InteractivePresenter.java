@@ -456,7 +456,7 @@ public class InteractivePresenter implements ManagedPresenter{
                     String userId = AppUtils.getMemberId(ManagerHolder.getContext());
                     // The report option is shown only when the current user is not the video's
                     // author.
-                    if (!userId.equals(videoItemModel.getMember().getId())) {
+                    if (videoItemModel.getMember() == null || !userId.equals(videoItemModel.getMember().getId())) {
                         shareM.setShowReport(true);
                     }
                     // The system share dialog is the default when there is no config manager.
