@@ -77,8 +77,8 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
     @BindView(R.id.img_player_auth)
     ImageView imgAuth;
     /**
-     * Set in initPresenter and set to null in onDetachedFromWindow. Every use checks for null, so
-     * clicks and bindData after detach skip the presenter.
+     * Set in initPresenter; released in onDetachedFromWindow and made active again in
+     * onAttachedToWindow. Every use checks for null.
      */
     private InteractivePresenter presenter;
     private VideoItemModel videoItem;
@@ -94,13 +94,20 @@ public class InteractiveView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again listens again, with the video it was bound to.
+        if (presenter != null) {
+            presenter.isActive();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The presenter is released once. initPresenter runs only from the constructors, so a view
-        // attached again after this keeps a null presenter.
+        // The presenter stops listening here and listens again in onAttachedToWindow.
         if (presenter != null) {
             presenter.release();
-            presenter = null;
         }
     }
 
