@@ -458,6 +458,13 @@ public class OpenScreenAdvView extends FrameLayout implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Ticks posted to a detached view never run, so the timer is stopped here.
+        stopCountDown();
+    }
+
     /**
      * EventBus main-thread handler, registered only after an ad click. State 0 resumes the pending
      * banner if it is marked loaded, clears it, and unregisters. Other states keep the
