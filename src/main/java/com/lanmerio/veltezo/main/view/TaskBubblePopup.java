@@ -97,8 +97,8 @@ public class TaskBubblePopup implements PopupWindow.OnDismissListener {
             PointF pointF = computeAnchorPoint();
             // The content may not be measured yet, so this first position is provisional and
             // layoutListener corrects it.
-            int x = (int) (pointF.x - (contentView.getWidth() / 2f));
-            int y = (int) (pointF.y - (contentView.getHeight() / 2f));
+            int x = (int) pointF.x;
+            int y = (int) pointF.y;
             popupWindow.showAtLocation(anchorView,
                     Gravity.NO_GRAVITY, x, y + 30);
         });
