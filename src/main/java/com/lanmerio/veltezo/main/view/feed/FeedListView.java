@@ -248,7 +248,7 @@ public class FeedListView extends FrameLayout implements OnRefreshListener, OnRe
                             // Index 1 keeps slot 0 for the hot-search row. New items go in ahead
                             // of the tip. For example, with no hot search, old [A, B] and new [C,
                             // D] give [C, D, tip, A, B].
-                            items.addAll(needHotSearch ? 1 : 0, dataList);
+                            items.addAll(Math.min(needHotSearch ? 1 : 0, items.size()), dataList);
                             adapter.notifyDataSetChanged();
                         }
                         finishLoad(init);
@@ -293,7 +293,7 @@ public class FeedListView extends FrameLayout implements OnRefreshListener, OnRe
                 }
                 VideoItemModel tipModel = new VideoItemModel();
                 tipModel.setType(3);
-                items.add(needHotSearch ? 1 : 0, tipModel);
+                items.add(Math.min(needHotSearch ? 1 : 0, items.size()), tipModel);
             }
         });
     }
@@ -312,7 +312,7 @@ public class FeedListView extends FrameLayout implements OnRefreshListener, OnRe
      * 获取scroll高度
      */
     public int getFeedScrollY() {
-         return recyclerView.getScrollY();
+         return recyclerView.computeVerticalScrollOffset();
     }
 
     public void setParentVisible(boolean parentVisible) {
