@@ -411,6 +411,7 @@ public class VideoControllerView extends FrameLayout {
             }
             else {
                 createPlayer();
+                registerPlayerCallbacks();
             }
         }
     }
