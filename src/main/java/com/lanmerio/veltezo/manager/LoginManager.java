@@ -129,6 +129,11 @@ public class LoginManager implements UserManager {
             }
             PrefsHelper.savePref(YPApp.getAppContext2(), "KEY_TEACHER_ID", teacherId);
 
+            if (userModel == null) {
+                postLoginFailed(byWx);
+                return;
+            }
+
             // 保存userId(memberId)到本地
             PrefsHelper.savePref(YPApp.getAppContext2(), "key_user_id", userModel.getMemberId());
 
