@@ -24,6 +24,7 @@ public class CountdownTextView extends AppCompatTextView {
     final int tickMessageId = 0x1;
     long remainingSeconds;
     String logTag = "CountdownTextView";
+    boolean detached;
 
     public CountdownTextView(Context context) {
         super(context);
@@ -42,6 +43,7 @@ public class CountdownTextView extends AppCompatTextView {
      * empty or null format keeps the format from an earlier call.
      */
     public void setCountdown(String format, long remainingSeconds) {
+        cancelTimers();
         timers = new HashMap<>();
         if (!TextUtils.isEmpty(format)) this.format = format;
         this.remainingSeconds = remainingSeconds;
@@ -72,6 +74,29 @@ public class CountdownTextView extends AppCompatTextView {
             timers.put(id, timer);
             timers.get(id).schedule(tickTask, 0, 1000);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached && timers != null && !timers.isEmpty()) {
+            Integer[] ids = timers.keySet().toArray(new Integer[0]);
+            setCountdown(null, remainingSeconds);
+            for (Integer id : ids) startTimer(id);
+        }
+        detached = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        detached = true;
+        cancelTimers();
+        super.onDetachedFromWindow();
+    }
+
+    private void cancelTimers() {
+        if (timers == null) return;
+        for (Timer timer : timers.values()) timer.cancel();
     }
 
     @Override
