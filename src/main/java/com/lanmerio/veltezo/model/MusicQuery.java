@@ -253,10 +253,13 @@ public class MusicQuery extends AsyncTask<Void, ArrayList<MusicQuery.MediaEntity
      * @return
      */
     public long getMp3FileDuration(String filePath) {
-        // Returns 0 for a null path, a failed read or an unparseable duration. Every call replaces
-        // mmr with a new retriever without releasing the old one.
+        // Returns 0 for a null path, a failed read or an unparseable duration. Every call releases
+        // the previous retriever before replacing mmr with a new one.
         long duration = 0l;
         try {
+            if (mmr != null) {
+                mmr.release();
+            }
             mmr = new MediaMetadataRetriever();
             if (filePath != null) {
                 mmr.setDataSource(filePath);
