@@ -245,7 +245,7 @@ public class H5CachePresenter implements ManagedPresenter, WebViewBridge {
         String data = null;
         if (fileName != null) {
             byte[] rawBytes = new byte[Long.valueOf(fileName.length()).intValue()];
-            FileInputStream fis;
+            FileInputStream fis = null;
             try {
                 fis = new FileInputStream(fileName);
                 fis.read(rawBytes);
@@ -253,6 +253,14 @@ public class H5CachePresenter implements ManagedPresenter, WebViewBridge {
                 ThrowableExtension.printStackTrace(e);
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
             }
 
             try {
