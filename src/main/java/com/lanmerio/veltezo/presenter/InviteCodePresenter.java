@@ -44,6 +44,11 @@ public class InviteCodePresenter implements InstallInfoHolder {
     private PtDialog ptDialog;
 
     /**
+     * The activity the current dialog was created with.
+     */
+    private Object ptDialogOwner;
+
+    /**
      * Always returns true after registering for events, initialising the clipboard helper and
      * starting the log upload.
      */
@@ -129,10 +134,11 @@ public class InviteCodePresenter implements InstallInfoHolder {
                         }
                         // The dialog appears only while the current activity is alive; otherwise
                         // the result is dropped, because the info has already been cleared.
-                        if (ptModel.getIs_confirm() == 1) {
+                        if (ptModel != null && ptModel.getIs_confirm() == 1) {
                             if (ActivityUtils.isActivityAlive(ManagerHolder.getActivity())) {
-                                if (ptDialog == null) {
+                                if (ptDialog == null || ptDialogOwner != ManagerHolder.getActivity()) {
                                     ptDialog = new PtDialog(ManagerHolder.getActivity(), ptModel.getConfirm_info(), extraInfoModel, ptModel.getSuccess_toast());
+                                    ptDialogOwner = ManagerHolder.getActivity();
                                 } else {
                                     ptDialog.bindData(ptModel.getConfirm_info(), ptModel.getSuccess_toast(), extraInfoModel);
                                 }
