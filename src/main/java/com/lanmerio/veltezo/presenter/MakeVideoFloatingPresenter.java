@@ -95,7 +95,7 @@ public class MakeVideoFloatingPresenter implements ManagedPresenter, NavigationH
                 musicId = event.musicId;
                 activityId = event.activityId;
                 requestCheckMakeVideoData();
-            } else {
+            } else if (provider != null) {
                 // Status 1 shows the saving message; status 0 and every other value show the
                 // uploading message.
                 if (provider.getStatus() == 0) {
