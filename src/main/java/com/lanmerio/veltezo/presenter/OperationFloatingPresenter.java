@@ -351,7 +351,7 @@ public class OperationFloatingPresenter implements ManagedPresenter, ContextInit
         new ReportCmd140("1", "2").reportImmediatelly();
         // The config is requested again after either outcome, so the next item replaces the
         // clicked one.
-        ReportApi.reportOperate(encodeRequestParams(floatingWindowConfig.getKey()), new ResponseCallback<ReportOperateModel>() {
+        ReportApi.reportOperate(encodeRequestParams(floatingWindowConfig != null ? floatingWindowConfig.getKey() : ""), new ResponseCallback<ReportOperateModel>() {
             @Override
             public void onSuccess(ReportOperateModel reportOperateModel) {
                 requestFloatingConfig();
