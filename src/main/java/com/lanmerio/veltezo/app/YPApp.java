@@ -831,7 +831,7 @@ public class YPApp extends Application implements AppManager {
      * FURenderer是否已初始化完成
      */
     @Override
-    public boolean isDebugMode() {
+    public boolean canPublish() {
         return furenderReady != null ? furenderReady.get() : false;
     }
 

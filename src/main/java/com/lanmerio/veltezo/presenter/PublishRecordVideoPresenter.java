@@ -65,7 +65,7 @@ public class PublishRecordVideoPresenter implements ManagedPresenter, TrackingCa
      */
     private void handlePublish(final String mTopicId, final String mTopicName) {
         if (checkAllPermissions()) {
-            if (ManagerHolder.getRegistry().isDebugMode()) {
+            if (ManagerHolder.getRegistry().canPublish()) {
                 // A null or empty topic id starts plain recording. Otherwise the id and name are
                 // passed on together.
                 if (TextUtils.isEmpty(mTopicId)) {

@@ -109,7 +109,7 @@ public interface AppManager {
 
     Context getGlobalContext();
 
-    boolean isDebugMode();
+    boolean canPublish();
 
     /**
      * One ExecutorService is exposed for the whole app; stopAllTasks and resetState are separate
