@@ -53,7 +53,7 @@ public class ShareApi {
         // disposable holds only the latest request. A second call replaces the reference, so
         // cancel() disposes just the newest one.
         disposable = netApi.getService().getShareUrl(sign, ParamUtil.getCommonParams(YPApp.getAppContext2())).compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) apiResponse -> {
-            // A thrown error is only sent to ErrorReporter; the callback gets no onError3 for it.
+            // A thrown error becomes onError3 with code -110, and is then sent to ErrorReporter.
             if (apiResponse.isSuccess()) {
                 // callback is read when the response arrives, so a later setCallback or cancel
                 // decides who hears it. type comes from this call's argument, so each request
@@ -65,7 +65,12 @@ public class ShareApi {
             } else if (null != callback) {
                 callback.onError3(apiResponse.getCode());
             }
-        }, throwable -> ErrorReporter.send(ApiClient.baseUrl + "/app/getShareUrl"));
+        }, throwable -> {
+            if (null != callback) {
+                callback.onError3(-110);
+            }
+            ErrorReporter.send(ApiClient.baseUrl + "/app/getShareUrl");
+        });
 
     }
 
