@@ -188,13 +188,17 @@ public class ReportDbHelper extends SQLiteOpenHelper implements PlaybackManager 
                             // 格式[item,item] - array of jsonobject
                             String result = "";
                             int cnt = 0;
-                            while (cursor.moveToNext()) {
-                                if (result.length() > 0) {
-                                    ++cnt;
-                                    result = result.concat(",");
+                            try {
+                                while (cursor.moveToNext()) {
+                                    if (result.length() > 0) {
+                                        ++cnt;
+                                        result = result.concat(",");
+                                    }
+                                    result = result.concat(
+                                            cursor.getString(cursor.getColumnIndex(columnValue)));
                                 }
-                                result = result.concat(
-                                        cursor.getString(cursor.getColumnIndex(columnValue)));
+                            } finally {
+                                cursor.close();
                             }
                             AppLogger.debug(logTag, "read item count:" + cnt);
                             if (result.length() > 0) {
