@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.qdp.recordlib.video.VideoFrameExtractor;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -19,6 +20,7 @@ public class ImageLoader2 {
 	private ThreadPoolExecutor executor;
 	private ImageCallback callback;
 	private VideoFrameExtractor frameSource;
+	private List<String> framePaths;
 	
 	@SuppressLint("HandlerLeak")
 	public Handler resultHandler = new Handler(){
@@ -85,8 +87,10 @@ public class ImageLoader2 {
 	public void displayVideoFrame(ImageView view, List<String> paths, long frameTime, ImageCallback callback, int width, int height, int position) {
 		this.callback = callback;
 		
-		if (frameSource == null)
+		if (frameSource == null || framePaths == null || !framePaths.equals(paths)) {
 			frameSource = new VideoFrameExtractor(paths);
+			framePaths = new ArrayList<String>(paths);
+		}
 		
 		LoadTask task = new LoadTask(view, paths, frameTime, callback, resultHandler, width, height, true, frameSource, position);
 		executor.execute(task);
