@@ -28,6 +28,7 @@ public class ThumbnailLoader {
     public void load(int mediaType, int key, int id, ThumbnailCallback callback) {
         int mediaKey = makeKey(mediaType, key);
         ThumbnailTask task = new ThumbnailTask(mediaType, key, id);
+        task.callback = callback;
         this.pendingCallbacks.put(mediaKey, callback);
         this.executor.execute(task);
     }
@@ -44,6 +45,7 @@ public class ThumbnailLoader {
         private int mediaType;
         private int mediaId;
         private int filePath;
+        private ThumbnailCallback callback;
 
         public ThumbnailTask(int mediaType, int mediaId, int filePath) {
             this.mediaType = mediaType;
@@ -80,14 +82,14 @@ public class ThumbnailLoader {
             } else {
 
                 final Bitmap finalBitmap = bitmap;
+                final ThumbnailLoader.ThumbnailCallback taskCallback = this.callback;
                 ThumbnailLoader.this.mainHandler.post(new Runnable() {
                     public void run() {
-                        if (ThumbnailLoader.this.pendingCallbacks.containsKey(key)) {
-                            ThumbnailLoader.ThumbnailCallback callback = (ThumbnailLoader.ThumbnailCallback) ThumbnailLoader.this.pendingCallbacks
-                                    .remove(key);
-                            if (callback != null) {
-                                callback.onThumbnailLoaded(key, finalBitmap);
-                            }
+                        if (ThumbnailLoader.this.pendingCallbacks.get(key) == taskCallback) {
+                            ThumbnailLoader.this.pendingCallbacks.remove(key);
+                        }
+                        if (taskCallback != null) {
+                            taskCallback.onThumbnailLoaded(key, finalBitmap);
                         }
                     }
                 });
