@@ -71,7 +71,9 @@ public class CalendarReminder {
      * @return 日历Id
      */
     private static int queryCalendarId(Context context) {
-        Cursor userCursor = context.getContentResolver().query(Uri.parse(calendarsUri), null, null, null, null);
+        Cursor userCursor = context.getContentResolver().query(Uri.parse(calendarsUri), null,
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
         int calendarId = -1;
         if (null == userCursor) {
             // 查询返回空值
