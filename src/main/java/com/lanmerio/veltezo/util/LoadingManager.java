@@ -33,9 +33,12 @@ public class LoadingManager {
                 if (context instanceof YPApp && ManagerHolder.getRegistry().getTopActivity() != null) {
                     context = ManagerHolder.getRegistry().getTopActivity();
                 }
-                // In the background nothing is shown, and the reference is dropped without
-                // dismissing.
+                // In the background nothing is shown; any earlier dialog is dismissed and the
+                // reference is dropped.
                 if (AppUtils.isAppInBackground(context)) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = null;
                 } else {
                     // Any earlier dialog is dismissed first, so only one loading dialog stays on
