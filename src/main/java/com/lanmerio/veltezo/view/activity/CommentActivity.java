@@ -308,7 +308,9 @@ public class CommentActivity extends BaseActivity2 implements TextWatcher, View.
                 acommentTextCommentnum.setText("" + result.getPager().getTotal());
                 // Drops items already held, using CommentItemModel equality, so overlapping pages
                 // add no duplicates.
-                items.removeAll(comments);
+                if (!isRefresh) {
+                    items.removeAll(comments);
+                }
                 if (isRefresh) {
                     comments.clear();
                     comments.addAll(0, items);
