@@ -457,13 +457,13 @@ public class CutVideoActivity extends BaseActivity implements MediaPlayer.OnVide
      */
     private int getScrollX() {
         // Returns the scroll offset of the thumbnail strip in px. While the header is the first
-        // visible item, its left edge gives the offset; otherwise the offset comes from the first
-        // visible index times itemWidth, less headerWidth.
+        // visible item, its left edge gives the offset; otherwise the offset is headerWidth plus
+        // the thumbnails before the first visible one plus its hidden part.
         LinearLayoutManager manager = (LinearLayoutManager) recyVideoList.getLayoutManager();
         int first = manager.findFirstVisibleItemPosition();
         View firstView = manager.findViewByPosition(first);
         // 第一个可见项为头部时直接取其左边偏移
-        int x = first == 0 ? Math.abs(firstView.getLeft()) : first * itemWidth - headerWidth - (firstView == null ? 0 : Math.abs(manager.getDecoratedLeft(firstView)));
+        int x = first == 0 ? Math.abs(firstView.getLeft()) : (first - 1) * itemWidth + headerWidth + (firstView == null ? 0 : Math.abs(manager.getDecoratedLeft(firstView)));
         LogUtils.debug(TAG, "x:" + x);
         LogUtils.debug(TAG, "headerW:" + headerWidth);
         LogUtils.debug(TAG, "imgW:" + itemWidth);
