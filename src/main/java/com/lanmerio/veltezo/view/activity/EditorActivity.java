@@ -707,7 +707,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			// The position is recorded only when playback was running.
-			if (mediaPlayer.isPlaying()) {
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				savedPosition = mediaPlayer.getCurrentPosition();
 				mediaPlayer.stop();
 			}
@@ -723,6 +723,10 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 	protected void onDestroy() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		// Interrupting a thread that was never started has no effect.
 		progressThread.interrupt();
@@ -779,7 +783,7 @@ public class EditorActivity extends BaseFragment implements View.OnClickListener
 			case MSG_UPDATE_PROGRESS:
 				// Progress is pushed only while playing. A paused player leaves the bar wherever
 				// the user dragged it.
-				if (mediaPlayer.isPlaying()) {
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					aeditorSeekbar.setProgress(mediaPlayer
 							.getCurrentPosition());
 				}
