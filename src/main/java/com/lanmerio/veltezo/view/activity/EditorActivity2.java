@@ -1835,7 +1835,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
 
         @Override
         protected void onResult(Boolean aBoolean) {
-            if (aBoolean) {
+            if (aBoolean && !thumbnailTimedOut) {
                 new PrepareTask(withPublish).start();
             }
         }
