@@ -205,9 +205,11 @@ public class FindFriendActivity extends BaseActivity implements FindFriendAdapte
             if (friendList == null || friendList.isEmpty()) {
                 handleEmptyResult();
             } else {
-                // Drops users already shown (by equals) before either branch, so appends add no
+                // Drops users already shown (by equals) when appending, so appends add no
                 // duplicates.
-                friendList.removeAll(users);
+                if (!pendingRefresh) {
+                    friendList.removeAll(users);
+                }
                 if (pendingRefresh) {
                     users.clear();
                     users.addAll(friendList);
