@@ -45,7 +45,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
         String body = intent.getStringExtra("body");
         UMessage msg = null;
         try {
-            JSONObject bodyJson = new JSONObject(body);
+            JSONObject bodyJson = new JSONObject(body == null ? "" : body);
             msg = new UMessage(bodyJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
         Bundle bundle = new Bundle();
         // Only pushes with a custom payload are handled, and finish is reached only inside this
         // branch.
-        if (!TextUtils.isEmpty(msg.custom)) {
+        if (msg != null && !TextUtils.isEmpty(msg.custom)) {
             PushMessageModel messageModel = JsonUtils.fromJson(msg.custom, PushMessageModel.class);
             PushExtraModel extra = messageModel.getExtra();
             if (extra != null) {
@@ -70,18 +70,19 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                 if (extra != null) {
                     int type = extra.getDisplay_type();
                     // Type 300 routes by intent data, targeting EmptyActivity when MainActivityEx
-                    // is on top; with no data it returns without finishing.
+                    // is on top; with no data it opens that activity with the extras.
                     if (type != 300) {
                         PushPageNavigator.navigate(ActivityStackManager.getInstance().getCurrentActivity(), bundle, extra);
                     } else {
                         Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
                         Class<?> clz = MainActivityEx.class.equals(activity.getClass()) ? EmptyActivity.class : MainActivityEx.class;
                         Intent intent1 = new Intent(activity, clz);
-                        Uri data = intent1.getData();
+                        Uri data = intent.getData();
                         if (data != null) {
                             ARouter.getInstance().build(data).with(bundle).navigation(activity);
                         } else {
-                            return;
+                            intent1.putExtras(bundle);
+                            activity.startActivity(intent1);
                         }
                     }
 
