@@ -398,6 +398,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
             // dialog.
             PublishRouter.open(this, videoItem, false, "5");
         } else if ("2".equals(videoItem.getStatus()) || "8".equals(videoItem.getStatus())) {
+            currentPosition = position - unfinishedUploads.size();
             showRepublishDialog(videoItem);
         }
     }
@@ -688,9 +689,9 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         if (!success || result != 0) {
             // 请求失败
             LogUtils.debug(logTag, "onIsUpperLimitResponse fail");
+            if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
             UnfinishVideoUploadModel currentPublishVideo = unfinishedUploads.get(uploadPosition);
             currentPublishVideo.setStatus("上传失败,点击重新上传");
-            if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
             unfinishedUploads.set(uploadPosition, currentPublishVideo);
             AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
             videoAdapter.notifyDataSetChanged();
@@ -698,6 +699,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         }
 
         LogUtils.debug(logTag, "onIsUpperLimitResponse success");
+        if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
         UnfinishVideoUploadModel currentPublishVideo = unfinishedUploads.get(uploadPosition);
         LogUtils.debug("dev_trace", "onIsUpperLimitResponse activity id:" + currentPublishVideo.getActivityId());
         IsUploadLimitModel model = (IsUploadLimitModel) data;
