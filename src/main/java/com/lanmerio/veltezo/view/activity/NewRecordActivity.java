@@ -248,6 +248,11 @@ public class NewRecordActivity extends BaseActivity implements GestureDetector.O
         arecordGlPreview.setVisibility(View.VISIBLE);
         // The preview restarts on every resume because onPause stops it.
         recorder.startPreview();
+        // A countdown interrupted by onPause continues from the number still shown.
+        if (arecordTextCountdown.getVisibility() == View.VISIBLE) {
+            Message msg = handler.obtainMessage(MSG_COUNTDOWN_TICK, this);
+            handler.sendMessageDelayed(msg, COUNTDOWN_INTERVAL_MS);
+        }
         if (orientationDetector != null && orientationDetector.canDetectOrientation()) {
             orientationDetector.enable();
         }
@@ -256,6 +261,7 @@ public class NewRecordActivity extends BaseActivity implements GestureDetector.O
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         try {
             // An in-progress clip is cancelled, not stopped, when the activity leaves the
             // foreground. Clearing recording makes the next start tap begin a new clip.
