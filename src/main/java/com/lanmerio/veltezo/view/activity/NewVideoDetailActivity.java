@@ -729,7 +729,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                     // its height minus 50 dp. In the normal layout it counts as scrolled away at
                     // its full height.
                     if (y >= videoSize[1] - ScreenUtils.dp2px(NewVideoDetailActivity.this, 50.0f)) {
-                        if (player.isPlaying()) {
+                        if (player != null && player.isPlaying()) {
                             player.pause();
                             if (videoItem != null) {
                                 EventBus.getDefault().post(new VideoPlayEvent(VideoPlayEvent.VideoState.kVideoStatePaused, videoItem.getId(), videoItem.getFile_id(), videoItem.getCategory_id() + ""));
@@ -750,7 +750,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                     }
                 } else {//大窗口播放
                     if (y >= videoSize[1]) {
-                        if (player.isPlaying()) {
+                        if (player != null && player.isPlaying()) {
                             player.pause();
                             if (videoItem != null) {
                                 EventBus.getDefault().post(new VideoPlayEvent(VideoPlayEvent.VideoState.kVideoStatePaused, videoItem.getId(), videoItem.getFile_id(), videoItem.getCategory_id() + ""));
@@ -1768,7 +1768,9 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
                     }
                     // Drops entries already shown, which relies on CommentItemModel equality, so
                     // overlapping pages do not duplicate rows.
-                    items.removeAll(comments);
+                    if (!refreshComments) {
+                        items.removeAll(comments);
+                    }
                     // A refresh, on first load or after sending, replaces the list; later pages
                     // append.
                     if (refreshComments) {
@@ -1816,7 +1818,7 @@ public class NewVideoDetailActivity extends BaseActivity implements TextWatcher,
         // isSharing keeps onPause from pausing and overwriting wasPlayingBeforeShare;
         // onActivityResult clears it. Request code 102 brings a delete result back there.
         isSharing = true;
-        wasPlayingBeforeShare = player.isPlaying();
+        wasPlayingBeforeShare = player != null && player.isPlaying();
 
         Intent intent = new Intent(this, ShareActivity.class);
         String nick = (item.getMember() == null || item.getMember().getNickname() == null) ? "" : item.getMember().getNickname();
