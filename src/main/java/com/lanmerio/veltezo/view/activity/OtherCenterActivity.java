@@ -112,7 +112,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
      * Title alpha is offset / titleFadeDistance, capped at 1. With a distance of 330px, an offset
      * of 165px gives alpha 0.5.
      */
-    private float titleFadeDistance = ScreenUtils.dpToPx(this, 110.0F);
+    private float titleFadeDistance;
 
     /**
      * 点击视频列表的位置
@@ -134,6 +134,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initFields() {
         EventBus.getDefault().register(this);
+        titleFadeDistance = ScreenUtils.dpToPx(this, 110.0F);
         firstLoad = true;
         videoItems = new ArrayList<>();
     }
@@ -493,7 +494,7 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
      * Sends the wake request (code 49); its message is toasted in showMessage on success.
      */
     private void requestFollow() {
-        if (AppInfoUtil.canRequest(this)) {
+        if (AppInfoUtil.canRequest(this) && !TextUtils.isEmpty(memberId)) {
             HttpRequest.post(this, 49, RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getInstance()))
                     .put
                             ("member_id", Integer.parseInt(memberId)).build(), this);
@@ -703,7 +704,8 @@ public class OtherCenterActivity extends BaseActivity implements View.OnClickLis
                     VideoItemModel videoItemModel = (VideoItemModel) data.getExtras().getSerializable(
                             "field_video_item");
 
-                    videoItems.set(videoPosition, videoItemModel);
+                    if (!isDelete)
+                        videoItems.set(videoPosition, videoItemModel);
                     recyclerView.notifyDataSetChanged();
                     syncVideoItem(videoItemModel);
                 } else if (requestCode == 133 && resultCode == 134) {
