@@ -251,9 +251,9 @@ public class OtherCenterActivityS extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showPage(int pos) {
-        // pos is only bounds-checked; whatever its value, it is item 1 that gets redrawn.
+        // pos is bounds-checked, then the item at pos is redrawn.
         if (adapter != null && pos >= 0 && pos < adapter.getItemCount()) {
-            adapter.notifyItemChanged(1);
+            adapter.notifyItemChanged(pos);
         }
     }
 
