@@ -56,6 +56,10 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
      * and cleared when any response arrives.
      */
     private boolean touchBlocked = false;
+    /**
+     * Raised by each refresh; an answer to a request sent before the latest refresh is dropped.
+     */
+    private int listGeneration;
     private TextView retryText;
     private List<SearchMemberModel> memberList;
     private SearchAboutUserModel dataModel;
@@ -126,11 +130,19 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
             requestFinished = false;
             lastPage = page;
             page++;
+            final int generation = listGeneration;
 
             HttpRequest.request(SearchAboutUserActivity.this, 51,
                     RequestParams.create().put("token", NetworkUtils.getToken(YPApp.getAppContext2()))
                             .put("keyword", keyword).put("page", page)
-                            .put("page_size", 20).build(), SearchAboutUserActivity.this);
+                            .put("page_size", 20).build(), new HttpRequest.HttpCallback() {
+                        @Override
+                        public void onResponse(boolean success, int resultCode, int requestId, String info, Object result) {
+                            if (generation == listGeneration) {
+                                SearchAboutUserActivity.this.onResponse(success, resultCode, requestId, info, result);
+                            }
+                        }
+                    });
         }
     }
 
@@ -223,6 +235,7 @@ public class SearchAboutUserActivity extends BaseActivity implements SearchAbout
     @Override
     public void onRefresh() {
         touchBlocked = true;
+        listGeneration++;
         resetList();
         loadNextPage();
     }
