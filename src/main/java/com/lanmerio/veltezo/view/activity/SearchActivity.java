@@ -367,7 +367,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             adapter.setMembers(new ArrayList<SearchMemberModel>());
             videoListModel = null;
             videoList.clear();
-            memberList.clear();
+            if (memberList != null) {
+                memberList.clear();
+            }
             page = 0;
             previousPage = 0;
             needRefresh = true;
@@ -476,6 +478,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onMoreClick(int itemPosition) {
         VideoItemModel videoItem = adapter.getVideoItem(itemPosition);
+        if (videoItem != null) {
+            clickedPosition = videoList.indexOf(videoItem);
+        }
         goToShareVideo(videoItem);
     }
 
