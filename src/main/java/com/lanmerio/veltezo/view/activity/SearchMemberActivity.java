@@ -56,6 +56,7 @@ public class SearchMemberActivity extends BaseActivity implements TextWatcher, V
     private int previousPage;
     private SearchMemberAdapter searchAdapter;
     private boolean isNewSearch;
+    private int searchGeneration;
 
     @Override
     public int getLayoutId() {
@@ -146,6 +147,7 @@ public class SearchMemberActivity extends BaseActivity implements TextWatcher, V
             currentPage = 0;
             // Tells handleResult to replace the list rather than append to it.
             isNewSearch = true;
+            searchGeneration++;
             searchMembers(charSequence.toString());
         } else {
             asmRecyclerView.setVisibility(View.GONE);
@@ -158,11 +160,19 @@ public class SearchMemberActivity extends BaseActivity implements TextWatcher, V
         asmRecyclerView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(keywords)) {
             previousPage = currentPage;
+            final int generation = searchGeneration;
             // Request code 50 ties this call to the check in onRequestResult. The page sent is one
             // past those loaded, so after a reset to 0 it asks for page 1.
             HttpRequest.request(SearchMemberActivity.this, 50,
                 RequestParams.create().add("token", NetworkUtils.getToken(YPApp.getInstance()))
-                    .add("keyword", keywords).add("page", currentPage + 1).build(), this);
+                    .add("keyword", keywords).add("page", currentPage + 1).build(), new HttpRequest.HttpCallback() {
+                    @Override
+                    public void onResponse(boolean success, int code, int requestCode, String s, Object o) {
+                        if (generation == searchGeneration) {
+                            SearchMemberActivity.this.onResponse(success, code, requestCode, s, o);
+                        }
+                    }
+                });
         }
     }
 
