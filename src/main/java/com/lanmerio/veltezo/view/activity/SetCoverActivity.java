@@ -393,7 +393,10 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+            }
             mediaPlayer.release();
         }
 
