@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
         // 200: a phone number was bound on the login screen
         if (resultCode == 200) {
             // The text color matches the bound state set in inflateData.
-            String userPhone = data.getExtras().getString("key_user_phone");
+            userPhone = data.getExtras().getString("key_user_phone");
             asettingTextPhone.setText(userPhone);
             asettingTextPhone.setTextColor(Color.parseColor("#28282A"));
         }
