@@ -284,12 +284,15 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
 
         RequestParams params = RequestParams.create()
                 .put("nickname", userModel.getNickname())
-                .put("sex", sex)
                 .put("birth", userModel.getBirth())
                 .put("city_id", cityId)
                 .put("token", token)
                 .put("job_id", userModel.getJob().getId())
                 .put("idiograph", userModel.getIdiograph());
+        // Sex is sent only once chosen in the dialog.
+        if (sex != 0) {
+            params.put("sex", sex);
+        }
         // The avatar is sent only after an upload has returned a path.
         if (!TextUtils.isEmpty(avatarPath)) {
             params.put("avatar", AppInfoUtil.getAvatarParam(avatarPath));
@@ -367,7 +370,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
         try {
             if (resultCode == 1) {
                 String name = data.getExtras().getString("name_result");
-                if (!userModel.getNickname().equals(name)) {
+                if (!TextUtils.equals(userModel.getNickname(), name)) {
                     setModified(true);
                 }
                 userModel.setNickname(name);
@@ -389,7 +392,7 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
                 }
             } else if (resultCode == 3) {
                 String sign = data.getExtras().getString("sign_result");
-                if (!userModel.getIdiograph().equals(sign)) {
+                if (!TextUtils.equals(userModel.getIdiograph(), sign)) {
                     setModified(true);
                 }
                 userModel.setIdiograph(sign);
