@@ -417,12 +417,9 @@ public class VideoDetailActivity extends BaseActivity implements
             playVideo(playUrl, video.getTitle());
             adapter.setVideoInfo(video);
             avdRecyclerView.setLoadComplete();
-            refreshData(true);
-        } else {
-            requestVideoDetail();
         }
         // Runs even when the intent carried a video, so the server copy replaces it in
-        // handleVideoDetail and restarts playback and comment loading.
+        // handleVideoDetail, restarts playback and starts comment loading.
         requestVideoDetail();
     }
 
@@ -795,8 +792,9 @@ public class VideoDetailActivity extends BaseActivity implements
                         avdRecyclerView.getRecyclerView().scrollToPosition(0);
                     }
                     // Relies on CommentItemModel equality to drop comments already shown as hot.
-                    data.getItems().removeAll(hotComments);
-                    comments.addAll(data.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList()));
+                    List<CommentItemModel> newComments = new ArrayList<>(data.getItems().stream().map(V2CommentItemModel::getData).collect(Collectors.toList()));
+                    newComments.removeAll(hotComments);
+                    comments.addAll(newComments);
                     adapter.setNewCommentCount(data.getPager().getTotal());
                     avdRecyclerView.setLoadComplete();  //加载完成
                     // Keeps fetching while 10 or fewer comments are listed. With pages of 4 that
@@ -1006,6 +1004,9 @@ public class VideoDetailActivity extends BaseActivity implements
      * return.
      */
     public void shareVideo(boolean isRport) {
+        if (video == null) {
+            return;
+        }
         shareReturn = true;
 
         Intent intent = new Intent(this, ShareActivity.class);
