@@ -693,7 +693,9 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
                         model.setPv_id(AppInfoUtil.getPvId(VideoDetailFullActivity.this));
                         model.setCmd(102); // 评论
                         model.setChannel(3); // 全屏界面
-                        model.setVideo_id(mVideoItem.getId());
+                        if (mVideoItem != null) {
+                            model.setVideo_id(mVideoItem.getId());
+                        }
                         CustomMobclickAgent.onEvent(model);
 
                         // Marks that a child screen is open, so onPause leaves playback running.
@@ -1061,15 +1063,18 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
     @Override
     protected void onFollowResult(boolean isSuccess, int statusCode, int actionType) {
-        // On a confirmed follow, both the list entry and the current item are marked, so swiping
-        // back keeps the state.
+        // On a confirmed follow or unfollow, both the list entry and the current item are marked,
+        // so swiping back keeps the state.
         if (isSuccess && statusCode == 0) {
-            ToastUtils.show(this, "关注成功");
+            int follow = actionType == 40 ? 1 : 0;
+            if (follow == 1) {
+                ToastUtils.show(this, "关注成功");
+            }
             if (mVideoList != null && mVideoList.size() > mCurrentPosition) {
-                mVideoList.get(mCurrentPosition).setHas_follow(1);
+                mVideoList.get(mCurrentPosition).setHas_follow(follow);
             }
             if (mVideoItem != null) {
-                mVideoItem.setHas_follow(1);
+                mVideoItem.setHas_follow(follow);
             }
             mVideoController.setTopDatas(mVideoItem);
 
@@ -1130,7 +1135,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
     private void attachPlayerToPage(ViewGroup view, int position) {
         // Assumes position is inside the list whenever a list was passed.
-        if (mVideoList != null) {
+        if (mVideoList != null && !mVideoList.isEmpty()) {
             mVideoController.setTopDatas(mVideoList.get(position));
         }
         mDeleteLayout.setVisibility(View.GONE);
@@ -1145,7 +1150,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
         }
 
-        if (mVideoList != null) {
+        if (mVideoList != null && !mVideoList.isEmpty()) {
             ImageLoader2.load(this, mVideoList.get(mCurrentPosition).getCover_image() + "?x-oss-process=image/resize,w_" + mVideoList.get(mCurrentPosition).getWidth() + ",h_" + mVideoList.get(mCurrentPosition).getHeight(), mGaosiImage);
             mGaosiImage.setVisibility(View.VISIBLE);
         }
