@@ -66,6 +66,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
     private static final String TAG = VideoDetailFullActivity2.class.getSimpleName();
     private int initialPosition;
+    private int currentPosition;
     private String videoFileId;//视频id
     private boolean isFromFind;//发现页进入
     private boolean isFromAttention;//关注页进入
@@ -96,6 +97,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     private boolean wasPlaying;
     private boolean videoLoaded = false;
     private boolean isLaunchingOther = false;
+    private boolean videoDeleted = false;
 
     private static final int HIDE_SEEKBAR_DELAY = 1000;
 
@@ -210,12 +212,13 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 LogUtils.debug(TAG, "onPageSelected position" + position);
-                // Reports on every page change, using the id at the newly selected position and
+                // Reports on every page change, using the id at the previously selected position and
                 // the time since playStartTime was last set.
                 if (videoList != null) {
                     //每次切换到另外一个视频的时候都需要上报下
-                    reportPlayDuration(videoList.get(position).getId());
+                    reportPlayDuration(videoList.get(currentPosition).getId());
                 }
+                currentPosition = position;
             }
 
             @Override
@@ -318,6 +321,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(videoAdapter);
         // initialPosition comes from the caller and must index videoList.
+        currentPosition = initialPosition;
         mViewPager.setCurrentItem(initialPosition);
     }
 
@@ -392,7 +396,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
                     player.release();
                 }
             }
-            if (isFromFind || isFromAttention||isFromOtherCenter) {
+            if ((isFromFind || isFromAttention||isFromOtherCenter) && !videoDeleted) {
                 saveResultData();
             }
         } catch (Exception e) {
@@ -520,7 +524,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
 
         EventBus.getDefault().unregister(this);
 
-        if (videoList != null) {
+        if (videoList != null && !videoList.isEmpty()) {
             // Final duration report for the video shown when the screen closes.
             reportPlayDuration(videoList.get(mViewPager.getCurrentItem()).getId());
         }
@@ -565,9 +569,10 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
      */
     private void pauseVideo(boolean needUserInteraction) {
         LogUtils.debug(TAG, "pauseVideo");
-        // Requires the adapter to exist; this line runs outside the try. wasPlaying is captured
-        // before anything is paused.
-        wasPlaying = videoAdapter.getCurrentPlayer().isPlaying();
+        // A missing adapter or player counts as not playing; this line runs outside the try.
+        // wasPlaying is captured before anything is paused.
+        wasPlaying = videoAdapter != null && videoAdapter.getCurrentPlayer() != null
+                && videoAdapter.getCurrentPlayer().isPlaying();
         try {
             LogUtils.debug(TAG, "viewpager childCount:" + mViewPager.getChildCount());
             for (int i = 0; i < mViewPager.getChildCount(); i++) {
@@ -670,6 +675,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
                     Intent intent = new Intent();
                     intent.putExtra("key_video_is_delete", isDelete);
                     intent.putExtra("key_current_position", mViewPager.getCurrentItem());
+                    videoDeleted = true;
                     setResult(Activity.RESULT_OK, intent);
                     handler.sendEmptyMessage(MSG_FINISH);
                 }
@@ -871,7 +877,7 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
             shareIntent.putExtra("key_share_need_report", "key_share_need_report");
             shareIntent.putExtra("key_share_from", 3);
             //自己的视频可以删除
-            if (video.getMember().getId().equals(memberId)) {
+            if (video.getMember() != null && video.getMember().getId().equals(memberId)) {
                 shareIntent.putExtra("key_share_show_delete", true);
             }
         } else {
@@ -1066,11 +1072,14 @@ public class VideoDetailFullActivity2 extends BaseActivity2 implements VideoItem
     @Override
     protected void onFollowResult(boolean isSuccess, int status, int isFollow) {
         if (isSuccess && status == 0) {
-            ToastUtils.show(this, getString(R.string.follow_success));
+            int follow = isFollow == 40 ? 1 : 0;
+            if (follow == 1) {
+                ToastUtils.show(this, getString(R.string.follow_success));
+            }
             // Bounds check, because the follow response can arrive after the list has changed.
             if (videoList != null && videoList.size() > mViewPager.getCurrentItem()) {
-                videoList.get(mViewPager.getCurrentItem()).setHas_follow(1);
-                videoAdapter.getCurrentPlayer().setFollowState(1);
+                videoList.get(mViewPager.getCurrentItem()).setHas_follow(follow);
+                videoAdapter.getCurrentPlayer().setFollowState(follow);
             }
         }
     }
