@@ -249,6 +249,7 @@ public class WatchHistoryActivity2 extends BaseActivity implements View.OnClickL
 
         // goto video details page
         VideoItemModel videoItem = videoItems.get(pos);
+        selectedPosition = pos;
         // Request code 101 is matched in onActivityResult. pos is an index into videoItems.
         ARouter.getInstance().build("/activity/new_detail_activity")
                 .withBoolean("key_is_from_watch_history", true)
