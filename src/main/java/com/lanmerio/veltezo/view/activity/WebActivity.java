@@ -248,7 +248,8 @@ public class WebActivity extends BaseActivity {
 
                 uploadImageFile(Uri.fromFile(file));
             }
-        } else if (resultCode == RESULT_OK) {
+        } else if (resultCode == RESULT_OK && !(requestCode == 101 && intent != null
+                && intent.getBooleanExtra("key_is_share_success", false))) {
             customWebView.reload();
         } else if (resultCode == 1633) {
             if (intent != null) {
