@@ -285,7 +285,7 @@ public class ShareActivity extends BaseShareActivity implements HttpRequest.Http
             //删除
             case R.id.txt_delete:
                 showDeleteConfirm();
-                break;
+                return;
             //复制链接
             case R.id.txt_copy_link:
                 copyShareLink();
