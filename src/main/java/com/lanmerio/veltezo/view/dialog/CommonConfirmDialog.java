@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference;
 public class CommonConfirmDialog extends Dialog {
 
     private WeakReference<ConfirmListener> listenerRef;
+    private ConfirmListener strongListener;
     @BindView(R.id.btnCancel)
     TextView mCancel;
     @BindView(R.id.btnOk)
@@ -58,8 +59,9 @@ public class CommonConfirmDialog extends Dialog {
     }
 
     public void setListener(ConfirmListener listener) {
-        // The listener is held weakly. If the caller keeps no other reference to it, it can be
-        // collected and clicks then fire no callback.
+        // The dialog also keeps a strong reference, so the listener lives as long as the dialog
+        // even if the caller keeps no other reference to it.
+        strongListener = listener;
         listenerRef = new WeakReference<>(listener);
     }
 
