@@ -170,13 +170,15 @@ public class AttentionFragment extends BaseHomeFragment implements HomeTabAdapte
     private void loadVideos() {
         savedPage = currentPage;
         String token = AppUtils.getToken(getContext());
-        // With no token no request is sent, and no response comes back to end the refresh state
-        // set by prepareRefresh.
+        // With no token no request is sent, so the load is ended here as a failed one, which
+        // clears the refresh state set by prepareRefresh.
         if (!TextUtils.isEmpty(token)) {
             RequestParams params = RequestParams.create()
                     .put("page", currentPage + 1)
                     .put("token", token);
             HttpRequest.request(getContext(), 43, params.build(), this);
+        } else {
+            handleVideoListResult(false, 0, null);
         }
     }
 
@@ -260,12 +262,13 @@ public class AttentionFragment extends BaseHomeFragment implements HomeTabAdapte
                 if (data.getExtras().getBoolean("key_video_is_delete", false)) {
                     videoItems.remove(selectedPosition);
                     fattentionRecyclerView.notifyItemRemoved(selectedPosition);
-                }
+                } else {
                 // The position the detail screen returns is the one onItemClick or onCommentClick
                 // put under the same key; 0 is used if it is absent.
                 int videoPosition = data.getExtras().getInt("key_video_position", 0);
                 VideoItemModel currentItem = (VideoItemModel) data.getExtras().getSerializable("field_video_item");
                 videoItems.set(videoPosition, currentItem);
+                }
                 fattentionRecyclerView.notifyDataSetChanged();
                 PushHelper.setAlias(getContext(), AppUtils.getToken(getContext()));
             }
@@ -340,7 +343,7 @@ public class AttentionFragment extends BaseHomeFragment implements HomeTabAdapte
         }
         // Captured before new items are added, so showContent only switches away from the empty or
         // error view.
-        boolean isEmpty = videoItems.isEmpty();
+        boolean isEmpty = videoItems.isEmpty() || fattentionRecyclerView.getViewError().isShown();
         videoListModel = data;
         List<VideoItemModel> list = videoListModel.getItems();
         if (list == null || list.isEmpty()) {
