@@ -319,8 +319,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
                 CustomMobclickAgent.onEvent(reportModel);
 
                 if (items != null && !items.isEmpty()) {
-                    // Drops items already shown, which relies on VideoItemModel equality.
-                    items.removeAll(videoItems);
+                    // When appending, drops items already shown, which relies on VideoItemModel equality.
+                    if (!isRefreshing) items.removeAll(videoItems);
                     if (isRefreshing) {
                         videoItems.clear();
                         videoItems.addAll(items);
