@@ -123,10 +123,15 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
     }
 
     public void onEventMainThread(LogoutEvent event) {
-        setupTabs();
+        if (fhomeViewPager != null) {
+            setupTabs();
+        }
     }
 
     public void onEventMainThread(NewFollowVideoEvent event) {
+        if (followDot == null) {
+            return;
+        }
         if (event.isShown()) {
             followDot.setVisibility(View.VISIBLE);
         } else {
@@ -151,6 +156,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
 
         pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), creator.create());
         fhomeViewPager.setAdapter(pagerAdapter);
+        currentPage = 0;
         fhomeSmarttab.setViewPager(fhomeViewPager);
         //app首页登陆后直接跳转到发现
         if (!TextUtils.isEmpty(AppInfoUtil.getToken(getContext()))) {
@@ -230,6 +236,12 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
         @Override
         public int getCount() {
             return items.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Keyed by tab title, so a rebuilt tab set does not reattach a page of another kind.
+            return getTabItem(position).getTitle().toString().hashCode();
         }
 
         @Override
