@@ -220,7 +220,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void registerAndLoad() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         loadVideoList();
     }
 
@@ -261,6 +261,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void onEventMainThread(UploadVideoProgressEvent event) {
+        if (fmvRecycleView == null) return;
         String progress = event.getProgress();
         String filePath = event.getFilePath();
         adapter.setUploadState(filePath, progress);
