@@ -199,15 +199,18 @@ public class NewHomeFragment extends RefreshableFragment implements DialogInterf
                 if (childFragmentManager != null) {
                     FragmentTransaction ft = childFragmentManager.beginTransaction();
                     for (int i = 0; i < pagerAdapter.getCount(); ++i) {
-                        NewHomeTabFragment item = (NewHomeTabFragment) pagerAdapter.getItem(i);
+                        NewHomeTabFragment item = (NewHomeTabFragment) pagerAdapter.getPage(i);
                         if (item != null && !item.isDetached()) {
                             ft.remove(item);
                         }
                     }
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
+                    childFragmentManager.executePendingTransactions();
 
                     // 重新设置pages
                     pagerAdapter = new FragmentPagerItemAdapter(childFragmentManager, pagerItems);
+                    currentPosition = 0;
+                    previousPosition = 0;
                     // The tab strip has to be re-attached after each adapter swap, and the current
                     // page is then bound again.
                     if (viewPager != null) {
