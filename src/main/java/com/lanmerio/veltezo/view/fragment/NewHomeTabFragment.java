@@ -864,6 +864,7 @@ public class NewHomeTabFragment extends BaseHomeFragment implements HomeTabAdapt
                 // These fields are kept for the ShareEvent handler, which reports success later.
                 // The share itself is reported right away with success unset.
                 shareFrom = page;
+                shareVideoId = videoItemModel.getId();
                 fileId = videoItemModel.getFile_id();
                 shareCategoryId = "" + videoItemModel.getCategory_id();
                 new ShareManager(getContext(), createWxApi(getContext())).share(page == 2 ? SharePlatform.WX_FRIEND : SharePlatform.WX_CIRCLE, shareModel);
