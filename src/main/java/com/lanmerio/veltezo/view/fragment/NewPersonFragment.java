@@ -610,7 +610,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             if (!needRequestPermissionList.isEmpty()) {
                 // The literal 100 must stay equal to permissionRequestCode, the case that
                 // onRequestPermissionsResult handles.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]), 100);
                 return false;
             }
