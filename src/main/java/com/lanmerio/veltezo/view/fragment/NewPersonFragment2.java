@@ -168,7 +168,9 @@ public class NewPersonFragment2 extends RefreshableFragment
     }
 
     private void initData() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // An empty id is the default when none is stored. The cached user model and
         // handleUserResult's save both use this id as the key.
@@ -337,7 +339,7 @@ public class NewPersonFragment2 extends RefreshableFragment
         stopRefresh();
         if (isSuccess && errorCode == 0) {
             this.menuList = menuList.getMenu();
-            LogUtils.d(TAG, "menuList:" + this.menuList.size());
+            LogUtils.d(TAG, "menuList:" + (this.menuList == null ? 0 : this.menuList.size()));
             EventBus.getDefault().post(new MessageDotEvent(menuList.myHomeShowRed()));
             buildMenu();
             // Heart data is chained after every successful menu build.
