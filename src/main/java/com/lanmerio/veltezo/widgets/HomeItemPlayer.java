@@ -400,7 +400,7 @@ public class HomeItemPlayer extends FrameLayout implements View.OnClickListener,
                                     videoItem != null ? videoItem.getFile_id() : "",
                                     videoItem != null ? videoItem.getCategory_id()+"" : "", extraParam));
 
-                    new ReportCmd110(AppInfoUtil.getMemberId(getContext()), videoItem.getId(), videoItem.getMember().getId(),
+                    new ReportCmd110(AppInfoUtil.getMemberId(getContext()), videoItem.getId(), videoItem.getMember() != null ? videoItem.getMember().getId() : "",
                             "2", videoItem.getCategory_id() + "", itemPosition, videoItem.getFile_id()).reportImmediatelly();
 
                     isReplay = true;
