@@ -69,16 +69,18 @@ public class MyRelativeLayout extends RelativeLayout {
                 touchUpY = event.getY();
                 // A left swipe needs more than 200 px of leftward travel and less than 100 px of
                 // vertical drift. For example, down at x=500 and up at x=250 qualifies. Returning
-                // here means children never receive this ACTION_UP.
+                // here means children receive ACTION_CANCEL instead of this ACTION_UP.
                 if (scrollEnabled && (touchDownX - touchUpX > 200 && Math.abs(touchUpY - touchDownY) < 100)) {
                     if (scrollListener != null) {
                         scrollListener.onSwipeLeft();
                     }
+                    cancelChildren(event);
                     return handle;
                 } else if (scrollEnabled && (touchUpX - touchDownX > 200 && Math.abs(touchUpY - touchDownY) < 100)) {
                     if (scrollListener != null) {
                         scrollListener.onSwipeRight();
                     }
+                    cancelChildren(event);
                     return handle;
                 }
             }
@@ -137,9 +139,10 @@ public class MyRelativeLayout extends RelativeLayout {
 
             }
 
-            // Swallow the end of a gesture that was consumed as a vertical scroll
+            // Replace the end of a gesture that was consumed as a vertical scroll with a cancel
             if ((MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction())
                     &&(scrolling)){
+                cancelChildren(event);
                 return handle;
             }
         }
@@ -147,6 +150,13 @@ public class MyRelativeLayout extends RelativeLayout {
         // Everything not consumed above, including every ACTION_DOWN, reaches the children.
         handle = super.dispatchTouchEvent(event);
         return handle;
+    }
+
+    private void cancelChildren(MotionEvent event) {
+        MotionEvent cancel = MotionEvent.obtain(event);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     public interface OnLeftOrRightScrollListener {
