@@ -38,12 +38,11 @@ import java.util.Locale;
  */
 public class NewVideoControllerView extends FrameLayout {
     /**
-     * These are static, so every constructor call overwrites them, and all instances see the
-     * values of the most recently built controller.
+     * These are per instance and are set once by the constructor.
      */
-    private static String sourceTag;
-    private static String extraInfo;
-    private static String videoId;
+    private String sourceTag;
+    private String extraInfo;
+    private String videoId;
     public boolean seekbarShowing;
     public boolean fullScreen = false;
     @BindView(R.id.iv_center_play)
