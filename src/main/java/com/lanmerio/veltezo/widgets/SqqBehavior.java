@@ -45,6 +45,7 @@ public class SqqBehavior extends AppBarLayout.Behavior {
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
         super.onStopNestedScroll(coordinatorLayout, abl, target);
         if (pendingFling) {
+            pendingFling = false;
             // The synthetic fling is marked consumed and is raised to the minimum speed below. For
             // example, a dy of 25 becomes a velocity of 3500.
             onNestedFling(coordinatorLayout, abl, target, 0, savedVelocity, true);
