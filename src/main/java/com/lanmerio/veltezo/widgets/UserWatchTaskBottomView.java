@@ -66,6 +66,7 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
 
     WatchTaskStyle style = WatchTaskStyle.kUWTVBright;
     private WeakReference<WatchTaskCallback> taskCallbackRef;
+    private Animation.AnimationListener rewardListener;
 
     public float targetProgress;
     public float progressStep;
@@ -286,6 +287,11 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mCoinLogin != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            // A login or logout while detached was not heard, and detaching stopped the prompt.
+            refreshLoginState();
+        }
     }
 
     /**
@@ -333,6 +339,9 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
         }
 
         cancelLoginAnimations();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -446,6 +455,7 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
      * A count of 0 or less hides the number, but the coin animation still plays.
      */
     private void playCoinAnimation(int coins, Animation.AnimationListener animationListener) {
+        rewardListener = animationListener;
         if (txvCoinCount != null) {
             if (coins > 0) {
                 txvCoinCount.setVisibility(View.VISIBLE);
@@ -480,8 +490,8 @@ public class UserWatchTaskBottomView extends FrameLayout implements WatchTaskCon
                             if (coinLightDownAnim == null) {
                                 coinLightDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_watch_task_coin_light_down);
                                 coinLightDownAnim.setFillAfter(true);
-                                coinLightDownAnim.setAnimationListener(animationListener);
                             }
+                            coinLightDownAnim.setAnimationListener(rewardListener);
                             if (rmbDownAnim == null) {
                                 rmbDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_watch_task_rmb_down);
                                 rmbDownAnim.setFillAfter(true);
