@@ -356,9 +356,9 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
         if (videoItemModel.getMember() != null) {
             // The avatar is fetched through the OSS image-processing query, resized to 60x60.
             ImageLoader2.load(context, videoItemModel.getMember().getAvatar() + "?x-oss-process=image/resize,w_60,h_60", avatarImage);
+            String nickName = videoItemModel.getMember().getNickname();
+            nameText.setText(nickName);
         }
-        String nickName = videoItemModel.getMember().getNickname();
-        nameText.setText(nickName);
         playTimesText.setText(videoItemModel.getMark());
         setLikeState(videoItemModel.getHas_like());
         setFollowState(videoItemModel.getHas_follow());
@@ -605,7 +605,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             // still empty.
             cachedUserId = (String) PreferenceUtil.get(getContext(), "key_user_id", "");
         }
-        return currentVideo.getMember().getId().equals(cachedUserId);
+        return currentVideo.getMember() != null && currentVideo.getMember().getId().equals(cachedUserId);
     }
 
     public int getDuration() {
