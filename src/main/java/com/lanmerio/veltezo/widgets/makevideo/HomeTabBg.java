@@ -36,7 +36,7 @@ public class HomeTabBg extends LinearLayout {
     }
 
     /**
-     * Registered in each constructor and unregistered only when detached from the window.
+     * Registered in each constructor and again when re-attached; unregistered when detached from the window.
      */
     private void registerEventBus(){
         EventBus.getDefault().register(this);
@@ -68,6 +68,14 @@ public class HomeTabBg extends LinearLayout {
     public void onEventMainThread(ShowFlowEvent showFlowEvent) {
         LogUtils.debug(TAG,"showFlowEvent.isShow() = " + showFlowEvent.isShow());
         flowShowing = showFlowEvent.isShow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            registerEventBus();
+        }
     }
 
     @Override
