@@ -39,6 +39,7 @@ public class MyVideoInnerFragment extends BaseLifecycleFragment implements Video
 
     private VideoListPresenter presenter;
     private MyVideoInnerAdapter adapter;
+    private List<Object> adapterData;
     private int fragmentType;
     TextView emptyTipView;
 
@@ -66,6 +67,8 @@ public class MyVideoInnerFragment extends BaseLifecycleFragment implements Video
         if (unbinder != null) {
             unbinder.unbind();
         }
+        adapter = null;
+        adapterData = null;
         if(presenter!=null){
             presenter.release(fragmentType);
         }
@@ -129,10 +132,11 @@ public class MyVideoInnerFragment extends BaseLifecycleFragment implements Video
             }
             return;
         }
-        // The adapter is built once from the first non-empty list. Later calls ignore data and
-        // only redraw, so new items must go into that first list.
-        if(adapter==null){
+        // The adapter is built for each new view and each different list. Later calls with the
+        // same list only redraw, so new items must go into that list.
+        if(adapter==null || adapterData!=data){
             adapter = new MyVideoInnerAdapter(getViewContext(), data);
+            adapterData = data;
             mAdvRecyclerView.setAdapter(adapter);
         }else{
             mAdvRecyclerView.notifyDataSetChanged();
