@@ -2,6 +2,8 @@ package com.lanmerio.veltezo.ypcommonui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
@@ -25,6 +27,7 @@ public class AutoReceiveRewardDialog extends BaseDialog {
     TextView titleView;
     TextView rewardView;
     private Runnable showRunnable = () -> showAndAutoDismiss();
+    private final Handler showHandler = new Handler(Looper.getMainLooper());
     /**
      * Cancels only while the dialog is still showing and its base context is an Activity that
      * ActivityUtils reports valid. Otherwise it does nothing.
@@ -106,7 +109,7 @@ public class AutoReceiveRewardDialog extends BaseDialog {
     }
 
     public void scheduleShow() {
-        rewardView.postDelayed(showRunnable, 5000);
+        showHandler.postDelayed(showRunnable, 5000);
     }
 
     /**
@@ -116,7 +119,7 @@ public class AutoReceiveRewardDialog extends BaseDialog {
     public void cancelPending() {
         if (rewardView != null) {
             rewardView.removeCallbacks(dismissRunnable);
-            rewardView.removeCallbacks(showRunnable);
+            showHandler.removeCallbacks(showRunnable);
         }
 
         cancel();
