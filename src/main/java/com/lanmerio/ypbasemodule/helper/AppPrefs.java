@@ -250,7 +250,7 @@ public class AppPrefs {
         String sessionDate = (String) PrefsHelper.loadPref(ManagerHolder.getContext(), "shaking_over_session", "");
         String sessionStr = "#" + getTodayDateString() + "-" + session;
 
-        if (TextUtils.isEmpty(sessionDate) || !sessionDate.contains(sessionStr)) {
+        if (TextUtils.isEmpty(sessionDate) || !(sessionDate + "#").contains(sessionStr + "#")) {
             sessionDate += sessionStr;
             PrefsHelper.savePref(ManagerHolder.getContext(), "shaking_over_session", sessionDate);
         }
@@ -264,7 +264,7 @@ public class AppPrefs {
         String sessionDate = (String) PrefsHelper.loadPref(ManagerHolder.getContext(), "shaking_over_session", "");
         String sessionStr = "#" + getTodayDateString() + "-" + session;
 
-        return !(TextUtils.isEmpty(sessionDate) || !sessionDate.contains(sessionStr));
+        return !(TextUtils.isEmpty(sessionDate) || !(sessionDate + "#").contains(sessionStr + "#"));
     }
 
     /**
