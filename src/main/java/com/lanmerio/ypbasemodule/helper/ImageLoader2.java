@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,6 +62,7 @@ public class ImageLoader2 {
     };
     private static final ExecutorService executor = Executors.newFixedThreadPool(3);
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Map<ImageView, String> requests = new WeakHashMap<>();
     private static OkHttpClient client;
 
     public static void load(Context context, String url, ImageView view) {
@@ -136,9 +139,9 @@ public class ImageLoader2 {
             listener.onStart();
             listener.onLoadStart(url, view);
         }
-        // The view remembers the last url so a late result for an older url is dropped.
-        view.setTag(view.getId(), url);
-        Bitmap cached = TextUtils.isEmpty(url) ? null : memoryCache.get(url);
+        // The last url is remembered per view so a late result for an older url is dropped.
+        requests.put(view, url);
+        Bitmap cached = TextUtils.isEmpty(url) ? null : memoryCache.get(cacheKey(url, width, height));
         if (cached != null) {
             deliver(url, view, cached, listener);
             return;
@@ -150,11 +153,15 @@ public class ImageLoader2 {
         executor.execute(() -> {
             final Bitmap bitmap = loadBitmap(context, url, width, height);
             mainHandler.post(() -> {
-                if (url.equals(view.getTag(view.getId()))) {
+                if (url.equals(requests.get(view))) {
                     deliver(url, view, bitmap, listener);
                 }
             });
         });
+    }
+
+    private static String cacheKey(String url, int width, int height) {
+        return width > 0 && height > 0 ? url + "#" + width + "x" + height : url;
     }
 
     private static void deliver(String url, ImageView view, Bitmap bitmap, ImageLoadListener listener) {
@@ -180,7 +187,7 @@ public class ImageLoader2 {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        Bitmap cached = memoryCache.get(url);
+        Bitmap cached = memoryCache.get(cacheKey(url, width, height));
         if (cached != null) {
             return cached;
         }
@@ -214,7 +221,7 @@ public class ImageLoader2 {
             options.inSampleSize = sample;
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             if (bitmap != null) {
-                memoryCache.put(url, bitmap);
+                memoryCache.put(cacheKey(url, width, height), bitmap);
             }
             return bitmap;
         } catch (Exception e) {
