@@ -169,15 +169,15 @@ public class UrlUtils {
             if (!TextUtils.isEmpty(fragment)) {
                 paramSt = paramSt + fragment;
             }
-            // paramSt is used as the format string. A "%" in the keys, values or fragment is read
-            // as a specifier, and String.format then fails or shifts the arguments.
-            paramSt += "v=%s&lat=%s&lon=%s&network=%s&dc=%s&dtu=%s&uuid=%s&vn=%s&client_ip=%s&tk=%s&user_agent=%s&member_id=%s&abflag=%s&report=%s#%s";
+            // Only the fixed client parameters are used as the format string, so a "%" in the
+            // keys, values or fragment is kept as it is.
+            String format = "v=%s&lat=%s&lon=%s&network=%s&dc=%s&dtu=%s&uuid=%s&vn=%s&client_ip=%s&tk=%s&user_agent=%s&member_id=%s&abflag=%s&report=%s#%s";
             // The arguments fill the fifteen "%s" slots strictly in order. The last one lands
             // after "#" and becomes the URL fragment, so adding a parameter means adding both a
             // slot and an argument in the same position.
-            String params = String.format(
+            String params = paramSt + String.format(
                     Locale.getDefault(),
-                    paramSt,
+                    format,
                     AppUtils.getVersionCode(),
                     coordinates[0],
                     coordinates[1],
