@@ -56,6 +56,9 @@ public class HeartService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (null != heartTimer) {
+            heartTimer.cancel();
+        }
         heartTimer = new Timer();
         // The first run is immediate (delay 0) and runs on the timer thread. Beats are skipped
         // while logged out.
