@@ -19,6 +19,8 @@ import com.lanmerio.ypbasemodule.helper.AppUtils;
  */
 public class LocationService extends Service {
 
+    private LocationListener locationListener;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
@@ -37,6 +39,10 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
+            locationListener = null;
+        }
         super.onDestroy();
     }
 
@@ -71,7 +77,10 @@ public class LocationService extends Service {
                 AppUtils.saveLocation(getApplicationContext(), location.getLatitude(), location.getLongitude());
             } else {
                 // Network updates with a 1000 ms minimum interval and 0 m minimum distance.
-                locationManager.requestLocationUpdates("network", 1000, 0, new LocationListener() {
+                if (locationListener != null) {
+                    locationManager.removeUpdates(locationListener);
+                }
+                locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (location != null) {
@@ -93,7 +102,8 @@ public class LocationService extends Service {
                     public void onProviderDisabled(String provider) {
 
                     }
-                });
+                };
+                locationManager.requestLocationUpdates("network", 1000, 0, locationListener);
                 // The network provider's cached fix is saved at once, so a location may be stored
                 // before the first callback.
                 location = locationManager.getLastKnownLocation("network");
