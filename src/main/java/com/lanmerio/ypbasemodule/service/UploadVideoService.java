@@ -375,9 +375,12 @@ public class UploadVideoService extends Service implements HttpRequest.HttpCallb
                 EventBus.getDefault().post(new PublishVideoProgressEvent(0, -2, 0));
                 unfinishedUploads.clear();
                 unfinishedUploads.addAll(ActivityUtils.loadUnfinishedUploads(UploadVideoService.this, userId));
-                if (0 < unfinishedUploads.size()) {
-                    // Only the first stored entry receives the failure status.
-                    unfinishedUploads.get(0).setStatus("\u7f51\u7edc\u4e2d\u65ad");
+                for (int j = 0; j < unfinishedUploads.size(); j++) {
+                    // Only the stored entry for the current file receives the failure status.
+                    if (TextUtils.equals(videoFilePath, unfinishedUploads.get(j).getFilePath())) {
+                        unfinishedUploads.get(j).setStatus("\u7f51\u7edc\u4e2d\u65ad");
+                        break;
+                    }
                 }
                 LogUtils.log("jdoe", "onReponse, \u6240\u6709\u5f85\u4e0a\u4f20\u7684\u72b6\u6001\u90fd\u6539\u4e3a \u7f51\u7edc\u4e2d\u65ad");
                 ActivityUtils.saveUnfinishedUploads(UploadVideoService.this, userId, unfinishedUploads);
@@ -410,6 +413,11 @@ public class UploadVideoService extends Service implements HttpRequest.HttpCallb
                         if (!unfinishedUploads.isEmpty() || unfinishedUploads.size() > 0) {
                             for (int i = 0; i < unfinishedUploads.size(); i++) {
                                 if (unfinishedUploads.get(i).getStatus().equals("\u6392\u961f\u4e2d")) {
+                                    UnfinishVideoUploadModel entry = unfinishedUploads.get(i);
+                                    isOriginal = entry.isOriginal();
+                                    musicName = entry.getMusicName();
+                                    musicId = TextUtils.isEmpty(entry.getMusicId()) ? -999 : Integer.parseInt(entry.getMusicId());
+                                    activityId = entry.getActivityId();
                                     if (!TextUtils.isEmpty(unfinishedUploads.get(i).getFileName())) {
                                         requestSignatureWithParams(false, unfinishedUploads.get(i).getTitle(),
                                                 unfinishedUploads.get(i).getCoverUrl(), unfinishedUploads.get(i).getCategory(),
