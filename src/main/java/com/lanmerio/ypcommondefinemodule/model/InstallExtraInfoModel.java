@@ -91,7 +91,7 @@ public class InstallExtraInfoModel {
         // Two objects can only be equal when both pass isValid().
         if (o == null || getClass() != o.getClass()) return false;
         InstallExtraInfoModel m = (InstallExtraInfoModel) o;
-        return file_id.equals(m.getFileId()) && invite_code.equals(m.getInviteCode())
+        return TextUtils.equals(file_id, m.getFileId()) && TextUtils.equals(invite_code, m.getInviteCode())
                 && isValid() && m.isValid();
     }
 
