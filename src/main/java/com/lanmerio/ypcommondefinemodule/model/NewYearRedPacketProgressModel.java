@@ -41,10 +41,10 @@ public class NewYearRedPacketProgressModel {
     }
 
     /**
-     * Private nested type, so code outside this class cannot name it even though getActivities()
-     * returns a list of it.
+     * Public nested type, so code outside this class can name it and read the entries that
+     * getActivities() returns.
      */
-    private static class NewYearActivity {
+    public static class NewYearActivity {
         @SerializedName("red_packet_total")
         private int red_packet_total;
 
