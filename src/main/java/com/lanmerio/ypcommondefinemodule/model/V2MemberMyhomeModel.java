@@ -208,8 +208,11 @@ public class V2MemberMyhomeModel implements Parcelable {
         // back to each type.
         dest.writeSerializable(this.contributionDesc);
         dest.writeSerializable(this.contributionModel);
-        // Written last, after the two serializable fields. The constructor reads it last as well.
+        // Written after the two serializable fields. The constructor reads it at the same position.
         dest.writeParcelable(this.contribution_reward_pop, flags);
+        dest.writeList(this.menus);
+        dest.writeSerializable(this.help);
+        dest.writeSerializable(this.publish);
     }
 
     /**
@@ -243,6 +246,9 @@ public class V2MemberMyhomeModel implements Parcelable {
         this.contributionDesc = (ContributionDesc) in.readSerializable();
         this.contributionModel = (ContributionModel) in.readSerializable();
         this.contribution_reward_pop = in.readParcelable(ContributionRewardPop.class.getClassLoader());
+        this.menus = in.readArrayList(Menu_Mine.class.getClassLoader());
+        this.help = (ContributionDesc) in.readSerializable();
+        this.publish = (ContributionDesc) in.readSerializable();
     }
 
     /**
