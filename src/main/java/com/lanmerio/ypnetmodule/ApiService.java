@@ -685,7 +685,7 @@ public interface ApiService {
      */
     @POST("/video/republish")
     @FormUrlEncoded
-    Flowable<ApiResponse> republishVideo(@FieldMap HashMap data);
+    Flowable<ApiResponse> republishVideo(@FieldMap HashMap<String, String> data);
 
     /************************ video使用***********************************/
 
