@@ -106,11 +106,11 @@ public class MockInterceptor {
             } catch (IOException e) {
                 try {
                     // Other IO failures get one retry with a copy of the request; if that also
-                    // fails, the method returns whatever response was last assigned, possibly
-                    // null.
+                    // fails, it leaves the method as an ApiException with the url minus its query.
                     response = chain.proceed(chain.request().newBuilder().build());
                 } catch (IOException e1) {
                     ThrowableExtension.printStackTrace(e);
+                    throw new ApiException(e1, requestPath);
                 }
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
