@@ -60,6 +60,8 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
 
     private io.reactivex.disposables.Disposable dotDisposable;
 
+    private io.reactivex.disposables.Disposable countDownDisposable;
+
     private TextView closeButton;
 
     private ImageView countDownImage;
@@ -222,6 +224,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
         ShakeDetector shakeDetector = ShakeManager.getDetector();
         shakeDetector.stop();
         shakeDetector.removeListener(shakeListener);
+        this.resumed = false;
         super.onPause();
     }
 
@@ -394,7 +397,7 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
             final int initialValue = countDownStartValue;
             // Each emitted value n is mapped to initialValue - n. Starting at 5, n = 0 shows 5 and
             // n = 5 shows 0. On completion, onCountDownFinished switches to the shake view.
-            Observable.interval(0L, 1L, TimeUnit.SECONDS)
+            countDownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .take(initialValue + 1)
                     .map(aLong -> initialValue - aLong)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -435,6 +438,10 @@ public class NewYearRedPacketActivity extends BaseActivity implements RedPacketC
 
         dismissDialogs();
         stopDotAnimation();
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+            countDownDisposable = null;
+        }
     }
 
     /**
