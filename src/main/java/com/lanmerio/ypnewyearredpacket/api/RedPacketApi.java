@@ -85,7 +85,7 @@ public class RedPacketApi {
      * 获取新春红包活动信息
      */
     public static void getActivityInfo(String code, ResponseCallback<SpringFestivalActivityModel> responseCallback) {
-        // Errors are dropped here, so on failure the callback is never called.
+        // Errors are reported with code -1 and the throwable's message, which may be null.
         netClient.getService().getSpringFestivalActivity(buildUrl("/activity/springfestival/info"), code).compose(new IoMainTransformer<>()).subscribe((Consumer<ApiResponse>) apiResponse -> {
             if (apiResponse.isSuccess()) {
                 ((ResponseCallback) responseCallback).onSuccess(apiResponse.getData());
@@ -93,6 +93,7 @@ public class RedPacketApi {
                 responseCallback.onFailure(apiResponse.getCode(), apiResponse.getMessage());
             }
         }, throwable -> {
+            responseCallback.onFailure(-1, throwable.getMessage());
         });
     }
 
