@@ -221,10 +221,10 @@ public class RedPacketPresenterImpl implements RedPacketView {
             return;
         }
         shakeModel = model;
-        AppLogger.debug("handleGetRedPacketConfigSuccess, is winning ? " + model.getType());
+        AppLogger.debug("handleGetRedPacketConfigSuccess, is winning ? " + (model == null ? "null" : model.getType()));
         // Type 1 offers a packet. Type 2 ends the session and type 3 ends the game; both record
         // the session in AppPrefs. Any other type shows no reward.
-        int type = shakeModel.getType();
+        int type = shakeModel != null ? shakeModel.getType() : 0;
         if (shakeModel != null && type == 1) {
             showRedPacketDialog();
             reportStep("3");//收到红包领取弹窗时
@@ -243,7 +243,8 @@ public class RedPacketPresenterImpl implements RedPacketView {
         RedPacketPresenter view = getView();
         if (view != null) {
             view.setState(state);
-            view.showPageInfo(null, model.getRemainRedPacket(), model.getJoinTips(), model.getJoinTipsHighLight());
+            if (model != null)
+                view.showPageInfo(null, model.getRemainRedPacket(), model.getJoinTips(), model.getJoinTipsHighLight());
         }
     }
 
