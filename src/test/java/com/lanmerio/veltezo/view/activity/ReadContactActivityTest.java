@@ -22,6 +22,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.helper.ContactsManager;
+import com.lanmerio.ypcommondefinemodule.model.BeanContact;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,6 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.StubServer;
 import server.Store;
@@ -86,6 +91,19 @@ public class ReadContactActivityTest {
         }
     }
 
+    /** An address book with names in Chinese and in Latin letters, both kinds across the alphabet. */
+    public static class MixedNames extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER});
+            cursor.addRow(new Object[]{"1", "阿明", "13800000011"});
+            cursor.addRow(new Object[]{"2", "王五", "13800000012"});
+            cursor.addRow(new Object[]{"3", "Kate", "13800000013"});
+            cursor.addRow(new Object[]{"4", "Mike", "13800000014"});
+            return cursor;
+        }
+    }
+
     private Store store;
     private StubServer server;
 
@@ -133,5 +151,17 @@ public class ReadContactActivityTest {
 
         controller.pause().stop().destroy();
         findController.pause().stop().destroy();
+    }
+
+    @Test
+    public void contactsOfBothKindsAreMergedInNameOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MixedNames.class, "com.android.contacts");
+        List<BeanContact> contacts = ReflectionHelpers.callInstanceMethod(new ContactsManager(app), "readContacts");
+        List<String> names = new ArrayList<>();
+        for (BeanContact contact : contacts) {
+            names.add(contact.getmName());
+        }
+        assertEquals(Arrays.asList("阿明", "Kate", "Mike", "王五"), names);
     }
 }
