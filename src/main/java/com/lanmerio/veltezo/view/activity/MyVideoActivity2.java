@@ -281,8 +281,9 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
 
         if (unfinishedUploads != null && _currentPosition >= unfinishedUploads.size()) {
             currentPosition = _currentPosition - unfinishedUploads.size();
+        } else {
+            currentPosition = _currentPosition;
         }
-        currentPosition = _currentPosition;
 
         // Statuses map to menu options. 0, 1, 3 and 9 only offer delete. 4 and 10 offer share and
         // delete, plus re-edit when can_republish is "1". 2 and 8 offer delete, plus the audit
