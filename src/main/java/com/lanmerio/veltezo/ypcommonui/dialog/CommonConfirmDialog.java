@@ -31,10 +31,11 @@ public class CommonConfirmDialog extends BaseDialog {
     View separatorLine;
 
     /**
-     * The listener is held weakly. The caller must keep its own reference, or clicks will close
-     * the dialog without any callback.
+     * The dialog also keeps a strong reference, so the listener lives as long as the dialog even
+     * if the caller keeps no other reference to it.
      */
     private WeakReference<ConfirmListener> listenerRef;
+    private ConfirmListener strongListener;
 
     public CommonConfirmDialog(Context context, CommonConfirmModel model) {
         this(context, R.style.AlphaDialog, model);
@@ -53,6 +54,7 @@ public class CommonConfirmDialog extends BaseDialog {
     }
 
     public void setListenerRef(ConfirmListener listener) {
+        this.strongListener = listener;
         this.listenerRef = new WeakReference<>(listener);
     }
 
