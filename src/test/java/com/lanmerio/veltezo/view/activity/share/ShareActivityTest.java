@@ -1,10 +1,12 @@
 package com.lanmerio.veltezo.view.activity.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import server.StubServer;
@@ -39,6 +42,7 @@ import server.Store;
 public class ShareActivityTest {
 
     private StubServer server;
+    private Store store;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +50,8 @@ public class ShareActivityTest {
         SessionForTest.hostApp(app);
         AppRoutes.register();
         ARouter.init(app);
-        server = new StubServer(Store.seeded()).start(8080);
+        store = Store.seeded();
+        server = new StubServer(store).start(8080);
     }
 
     @After
@@ -74,5 +79,28 @@ public class ShareActivityTest {
         assertTrue(activity.isFinishing());
 
         assertTrue(Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class)).setup().get().isFinishing());
+    }
+
+    @Test
+    public void deletingTheOwnVideoAsksFirstAndHandsBackTheDelete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // user 101 owns f201
+        SessionForTest.login(app, store, "13800000001");
+        Intent intent = new Intent(app, ShareActivity.class);
+        intent.putExtra("key_share", new ShareModel("f201", "海边的日落", "", "",
+                "http://127.0.0.1:8080/share/video?id=f201", "", "201"));
+        intent.putExtra("key_share_show_delete", true);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.txt_delete).performClick();
+        // the sheet waits for the answer to its confirm
+        assertFalse(activity.isFinishing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        SessionForTest.clicksOn();
+        confirm.findViewById(R.id.devr_text_confirm).performClick();
+        SessionForTest.waitFor(activity::isFinishing);
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("key_video_is_delete", false));
     }
 }
