@@ -59,9 +59,13 @@ public class MiPushActivityTest {
     }
 
     private MiPushActivity tap() {
+        return tap(1);
+    }
+
+    private MiPushActivity tap(int displayType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class);
         intent.putExtra("body", "{\"body\":{\"title\":\"新视频\",\"custom\":"
-                + "\"{\\\"id\\\":\\\"p9\\\",\\\"extra\\\":{\\\"display_type\\\":1,\\\"file_id\\\":\\\"f201\\\"}}\"}}");
+                + "\"{\\\"id\\\":\\\"p9\\\",\\\"extra\\\":{\\\"display_type\\\":" + displayType + ",\\\"file_id\\\":\\\"f201\\\"}}\"}}");
         return Robolectric.buildActivity(MiPushActivity.class, intent).create().get();
     }
 
@@ -79,5 +83,17 @@ public class MiPushActivityTest {
         tap();
         started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.lanmerio.veltezo.main.activity.MainActivityEx", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBringUpPushOpensTheMainScreenAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        top = Robolectric.buildActivity(Activity.class).setup().get();
+        MiPushActivity activity = tap(300);
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.lanmerio.veltezo.main.activity.MainActivityEx", started.getComponent().getClassName());
+        started.setExtrasClassLoader(PushExtraModel.class.getClassLoader());
+        assertEquals("f201", ((PushExtraModel) started.getParcelableExtra("field_target_jpush_model")).getFile_id());
     }
 }
