@@ -311,15 +311,16 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
     }
 
     /**
-     * Binds the fields shared by comment and reply rows; model.getMember() must be non-null.
+     * Binds the fields shared by comment and reply rows; a null member leaves the name empty and
+     * the default avatar.
      */
     private void bindComment(CommentViewHolder commentViewHolder, CommentItemModel model) {
-        commentViewHolder.mIcommentTextName.setText(model.getMember().getNickname());
+        commentViewHolder.mIcommentTextName.setText(model.getMember() != null ? model.getMember().getNickname() : null);
         commentViewHolder.mIcommentTextComment.setText(model.getComment());
         String reply_num = model.getReply_num();
-        // reply_num must parse as an int, or Integer.valueOf throws NumberFormatException. Counts
-        // above 999 are capped: "1200" shows "999+", while "999" shows as is.
-        commentViewHolder.mIcommentTextCount.setText(Integer.valueOf(reply_num) > 999 ? "999+" : reply_num);
+        // reply_num is parsed as an int. Counts above 999 are capped: "1200" shows "999+", while
+        // "999" shows as is.
+        commentViewHolder.mIcommentTextCount.setText(AppInfoUtil.parseInt(reply_num) > 999 ? "999+" : reply_num);
         commentViewHolder.mIcommentTextTime.setText(model.getCreate_at());
         commentViewHolder.mIcommentTextAgree.setText(model.getLike_num());
         commentViewHolder.mIcommentTextAgree.setSelected(model.getHas_like() != 0);
@@ -328,7 +329,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<CommentItemModel>
         // The default avatar set just above stays when the avatar is empty. It is set on every
         // bind because holders are reused; without it, an empty avatar would keep the previous
         // row's picture.
-        if (!TextUtils.isEmpty(model.getMember().getAvatar())) {
+        if (model.getMember() != null && !TextUtils.isEmpty(model.getMember().getAvatar())) {
             ImageLoader2.loadImage(context, model.getMember().getAvatar(),
                     commentViewHolder.mIcommentImgAvatar, null, null, true);
         }
