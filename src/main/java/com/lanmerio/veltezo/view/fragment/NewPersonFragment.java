@@ -257,7 +257,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      * be null when nothing was saved for userId.
      */
     private void initFields() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         userModel = AppInfoUtil.getUserModel(getContext(), userId);
         menuItems = new ArrayList<>();
         countItems = new ArrayList<>();
