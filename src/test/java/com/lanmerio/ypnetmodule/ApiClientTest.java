@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -99,6 +100,18 @@ public class ApiClientTest {
         assertNull(result.data);
         assertEquals(1001, result.code);
         assertEquals("token expired", result.msg);
+    }
+
+    @Test
+    public void republishSendsItsFieldsAsAForm() {
+        replies.put("/video/republish", "{\"code\":0,\"message\":\"ok\",\"currentTime\":1700000000}");
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("file_id", "f-1");
+        fields.put("title", "山顶看云");
+
+        ApiResponse response = ApiClient.getInstance().getService().republishVideo(fields).blockingFirst();
+
+        assertTrue(response.isSuccess());
     }
 
     private static void sleep() {
