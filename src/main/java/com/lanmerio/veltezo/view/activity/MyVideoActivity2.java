@@ -281,8 +281,9 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
 
         if (unfinishedUploads != null && _currentPosition >= unfinishedUploads.size()) {
             currentPosition = _currentPosition - unfinishedUploads.size();
+        } else {
+            currentPosition = _currentPosition;
         }
-        currentPosition = _currentPosition;
 
         // Statuses map to menu options. 0, 1, 3 and 9 only offer delete. 4 and 10 offer share and
         // delete, plus re-edit when can_republish is "1". 2 and 8 offer delete, plus the audit
@@ -398,6 +399,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
             // dialog.
             PublishRouter.open(this, videoItem, false, "5");
         } else if ("2".equals(videoItem.getStatus()) || "8".equals(videoItem.getStatus())) {
+            currentPosition = position - unfinishedUploads.size();
             showRepublishDialog(videoItem);
         }
     }
@@ -688,9 +690,9 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         if (!success || result != 0) {
             // 请求失败
             LogUtils.debug(logTag, "onIsUpperLimitResponse fail");
+            if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
             UnfinishVideoUploadModel currentPublishVideo = unfinishedUploads.get(uploadPosition);
             currentPublishVideo.setStatus("上传失败,点击重新上传");
-            if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
             unfinishedUploads.set(uploadPosition, currentPublishVideo);
             AppInfoUtil.saveUnfinishedUploads(YPApp.getInstance(), userId, unfinishedUploads);
             videoAdapter.notifyDataSetChanged();
@@ -698,6 +700,7 @@ public class MyVideoActivity2 extends BaseActivity implements View.OnClickListen
         }
 
         LogUtils.debug(logTag, "onIsUpperLimitResponse success");
+        if (uploadPosition < 0 || uploadPosition >= unfinishedUploads.size()) return;
         UnfinishVideoUploadModel currentPublishVideo = unfinishedUploads.get(uploadPosition);
         LogUtils.debug("dev_trace", "onIsUpperLimitResponse activity id:" + currentPublishVideo.getActivityId());
         IsUploadLimitModel model = (IsUploadLimitModel) data;

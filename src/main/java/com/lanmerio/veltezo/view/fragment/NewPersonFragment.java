@@ -257,7 +257,9 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
      * be null when nothing was saved for userId.
      */
     private void initFields() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         userModel = AppInfoUtil.getUserModel(getContext(), userId);
         menuItems = new ArrayList<>();
         countItems = new ArrayList<>();
@@ -610,7 +612,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
             if (!needRequestPermissionList.isEmpty()) {
                 // The literal 100 must stay equal to permissionRequestCode, the case that
                 // onRequestPermissionsResult handles.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]), 100);
                 return false;
             }
