@@ -103,7 +103,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             {
                 AppLogger.verbose ( "lifecycle" , "mFinalCount " + startedActivityCount);
                 // 每个页面恢复时挂上(或重新关联)上传进度浮层
-                if (appManager.getManager(ManagerType.kMTGlobalUploadViewManager) != null) appManager.getManager(ManagerType.kMTGlobalUploadViewManager).checkPermission(activity);
+                if (appManager.getManager(ManagerType.kMTGlobalUploadViewManager) != null) appManager.getManager(ManagerType.kMTGlobalUploadViewManager).init(activity);
             }
         }
 

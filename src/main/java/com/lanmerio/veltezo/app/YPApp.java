@@ -308,11 +308,11 @@ public class YPApp extends Application implements AppManager {
         AppLogger.debug("YPAPP", "YPAPP initService start!!");
         try {
             // One try wraps the whole loop, so if one class fails to instantiate or
-            // checkPermission throws, the classes after it are never registered; list order
+            // init throws, the classes after it are never registered; list order
             // matters. Unlike registerManager, put here replaces an entry of the same type.
             for (Class clazz : initServiceClasses) {
                 BaseManager service = (BaseManager) clazz.newInstance();
-                service.checkPermission(this);
+                service.init(this);
                 managerMap.put(service.getType(), service);
             }
         } catch (Exception e) {
@@ -549,7 +549,7 @@ public class YPApp extends Application implements AppManager {
         for (Map.Entry<ManagerType, BaseManager> entry : managerMap.entrySet()) {
             BaseManager manager = entry.getValue();
             if (manager != null) {
-                manager.start();
+                manager.unInit();
             }
         }
         // Posts the stored observable back to the "rx_api_msg" channel registered in onSyncLoad.

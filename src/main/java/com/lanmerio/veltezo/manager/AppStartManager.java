@@ -91,17 +91,17 @@ public class AppStartManager implements Application.ActivityLifecycleCallbacks,A
     }
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         // Cached here, so isFirstLaunch keeps this value even after markNotFirstStartup writes
         // false later in the run.
         firstStartup = isFirstStartup();
-        // Activity tracking runs from here until start() unregisters it.
+        // Activity tracking runs from here until unInit() unregisters it.
         ManagerHolder.getRegistry().registerActivityLifecycleCallbacks(this);
         return true;
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         ManagerHolder.getRegistry().unregisterActivityLifecycleCallbacks(this);
     }
 

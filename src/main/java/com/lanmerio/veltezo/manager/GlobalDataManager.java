@@ -19,14 +19,14 @@ public class GlobalDataManager implements PlayDataProvider {
     private AdMaterialHolder adv;
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         AppLogger.debug("GlobalDataManager", "init");
         EventBus.getDefault().register(this);
         return true;
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         AppLogger.debug("GlobalDataManager", "unInit");
         EventBus.getDefault().unregister(this);
     }

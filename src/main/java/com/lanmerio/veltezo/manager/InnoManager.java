@@ -26,7 +26,7 @@ public class InnoManager implements TaskManager {
     private static String tag = InnoManager.class.getSimpleName();
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         ContextWrapper contextWrapper =ManagerHolder.getRegistry().getAppContext();
 
         AppLogger.debug(tag, "init InnoMain, teacher_id=" + PrefsHelper.loadPref(YPApp.getAppContext2(), "KEY_TEACHER_ID", "") +
@@ -60,7 +60,7 @@ public class InnoManager implements TaskManager {
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -45,7 +45,7 @@ public class LoginManager implements UserManager {
     private int loginType = -1;
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         if (null != context) {
             contextRef = new WeakReference<>(context);
             EventBus.getDefault().register(this);
@@ -55,7 +55,7 @@ public class LoginManager implements UserManager {
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         EventBus.getDefault().unregister(this);
         contextRef.clear();
         contextRef = null;

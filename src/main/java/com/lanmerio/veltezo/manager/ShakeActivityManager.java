@@ -40,14 +40,14 @@ public class ShakeActivityManager implements RedPacketNavigator {
     };
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         AppLogger.debug("init");
         EventBus.getDefault().register(this);
         return true;
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         EventBus.getDefault().unregister(this);
     }
 

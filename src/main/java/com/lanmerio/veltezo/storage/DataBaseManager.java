@@ -28,15 +28,15 @@ public class DataBaseManager implements SubManagerProvider {
 
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         return true;
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         synchronized (this) {
             if (helper != null) {
-                helper.start();
+                helper.unInit();
             }
         }
     }
@@ -49,7 +49,7 @@ public class DataBaseManager implements SubManagerProvider {
 
     /**
      * Creates the helper only once, under this object's lock, so concurrent callers get the same
-     * instance. start() takes the same lock. Every database task from the helper runs on the
+     * instance. unInit() takes the same lock. Every database task from the helper runs on the
      * single-thread executor.
      */
     @Override
@@ -59,7 +59,7 @@ public class DataBaseManager implements SubManagerProvider {
                 helper = new ReportDbHelper(executor, ManagerHolder.getRegistry().getAppContext(),
                         dbName);
                 if (helper != null) {
-                    helper.checkPermission(null);
+                    helper.init(null);
                 }
             }
             return helper;

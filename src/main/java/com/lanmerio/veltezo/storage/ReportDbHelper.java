@@ -118,12 +118,12 @@ public class ReportDbHelper extends SQLiteOpenHelper implements PlaybackManager 
     }
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         return true;
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         final SQLiteDatabase database = getDatabase();
         if (database != null) {
             database.close();

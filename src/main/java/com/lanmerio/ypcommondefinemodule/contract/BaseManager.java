@@ -8,9 +8,9 @@ import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
  * desc   : 管理器基类接口
  */
 public interface BaseManager {
-    void start();
+    void unInit();
 
-    boolean checkPermission(Context context);
+    boolean init(Context context);
 
     /**
      * AppManager.getManager takes this same enum type as its lookup key.

@@ -28,7 +28,7 @@ public class DevModeManager implements SwitchManager {
     }
 
     @Override
-    public void start() {
+    public void unInit() {
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DevModeManager implements SwitchManager {
     }
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         // Permission is granted for every context.
         return true;
     }

@@ -73,10 +73,10 @@ public class DevToolsActivity extends AppCompatActivity {
 
         // 注册Manager
         BaseManager manager = DevModeManager.getInstance();
-        // checkPermission is called with null. Both it and registration happen only when
+        // init is called with null. Both it and registration happen only when
         // getInstance returned a manager.
         if (manager != null) {
-            manager.checkPermission(null);
+            manager.init(null);
             ManagerHolder.getRegistry().registerManager(manager);
         }
     }

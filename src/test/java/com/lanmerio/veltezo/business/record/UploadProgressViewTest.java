@@ -43,7 +43,7 @@ public class UploadProgressViewTest {
                         method.getReturnType() == ContextWrapper.class ? new ContextWrapper(RuntimeEnvironment.getApplication())
                                 : method.getReturnType() == boolean.class ? false : null));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new GlobalUploadViewManager().checkPermission(activity);
+        new GlobalUploadViewManager().init(activity);
         View root = activity.findViewById(R.id.root_upload_progress);
         assertNotNull(root);
         assertEquals(View.GONE, root.getVisibility());

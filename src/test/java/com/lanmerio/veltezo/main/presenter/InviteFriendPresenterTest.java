@@ -143,7 +143,7 @@ public class InviteFriendPresenterTest {
     @Test
     public void comingBackFromAnInviteShareEarnsTheRewardOnceADay() throws Exception {
         SessionForTest.login(RuntimeEnvironment.getApplication(), store, "13800000001");
-        new AppStartManager().checkPermission(RuntimeEnvironment.getApplication());
+        new AppStartManager().init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
         org.robolectric.android.controller.ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         top = screen.get();

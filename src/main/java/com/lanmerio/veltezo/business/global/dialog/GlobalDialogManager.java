@@ -62,7 +62,7 @@ public class GlobalDialogManager implements com.lanmerio.veltezo.ypcommonui.dial
      * because of the isRegistered check.
      */
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -71,10 +71,10 @@ public class GlobalDialogManager implements com.lanmerio.veltezo.ypcommonui.dial
 
     /**
      * Unregisters from the bus, so none of the onEventMainThread handlers run until
-     * checkPermission registers again.
+     * init registers again.
      */
     @Override
-    public void start() {
+    public void unInit() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -17,12 +17,12 @@ public class PageVisibilityManager implements DisplayManager {
     public static boolean enabled = false;
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         return true;
     }
 
     @Override
-    public void start() {
+    public void unInit() {
 
     }
 

@@ -22,7 +22,7 @@ public class GlobalUploadViewManager implements UploadViewManager {
     private Map<Context, UploadProgressDisplay> views = new HashMap<>();
 
     @Override
-    public boolean checkPermission(Context context) {
+    public boolean init(Context context) {
         if (context instanceof Activity) {
             // If the activity already has the view, the stored display is re-attached; otherwise a
             // new one is created.
@@ -41,7 +41,7 @@ public class GlobalUploadViewManager implements UploadViewManager {
 
     private void addUploadView(Activity context) {
         UploadProgressView v = new UploadProgressView(context);
-        // start() sets the map to null. After that, new views are still added but no longer
+        // unInit() sets the map to null. After that, new views are still added but no longer
         // recorded.
         if (views != null) {
             views.put(context, v);
@@ -56,7 +56,7 @@ public class GlobalUploadViewManager implements UploadViewManager {
     }
 
     @Override
-    public void start() {
+    public void unInit() {
         try {
             if (views != null) {
                 views.clear();
