@@ -68,17 +68,17 @@ public class LoginManager implements UserManager {
 
     @Override
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getNickname());
+        return !TextUtils.isEmpty(getMemberId());
     }
 
     @Override
-    public String getNickname() {
+    public String getMemberId() {
         return null == currentUser ? AppUtils.getSavedMemberId(ManagerHolder.getRegistry().getAppContext().getApplicationContext())
                 : currentUser.getMemberId() != null ? currentUser.getMemberId() : "";
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getToken() {
         return null == currentUser ? AppUtils.getSavedToken(YPApp.getAppContext2()) : currentUser.getToken();
     }
 
@@ -169,7 +169,7 @@ public class LoginManager implements UserManager {
     }
 
     @Override
-    public int getScore(int type) {
+    public int loginByWx(int type) {
         loginType = type;
 
         String appId = ActivityUtils.getWechatKeys(getContext())[0];
@@ -211,7 +211,7 @@ public class LoginManager implements UserManager {
     }
 
     @Override
-    public boolean isVip() {
+    public boolean loadSavedUser() {
         boolean vip = false;
         if (!TextUtils.isEmpty(AppUtils.getSavedToken(YPApp.getAppContext2()))) {
             String memberId = AppUtils.getSavedMemberId(YPApp.getAppContext2());
@@ -278,7 +278,7 @@ public class LoginManager implements UserManager {
     }
 
     @Override
-    public String getScoreTitle(int scoreType) {
+    public String getMenuUrl(int menuId) {
         if (null != currentUser) {
             if (currentUser.getMenuConfig() == null) {
                 return "";
@@ -286,7 +286,7 @@ public class LoginManager implements UserManager {
             List<MenuConfig.MenuConfigInnerItem> list = currentUser.getMenuConfig().bottom;
             if (list != null && !list.isEmpty()) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).id == scoreType) {
+                    if (list.get(i).id == menuId) {
                         return list.get(i).url;
                     }
                 }

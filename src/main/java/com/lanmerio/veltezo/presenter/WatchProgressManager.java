@@ -404,9 +404,9 @@ public class WatchProgressManager implements Application.ActivityLifecycleCallba
             UserManager userManager = (UserManager) com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
             if (userManager != null) {
                 try {
-                    String json = JsonUtils.toJson(new LocalWatchTaskProgressModel(bubbleModel.getToday(), timeMs, userManager.getNickname()));
+                    String json = JsonUtils.toJson(new LocalWatchTaskProgressModel(bubbleModel.getToday(), timeMs, userManager.getMemberId()));
                     if (json != null && json.length() > 0) {
-                        PrefsHelper.savePref(YPApp.getAppContext2(), "key_user_today_watch_times_record_" + userManager.getNickname(), json);
+                        PrefsHelper.savePref(YPApp.getAppContext2(), "key_user_today_watch_times_record_" + userManager.getMemberId(), json);
                     }
                 } catch (Exception e) {
                 }
@@ -420,7 +420,7 @@ public class WatchProgressManager implements Application.ActivityLifecycleCallba
             UserManager userManager = (UserManager) com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
             if (userManager != null) {
                 // A missing record loads as the empty default. Any exception yields null.
-                String json = (String) PrefsHelper.loadPref(YPApp.getAppContext2(), "key_user_today_watch_times_record_" + userManager.getNickname(), "");
+                String json = (String) PrefsHelper.loadPref(YPApp.getAppContext2(), "key_user_today_watch_times_record_" + userManager.getMemberId(), "");
                 if (json != null) {
                     model = JsonUtils.fromJson(json, LocalWatchTaskProgressModel.class);
                 }
@@ -543,7 +543,7 @@ public class WatchProgressManager implements Application.ActivityLifecycleCallba
             if (!userInfoInited) {//登录用户本地缓存时间合并
                 UserManager userManager = (UserManager) com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
                 LocalWatchTaskProgressModel localVideoWatchModel = loadLocalProgress();
-                if (localVideoWatchModel != null && bubbleModel.getToday().equals(localVideoWatchModel.getDate()) && userManager.getNickname().equals(localVideoWatchModel.getUserId())) {
+                if (localVideoWatchModel != null && bubbleModel.getToday().equals(localVideoWatchModel.getDate()) && userManager.getMemberId().equals(localVideoWatchModel.getUserId())) {
                     accumulateTime += localVideoWatchModel.getTime();
                     AppLogger.debug(TAG, "init accumulateTime from local persistence" + localVideoWatchModel.getTime() + "currentTime=" + accumulateTime);
                 }

@@ -30,7 +30,7 @@ public class Go2ProductionService implements IschemeService{
     private void navigateIfLoggedIn() {
         UserManager manager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (manager != null) {
-            PersonWorkNavigator.navigateToWorks(manager.getNickname(), 1, 7, -1);
+            PersonWorkNavigator.navigateToWorks(manager.getMemberId(), 1, 7, -1);
         }
     }
 

@@ -13,16 +13,16 @@ import com.lanmerio.ypcommondefinemodule.enums.ManagerType;
 public class LoginUserUtils {
 
     /**
-     * Returns true only for a non-empty nickname equal to the logged-in user's nickname. Returns
+     * Returns true only for a non-empty member id equal to the logged-in user's member id. Returns
      * false when no login manager is registered.
      */
-    public static boolean isLoginUser(String nickName) {
-        if (TextUtils.isEmpty(nickName)) {
+    public static boolean isLoginUser(String memberId) {
+        if (TextUtils.isEmpty(memberId)) {
             return false;
         }
         UserManager mUserManager = (UserManager)
                 ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
 
-        return mUserManager == null ? false : nickName.equals(mUserManager.getNickname());
+        return mUserManager == null ? false : memberId.equals(mUserManager.getMemberId());
     }
 }

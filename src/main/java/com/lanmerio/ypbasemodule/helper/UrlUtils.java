@@ -189,7 +189,7 @@ public class UrlUtils {
                     presenter != null ? presenter.getId() : AppUtils.getClientIp(),
                     AppUtils.getToken(ManagerHolder.getRegistry().getContext()),
                     AppUtils.getUserAgent(),
-                    userManager != null ? userManager.getNickname() : "",
+                    userManager != null ? userManager.getMemberId() : "",
                     AppUtils.getAbFlag(),
                     ReportUploader.isEnabled() ? "1" : "0",
                     AppUtils.getFragment(context));

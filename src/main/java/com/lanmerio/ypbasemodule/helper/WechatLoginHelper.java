@@ -21,7 +21,7 @@ public class WechatLoginHelper {
         boolean shouldLogin = false;
         UserManager manager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (manager != null) {
-            switch (manager.getScore(errCode)) {
+            switch (manager.loginByWx(errCode)) {
                 case 0:
                     shouldLogin = true;
                     break;

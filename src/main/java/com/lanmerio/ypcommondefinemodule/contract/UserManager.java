@@ -9,10 +9,10 @@ import com.lanmerio.ypcommondefinemodule.model.UserModel;
 public interface UserManager extends BaseManager {
 
     /**
-     * Scores are chosen by an int type argument rather than one method per kind. getScoreTitle
-     * likewise takes a plain int.
+     * Asks WeChat for a login; the int type argument is the login type the result is posted with.
+     * Returns 0 when sent, 1 when WeChat is not installed, 2 when the request was not sent.
      */
-    int getScore(int type);
+    int loginByWx(int type);
 
     UserModel getUser();
 
@@ -24,11 +24,11 @@ public interface UserManager extends BaseManager {
 
     MenuConfig getUserMenuConfig();
 
-    String getScoreTitle(int previousPeriodCount);
+    String getMenuUrl(int menuId);
 
-    String getNickname();
+    String getMemberId();
 
-    boolean isVip();
+    boolean loadSavedUser();
 
-    String getAvatarUrl();
+    String getToken();
 }

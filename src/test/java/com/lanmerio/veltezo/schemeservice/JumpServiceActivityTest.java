@@ -121,7 +121,7 @@ public class JumpServiceActivityTest {
         // context starts from it
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         UserManager login = (UserManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{UserManager.class}, (proxy, method, args) -> method.getName().equals("getNickname") ? "101"
+                new Class[]{UserManager.class}, (proxy, method, args) -> method.getName().equals("getMemberId") ? "101"
                         : method.getReturnType() == boolean.class ? false : null);
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{AppManager.class}, (proxy, method, args) -> {

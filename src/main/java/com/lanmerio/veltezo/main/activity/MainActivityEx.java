@@ -834,7 +834,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
         initManagers(initClasses);
         UserManager userManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (userManager != null) {
-            userManager.isVip();
+            userManager.loadSavedUser();
         }
     }
 

@@ -122,7 +122,7 @@ public class TaskFragment extends VisibilityTrackingFragment implements ShareDia
         if (userManager != null) {
             // URL precedence: score title 10, then config icon URL 10, then the last saved URL.
             // Any non-empty result is saved for the next fallback.
-            url = userManager.getScoreTitle(10);
+            url = userManager.getMenuUrl(10);
             if (TextUtils.isEmpty(url)) {
                 AppConfigManager config = AppUtils.getAppConfigManager();
                 if (config != null) {
@@ -252,7 +252,7 @@ public class TaskFragment extends VisibilityTrackingFragment implements ShareDia
             UserManager manager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
             if (customWebView != null && manager != null && manager.isLoggedIn()) {
                 //登陆成功回调h5
-                String token = manager.getAvatarUrl();
+                String token = manager.getToken();
                 if (!TextUtils.isEmpty(token)) {
                     AppLogger.debug("WeView", "current token received");
                     // isThrottled is evaluated first, so it updates its timestamp even when the
@@ -276,7 +276,7 @@ public class TaskFragment extends VisibilityTrackingFragment implements ShareDia
         UserManager userManager = AppUtils.getUserManager();
         if (userManager != null) {
             // Unlike initWebView, there is no fallback to the config icon URL here.
-            url = userManager.getScoreTitle(10);
+            url = userManager.getMenuUrl(10);
         }
         if (TextUtils.isEmpty(url)) {
             url = (String) PrefsHelper.loadPref(getContext(), "key_task_url", "");

@@ -94,7 +94,7 @@ public class TaskPresenter implements PageView {
 
     public void onEventMainThread(DoubleClickedBottomNavBtn event) {
         AppLogger.debug("TaskPresenter", "onEventMainThread DoubleClickedBottomNavBtn");
-        // Only tab id 10 reacts; the same id is passed to getScoreTitle and getIconUrl in
+        // Only tab id 10 reacts; the same id is passed to getMenuUrl and getIconUrl in
         // tryRefresh.
         if (event.getTabId() == 10) {
             ShareDialogView view = getView();
@@ -200,7 +200,7 @@ public class TaskPresenter implements PageView {
         // Resolved once: the user manager title for id 10 first, then the config icon URL; later
         // calls reuse it.
         if (TextUtils.isEmpty(taskUrl)) {
-            taskUrl = userManager.getScoreTitle(10);
+            taskUrl = userManager.getMenuUrl(10);
             if (TextUtils.isEmpty(taskUrl)) {
                 AppConfigManager configManager = AppUtils.getAppConfigManager();
                 if (configManager != null) {

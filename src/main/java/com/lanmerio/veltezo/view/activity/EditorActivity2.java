@@ -1024,7 +1024,7 @@ public class EditorActivity2 extends BaseActivity implements View.OnClickListene
     private void showWeChatBindResult() {
         UserManager accountService = (UserManager) ManagerHolder.getManager(ManagerType.kMTLogin);
         if (accountService != null) {
-            int flag = accountService.getScore(5);
+            int flag = accountService.loginByWx(5);
             // login(5) results 1 and 2 each show a toast; any other result is silent.
             switch (flag) {
                 case 1:

@@ -68,7 +68,7 @@ public class OtherCenterActivityS extends BaseActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(memberId)) {
                     UserManager loginManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
                     if (loginManager != null) {
-                        memberId = loginManager.getNickname();
+                        memberId = loginManager.getMemberId();
                     }
                     if (TextUtils.isEmpty(memberId)) {
                         finish();

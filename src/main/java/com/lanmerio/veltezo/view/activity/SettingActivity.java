@@ -362,7 +362,7 @@ public class SettingActivity extends BaseActivity implements HttpRequest.HttpCal
         UserManager weChatService = (UserManager) ManagerHolder.getManager(ManagerType.kMTLogin);
         if (weChatService != null){
             // request id 3 marks a WeChat bind
-            int err = weChatService.getScore(3);
+            int err = weChatService.loginByWx(3);
 
             // Only codes 1 and 2 show a warning. Any other value leaves the outcome to the
             // LoginEvent handled in onEventMainThread.

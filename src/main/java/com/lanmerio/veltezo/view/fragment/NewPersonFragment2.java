@@ -192,7 +192,7 @@ public class NewPersonFragment2 extends RefreshableFragment
         // If no login manager is registered, token keeps whatever value it held before.
         LoginManager loginManager = (LoginManager) ActivityStackManager.getInstance().getManager(ManagerType.kMTLogin);
         if (loginManager != null) {
-            token = loginManager.getAvatarUrl();
+            token = loginManager.getToken();
         }
         // Requests are only sent while the fragment is not hidden. With a token the server user
         // info is fetched; without one the cached model is drawn and only heart data is requested.

@@ -69,7 +69,7 @@ public class LoginItemView<T extends V2MemberMyhomeModel.Menu_Mine> extends Menu
         UserManager userManager = (UserManager)ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         // With no login manager registered, the click only reports and opens nothing.
         if (userManager != null) {
-            PersonWorkNavigator.open(userManager.getNickname(), 1, 7, -1);
+            PersonWorkNavigator.open(userManager.getMemberId(), 1, 7, -1);
         }
     }
 

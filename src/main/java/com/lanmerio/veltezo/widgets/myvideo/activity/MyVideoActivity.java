@@ -177,7 +177,7 @@ public class MyVideoActivity extends BaseActivity {
     private void updateCounts() {
         UserManager userManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (userManager != null) {
-            UserModel userModel = ActivityUtils.getUserModel(this, userManager.getNickname());
+            UserModel userModel = ActivityUtils.getUserModel(this, userManager.getMemberId());
             if (userModel != null) {
                 videoNum = userModel.getVideo_num();
                 if (null != collectionsTab) {

@@ -154,7 +154,7 @@ public class MyVideoInnerModel implements VideoListPresenter {
 
     private String getMemberId() {
         UserManager userManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
-        return userManager != null ? userManager.getNickname() : "";
+        return userManager != null ? userManager.getMemberId() : "";
     }
 
     private VideoListView getView() {

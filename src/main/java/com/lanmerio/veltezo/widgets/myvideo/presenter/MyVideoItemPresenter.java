@@ -264,8 +264,8 @@ public class MyVideoItemPresenter implements VideoListListener, ManagedPresenter
         AppLogger.debug("MyVideoItemPresenter", "updateDraftInfo");
         UserManager userManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (userManager != null && userManager.isLoggedIn()) {
-            String nickname = userManager.getNickname();
-            String coverUrl = ActivityUtils.getDraftCoverUrl(ManagerHolder.getRegistry().getContext(), nickname);
+            String memberId = userManager.getMemberId();
+            String coverUrl = ActivityUtils.getDraftCoverUrl(ManagerHolder.getRegistry().getContext(), memberId);
             // An empty cover URL means no draft. Otherwise the URL is stored on the shared draft
             // entry that handleMyVideoDataResponse inserts.
             if (TextUtils.isEmpty(coverUrl)) {
@@ -367,27 +367,27 @@ public class MyVideoItemPresenter implements VideoListListener, ManagedPresenter
     }
 
     /**
-     * Opens the person-work screen using the user manager's getNickname() value. If the manager is
+     * Opens the person-work screen using the user manager's getMemberId() value. If the manager is
      * missing, the call is only logged.
      */
     private void gotoPersonWork() {
         UserManager userManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (userManager != null) {
-            PersonWorkNavigator.open(userManager.getNickname(), 1, 7, -1);
+            PersonWorkNavigator.open(userManager.getMemberId(), 1, 7, -1);
         } else {
             AppLogger.debug("MyVideoItemPresenter", "invalid parameter loginManager is null!");
         }
     }
 
     /**
-     * Returns the user manager's getNickname() value, or "" when there is no manager. This value
+     * Returns the user manager's getMemberId() value, or "" when there is no manager. This value
      * is sent as member_id.
      */
     private String getCurrentMemberId() {
         String id = "";
         UserManager userManager = (UserManager) ManagerHolder.getRegistry().getManager(ManagerType.kMTLogin);
         if (userManager != null) {
-            id = userManager.getNickname();
+            id = userManager.getMemberId();
         }
         return id;
     }
