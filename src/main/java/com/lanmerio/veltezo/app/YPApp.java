@@ -115,7 +115,7 @@ public class YPApp extends Application implements AppManager {
 
 
     @Override
-    public void setChannel(String pendingMessage) {
+    public void setPendingMessage(String pendingMessage) {
         this.pendingMessage = pendingMessage;
     }
 
@@ -601,7 +601,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void startBackgroundService() {
+    public void finishAllActivities() {
         AppLogger.debug("YPAPP", "cleanTask");
         // Finishes every activity still referenced, then forgets all entries, including those
         // already collected.
@@ -839,14 +839,14 @@ public class YPApp extends Application implements AppManager {
      * 启动视频上传服务
      */
     @Override
-    public void showNotification(Context context, int arrayListSize) {
+    public void startUploadService(Context context, int index) {
         // One intent is reused; each call overwrites the index extra before starting the service
         // again.
         if (uploadIntent == null) {
             uploadIntent = new Intent(context, UploadVideoService.class);
         }
-        // The extra is stored under "key_upload_current_index" from the arrayListSize argument.
-        uploadIntent.putExtra("key_upload_current_index", arrayListSize);
+        // The extra is stored under "key_upload_current_index" from the index argument.
+        uploadIntent.putExtra("key_upload_current_index", index);
 
         startService(uploadIntent);
     }
@@ -919,7 +919,7 @@ public class YPApp extends Application implements AppManager {
         AppLogger.debug("YPAPP", "cleanApp");
         // All tracked activities are finished before the start manager's config is cleared. The
         // config step is skipped if that manager was never registered.
-        startBackgroundService();
+        finishAllActivities();
         AppConfigManager appConfigManager = (AppConfigManager) getManager(ManagerType.kMTStartManager);
         if (appConfigManager != null) {
             appConfigManager.clearConfig();

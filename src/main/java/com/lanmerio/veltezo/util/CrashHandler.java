@@ -87,7 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (application != null && application instanceof YPApp) {
             YPApp ypApp = (YPApp) application;
             if (ypApp != null) {
-                ypApp.startBackgroundService();
+                ypApp.finishAllActivities();
             }
         }
 

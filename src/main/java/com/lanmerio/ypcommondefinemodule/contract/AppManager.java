@@ -43,11 +43,11 @@ public interface AppManager {
 
     void showBubbleIn(HeartModel.BubbleEntity bubbleEntity, Activity fromActivity);
 
-    void setChannel(String channel);
+    void setPendingMessage(String message);
 
     String getChannelName();
 
-    void showNotification(Context context, int type);
+    void startUploadService(Context context, int index);
 
     void onAppStart();
 
@@ -91,7 +91,7 @@ public interface AppManager {
 
     void stopAllTasks();
 
-    void startBackgroundService();
+    void finishAllActivities();
 
     String getDeviceId2();
 

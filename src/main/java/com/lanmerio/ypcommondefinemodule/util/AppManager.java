@@ -21,7 +21,7 @@ public class AppManager {
      */
     public static void finishAll() {
         if (ManagerHolder.getRegistry() != null) {
-            ManagerHolder.getRegistry().startBackgroundService();
+            ManagerHolder.getRegistry().finishAllActivities();
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Hosts HotActiveFragment pages and their containers. Its presenter is any ViewHost.
  */
 public interface ActiveView extends ManagedPresenter {
-    void clearActives();
+    void loadTabConfig();
 
     void onLoadMore(HotActiveFragment fragment);
 

@@ -100,7 +100,7 @@ public class ActiveFragment extends EventVisibilityFragment implements OnLoadMor
 
     private void loadData() {
         if (presenter != null) {
-            presenter.clearActives();
+            presenter.loadTabConfig();
         }
     }
 

@@ -58,7 +58,7 @@ public class ActiveTabPresenter implements ActiveView,
      * Failed responses and errors leave the current header unchanged.
      */
     @Override
-    public void clearActives() {
+    public void loadTabConfig() {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("token", AppUtils.getToken());
         String sign = ParamSigner.sign(params);
@@ -66,7 +66,7 @@ public class ActiveTabPresenter implements ActiveView,
                 .compose(new IoMainTransformer()).subscribe((Consumer<ApiResponse>) response -> {
             if (response.isSuccess()) {
                 ActiveConfigModel data = (ActiveConfigModel) response.getData();
-                // Updates only while a banner view is attached, so a late response after f() does
+                // Updates only while a banner view is attached, so a late response after release() does
                 // nothing.
                 if (sign != null && bannerView != null) {
                     showBanner(data.getBanner());
@@ -83,7 +83,7 @@ public class ActiveTabPresenter implements ActiveView,
      */
     @Override
     public void onRefresh(HotActiveFragment fragment) {
-        clearActives();
+        loadTabConfig();
         if (fragment != null) {
             ActiveItemView presenter = fragment.presenter;
             if (presenter != null) {

@@ -63,7 +63,7 @@ public class MyFavActivity2Test {
         // this app's stack, emptied, with the screen it is opened from on top
         YPApp app = (YPApp) RuntimeEnvironment.getApplication();
         ManagerHolder.setRegistry(app);
-        app.startBackgroundService();
+        app.finishAllActivities();
         caller = Robolectric.buildActivity(Activity.class).setup();
         app.removeActivity(caller.get(), false);
         store = Store.seeded();
