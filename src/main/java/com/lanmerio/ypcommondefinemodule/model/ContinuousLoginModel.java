@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Holds the continuous-login display data; every field except newUser has a c_2 annotation.
+ * Holds the continuous-login display data; every field except newUser has a @SerializedName annotation.
  */
 public class ContinuousLoginModel {
     /**

@@ -8,7 +8,7 @@ public class NewbieRewardModel {
     @SerializedName("has_reward")
     private int hasReward;
     /**
-     * This is the only field without a c_2 key. In this class it is set only through
+     * This is the only field without a @SerializedName key. In this class it is set only through
      * setNoviceGuideConfigModel.
      */
     private NoviceGuideConfigModel noviceGuideConfigModel;

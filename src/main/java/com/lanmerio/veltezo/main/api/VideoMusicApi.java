@@ -102,7 +102,7 @@ public class VideoMusicApi {
             obj.put("token", AppUtils.getToken(YPApp.getAppContext2()));
             obj.put("file_id", fileId);
         } catch (JSONException e) {
-            // If a put fails, the exception is only handed to a_2.a. Signing still runs over
+            // If a put fails, the exception is only printed. Signing still runs over
             // whatever keys were already added.
             e.printStackTrace();
         }
