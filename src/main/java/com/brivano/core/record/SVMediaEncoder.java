@@ -172,7 +172,7 @@ public final class SVMediaEncoder implements SVEncoder {
      */
     private final int getVideoSize(int baseSize) {
         //对齐.
-        double size = Math.floor((double) ((double) baseSize / 16.0F)) * 16;
+        double size = Math.floor((double) baseSize / 16.0F) * 16;
         return (int) size;
     }
 

@@ -285,7 +285,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         // god comment
         if (entity.getGod_comments() != null && entity.getGod_comments().size() > 0) {
             // Only the first god comment is shown.
-            VideoItemModel.GodComment godComment = (VideoItemModel.GodComment) entity.getGod_comments().get(0);
+            VideoItemModel.GodComment godComment = entity.getGod_comments().get(0);
             String url = godComment.getIcon();
             url = url + "?x-oss-process=image/resize,w_" + godCommentIconWidth + ",h_" + godCommentIconHeight + "/format,webp";
             ImageLoader2.load(context, url, viewHolder.imgGodComment);

@@ -678,7 +678,7 @@ public class WatchProgressManager implements Application.ActivityLifecycleCallba
         list.addAll(observers);
         for (WeakReference<ProgressView> ref : list) {
             if (ref != null && ref.get() != null) {
-                ((ProgressView) ref.get()).startProgress();
+                ref.get().startProgress();
             }
         }
     }
@@ -740,7 +740,7 @@ public class WatchProgressManager implements Application.ActivityLifecycleCallba
             list.addAll(observers);
             for (WeakReference<ProgressView> ref : list) {
                 if (ref != null && ref.get() != null) {
-                    final ProgressView view = (ProgressView) ref.get();
+                    final ProgressView view = ref.get();
                     view.animateProgress(coins, new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {

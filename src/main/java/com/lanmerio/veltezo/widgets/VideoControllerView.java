@@ -206,7 +206,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				canRightScroll = true;
 				updatePlayButton(mediaPlayer != null && mediaPlayer.isPlaying());
 				int progress = bar.getProgress();
-				int duration = (int) mediaPlayer.getDuration();
+				int duration = mediaPlayer.getDuration();
 				// Same 0..1000 scale as the preview: progress 500 of 120000 ms gives 60000.
 				int msec = (int) (duration * (progress / 1000f));
 				mediaPlayer.seekTo(msec);
@@ -693,7 +693,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			currentTimeText.setText(formatTime(position));
 		}
 		if (endTimeText != null) {
-			String endTimeStr = formatTime((int) duration);
+			String endTimeStr = formatTime(duration);
 			endTimeText.setText(endTimeStr);
 		}
 		return position;

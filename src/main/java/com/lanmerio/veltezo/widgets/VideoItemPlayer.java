@@ -316,7 +316,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
                 // Only a type -10000 error shows the no-network view, and only when the network
                 // type is "0" or the error is one of the two codes listed. Every other error is
                 // only logged.
-                if (type == -10000 && ("0".equals(AppUtils.getNetworkType((Context) context))
+                if (type == -10000 && ("0".equals(AppUtils.getNetworkType(context))
                         || error == -20001
                         || error == -20000)) {
                     // This is the same check isPlaying() makes, so playback is halted only while

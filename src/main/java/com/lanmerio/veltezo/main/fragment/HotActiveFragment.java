@@ -191,7 +191,7 @@ public class HotActiveFragment extends BaseLifecycleFragment
             ActiveModel model = null;
             // An out-of-range activePosition still calls the presenter, with a null model.
             if (adapter != null && adapter.getData().size() > activePosition) {
-                model = (ActiveModel) adapter.getData().get(activePosition);
+                model = adapter.getData().get(activePosition);
             }
             presenter.onItemShare(videoListModels, view, position, model);
         }
@@ -203,7 +203,7 @@ public class HotActiveFragment extends BaseLifecycleFragment
             ActiveModel model = null;
             // As in onSubVideoClick, the presenter may receive a null model.
             if (adapter != null && adapter.getData().size() > activePosition) {
-                model = (ActiveModel) adapter.getData().get(activePosition);
+                model = adapter.getData().get(activePosition);
             }
             presenter.onItemUpdated(model);
         }

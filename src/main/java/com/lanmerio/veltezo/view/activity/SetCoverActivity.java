@@ -373,7 +373,7 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
         long interval = totalDuration / 5;
         final List<Object> rtn = new ArrayList<Object>();
         rtn.add("header_start");
-        rtn.addAll(createTimeList(interval, (int) 5));
+        rtn.addAll(createTimeList(interval, 5));
         rtn.add("footer_end");
         return rtn;
     }
@@ -382,7 +382,7 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
         List<Long> rtn = new ArrayList<Long>();
         for (int i = 0; i < thumbnailsCount; i++) {
             // i is widened to long by interval, so the product is a long.
-            rtn.add((long) (i * interval));
+            rtn.add(i * interval);
             LogUtils.d(TAG, "getSpecialList:" + rtn.get(i));
         }
         return rtn;

@@ -1780,7 +1780,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
 
             int maxVolume = audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Example: a maximum of 15 gives a step of 1.
-            int increment = (int) (maxVolume / 10);
+            int increment = maxVolume / 10;
 
             if (currentVolume > 0) {
                 currentVolume -= increment;
@@ -1802,7 +1802,7 @@ public class VideoDetailFullActivity extends BaseActivity2 implements View.OnCli
             int currentVolume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 
             int maxVolume = audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int increment = (int) (maxVolume / 10);
+            int increment = maxVolume / 10;
             if (currentVolume < maxVolume) {
                 currentVolume += increment;
                 if (currentVolume > maxVolume) {

@@ -485,14 +485,14 @@ public class NewPersonFragment2 extends RefreshableFragment
                     ActivityStackManager.getInstance().getCurrentActivity().getApplicationContext() : getContext(),columnType);
             menuGroup.addView(groupView);
             //添加分割线
-            inflater.inflate(R.layout.view_diving_person_item, (ViewGroup) menuGroup, true);
+            inflater.inflate(R.layout.view_diving_person_item, menuGroup, true);
             //数据源
             groupView.setMemberMenuItem(item);
             //监听
             groupView.setOnSpecialClickListener(this);
         }
         //去掉最后一条分割线
-        ((ViewGroup) menuGroup).removeViewAt(menuGroup.getChildCount()-1);
+        menuGroup.removeViewAt(menuGroup.getChildCount()-1);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ContributionPointFetcher {
                     if (res.isSuccess())
                     {
                         ContributionDiffModel diff = (ContributionDiffModel)res.getData();
-                        double point = (double) diff.getPoint();
+                        double point = diff.getPoint();
                         callBack.onSuccess(point);
                     }
                     else

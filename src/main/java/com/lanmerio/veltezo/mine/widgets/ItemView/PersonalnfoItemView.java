@@ -88,7 +88,7 @@ public class PersonalnfoItemView extends FrameLayout {
                     // literal suffix of the pattern.
                     coin.setText(numberFormat.format(temp.getNum() / 10000.0));
                 } else {
-                    coin.setText((int) temp.getNum() + "");
+                    coin.setText(temp.getNum() + "");
                 }
             } else if (temp.getTab_id() == 4) {
                 // Tab 4 switches to the short form only from 100000 up. So 56789 shows as "56789"
@@ -96,7 +96,7 @@ public class PersonalnfoItemView extends FrameLayout {
                 if (temp.getNum() >= 100000) {
                     coin.setText(numberFormat.format(temp.getNum() / 10000.0));
                 } else {
-                    coin.setText((int) temp.getNum() + "");
+                    coin.setText(temp.getNum() + "");
                 }
             }
             title.setText(temp.getName());
