@@ -350,7 +350,7 @@ public class HomeTabAdapter extends BaseRecycleAdapter<Object> {
         // A new layout manager and adapter are made on every bind, so a recycled strip does not
         // keep the previous list.
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.recySmallVideo.setLayoutManager(manager);
 
         VideoItemModelV3 entity2 = (VideoItemModelV3) items.get(pos);

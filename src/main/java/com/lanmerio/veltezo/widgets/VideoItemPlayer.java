@@ -210,7 +210,7 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
             guideImage.setBackgroundResource(R.mipmap.img_guide_updown);
             PreferenceUtil.put(getContext(), "key_show_up_down", false);
         } else {
-            guideFrame.setVisibility(8);
+            guideFrame.setVisibility(View.GONE);
         }
         noNetLayout = (LinearLayout) findViewById(R.id.ll_video_no_net);
         noNetImage = (ImageView) findViewById(R.id.img_video_no_net);

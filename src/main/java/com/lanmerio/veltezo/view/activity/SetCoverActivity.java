@@ -192,7 +192,7 @@ public class SetCoverActivity extends BaseActivity implements View.OnClickListen
 
         //  封面列表
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyCoverList.setLayoutManager(layoutManager);
         List<String> bindViews = new ArrayList<>();
         bindViews.add(videoPath);

@@ -106,18 +106,17 @@ public class PushDebugActivity extends AppCompatActivity {
             ClipData clipData = ClipData.newPlainText("", "" + PushManager.getInstance().getClientid(PushDebugActivity.this));
             // The client id is concatenated with "" above, so a missing id is copied as the text
             // "null".
-            ClipboardManager clipboardManager = ((ClipboardManager) getSystemService("clipboard"));
+            ClipboardManager clipboardManager = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
             clipboardManager.setPrimaryClip(clipData);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(PushDebugActivity.this, "复制成功", 0).show();
+            Toast.makeText(PushDebugActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
         });
 
         btnCopyToken.setOnClickListener(view -> {
             // 复制当前推送通道的 Token
             ClipData clipData = ClipData.newPlainText("", getPushToken());
-            ClipboardManager clipboardManager = ((ClipboardManager) getSystemService("clipboard"));
+            ClipboardManager clipboardManager = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
             clipboardManager.setPrimaryClip(clipData);
-            Toast.makeText(PushDebugActivity.this, "复制成功", 0).show();
+            Toast.makeText(PushDebugActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
         });
 
         btnClean.setOnClickListener(view -> {

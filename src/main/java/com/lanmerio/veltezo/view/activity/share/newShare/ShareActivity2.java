@@ -186,10 +186,10 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
 
         // 水平方向
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         LinearLayoutManager bLinearLayoutManager = new LinearLayoutManager(this);
-        bLinearLayoutManager.setOrientation(0);
+        bLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         //media
         mediaAdapter = new ShareAdatper2(this, mediaItems, true);
