@@ -75,7 +75,7 @@ public final class SessionForTest {
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(SessionForTest.class.getClassLoader(),
                 new Class[]{AppManager.class}, (proxy, method, args) -> {
                     String name = method.getName();
-                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
+                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getSplashContext")) {
                         return app;
                     } else if (name.equals("getManager") && args[0] == ManagerType.kMTPageManager) {
                         return pages;

@@ -206,7 +206,7 @@ public class NewYearRedPacketActivityTest {
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(AppManager.class.getClassLoader(),
                 new Class[]{AppManager.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "addActivity":
+                        case "showPendingMessage":
                             top = (Activity) args[0];
                             return null;
                         case "getTopActivity":

@@ -63,7 +63,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
             if (null != appManager)
             {
-                appManager.stopAllTasks();
+                appManager.clearAppCache();
             }
 
             AppLogger.debug("lifecycle" , "应用进入前台");

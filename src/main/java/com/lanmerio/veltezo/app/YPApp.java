@@ -120,7 +120,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void addActivity(Activity activity) {
+    public void showPendingMessage(Activity activity) {
         // An empty pending message or "0" is ignored. Otherwise it is consumed once: it is cleared
         // even when the activity is not a BaseActivity.
         if (!TextUtils.isEmpty(pendingMessage) && !"0".equals(pendingMessage) ){
@@ -132,19 +132,19 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public String getChannelName() {
+    public String getMetisLogPath() {
         // Returns the metis log path field as the channel name.
         return metisLogPath;
     }
 
     @Override
-    public String getDeviceId2() {
+    public String getCrashLogPath() {
         // Returns the crash log path field as the device id.
         return crashLogPath;
     }
 
     @Override
-    public void showBubble(HeartModel.BubbleEntity bubbleEntity) {
+    public void setBubble(HeartModel.BubbleEntity bubbleEntity) {
         // A null entity is ignored and the previous one is kept.
         if (bubbleEntity != null) {
             this.bubbleEntity = bubbleEntity;
@@ -152,7 +152,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void clearCache(){
+    public void showPendingBubble(){
         // 在开屏页的时候不弹出吧，把红包信号传给首页，让首页弹出
         if (bubbleEntity != null && bubbleEntity.getIcon() != null
                 && !TextUtils.isEmpty(bubbleEntity.getIcon()) && bubbleEntity.isDisplay()) {
@@ -169,7 +169,7 @@ public class YPApp extends Application implements AppManager {
 
 
     /**
-     * Static, so queued messages outlive any activity; message 0 re-enters clearCache through
+     * Static, so queued messages outlive any activity; message 0 re-enters showPendingBubble through
      * ManagerHolder.
      */
     static Handler mainHandler = new MainHandler();
@@ -178,7 +178,7 @@ public class YPApp extends Application implements AppManager {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                ManagerHolder.getInstance().clearCache();
+                ManagerHolder.getInstance().showPendingBubble();
             }
         }
     }
@@ -292,7 +292,7 @@ public class YPApp extends Application implements AppManager {
     private void initAll() {
         AppLogger.debug("YPAPP", "initAllRequire start!!");
         //内存目录处理
-        onAppExit();
+        initFiles();
         initPlaceholder();
         //初始化统计模块
         initAnalytics();
@@ -371,7 +371,7 @@ public class YPApp extends Application implements AppManager {
      * 释放并移除所有已注册的Presenter
      */
     @Override
-    public void init() {
+    public void releaseAllPresenters() {
         AppLogger.debug("YPAPP", "unRegisterAllHandler start!!");
         // Every presenter is released before the map is cleared, so none is left unreleased or
         // still reachable.
@@ -391,7 +391,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void onAppStart() {
+    public void reportStartTime() {
         // Reports once: startTime is reset to 0, so later calls do nothing. E.g. startTime 1000
         // and now 3500 report "2500".
         if (startTime > 0) {
@@ -436,7 +436,7 @@ public class YPApp extends Application implements AppManager {
      * 初始化文件
      */
     @Override
-    public void onAppExit() {
+    public void initFiles() {
         AppLogger.debug("YPAPP", "initFiles start!!");
         try {
             // The root is created with mkdirs (parents included); the subfolders below use mkdir,
@@ -563,7 +563,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void removeActivity(Activity activity, boolean mainTask) {
+    public void addToTask(Activity activity, boolean mainTask) {
         AppLogger.debug("YPAPP", "addToTask, activity is:" + activity);
         try {
             // MainActivityEx added as main task goes to index 0, the bottom; all others are
@@ -579,7 +579,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void finishActivity(Activity activity) {
+    public void exitFromTask(Activity activity) {
         AppLogger.debug("YPAPP", "exitFromTask, activity is:" + activity);
         if (activity == null || activityStack == null || activityStack.isEmpty()) {
             return;
@@ -672,7 +672,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void stopAllTasks() {
+    public void clearAppCache() {
         AppUtils.clearCache();
     }
 
@@ -684,7 +684,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void runOnUiThread(Runnable r) {
+    public void runOnPool(Runnable r) {
         // Tasks run on the shared pool, not the main thread. The pool is created on first use with
         // the current threadPoolSize.
         if (executorService == null) {
@@ -915,7 +915,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public void clearSessionData() {
+    public void cleanApp() {
         AppLogger.debug("YPAPP", "cleanApp");
         // All tracked activities are finished before the start manager's config is cleared. The
         // config step is skipped if that manager was never registered.
@@ -934,7 +934,7 @@ public class YPApp extends Application implements AppManager {
     }
 
     @Override
-    public Context getGlobalContext() {
+    public Context getSplashContext() {
         return StartActivity.currentActivity;
     }
 

@@ -143,7 +143,7 @@ public class HeartService extends Service {
             }
 
             if (heartModel.getBubble() != null) {
-                ManagerHolder.getRegistry().showBubble(heartModel.getBubble());
+                ManagerHolder.getRegistry().setBubble(heartModel.getBubble());
                 if (heartModel.getBubble().getIcon() != null && !TextUtils.isEmpty(heartModel.getBubble().getIcon()) && heartModel.getBubble().isDisplay()) {
                     Activity activity = ManagerHolder.getRegistry().getTopActivity();
                     // The bubble is skipped when there is no activity, or when the top one is

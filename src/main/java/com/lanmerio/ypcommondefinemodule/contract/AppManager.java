@@ -23,11 +23,11 @@ public interface AppManager {
     /**
      * Activity 栈管理
      */
-    void addActivity(Activity activity);
+    void showPendingMessage(Activity activity);
 
-    void removeActivity(Activity activity, boolean shouldFinish);
+    void addToTask(Activity activity, boolean mainTask);
 
-    void finishActivity(Activity activity);
+    void exitFromTask(Activity activity);
 
     Activity getTopActivity();
 
@@ -45,19 +45,19 @@ public interface AppManager {
 
     void setPendingMessage(String message);
 
-    String getChannelName();
+    String getMetisLogPath();
 
     void startUploadService(Context context, int index);
 
-    void onAppStart();
+    void reportStartTime();
 
-    void onAppExit();
+    void initFiles();
 
     void handlePushMessage(PushExtraModel pushExtraModel, String content, int pushType, Bundle extras, String msgType, String platform);
 
-    void clearCache();
+    void showPendingBubble();
 
-    void showBubble(HeartModel.BubbleEntity bubbleEntity);
+    void setBubble(HeartModel.BubbleEntity bubbleEntity);
 
     /**
      * 管理器管理
@@ -79,7 +79,7 @@ public interface AppManager {
 
     void removePresenter(PresenterType type);
 
-    void runOnUiThread(Runnable task);
+    void runOnPool(Runnable task);
 
     void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback);
 
@@ -87,32 +87,32 @@ public interface AppManager {
 
     void resetState();
 
-    void init();
+    void releaseAllPresenters();
 
-    void stopAllTasks();
+    void clearAppCache();
 
     void finishAllActivities();
 
-    String getDeviceId2();
+    String getCrashLogPath();
 
     String getDeviceModel();
 
-    void clearSessionData();
+    void cleanApp();
 
     /**
-     * Three context accessors: two return ContextWrapper and getGlobalContext returns a plain
+     * Three context accessors: two return ContextWrapper and getSplashContext returns a plain
      * Context, so they are not interchangeable where a ContextWrapper is required.
      */
     ContextWrapper getAppContext();
 
     ContextWrapper getTopContext();
 
-    Context getGlobalContext();
+    Context getSplashContext();
 
     boolean canPublish();
 
     /**
-     * One ExecutorService is exposed for the whole app; stopAllTasks and resetState are separate
+     * One ExecutorService is exposed for the whole app; clearAppCache and resetState are separate
      * calls.
      */
     ExecutorService getExecutor();

@@ -90,7 +90,7 @@ public class ServerClock {
         // If no registry is set yet, the runnable is dropped.
         if (null != manager) {
             if (serverTimeSeconds.get() > 0) {
-                manager.runOnUiThread(runnable);
+                manager.runOnPool(runnable);
             } else {
                 pendingTasks.add(runnable);
             }

@@ -42,7 +42,7 @@ public class YPPushReceiverTest {
         ManagerHolder.setRegistry((AppManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{AppManager.class}, (proxy, method, args) -> {
                     String name = method.getName();
-                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getGlobalContext")) {
+                    if (name.equals("getAppContext") || name.equals("getTopContext") || name.equals("getSplashContext")) {
                         return app;
                     }
                     return method.getReturnType() == boolean.class ? false : null;

@@ -199,7 +199,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
         // 0 on resume and 1 on pause.
         EventBus.getDefault().post(new MainActivityEvent(0));
         super.onResume();
-        ManagerHolder.getRegistry().onAppStart();
+        ManagerHolder.getRegistry().reportStartTime();
         resumed = true;
         EventBus2.getInstance().post("rxbug_log", "clicked: " + clickCount);
         clickCount++;
@@ -267,7 +267,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
                 } else {
                     // second back press within 3s: release caches and leave
                     VideoCache.clearVideos();
-                    pageHelper.clearSessionData();
+                    pageHelper.cleanApp();
                     ImageLoader2.clearMemoryCache();
                     PlayerPool.getInstance().destroyAll();
                 }
@@ -353,7 +353,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
     protected void onDestroy() {
         // Registry and service teardown come before super.onDestroy(); the presenter and comment
         // view are released after it.
-        ManagerHolder.getRegistry().init();
+        ManagerHolder.getRegistry().releaseAllPresenters();
         stopService(new Intent(this, UploadVideoService.class));
         TrackingCallback callback = (TrackingCallback) ManagerHolder.getRegistry().getPresenter(PresenterType.kHLTPublishRecordVideo);
         if (callback != null) {

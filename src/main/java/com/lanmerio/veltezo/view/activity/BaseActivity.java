@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpRequ
     public void notifyVideoChanged(com.lanmerio.ypcommondefinemodule.model.VideoItemModel item) { setResult(RESULT_OK, new Intent().putExtra("field_video_item", item)); }
 
     /** True shows the red-envelope bubble the heartbeat left pending on this screen. */
-    public void updateRedEnvelope(boolean show) { if (show && com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry() != null) com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry().clearCache(); }
+    public void updateRedEnvelope(boolean show) { if (show && com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry() != null) com.lanmerio.ypcommondefinemodule.util.ManagerHolder.getRegistry().showPendingBubble(); }
 
     /** Leaves the app after every screen is finished: this one closes and its task goes to the back. */
     protected final ExitManager exitManager = new ExitManager();

@@ -446,7 +446,7 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
             case 0x0a:
                 // An empty result array, as from a cancelled request, counts as denied.
                 if ((grantResults.length > 0) && hasRequiredPermissions(grantResults, permissions)) {
-                    pageHelper.onAppExit();
+                    pageHelper.initFiles();
                     // After a grant, main opens at once with no splash delay or ad.
                     jumpToMainIfNeeded();
                     AlertScheduler.showAlerts(getApplicationContext());
@@ -506,7 +506,7 @@ public class StartActivity extends com.lanmerio.veltezo.ypcommonui.base.BaseActi
                 AppUtils.openAppSettings(StartActivity.this);
                 //取消对话框
                 dialog.dismiss();
-                pageHelper.clearSessionData();
+                pageHelper.cleanApp();
             }
         });
         builder.create().show();

@@ -754,7 +754,7 @@ public class NewPersonFragment extends BaseFragment implements ViewPager.OnPageC
         }
         //红包
         if (heartModel.getBubble() != null) {
-            YPApp.getInstance().showBubble(heartModel.getBubble());
+            YPApp.getInstance().setBubble(heartModel.getBubble());
             // Without an icon only a RedEnvelopeEvent is posted. With one, the bubble is shown
             // over the top activity.
             if (heartModel.getBubble().getIcon() == null || TextUtils.isEmpty(heartModel.getBubble().getIcon())) {

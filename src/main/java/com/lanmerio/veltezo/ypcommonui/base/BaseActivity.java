@@ -109,7 +109,7 @@ public abstract class BaseActivity extends DebugActivity
 
         pageHelper = ManagerHolder.getRegistry();
         // The flag tells the registry whether this is a recreation from saved state.
-        pageHelper.removeActivity(this, savedInstanceState != null);
+        pageHelper.addToTask(this, savedInstanceState != null);
 
         userId = (String) PrefsHelper.loadPref(this, "key_user_id", "");
         displayHeight = DensityUtils.getScreenHeight(this);
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends DebugActivity
 
     protected void initPage() {
         if (initialized) {
-            pageHelper.clearCache();
+            pageHelper.showPendingBubble();
         }
     }
 
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends DebugActivity
         }
         userId = (String) PrefsHelper.loadPref(this, "key_user_id", "");
         // The activity is added to the registry on every resume.
-        ManagerHolder.getRegistry().addActivity(this);
+        ManagerHolder.getRegistry().showPendingMessage(this);
         if (pageListener != null) {
             pageListener.onPageResume();
         }
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends DebugActivity
         }
         ActivityLifecycleTracker.getInstance().unregister(this);
         // pageHelper is set in onCreate, so this relies on onCreate having run.
-        pageHelper.finishActivity(this);
+        pageHelper.exitFromTask(this);
     }
 
     /**

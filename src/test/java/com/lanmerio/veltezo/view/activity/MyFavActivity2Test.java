@@ -65,7 +65,7 @@ public class MyFavActivity2Test {
         ManagerHolder.setRegistry(app);
         app.finishAllActivities();
         caller = Robolectric.buildActivity(Activity.class).setup();
-        app.removeActivity(caller.get(), false);
+        app.addToTask(caller.get(), false);
         store = Store.seeded();
         server = new StubServer(store).start(8080);
     }

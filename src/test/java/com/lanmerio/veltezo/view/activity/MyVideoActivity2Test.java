@@ -78,7 +78,7 @@ public class MyVideoActivity2Test {
 
         // the screen it is opened from stays on the app's stack (the list request reads the top one)
         opener = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ((YPApp) app).removeActivity(opener, false);
+        ((YPApp) app).addToTask(opener, false);
         MyVideoActivity2 activity = Robolectric.buildActivity(MyVideoActivity2.class).setup().get();
         List<VideoItemModel> items = ReflectionHelpers.getField(activity, "videoItems");
         waitFor(() -> !items.isEmpty());

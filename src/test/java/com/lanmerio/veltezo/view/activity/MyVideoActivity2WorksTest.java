@@ -62,7 +62,7 @@ public class MyVideoActivity2WorksTest {
         server = new StubServer(store).start(8080);
         SessionForTest.login(RuntimeEnvironment.getApplication(), store, "13800000001");
         opener = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ((YPApp) RuntimeEnvironment.getApplication()).removeActivity(opener, false);
+        ((YPApp) RuntimeEnvironment.getApplication()).addToTask(opener, false);
     }
 
     @After

@@ -50,7 +50,7 @@ public class AddressDialogsTest {
     public void theChooserListsAddressesAndOpensTheEditor() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // on top of the app's screens, as each of its activities puts itself there when created
-        ManagerHolder.getRegistry().removeActivity(host, false);
+        ManagerHolder.getRegistry().addToTask(host, false);
         DialogLauncher.showChooseAddress();
         ChooseAddressDialog chooser = shown(ChooseAddressDialog.class);
         RecyclerView list = ((AdvancedRecyclerView) chooser.findViewById(R.id.recycle_address_list)).getRecyclerView();
