@@ -133,13 +133,13 @@ public class YPApp extends Application implements AppManager {
 
     @Override
     public String getMetisLogPath() {
-        // Returns the metis log path field as the channel name.
+        // Returns the metis log path field.
         return metisLogPath;
     }
 
     @Override
     public String getCrashLogPath() {
-        // Returns the crash log path field as the device id.
+        // Returns the crash log path field.
         return crashLogPath;
     }
 
