@@ -347,6 +347,10 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
                     auiTextSex.setText("女");
                     sex = 2;
                 }
+                // A sex differing from the stored one, or the first one picked, is an edit.
+                if (userModel.getSex() == null || !TextUtils.equals(userModel.getSex().getName(), auiTextSex.getText())) {
+                    setModified(true);
+                }
             }
         }).show();
     }

@@ -185,7 +185,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 				if (!userModel.getNickname().equals(nickname)) {
 					setTabEnabled(true);
 				} else {
-					setTabEnabled(false);
+					setTabEnabled(changed);
 				}
 				user.setNickname(nickname);
 
@@ -197,7 +197,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 				if (userModel != null && !TextUtils.equals(userModel.getIdiograph(), sign)) {
 					setTabEnabled(true);
 				} else {
-					setTabEnabled(false);
+					setTabEnabled(changed);
 				}
 				user.setIdiograph(sign);
 
@@ -307,7 +307,7 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 			if (userModel != null && !TextUtils.equals(userModel.getBirth(), selectedTime)) {
 				setTabEnabled(true);
 			} else {
-				setTabEnabled(false);
+				setTabEnabled(changed);
 			}
 			user.setBirth(selectedTime);
 			tvBirthday.setText(selectedTime);
@@ -354,12 +354,11 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 			user.setSex(sexEntity);
 			tvGender.setText("男");
 			UserModel userModel = ActivityUtils.getUserModel(getApplicationContext(), userId);
-			// changed becomes true only when the stored model already has a sex. With none stored,
-			// picking one leaves changed false.
-			if (userModel != null && userModel.getSex() != null && !TextUtils.equals(userModel.getSex().getName(), tvGender.getText().toString())) {
+			// A sex differing from the stored one, or the first one picked, counts as a change.
+			if (userModel != null && (userModel.getSex() == null || !TextUtils.equals(userModel.getSex().getName(), tvGender.getText().toString()))) {
 				setTabEnabled(true);
 			} else {
-				setTabEnabled(false);
+				setTabEnabled(changed);
 			}
 			genderDialog.dismiss();
 		});
@@ -371,10 +370,10 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 			user.setSex(sexEntity);
 			tvGender.setText("女");
 			UserModel userModel = ActivityUtils.getUserModel(getApplicationContext(), userId);
-			if (userModel != null && userModel.getSex() != null && !TextUtils.equals(userModel.getSex().getName(), tvGender.getText().toString())) {
+			if (userModel != null && (userModel.getSex() == null || !TextUtils.equals(userModel.getSex().getName(), tvGender.getText().toString()))) {
 				setTabEnabled(true);
 			} else {
-				setTabEnabled(false);
+				setTabEnabled(changed);
 			}
 			genderDialog.dismiss();
 		});
@@ -464,9 +463,9 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 	}
 
 	/**
-	 * Each edit overwrites changed with its own comparison against the stored model, so the flag
-	 * reflects only the most recent edit. For example, a new nickname followed by an unchanged
-	 * birthday leaves it false.
+	 * An edit that differs from the stored model sets changed; one that matches it keeps the flag
+	 * that earlier edits left. For example, a new nickname followed by an unchanged birthday leaves
+	 * it true.
 	 */
 	private void setTabEnabled(boolean b) {
 		changed = b;

@@ -2,11 +2,15 @@ package com.lanmerio.veltezo.view.activity;
 
 import static com.lanmerio.veltezo.SessionForTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -19,6 +23,7 @@ import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.main.api.MemberApi;
+import com.lanmerio.ypbasemodule.helper.ActivityUtils;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 import com.lanmerio.ypnetmodule.callback.ResponseCallback;
 
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,5 +127,45 @@ public class ProfileBirthdayAndSexTest {
         waitFor(() -> fetched[0] != null);
         assertEquals("1995-01-01", fetched[0].getBirth());
         assertEquals("1", fetched[0].getSex().getId());
+    }
+
+    private static UserInfoActivity2 openProfile(Application app) {
+        ARouter.getInstance().build("/activity/user_info_2").navigation(app);
+        return Robolectric.buildActivity(UserInfoActivity2.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static void assertBackAsksToSave(UserInfoActivity2 profile) {
+        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(profile.isFinishing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("back asks to save", ask != null && ask.isShowing());
+        assertEquals("您的修改还未保存，是否保存？", shadowOf(ask).getTitle().toString());
+        ask.dismiss();
+    }
+
+    @Test
+    public void backAsksToSaveAnEditThatALaterPickOrAFirstSexLeavesInPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionForTest.login(app, store, "13800000003");
+
+        // a new birthday, then the sex already on record (女)
+        UserInfoActivity2 profile = openProfile(app);
+        profile.findViewById(R.id.ll_uinfo2_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        firstWheel(picker.getWindow().getDecorView()).setValue(1990);
+        picker.findViewById(R.id.tv_finish).performClick();
+        SessionForTest.idle();
+        profile.findViewById(R.id.ll_uinfo2_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_women).performClick();
+        assertBackAsksToSave(profile);
+
+        // no sex on record: the first one picked
+        UserModel stored = ActivityUtils.getUserModel(app, "103");
+        stored.setSex(null);
+        ActivityUtils.saveUserModel(app, "103", stored);
+        profile = openProfile(app);
+        profile.findViewById(R.id.ll_uinfo2_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_man).performClick();
+        assertBackAsksToSave(profile);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -303,6 +304,11 @@ public class SettingsAndProfileTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("男", ((TextView) profile.findViewById(R.id.aui_text_sex)).getText().toString());
         SessionForTest.idle();
+        // the pick is an edit: back asks to save it first
+        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(profile.isFinishing());
+        assertEquals("您的修改还未保存，是否保存？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         profile.findViewById(R.id.aui_text_save).performClick();
         waitFor(profile::isFinishing);
         assertEquals(1, (int) ReflectionHelpers.getField(users.get("103"), "sex"));
