@@ -51,6 +51,8 @@ public class OtherCenterAdapter extends BaseRecycleAdapter<VideoItemModel> {
         // Cover width is a third of the screen width, e.g. 1080 px gives 360. It is sent as the
         // resize width in each cover image request.
         coverWidth = ScreenUtils.getScreenWidth(context) /3;
+        // The cover height of the same item_my_video2 row in MyVideoAdapter2.
+        coverHeight = ScreenUtils.dp2px(context, 75);
     }
 
     @Override

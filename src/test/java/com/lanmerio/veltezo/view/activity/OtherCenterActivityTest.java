@@ -21,6 +21,7 @@ import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.YPApp;
 import com.lanmerio.veltezo.view.activity.share.ShareActivity;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
+import com.lanmerio.ypbasemodule.helper.ImageLoader2;
 import com.lanmerio.ypbasemodule.helper.UrlUtils;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 import com.lanmerio.ypcommondefinemodule.model.ShareModel;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
+import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
@@ -85,6 +87,10 @@ public class OtherCenterActivityTest {
         // a video opens its detail
         RecyclerView.ViewHolder video = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(video, 1);
+        // the cover is asked of the image server at the row's size, height included
+        Map<View, String> covers = ReflectionHelpers.getStaticField(ImageLoader2.class, "requests");
+        String cover = covers.get(video.itemView.findViewById(R.id.img_mv2_cover));
+        assertTrue(cover, cover.contains("/media/cover_") && !cover.contains(",h_0/"));
         video.itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertNotNull(detail);
