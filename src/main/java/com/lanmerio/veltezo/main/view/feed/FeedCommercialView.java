@@ -37,6 +37,10 @@ public class FeedCommercialView extends FrameLayout{
      */
     public void bindAd(AdDisplayHelper adv, VideoItemModel model){
         this.adv = adv;
+        // A holder binds again on reuse: the earlier ad's layout and click go first.
+        removeAllViews();
+        adView = null;
+        setOnClickListener(null);
         if (this.adv == null || model == null) {
             return;
         }
