@@ -579,13 +579,13 @@ public class VideoItemPlayer extends FrameLayout implements View.OnClickListener
 
     public void resumeVideo() {
         if (movieView != null) {
-            movieView.pauseRender();
+            movieView.resumeRender();
         }
     }
 
     public void pauseVideo() {
         if (movieView != null) {
-            movieView.resumeRender();
+            movieView.pauseRender();
         }
     }
 
