@@ -166,10 +166,10 @@ public class WxShare {
             try {
                 // Any null result or exception falls back to the bundled ic_qdp icon, and the
                 // finally block guarantees a non-null bitmap for onResult.
-                image = ImageLoader2.loadBitmap(context, params[0], 300, 300);
                 webpageUrl = params[1];
                 title = params[2];
                 description = params[3];
+                image = ImageLoader2.loadBitmap(context, params[0], 300, 300);
 
                 if (image == null) {
                     image = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_qdp);
