@@ -27,6 +27,13 @@ public class UpgradeAdapter extends RecyclerView.Adapter{
     private int imageWidth;
     private int imageHeight;
 
+    public UpgradeAdapter(Context context, List<UpgradeListModel.PrerogativeEntity> items, int imageWidth, int imageHeight) {
+        this.context = context;
+        this.items = items;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+    }
+
     public static class upgradeViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iup_img)
         ImageView iupImg;
