@@ -35,6 +35,10 @@ public class PersonPresenter implements ToolbarView {
     private WeakReference<MyHomeView> viewRef;
     private UserModel userModel;
 
+    public void attachView(MyHomeView view) {
+        viewRef = view != null ? new WeakReference<>(view) : null;
+    }
+
     /**
      * Both requests are asynchronous, so the refresh event below is posted before either response
      * arrives.
