@@ -1,6 +1,7 @@
 package com.lanmerio.veltezo.main.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -43,8 +47,8 @@ import server.Store;
 /**
  * "Invite friends": the invite share sheet opens over the current screen with the server's invite
  * text; with no screen alive nothing opens. WeChat moments shares the invite poster with its QR
- * code drawn in, and the sheet closes. Tapping a channel there and coming back to the app
- * from the share earns the day's share reward once.
+ * code drawn in through the system share, and the sheet closes. Tapping a channel there and coming
+ * back to the app from the share earns the day's share reward once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,10 +117,19 @@ public class InviteFriendPresenterTest {
         String title = ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.startsWith("邀请好友，各得") && title.endsWith("金币"));
 
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(top.getPackageManager()).installPackage(wechat);
         dialog.findViewById(R.id.tv_share_wx_circle).performClick();
         SessionForTest.waitFor(() -> !dialog.isShowing());
         String poster = org.robolectric.util.ReflectionHelpers.getField(dialog, "imagePath");
         assertTrue(poster, poster.endsWith(".jpg") && new java.io.File(poster).length() > 0);
+        // the poster goes out through the system share
+        Intent chooser = shadowOf(top).getNextStartedActivity();
+        assertNotNull("the share opens", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new java.io.File(poster)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     public void onEventMainThread(AutoReceiveRewardEvent event) {
