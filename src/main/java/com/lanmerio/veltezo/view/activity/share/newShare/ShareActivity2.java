@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -472,6 +473,8 @@ public class ShareActivity2 extends BaseShareActivity2 implements View.OnClickLi
                     break;
 
                 case 2:
+                    // Made for the check, as MyVideoFragment does; ShareForWeiboActivity shares.
+                    weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
                     if (ActivityUtils.isWeiboReady(this, weiboApi)) {
                         prepareShare();
                         reportShareEvent(5, false);

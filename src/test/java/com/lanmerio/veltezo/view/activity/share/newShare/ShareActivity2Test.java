@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.R;
 import com.lanmerio.veltezo.app.AppRoutes;
+import com.lanmerio.veltezo.view.activity.share.ShareForWeiboActivity;
 import com.lanmerio.ypbasemodule.helper.ClickUtils;
 import com.lanmerio.ypcommondefinemodule.contract.AppManager;
 import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
@@ -45,9 +47,9 @@ import server.Store;
 
 /**
  * The share sheet (route /activity/share_activity_2): "copy link" asks the server for the video's
- * share URL and copies title and URL; a sheet opened without a video closes at once. A like from
- * the sheet goes back to the caller as result 134 with the video's new status; a guest's like
- * closes the sheet with no result. Report opens the video's report page (a guest gets the login
+ * share URL and copies title and URL; Weibo hands the video to its share screen; a sheet opened
+ * without a video closes at once. A like from the sheet goes back to the caller as result 134 with
+ * the video's new status; a guest's like closes the sheet with no result. Report opens the video's report page (a guest gets the login
  * page instead), delete removes one's own video on the server, save downloads it to the camera folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,17 @@ public class ShareActivity2Test {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("海边的日落\n") && copied.contains("/share/video?id=f201"));
         assertTrue(activity.isFinishing());
+
+        // Weibo on the phone: the video goes to the Weibo share screen
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(app.getPackageManager()).installPackage(weibo);
+        ShareActivity2 sheet = Robolectric.buildActivity(ShareActivity2.class, intent).setup().get();
+        sheet.recyMedia.measure(0, 0);
+        sheet.recyMedia.layout(0, 0, 1000, 200);
+        sheet.recyMedia.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        assertEquals(ShareForWeiboActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
 
         // no video to share: the sheet closes without asking anything
         assertTrue(Robolectric.buildActivity(ShareActivity2.class, new Intent(app, ShareActivity2.class)).setup().get().isFinishing());
