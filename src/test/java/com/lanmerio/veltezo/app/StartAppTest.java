@@ -1,18 +1,26 @@
 package com.lanmerio.veltezo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanmerio.veltezo.R;
+import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.main.activity.MainActivityEx;
+import com.lanmerio.veltezo.main.fragment.HomeTabFragment;
+import com.lanmerio.veltezo.mine.MineFragment;
 import com.lanmerio.veltezo.view.activity.SettingActivity2;
 import com.lanmerio.veltezo.view.activity.WebActivity;
 
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -34,7 +43,7 @@ import server.Store;
 /**
  * The start path from the manifest: YPApp, the launcher JumpActivity, /activity/start, then
  * /activity/main with the bottom tabs and the home tab's top tabs from the server's start config,
- * whose page addresses the app's links open.
+ * whose page addresses the app's links open; a logged-in user opens on the bottom tab it selects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
@@ -77,6 +86,27 @@ public class StartAppTest {
             WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             WebView page = (WebView) ((ViewGroup) ReflectionHelpers.getField(web, "customWebView")).getChildAt(0);
             assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1:8080/web/about_us?"));
+        } finally {
+            server.stop();
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
+    }
+
+    @Test
+    public void aLoggedInUserOpensOnTheBottomTabTheStartConfigSelects() throws Exception {
+        Store store = Store.seeded();
+        JsonObject config = ReflectionHelpers.getField(store, "config");
+        for (JsonElement tab : config.getAsJsonObject("start").getAsJsonObject("menu_config").getAsJsonArray("bottom")) {
+            tab.getAsJsonObject().addProperty("selected", tab.getAsJsonObject().get("id").getAsInt() == 3 ? 1 : 0);
+        }
+        StubServer server = new StubServer(store).start(8080);
+        try {
+            SessionForTest.login(RuntimeEnvironment.getApplication(), store, "13800000001");
+            Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+            FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+            // the me tab alone: home is not left showing under it
+            assertFalse(fm.findFragmentByTag(MineFragment.class.getSimpleName()).isHidden());
+            assertTrue(fm.findFragmentByTag(HomeTabFragment.class.getSimpleName()).isHidden());
         } finally {
             server.stop();
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

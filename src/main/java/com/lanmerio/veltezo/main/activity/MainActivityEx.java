@@ -549,7 +549,8 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
                 refresh();
             }
 
-            Fragment lastFragment = fragmentMap.get(lastId);
+            // The bar's first switch comes from -1 (no tab yet), while toggleDebugView shows home.
+            Fragment lastFragment = fragmentMap.get(lastId == -1 ? 1 : lastId);
             Fragment fragment = fragmentMap.get(id);
 
             FragmentManager manager = getSupportFragmentManager();
