@@ -83,7 +83,7 @@ final class ApiTask {
             info.addProperty("avatar", teacher == null ? "" : call.store.url(teacher.avatar));
             info.addProperty("desc", teacher == null ? "" : "和" + teacher.nickname + "一起拼团领金币");
             info.addProperty("desc_red", teacher == null ? "" : teacher.nickname);
-            info.addProperty("url", call.store.url("/web/task"));
+            info.addProperty("url", call.store.url("/web/task?group_id=" + call.get("group_id")));
             JsonObject result = new JsonObject();
             result.addProperty("is_confirm", teacher == null ? 0 : 1);
             result.add("confirm_info", info);

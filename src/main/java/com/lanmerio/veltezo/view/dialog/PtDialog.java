@@ -115,11 +115,12 @@ public class PtDialog extends BaseDialog implements View.OnClickListener, ImageL
 
     /**
      * A null bean stores nothing, which leaves installInfo null and makes the join button do
-     * nothing. confirmInfo is not replaced here.
+     * nothing.
      */
     public void bindData(PtModel.ConfirmInfoBean confirmInfoBean, String actionName,
                          InstallExtraInfoModel installInfo) {
         if (confirmInfoBean != null) {
+            this.confirmInfo = confirmInfoBean;
             this.installInfo = installInfo;
             this.sourceName = actionName;
 

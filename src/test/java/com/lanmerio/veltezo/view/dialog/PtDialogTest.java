@@ -18,6 +18,7 @@ import com.lanmerio.veltezo.SessionForTest;
 import com.lanmerio.veltezo.app.StartAppRun;
 import com.lanmerio.veltezo.view.activity.WebActivity;
 import com.lanmerio.ypbasemodule.helper.ClipboardHelper;
+import com.lanmerio.ypcommondefinemodule.event.AppEnterForegroundEvent;
 import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
 
 import de.greenrobot.event.EventBus;
@@ -40,7 +41,7 @@ import server.Store;
 /**
  * Group joining: the app starts with a group link copied (its owner's invite code); once the
  * visitor logs in, the dialog names the owner, and joining binds the owner on the server and opens
- * the group page.
+ * the group page. Another group's link copied later opens that group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PtDialogTest {
@@ -87,5 +88,20 @@ public class PtDialogTest {
         assertEquals("101", ReflectionHelpers.getField(users.get("103"), "inviterId"));
         // the link is used up
         assertEquals("", ClipboardHelper.getInstance().getText(app));
+
+        // another group's link copied later: the same dialog names that owner and opens that group
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newPlainText("", "{\"type\":\"pt\",\"groupId\":\"g2\",\"invite_code\":\"I102\"}"));
+        EventBus.getDefault().post(new AppEnterForegroundEvent(1));
+        waitFor(() -> dialog.isShowing());
+        assertEquals("阿杰", ((TextView) dialog.findViewById(R.id.tv_name_pt)).getText().toString());
+        SessionForTest.clicksOn();
+        dialog.findViewById(R.id.tv_join_pt).performClick();
+        waitFor(() -> ShadowToast.showedToast("已加入阿杰的团"));
+        web = shadowOf(app).getNextStartedActivity();
+        while (web != null && !WebActivity.class.getName().equals(web.getComponent().getClassName())) {
+            web = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(web.getStringExtra("field_url"), web.getStringExtra("field_url").contains("group_id=g2"));
     }
 }
