@@ -85,7 +85,7 @@ public class WxShare {
                 type = 3;
             }
             ActivityUtils.reportShare(ManagerHolder.getActivity(), type, reportMessage, "");
-            // The image itself goes out through the system share, as QqShare.shareImageViaSystem does.
+            // The image itself goes out by the system share, as QqShare.shareImageViaSystem does.
             ActivityUtils.shareImageBySystem(ManagerHolder.getActivity(), type, reportMessage, "");
         }
     }
