@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanmerio.veltezo.R;
@@ -23,6 +25,10 @@ import com.lanmerio.veltezo.main.fragment.HomeTabFragment;
 import com.lanmerio.veltezo.mine.MineFragment;
 import com.lanmerio.veltezo.view.activity.SettingActivity2;
 import com.lanmerio.veltezo.view.activity.WebActivity;
+import com.lanmerio.ypcommondefinemodule.event.FragmentVisibleEvent;
+import com.lanmerio.ypcommondefinemodule.event.LoginEvent;
+import com.lanmerio.ypcommondefinemodule.model.HeartModel;
+import com.lanmerio.ypcommondefinemodule.util.ManagerHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -44,6 +51,7 @@ import server.Store;
  * The start path from the manifest: YPApp, the launcher JumpActivity, /activity/start, then
  * /activity/main with the bottom tabs and the home tab's top tabs from the server's start config,
  * whose page addresses the app's links open; a logged-in user opens on the bottom tab it selects.
+ * A login turns the red-envelope bubble off, and a recreated main screen reports only the shown tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
@@ -110,6 +118,48 @@ public class StartAppTest {
         } finally {
             server.stop();
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
+    }
+
+    @Test
+    public void aLoginHidesTheBubbleAndATabLeftHiddenStaysUnseenWhenTheMainScreenIsRecreated() throws Exception {
+        Store store = Store.seeded();
+        StubServer server = new StubServer(store).start(8080);
+        try {
+            Activity main = StartAppRun.boot("com.lanmerio.veltezo.main.activity.MainActivityEx", false);
+            HeartModel.BubbleEntity bubble = new Gson().fromJson("{\"display\":1,\"icon\":\"b.png\"}", HeartModel.BubbleEntity.class);
+            ManagerHolder.getRegistry().showBubbleIn(bubble, main);
+            View bubbleView = ReflectionHelpers.getField(main, "bubbleView");
+            assertEquals(View.VISIBLE, bubbleView.getVisibility());
+            // the main presenter turns the bubble off on a login
+            EventBus.getDefault().post(new LoginEvent(true, null, 0, false));
+            assertEquals(View.GONE, bubbleView.getVisibility());
+
+            // the me tab, opened and left for home, comes back hidden: it is not reported seen
+            SessionForTest.login(RuntimeEnvironment.getApplication(), store, "13800000001");
+            ActivityController<MainActivityEx> controller = Robolectric.buildActivity(MainActivityEx.class, main.getIntent()).setup();
+            controller.get().findViewById(R.id.bottom_nav_rl_person).performClick();
+            controller.get().findViewById(R.id.fl_bottom_nav_home).performClick();
+            SeenListener listener = new SeenListener();
+            EventBus.getDefault().register(listener);
+            Bundle saved = new Bundle();
+            controller.saveInstanceState(saved).pause().stop().destroy();
+            controller = Robolectric.buildActivity(MainActivityEx.class, main.getIntent()).setup(saved);
+            FragmentManager fm = controller.get().getSupportFragmentManager();
+            assertTrue(fm.findFragmentByTag(MineFragment.class.getSimpleName()).isHidden());
+            assertFalse(listener.seen.contains(MineFragment.class));
+        } finally {
+            server.stop();
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
+    }
+
+    /** Takes the pages reported seen (the bus calls only public classes). */
+    public static class SeenListener {
+        final List<Class> seen = new ArrayList<>();
+
+        public void onEventMainThread(FragmentVisibleEvent event) {
+            seen.add(event.getClz());
         }
     }
 

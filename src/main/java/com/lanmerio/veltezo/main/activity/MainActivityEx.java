@@ -572,7 +572,7 @@ public class MainActivityEx extends BaseActivity implements GainCallback, Refres
     @Override
     public void setTabEnabled(boolean enabled) {
         if (bubbleView != null) {
-            bubbleView.setVisibility(active ? View.VISIBLE : View.GONE);
+            bubbleView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -92,7 +92,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Visibilit
 	protected void onSaveExtras(Bundle map) {
 		super.onSaveExtras(map);
 		if(presenter!=null){
-			presenter.onCreate(map);
+			presenter.onSaveState(map);
 		}
 	}
 
@@ -100,7 +100,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Visibilit
 	protected void onRestoreExtras(Bundle extras) {
 		super.onRestoreExtras(extras);
 		if(presenter!=null){
-			presenter.onSaveState(extras);
+			presenter.onCreate(extras);
 		}
 
 	}

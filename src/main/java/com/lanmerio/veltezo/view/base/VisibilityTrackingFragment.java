@@ -31,12 +31,15 @@ public abstract class VisibilityTrackingFragment extends BaseLifecycleFragment  
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume counts as visible, because onHiddenChanged has not fired yet.
+        // The first resume counts as visible unless the fragment comes back hidden (restored
+        // after recreation), because onHiddenChanged has not fired yet.
         if (firstLoad) {
             AppLogger.debug("首次加载，Fragment生命周期回调onResume, " + getClass() + "可见");
-            visibleToUser = true;
+            visibleToUser = !isHidden();
             firstLoad = false;
-            FragmentVisibility.onFragmentVisible(getClass());
+            if (visibleToUser) {
+                FragmentVisibility.onFragmentVisible(getClass());
+            }
         } else {
             if (visibleToUser) {
                 AppLogger.debug("非首次加载，只有hidden=false的Fragment真正可见, " + getClass());
