@@ -286,6 +286,10 @@ public class UserModel implements Serializable {
         return job;
     }
 
+    public void setJob(JobModel job) {
+        this.job = job;
+    }
+
     public CityModel getCity() {
         return city;
     }

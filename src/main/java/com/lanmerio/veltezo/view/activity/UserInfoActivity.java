@@ -39,6 +39,7 @@ import com.lanmerio.ypbasemodule.helper.ToastUtils;
 import com.lanmerio.ypcommondefinemodule.model.CityModel;
 import com.lanmerio.ypcommondefinemodule.model.CityProvinceListModel;
 import com.lanmerio.ypcommondefinemodule.model.CityProvinceModel;
+import com.lanmerio.ypcommondefinemodule.model.JobModel;
 import com.lanmerio.ypcommondefinemodule.model.UserModel;
 
 import java.util.ArrayList;
@@ -351,6 +352,10 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
                 if (userModel.getSex() == null || !TextUtils.equals(userModel.getSex().getName(), auiTextSex.getText())) {
                     setModified(true);
                 }
+                UserModel.SexEntity sexEntity = new UserModel.SexEntity();
+                sexEntity.setId(String.valueOf(sex));
+                sexEntity.setName(auiTextSex.getText().toString());
+                userModel.setSex(sexEntity);
             }
         }).show();
     }
@@ -382,6 +387,10 @@ public class UserInfoActivity extends BaseActivity implements HttpRequest.HttpCa
             } else if (resultCode == 2) {
                 jobId = data.getExtras().getString("job_id");
                 String jobName = data.getExtras().getString("job_name");
+                // A user with no job yet gets one to hold the chosen job.
+                if (userModel.getJob() == null && !TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(jobName)) {
+                    userModel.setJob(new JobModel());
+                }
                 // Marks a change only when a job object exists and either its id differs from the
                 // returned one or it had no id and a non-empty one came back.
                 if ((userModel.getJob() != null && userModel.getJob().getId() != null && !userModel.getJob().getId().equals(jobId)) ||

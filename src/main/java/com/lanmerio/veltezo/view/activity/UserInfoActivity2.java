@@ -177,12 +177,12 @@ public class UserInfoActivity2 extends PhotoPickActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			// The nickname result is matched by resultCode 1 and the signature result by
-			// requestCode 3. Any exception, such as null data or a missing stored model, is
-			// swallowed before user or the views are updated.
+			// requestCode 3. Any exception, such as null data, is swallowed before user or the
+			// views are updated.
 			if (resultCode == 1) {
 				String nickname = data.getExtras().getString("name_result");
 				UserModel userModel = ActivityUtils.getUserModel(getApplicationContext(), userId);
-				if (!userModel.getNickname().equals(nickname)) {
+				if (userModel != null && !TextUtils.equals(userModel.getNickname(), nickname)) {
 					setTabEnabled(true);
 				} else {
 					setTabEnabled(changed);

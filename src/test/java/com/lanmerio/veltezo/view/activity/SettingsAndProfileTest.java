@@ -195,6 +195,10 @@ public class SettingsAndProfileTest {
     public void profileNicknameIsEditedAndSavedOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SessionForTest.login(app, store, "13800000001");
+        // no nickname on record yet
+        UserModel stored = ActivityUtils.getUserModel(app, "101");
+        stored.setNickname(null);
+        ActivityUtils.saveUserModel(app, "101", stored);
         UserInfoActivity2 profile = Robolectric.buildActivity(UserInfoActivity2.class, route("/activity/user_info_2")).setup().get();
 
         profile.findViewById(R.id.ll_uinfo2_nickname).performClick();
@@ -237,6 +241,9 @@ public class SettingsAndProfileTest {
         SessionForTest.idle();
         ShadowActivity.IntentForResult open = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(111, open.requestCode);
+        UserModel stored = ActivityUtils.getUserModel(app, "102");
+        stored.setJob(null);
+        ActivityUtils.saveUserModel(app, "102", stored);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
         assertEquals("阿杰", ((TextView) profile.findViewById(R.id.aui_text_name)).getText().toString());
 
@@ -312,6 +319,7 @@ public class SettingsAndProfileTest {
         profile.findViewById(R.id.aui_text_save).performClick();
         waitFor(profile::isFinishing);
         assertEquals(1, (int) ReflectionHelpers.getField(users.get("103"), "sex"));
+        assertEquals("1", ActivityUtils.getUserModel(app, "103").getSex().getId());
     }
 
     /** The picker's confirm button, then its wheels. */
