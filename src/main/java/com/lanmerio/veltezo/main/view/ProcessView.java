@@ -52,10 +52,11 @@ public class ProcessView extends View {
     }
 
     public void setCurrentVal(int currentVal) {
+        int lastVal = this.currentVal;
         this.currentVal = currentVal;
-        // Values above maxVal are stored but do not trigger a redraw. Any later draw still shows a
-        // full bar.
-        if (currentVal <= maxVal) {
+        // Values above maxVal redraw only when the bar was not yet full. Any later draw still
+        // shows a full bar.
+        if (currentVal <= maxVal || lastVal < maxVal) {
             invalidate();
         }
     }
